@@ -1,0 +1,3 @@
+package androidx.compose.ui.graphics;
+
+public final class i1_2 {}

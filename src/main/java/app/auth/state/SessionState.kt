@@ -1,0 +1,7 @@
+package app.auth.state
+
+sealed class SessionState {
+    object Empty: SessionState()
+    object Filled: SessionState()
+    object Failed: SessionState()
+}

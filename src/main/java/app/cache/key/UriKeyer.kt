@@ -1,0 +1,18 @@
+package app.cache.key
+
+import android.content.ContentResolver
+import android.net.Uri
+import coil.request.Options
+import coil.util.j_2
+
+class UriKeyer : Keyer<Uri> {
+
+    override fun key(data: Uri, options: Options): String? {
+        return if (data.scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) {
+            data.toString()
+        } else {
+            // Resource URIs get a suffix derived from the current configuration.
+            "$data-${j_2.k(options.context.resources.configuration)}"
+        }
+    }
+}

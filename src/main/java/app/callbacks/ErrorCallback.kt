@@ -1,0 +1,6 @@
+package app.callbacks
+
+interface ErrorCallback {
+    fun onError(exception: Exception)
+    fun onComplete()
+}

@@ -1,0 +1,7 @@
+package app.categories
+
+internal data class GetCategoriesWithContractsParam(
+    private val forceRefresh: Boolean,
+) {
+    fun getForceRefresh(): Boolean = forceRefresh
+}

@@ -1,0 +1,9 @@
+package app.connect.requests
+
+sealed class PromoCodeAction {
+    data class ConnectAddPromoCode(
+        val siteId: Int,
+        val userId: String?,
+        val promoCodeId: String,
+    ) : PromoCodeAction()
+}

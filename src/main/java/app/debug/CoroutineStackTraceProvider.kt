@@ -1,0 +1,6 @@
+package app.debug
+
+class CoroutineStackTraceProvider {
+
+    fun currentStackTraceElement() = CoroutineStackTraces.createStackTraceElement(Exception(), CoroutineBoundary::class.java.simpleName)
+}

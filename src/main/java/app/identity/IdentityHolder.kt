@@ -1,0 +1,3 @@
+package app.identity
+
+object IdentityHolder

@@ -1,0 +1,7 @@
+package app.links
+
+import kotlinx.coroutines.flow.Flow
+
+interface ShortUrlService {
+    fun shortenUrl(longUrl: String): Flow<String>
+}

@@ -1,0 +1,11 @@
+package app.mapper
+
+import com.weldaza.fma.core.domain.UserSiteEntity
+
+internal fun UserSiteEntity.toEntity(): com.weldaza.fma.core.data.cache.entities.UserSiteEntity = com.weldaza.fma.core.data.cache.entities.UserSiteEntity(
+    connectUserId = connectUserId,
+    site = site.name,
+    siteClientId = siteClient.value,
+    siteId = siteId,
+    siteName = siteName.value
+)

@@ -1,0 +1,14 @@
+package app.mapper
+
+import com.weldaza.fma.app.param.CountryParam
+import com.weldaza.fma.app.query.CountriesSort
+import com.weldaza.fma.core.domain.CountriesSortOrderEntity
+
+internal fun CountryParam.toDomain(): CountriesSort =
+    CountriesSort(sortOrders = sortOrders.map { (field, isAscending) -> field.toSortPair(isAscending) })
+
+internal fun CountriesSortOrderEntity.toSortPair(isAscending: Boolean): Pair<String, Boolean> =
+    when (this) {
+        CountriesSortOrderEntity.ID -> "id" to isAscending
+        CountriesSortOrderEntity.NAME -> "name" to isAscending
+    }

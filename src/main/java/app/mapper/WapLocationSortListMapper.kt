@@ -1,0 +1,7 @@
+package app.mapper
+
+import com.weldaza.fma.app.param.FetchLocationsParam
+import com.weldaza.fma.app.query.WapLocationSort
+
+internal fun FetchLocationsParam.toDomain(): WapLocationSort =
+    WapLocationSort(page, sortOrders.map { (field, isAscending) -> field.toSortPair(isAscending) })

@@ -1,0 +1,15 @@
+package app.mapper2
+
+import com.weldaza.fma.core.domain.SaleItemEntity
+import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
+
+object ProfileMapper {
+
+    fun toProfileState(saleItem: SaleItemEntity): ProfilePaymentMethodItemState.PurchaseState {
+        return ProfilePaymentMethodItemState.PurchaseState(
+            saleItem.description,
+            saleItem.saleDate,
+            saleItem.purchaseAmount
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.mapping
+
+import params.FetchAccountsParam
+import request.FetchAccountsRequest
+
+fun FetchAccountsParam.toItem() = FetchAccountsRequest(
+    userId,
+    siteId,
+    locationId
+)

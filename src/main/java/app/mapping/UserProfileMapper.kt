@@ -1,0 +1,35 @@
+package app.mapping
+
+import app.time.format.DateFormats
+import com.weldaza.fma.core.domain.ConnectUserProfile
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.common.text.toLocalDate
+import com.mindbodyonline.domain.RemoteConnectUserProfile
+import java.time.LocalDate
+import connect.ConnectUserId
+
+fun RemoteConnectUserProfile.toUserProfile(identityUserId: IdentityUserId): ConnectUserProfile {
+    return ConnectUserProfile(
+        id = ConnectUserId.from(this.id),
+        username = this.username ?: "",
+        firstName = this.firstname ?: "",
+        lastName = this.lastname ?: "",
+        address = this.address ?: "",
+        city = this.city ?: "",
+        state = this.state ?: "",
+        zip = this.zip ?: "",
+        gender = this.gender ?: "",
+        country = this.country ?: "",
+        isMarketingOptIn = this.isMarketingOptIn ?: false,
+        phone = this.mobilePhone ?: "",
+        photoUri = this.profileImageUrl ?: "",
+        identityUserId = identityUserId,
+        corporationNames = this.corporationNames ?: emptyList(),
+        birthday = this.birthday?.toLocalDate(
+            DateFormats.birthdayFormat(),
+            DateFormats.birthdayFormatFallback(),
+        ) ?: LocalDate.MAX,
+    )
+}
+
+fun String?.nullIfBlank() = if (this.isNullOrBlank()) null else this

@@ -1,0 +1,10 @@
+package app.notifications
+
+sealed class NotificationViewState {
+    object Idle : NotificationViewState()
+
+    object Loading : NotificationViewState()
+
+    data class Failed(val errorMessage: String? = null) : NotificationViewState()
+
+}

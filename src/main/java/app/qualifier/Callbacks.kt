@@ -1,0 +1,5 @@
+package app.qualifier
+
+internal data class Callbacks<T>(
+  val onClose: ((T) -> Unit)? = null
+)

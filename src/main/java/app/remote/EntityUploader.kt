@@ -1,0 +1,7 @@
+package app.remote
+
+import sync.SelectGymParam
+
+interface EntityUploader<T : Any?> {
+    suspend fun upsert(entity: T): SelectGymParam?
+}

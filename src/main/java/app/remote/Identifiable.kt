@@ -1,0 +1,12 @@
+package app.remote
+
+import sync.SelectGymParam
+
+/**
+ * This interface declares an object that can be identified with a unique key, and
+ * can be refreshed.
+ */
+interface Identifiable {
+    val key: String
+    suspend fun refresh(): SelectGymParam?
+}

@@ -1,0 +1,4 @@
+package app.remote
+
+/** Marker interface. */
+interface SessionMarker

@@ -1,0 +1,5 @@
+package app.remote
+
+interface UnsyncedChangesRepository {
+    suspend fun hasUnsyncedChanges(): Boolean
+}

@@ -1,0 +1,3 @@
+package app.sitesettings
+
+data class GetSiteSettingsParam(val siteId: String, val forceRefresh: Boolean = false)

@@ -1,0 +1,3 @@
+package app.video
+
+data class QuantizeDelayIntervalParam(val position: Long, val duration: Long)

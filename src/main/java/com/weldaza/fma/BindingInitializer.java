@@ -1,0 +1,7 @@
+package com.weldaza.fma;
+
+public final class BindingInitializer {
+
+    public static void initialize() {
+    }
+}

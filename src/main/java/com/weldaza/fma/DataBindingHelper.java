@@ -1,0 +1,6 @@
+package com.weldaza.fma;
+
+public final class DataBindingHelper {
+
+
+}

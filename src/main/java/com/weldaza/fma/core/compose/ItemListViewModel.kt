@@ -1,0 +1,8 @@
+package com.weldaza.fma.core.compose
+
+import com.weldaza.fma.core.domain.StaffMember
+
+class ItemListViewModel : VisibilityState() {
+    var primaryItems: List<StaffMember> = emptyList()
+    var secondaryItems: List<StaffMember> = emptyList()
+}

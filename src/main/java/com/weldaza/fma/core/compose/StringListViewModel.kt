@@ -1,0 +1,6 @@
+package com.weldaza.fma.core.compose
+
+class StringListViewModel : VisibilityState() {
+    var query: String? = null
+    var items: List<String> = emptyList()
+}

@@ -1,0 +1,171 @@
+package com.weldaza.fma.core.data
+
+import app.mapper.PaymentMethodCacheMapper
+import app.mapper.PaymentMethodSortMapper
+import app.mapper2.CachedPaymentMethodMapper
+import remotemapper.toDomainPaymentMethod
+import remotemapper.toValue
+import app.remote.CacheStrategy
+import app.remote.PaymentMethodRepository
+import params.FindPaymentMethodsParam
+import com.weldaza.fma.core.data.cache.CacheResult
+import com.weldaza.fma.core.data.cache.PaymentMethodDao
+import com.weldaza.fma.core.data.cache.cacheFlow
+import com.weldaza.fma.core.data.cache.toCacheResult
+import com.weldaza.fma.core.data.remote.RemotePaymentMethodService
+import com.weldaza.fma.core.domain.PaymentMethod2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Repository implementation for managing payment methods.
+ *
+ * Without an explicit source the cache is used first; when it is empty or holds only
+ * the account balance, the network is queried once and its result is cached.
+ */
+class PaymentMethodRepositoryImpl(
+    private val remotePaymentMethodService: RemotePaymentMethodService,
+    private val cachedPaymentMethodService: PaymentMethodDao
+) : PaymentMethodRepository {
+    private fun getPaymentMethodsListCache(
+        findPaymentMethodsParam: FindPaymentMethodsParam
+    ): Flow<List<PaymentMethod2>> {
+        val params = PaymentMethodSortMapper.toDomain(findPaymentMethodsParam)
+        return cachedPaymentMethodService.observePaymentMethods(
+            siteId = params.siteId,
+            filters = params.filters
+        ).cacheFlow().map { cachedItems ->
+            when (val result = cachedItems.toCacheResult()){
+                is CacheResult.CacheResultSuccess -> result.value.map { CachedPaymentMethodMapper.toDomain(it) }
+                is CacheResult.ExpiredResult -> {
+                    cachedPaymentMethodService.deleteExpired(params.siteId)
+                    emptyList()
+                }
+                is CacheResult.EmptyResult -> emptyList()
+            }
+        }
+    }
+
+    private suspend fun getPaymentMethodsListCacheSuspend(
+        findPaymentMethodsParam: FindPaymentMethodsParam
+    ): List<PaymentMethod2> {
+        val params = PaymentMethodSortMapper.toDomain(findPaymentMethodsParam)
+        return when (val result = cachedPaymentMethodService.getPaymentMethods(
+            siteId = params.siteId,
+            filters = params.filters
+        ).toCacheResult()) {
+            is CacheResult.CacheResultSuccess -> result.value.map { CachedPaymentMethodMapper.toDomain(it) }
+            is CacheResult.ExpiredResult -> {
+                cachedPaymentMethodService.deleteExpired(params.siteId)
+                emptyList()
+            }
+            is CacheResult.EmptyResult -> emptyList()
+        }
+    }
+
+    private suspend fun getPaymentMethodsListNetwork(
+        findPaymentMethodsParam: FindPaymentMethodsParam,
+        skipCache: Boolean = false
+    ): List<PaymentMethod2> {
+        val paymentMethods = remotePaymentMethodService
+            .getPaymentMethods(findPaymentMethodsParam.toValue().siteId)
+            .map { it.toDomainPaymentMethod() }
+            .filterNot { it is PaymentMethod2.Unknown }
+            .toMutableList()
+        
+        // Add account balance if not present
+        if (paymentMethods.none { it is PaymentMethod2.Account }) {
+            paymentMethods.add(PaymentMethod2.Account(balance = remotePaymentMethodService.getBalance()))
+        }
+
+        // Sort payment methods
+        paymentMethods.sortWith(PaymentMethodSortComparator())
+        
+        if (!skipCache) {
+            val cacheEntities = paymentMethods.mapNotNull { method ->
+                PaymentMethodCacheMapper.toCacheEntity(method)
+            }
+            cachedPaymentMethodService.insertAll(findPaymentMethodsParam.siteId, cacheEntities)
+        }
+
+        return paymentMethods
+    }
+
+    private fun List<PaymentMethod2>.isSingleErrorList(): Boolean =
+        size == 1 && first() is PaymentMethod2.Account
+
+    private var networkFallbackActive = false
+
+    override suspend fun getPaymentMethodsSuspending(
+        findPaymentMethodsParam: FindPaymentMethodsParam,
+        source: CacheStrategy?
+    ): List<PaymentMethod2> {
+        return when(source){
+            is CacheStrategy.CacheOnly -> getPaymentMethodsListCacheSuspend(findPaymentMethodsParam)
+            is CacheStrategy.NetworkOnly -> getPaymentMethodsListNetwork(findPaymentMethodsParam)
+            is CacheStrategy.CacheControl -> getPaymentMethodsListNetwork(findPaymentMethodsParam, source.skipCaching)
+            null -> {
+                val cached = getPaymentMethodsListCacheSuspend(findPaymentMethodsParam)
+                if (networkFallbackActive || (cached.isNotEmpty() && !cached.isSingleErrorList())) {
+                    // Use the cache and reset the fallback flag
+                    networkFallbackActive = false
+                    cached
+                } else {
+                    // Cache empty or holding only the balance — try network, but mark fallback
+                    networkFallbackActive = true
+                    getPaymentMethodsListNetwork(findPaymentMethodsParam)
+                }
+            }
+        }
+    }
+
+    override suspend fun clearPaymentMethods() {
+        cachedPaymentMethodService.clearAll()
+    }
+    override suspend fun deletePaymentMethod(uniqueId: String, siteId: Int): Boolean {
+        val methods = cachedPaymentMethodService.observePaymentMethods(siteId).first()
+        val entity = methods.first { it.uniqueId == uniqueId }
+        val success = remotePaymentMethodService.deletePaymentMethod(entity.id)
+        if (success) {
+            cachedPaymentMethodService.deleteByUniqueId(uniqueId)
+        }
+        return success
+    }
+
+    /**
+     * Observes payment methods from network and cache based on the CacheStrategy.
+     *
+     * - CacheOnly: observe cache only.
+     * - NetworkOnly: refresh from network first, then observe cache.
+     * - CacheControl: emit network data only.
+     * - null: observe cache, refreshing from network when it is empty or holds only the balance.
+     */
+    override fun getPaymentMethods(
+        findPaymentMethodsParam: FindPaymentMethodsParam,
+        source: CacheStrategy?
+    ): Flow<List<PaymentMethod2>> {
+        return when (source) {
+            is CacheStrategy.CacheOnly -> getPaymentMethodsListCache(findPaymentMethodsParam)
+            is CacheStrategy.NetworkOnly -> flow {
+                getPaymentMethodsListNetwork(findPaymentMethodsParam)
+                emitAll(getPaymentMethodsListCache(findPaymentMethodsParam))
+            }
+            is CacheStrategy.CacheControl -> flow {
+                emit(getPaymentMethodsListNetwork(findPaymentMethodsParam, source.skipCaching))
+            }
+            null -> getPaymentMethodsListCache(findPaymentMethodsParam).onEach { list ->
+                if (!networkFallbackActive && (list.isEmpty() || list.isSingleErrorList())) {
+                    // Refresh from network; the cache flow re-emits the stored result
+                    networkFallbackActive = true
+                    getPaymentMethodsListNetwork(findPaymentMethodsParam)
+                } else {
+                    networkFallbackActive = false
+                }
+            }
+        }
+    }
+}

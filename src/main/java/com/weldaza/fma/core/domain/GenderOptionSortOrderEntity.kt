@@ -1,0 +1,6 @@
+package com.weldaza.fma.core.domain
+
+enum class GenderOptionSortOrderEntity {
+    ID,
+    NAME
+}

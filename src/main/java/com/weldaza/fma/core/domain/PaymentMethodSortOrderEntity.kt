@@ -1,0 +1,6 @@
+package com.weldaza.fma.core.domain
+
+enum class PaymentMethodSortOrderEntity {
+    TYPE,
+    STUDIO_NAME
+}

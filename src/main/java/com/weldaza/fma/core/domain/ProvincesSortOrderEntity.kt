@@ -1,0 +1,5 @@
+package com.weldaza.fma.core.domain
+
+enum class ProvincesSortOrderEntity {
+    ID, NAME
+}

@@ -1,0 +1,67 @@
+package com.weldaza.fma.core.domain
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.util.Date
+
+data class RatingEntity(
+    val id: Long,
+    val rating: Int,
+    val reviewType: ReviewTypeEntity,
+    val text: String,
+    val responseState: ResponseState,
+    val createdDate: Date,
+    val upVotes: Int,
+    val downVotes: Int,
+    val locationInfo: LocationInfo,
+    val staffInfo: StaffInfo,
+    val connectUserInfo: ConnectUserProfile,
+    val visitId: Long,
+    val visitName: String,
+) : Parcelable {
+    constructor(parcel: Parcel) : this(
+        parcel.readLong(),
+        parcel.readInt(),
+        ReviewTypeEntity.valueOf(requireNotNull(parcel.readString())),
+        requireNotNull(parcel.readString()),
+        requireNotNull(parcel.readParcelable<ResponseState>(RatingEntity::class.java.classLoader)),
+        requireNotNull(parcel.readSerializable() as Date),
+        parcel.readInt(),
+        parcel.readInt(),
+        LocationInfo.CREATOR.createFromParcel(parcel),
+        StaffInfo.CREATOR.createFromParcel(parcel),
+        ConnectUserProfile.CREATOR.createFromParcel(parcel),
+        parcel.readLong(),
+        requireNotNull(parcel.readString())
+    )
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(id)
+        parcel.writeInt(rating)
+        parcel.writeString(reviewType.name)
+        parcel.writeString(text)
+        parcel.writeParcelable(responseState, flags)
+        parcel.writeSerializable(createdDate)
+        parcel.writeInt(upVotes)
+        parcel.writeInt(downVotes)
+        locationInfo.writeToParcel(parcel, flags)
+        staffInfo.writeToParcel(parcel, flags)
+        connectUserInfo.writeToParcel(parcel, flags)
+        parcel.writeLong(visitId)
+        parcel.writeString(visitName)
+    }
+
+    companion object CREATOR : Parcelable.Creator<RatingEntity> {
+        override fun createFromParcel(parcel: Parcel): RatingEntity {
+            return RatingEntity(parcel)
+        }
+
+        override fun newArray(size: Int): Array<RatingEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

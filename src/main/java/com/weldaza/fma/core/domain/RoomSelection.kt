@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.domain
+
+sealed class RoomSelection {
+    object NoRoom : RoomSelection()
+
+    data class Room(val name: String) : RoomSelection()
+}

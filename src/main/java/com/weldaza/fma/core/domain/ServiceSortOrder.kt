@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.domain
+
+enum class ServiceSortOrder {
+    ALPHABETICALLY,
+    PRICE_ASCENDING,
+    PRICE_DESCENDING
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.core.domain
+
+enum class SubscriberTabSortOrderEntity {
+    ID, NAME, SORT_ORDER
+}

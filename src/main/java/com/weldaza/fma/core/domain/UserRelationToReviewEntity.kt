@@ -1,0 +1,8 @@
+package com.weldaza.fma.core.domain
+
+enum class UserRelationToReviewEntity {
+    UpVote,
+    DownVote,
+    Author,
+    None
+}

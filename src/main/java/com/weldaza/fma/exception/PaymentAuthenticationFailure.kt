@@ -1,0 +1,5 @@
+package com.weldaza.fma.exception
+
+data class PaymentAuthenticationFailure(
+    val authenticationRedirectUrl: String?
+): Exception()

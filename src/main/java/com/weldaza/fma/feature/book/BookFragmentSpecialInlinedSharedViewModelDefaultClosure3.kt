@@ -1,0 +1,11 @@
+package com.weldaza.fma.feature.book
+
+import androidx.fragment.app.Fragment
+import viewmodel.ViewModelFactoryHolder
+
+class BookFragmentSpecialInlinedSharedViewModelDefaultClosure3(private val fragment: Fragment) : Function0<ViewModelFactoryHolder> {
+    override operator fun invoke(): ViewModelFactoryHolder {
+        val activity = fragment.requireActivity()
+        return ViewModelFactoryHolder.create(activity, fragment.requireActivity())
+    }
+}

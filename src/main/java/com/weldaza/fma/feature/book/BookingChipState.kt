@@ -1,0 +1,11 @@
+package com.weldaza.fma.feature.book
+
+internal sealed class BookingChipState {
+    object Open : BookingChipState()
+    object Closed : BookingChipState()
+    object Booked : BookingChipState()
+    object Cancelled : BookingChipState()
+    data class Bookable(val available: Int, val total: Int) : BookingChipState()
+    data class Waitlisted(val waitlistPosition: Int) : BookingChipState()
+    object Unavailable : BookingChipState()
+}

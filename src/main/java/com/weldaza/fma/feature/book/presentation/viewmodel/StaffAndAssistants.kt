@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.book.presentation.viewmodel
+
+class StaffAndAssistants(val staffAndAssistants: List<StaffModel>)

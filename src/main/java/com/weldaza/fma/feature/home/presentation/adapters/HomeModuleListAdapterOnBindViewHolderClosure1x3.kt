@@ -1,0 +1,73 @@
+package com.weldaza.fma.feature.home.presentation.adapters
+
+import androidx.databinding.ViewDataBinding
+import app.analytics.AnalyticsConstants.ScreenIds
+import app.analytics.AnalyticsConstants.ScreenViews
+import analytics.trackInteractionOnScreen
+import app.databinding.HomeModuleNextVisitBinding
+import app.share.ShareIntents
+import com.weldaza.fma.core.compose.utils.resolveColor
+import com.weldaza.fma.core.flags.DevelopmentFlags
+import com.weldaza.fma.feature.book.presentation.inflateInviteFriendIcon
+import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
+import com.weldaza.gethotyoga.R
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
+    private val binding: ViewDataBinding,
+    private val viewModel: NextVisitViewModel,
+    private val adapter: HomeModuleListAdapter
+) : (Boolean) -> Unit {
+
+    override fun invoke(isBooked: Boolean) {
+        if (isBooked) {
+            (binding as HomeModuleNextVisitBinding).let { homeBinding ->
+                homeBinding.inviteFriendButton.inflateInviteFriendIcon {
+                    homeBinding.root.context?.let { context ->
+                        trackInteractionOnScreen(
+                            screenId = ScreenIds.Home.value,
+                            screenName = ScreenViews.Home.value
+                        )
+                        val accountId = adapter.familyAccountsViewModel.uiState.value?.accountId
+                            .orEmpty()
+                        if (DevelopmentFlags.LINK_SHORTENING.isEnabled) {
+                            viewModel
+                                .shortenedLinkFlow(
+                                    accountId,
+                                    context.resolveColor(R.color.primary_brand),
+                                    context.resolveColor(R.color.secondary_brand),
+                                ).onEach { shortenedLink ->
+                                    context.startActivity(
+                                        ShareIntents.buildClassShareIntent(
+                                            context,
+                                            viewModel.classShareData(shortenedLink),
+                                            isNextVisitBooked = true,
+                                        ),
+                                    )
+                                }
+                                .launchIn(
+                                    adapter.lifecycleOwner.lifecycleScope,
+                                )
+                        } else {
+                            context.startActivity(
+                                ShareIntents.buildClassShareIntent(
+                                    context,
+                                    viewModel.classShareData(
+                                        viewModel.shortenedLink(
+                                            accountId,
+                                            context.resolveColor(R.color.primary_brand),
+                                            context.resolveColor(R.color.secondary_brand),
+                                        ),
+                                    ),
+                                    isNextVisitBooked = true,
+                                ),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

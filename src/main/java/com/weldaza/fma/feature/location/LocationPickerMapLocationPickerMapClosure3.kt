@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.location
+
+import app.analytics.AnalyticsConstants
+import com.weldaza.fma.core.domain.LocationEntity
+
+internal object LocationPickerMapLocationPickerMapClosure3 : (LocationEntity, AnalyticsConstants.ScreenView) -> Unit {
+    override fun invoke(p1: LocationEntity, p2: AnalyticsConstants.ScreenView) {
+        // No-op map event.
+    }
+}

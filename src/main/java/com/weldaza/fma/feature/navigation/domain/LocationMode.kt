@@ -1,0 +1,5 @@
+package com.weldaza.fma.feature.navigation.domain
+
+data class LocationMode(
+    val isSingleLocation: Boolean,
+)

@@ -1,0 +1,19 @@
+package com.weldaza.fma.feature.navigation.domain.interactor
+
+import com.weldaza.fma.core.domain.ClassEntity
+import mapper.matches
+import app.remote.EntityUploader
+import app.remote.LocationCache
+import select.SelectGymParam
+
+class ClassEntityGymParamMapper(
+    private val locationRepository: LocationCache
+) : EntityUploader<ClassEntity> {
+
+    override suspend fun upsert(entity: ClassEntity): SelectGymParam {
+        val listLocations = locationRepository.getCachedLocations()
+
+        val gym = listLocations.first { it.matches(entity.location) }
+        return SelectGymParam(gym.entityId)
+    }
+}

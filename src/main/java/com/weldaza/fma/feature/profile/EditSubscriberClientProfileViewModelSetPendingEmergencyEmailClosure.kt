@@ -1,0 +1,11 @@
+package com.weldaza.fma.feature.profile
+
+import com.weldaza.fma.feature.profile.presentation.ProfileField
+import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
+
+internal class EditSubscriberClientProfileViewModelSetPendingEmergencyEmailClosure(
+    private val value: String,
+) : (SubscriberClientProfileEditorState) -> SubscriberClientProfileEditorState {
+    override fun invoke(editorState: SubscriberClientProfileEditorState): SubscriberClientProfileEditorState =
+        editorState.copy(emergencyEmail = ProfileField.Value(value))
+}

@@ -1,0 +1,33 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import app.remote.GymRepository
+import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import classes.ClassRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import cancellation.SessionDetail
+
+class CancelClass(
+    private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
+    private val classRepo: ClassRepository,
+    private val homeModuleRepo: GymRepository,
+) : ParameterizedFlowUseCase<SessionDetail, Boolean> {
+
+    override fun invoke(param: SessionDetail?): Flow<Boolean> {
+        if (param == null) throw IllegalArgumentException("Missing param")
+        return flow {
+            val userId = getSelectedIdentityUserId()?.id
+            if (userId.isNullOrEmpty()) throw IllegalArgumentException("Missing userId")
+
+            classRepo.cancelClass(
+                sessionId = param.sessionId,
+                identityUserId = userId,
+                locationSubscriberId = param.locationSubscriberId.toString(),
+                lateCancel = param.lateCancel
+            )
+            homeModuleRepo.clearGyms()
+            emit(true)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import com.weldaza.fma.core.domain.SuspendInvoker
+import f1.CredentialsManager
+import app.remote.PaymentMethodRepository
+
+class CredentialValidator(
+    private val credentialsManager: CredentialsManager,
+    private val repository: PaymentMethodRepository,
+) : SuspendInvoker<String, Boolean> {
+
+    override suspend fun invoke(param: String?): Boolean {
+        if (param == null) throw IllegalArgumentException()
+        return repository.hasPaymentMethod(param, credentialsManager.getUserId())
+    }
+}

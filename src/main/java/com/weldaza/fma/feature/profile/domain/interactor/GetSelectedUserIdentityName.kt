@@ -1,0 +1,13 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import com.weldaza.fma.core.domain.UnaryFunction
+
+class GetSelectedUserIdentityName(
+    private val getSelectedUserIdentityInfo: GetSelectedUserIdentityInfo,
+) : UnaryFunction<Unit, String> {
+
+    override fun invoke(request: Unit?): String {
+        val profileUser = getSelectedUserIdentityInfo.invoke()
+        return profileUser?.firstName.orEmpty()
+    }
+}

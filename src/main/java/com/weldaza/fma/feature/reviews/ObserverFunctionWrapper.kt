@@ -1,0 +1,28 @@
+package com.weldaza.fma.feature.reviews
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Helper class for casting lambdas to observer interfaces
+ */
+internal class ObserverFunctionWrapper<T>(private val function: (T) -> Unit) : Observer<T>,
+    FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+    override fun onChanged(data: T) {
+        function.invoke(data)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.weldaza.fma.feature.reviews.domain.interactor
+
+import com.weldaza.fma.core.data.remote.ReviewsService
+import com.weldaza.fma.core.domain.SuspendInvoker
+import reviewparams.ReviewVoteUpParams
+
+class ReviewVoteUp(private val reviewsService: ReviewsService) : SuspendInvoker<ReviewVoteUpParams?, Unit> {
+
+    override suspend fun execute(params: ReviewVoteUpParams?) {
+        params ?: throw IllegalArgumentException("Missing param")
+        reviewsService.voteUp(params.reviewId)
+    }
+
+}

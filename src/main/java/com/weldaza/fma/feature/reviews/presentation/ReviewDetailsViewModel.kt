@@ -1,0 +1,171 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.R
+import com.weldaza.fma.core.domain.RatingEntity
+import com.weldaza.fma.core.domain.ResultState
+import com.weldaza.fma.core.domain.UserRelationToReviewEntity
+import com.weldaza.fma.core.domain.interactor.ReportReviewAbuse
+import com.weldaza.fma.core.functional.Result2
+import com.weldaza.fma.core.functional.SingleLiveEvent
+import com.weldaza.fma.core.functional.SuspendComposeResult
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
+import com.weldaza.fma.feature.reviews.domain.interactor.GetReview
+import com.weldaza.fma.feature.reviews.domain.interactor.GetUserRelationToReview
+import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteDown
+import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteUp
+import params.GetReviewParams
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ReviewDetailsViewModel(
+  private val getUserLoginStatus: GetUserLoginStatus,
+  private val reviewVoteUp: ReviewVoteUp,
+  private val reviewVoteDown: ReviewVoteDown,
+  private val getUserRelationToReview: GetUserRelationToReview,
+  private val getReview: GetReview,
+  private val reportReviewAbuse: ReportReviewAbuse
+) : ViewModel() {
+    private val ratingData = MutableLiveData<RatingEntity>()
+    private val relationData = MutableLiveData<UserRelationToReviewEntity>()
+
+    val headerViewModel = ReviewHeaderViewModel()
+
+    val reviewText = ratingData.map { it.reviewText }
+    val ratingDate = ratingData.map { it.reviewDate }
+    val totalVotes = ratingData.map { it.totalVotes }
+    val upVotes = ratingData.map { it.upVotes }
+
+    val showResponse = ratingData.map { !it.responseText.isNullOrEmpty() }
+    val responseText = ratingData.map { it.responseText }
+    val responseDate = ratingData.map { it.responseDate }
+
+    val relationLoading = MutableLiveData(false)
+
+    val showUserRelation = relationData.map { it != UserRelationToReviewEntity.Author }
+    val showEditButton = relationData.map { it == UserRelationToReviewEntity.Author }
+    val voteUpActivated = relationData.map { it == UserRelationToReviewEntity.UpVote }
+    val voteDownActivated = relationData.map { it == UserRelationToReviewEntity.DownVote }
+    val ratingHelpfulQueryText = relationData.map {
+        if (it == UserRelationToReviewEntity.Author) {
+            R.string.review_helpful_query_author
+        } else {
+            R.string.review_helpful_query
+        }
+    }
+
+    private val events = SingleLiveEvent<ReviewDetailsEvent>()
+    val eventStream: LiveData<ReviewDetailsEvent> = events
+
+    private val voteErrors = SingleLiveEvent<ReviewDetailsFailure>()
+    val voteErrorStream: LiveData<ReviewDetailsFailure> = voteErrors
+
+    private fun fetchRelationToReview(rating: RatingEntity) {
+        viewModelScope.launch {
+            relationLoading.postValue(true)
+            when (val result = SuspendComposeResult.suspendRunCatching {
+                getUserRelationToReview.execute(rating)
+            }) {
+                is Result2.ComposeSuccess -> relationData.postValue(result.composeValue)
+
+                is Result2.ComposeFailure -> {
+                    voteErrors.postValue(
+                        ReviewDetailsFailure.RelationLoadFailed(
+                            result.composeException
+                        )
+                    )
+                }
+            }
+
+            relationLoading.postValue(false)
+        }
+    }
+
+    fun reportAbuse() {
+        GlobalScope.launch {
+            val rating = ratingData.value ?: return@launch
+            val data = events
+            if (!getUserLoginStatus.isAuthenticated()) {
+                data.postValue(ReviewDetailsEvent.LoginRequired)
+                return@launch
+            }
+
+            when (reportReviewAbuse.execute(rating)) {
+                is ResultState.Empty -> {
+                    data.postValue(ReviewDetailsEvent.ReportedAbuse(rating))
+                }
+
+                is ResultState.ErrorState -> {
+                    data.postValue(ReviewDetailsEvent.ReportFailed)
+                }
+            }
+        }
+    }
+
+    fun reviewDown() {
+        viewModelScope.launch {
+            when (val result = SuspendComposeResult.suspendRunCatching {
+                reviewVoteDown.execute(ratingData.value ?: throw IllegalArgumentException())
+            }) {
+                is Result2.ComposeSuccess -> {
+                    relationData.postValue(UserRelationToReviewEntity.DownVote)
+                    // Reload the rating so the vote counts reflect the new vote
+                    refreshRating()
+                }
+
+                is Result2.ComposeFailure ->
+                    voteErrors.postValue(ReviewDetailsFailure.ReviewDownFailed(result.composeException))
+            }
+        }
+    }
+
+    fun reviewUp() {
+        viewModelScope.launch {
+            when (val result = SuspendComposeResult.suspendRunCatching {
+                reviewVoteUp.execute(ratingData.value ?: throw IllegalArgumentException())
+            }) {
+                is Result2.ComposeSuccess -> {
+                    relationData.postValue(UserRelationToReviewEntity.UpVote)
+                    // Reload the rating so the vote counts reflect the new vote
+                    refreshRating()
+                }
+
+                is Result2.ComposeFailure ->
+                    voteErrors.postValue(ReviewDetailsFailure.ReviewUpFailed(result.composeException))
+            }
+        }
+    }
+
+    private suspend fun refreshRating() {
+        when (val result = SuspendComposeResult.suspendRunCatching {
+            ratingData.value?.let { getReview.execute(GetReviewParams(it.id)) }
+                ?: throw IllegalArgumentException()
+        }) {
+            is Result2.ComposeFailure ->
+                voteErrors.postValue(ReviewDetailsFailure.RatingRefreshFailed(result.composeException))
+
+            is Result2.ComposeSuccess -> {
+                val rating = result.composeValue
+                ratingData.postValue(rating)
+                events.postValue(ReviewDetailsEvent.RatingUpdated(rating))
+            }
+        }
+    }
+
+    fun updateRating(rating: RatingEntity) {
+        headerViewModel.setRating(rating)
+        ratingData.postValue(rating)
+        if (getUserLoginStatus.isAuthenticated()) {
+            fetchRelationToReview(rating)
+        }
+    }
+
+    fun requestEdit() {
+        val rating = ratingData.value ?: return
+        events.postValue(ReviewDetailsEvent.EditRequested(rating))
+    }
+}

@@ -1,0 +1,98 @@
+package com.weldaza.fma.feature.splash
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.analytics.AnalyticsConstants
+import analytics.trackDeepLinkOpened
+import deeplink.DeepLinkRepository
+import app.auth.state.LoginState
+import ownerid.GetOwnerId
+
+import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
+import com.weldaza.fma.feature.splash.domain.interactor.ProcessOwnerId
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * ViewModel for Splash Activity.
+ */
+class SplashViewModel(
+    private val getOwnerId: GetOwnerId,
+    private val deepLinkRepository: DeepLinkRepository,
+    private val processOwnerId: ProcessOwnerId,
+    private val initializeApplicationData: InitializeApplicationData,
+) : ViewModel() {
+    private var initJob: Job? = null
+    private val state = MutableLiveData<LoginState>(LoginState.Loading)
+
+    val stateLiveData: LiveData<LoginState>
+        get() = state
+
+    fun currentOwnerId() = getOwnerId().toInt()
+    fun getEventUri(eventId: Long): Uri = deepLinkRepository.getVisitUri(eventId)
+
+    fun initializeApplication(params: InitializeApplicationData.Params) {
+        initJob?.cancel()
+        initJob = viewModelScope.launch {
+            state.value = initializeApplicationData.execute(params)
+        }
+    }
+
+    fun handleBundleArgs(bundleArgs: Bundle) {
+        val args = mutableMapOf<String, String>()
+        for (key in bundleArgs.keySet()) {
+            bundleArgs.getString(key)?.let { value -> args[key] = value }
+        }
+        processOwnerId(args)
+    }
+
+    fun dispatchIntent(intent: Intent?) {
+        val action: String
+        val url: String?
+        when {
+            intent?.action == "notification::wap::socialpush" -> {
+                action = AnalyticsConstants.ScreenIds.SOCIAL_PUSH_NOTIFICATION
+                url = intent.extras?.getString("deepLink") ?: intent.extras?.getString("webLink")
+            }
+
+            intent?.extras?.containsKey("check_in_data") == true -> {
+                action = AnalyticsConstants.ScreenIds.CHECK_IN_NOTIFICATION
+                url = intent.data?.toString()
+            }
+
+            intent?.extras?.containsKey("AlarmReceiver.REVIEW") == true -> {
+                action = AnalyticsConstants.ScreenIds.REVIEW_NOTIFICATION
+                url = intent.data?.toString()
+            }
+
+            intent?.data != null -> {
+                action = AnalyticsConstants.ScreenIds.DEEP_LINK
+                url = intent.data?.toString()
+            }
+
+            else -> {
+                action = AnalyticsConstants.ScreenIds.MANUAL
+                url = null
+            }
+        }
+        trackDeepLinkOpened(action, url)
+    }
+
+    fun checkInVisit(
+        siteId: Long,
+        locationId: Long,
+    ) {
+        initializeApplicationData.setCheckInContext(
+            siteId,
+            locationId,
+        )
+    }
+}

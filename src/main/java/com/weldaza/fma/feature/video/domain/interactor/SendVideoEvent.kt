@@ -1,0 +1,24 @@
+package com.weldaza.fma.feature.video.domain.interactor
+
+import com.weldaza.fma.core.domain.SuspendInvoker
+import com.weldaza.fma.core.functional.Result2
+import com.mindbodyonline.videoplayer.domain.VideoPlayEventEntity
+
+import fg.VideoEventResult
+import fg.VirtualWellnessRepository
+
+class SendVideoEvent(
+    private val virtualWellnessRepository: VirtualWellnessRepository
+) : SuspendInvoker<VideoPlayEventEntity, Result2<VideoPlayEventEntity>> {
+
+    override suspend fun invoke(param: VideoPlayEventEntity?): Result2<VideoPlayEventEntity> = param
+        ?.let { virtualWellnessRepository.sendVideoEvent(it) }
+        ?.let {
+            when (it) {
+                VideoEventResult.Success -> Result2.success(param)
+                is VideoEventResult.Error -> Result2.error(it.error)
+            }
+        }
+        ?: error("No event provided")
+
+}

@@ -1,0 +1,3 @@
+package com.weldaza.fma.views.fragments.adapters;
+
+public final class AdapterConstants {}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.views.fragments.adapters;
+
+public interface StateListener {
+    void onLoadingChanged(boolean isLoading);
+}

@@ -1,0 +1,3 @@
+package qk
+
+interface a_2 : l_2

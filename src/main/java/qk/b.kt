@@ -1,0 +1,3 @@
+package qk
+
+interface b : i

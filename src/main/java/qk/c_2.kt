@@ -1,0 +1,3 @@
+package qk
+
+interface c_2 : i

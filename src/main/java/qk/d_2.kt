@@ -1,0 +1,3 @@
+package qk
+
+interface d_2 : e_2

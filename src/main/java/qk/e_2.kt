@@ -1,0 +1,3 @@
+package qk
+
+interface e_2 : g_2

@@ -1,0 +1,3 @@
+package qk
+
+interface f_2 : l_2

@@ -1,0 +1,3 @@
+package qk
+
+interface h_2 : e_2

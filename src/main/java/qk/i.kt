@@ -1,0 +1,3 @@
+package qk
+
+interface i : g_2

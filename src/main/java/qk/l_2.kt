@@ -1,0 +1,3 @@
+package qk
+
+interface l_2

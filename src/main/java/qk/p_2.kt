@@ -1,0 +1,3 @@
+package qk
+
+interface p_2 : n_2

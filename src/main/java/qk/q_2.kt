@@ -1,0 +1,6 @@
+package qk
+
+interface q_2 {
+
+    fun u0(first: i, second: i): Boolean
+}

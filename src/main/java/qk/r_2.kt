@@ -1,0 +1,3 @@
+package qk
+
+interface r_2 : l_2
