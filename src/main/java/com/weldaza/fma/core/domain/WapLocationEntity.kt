@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.domain
 
 data class WapLocationEntity(
-    val id: Long,
+    val entityId: Long,
     val locationName: String,
     val country: String,
     val city: String,

@@ -1,0 +1,6 @@
+package app.request
+
+data class LocationsRequest(
+    val limit: Int? = null,
+    val favoritesOnly: Boolean = false,
+)

@@ -1,0 +1,21 @@
+package com.weldaza.fma.util
+
+import android.util.Log
+
+/**
+ * The app's plain analytics events (launch from a notification, push opt-in): written to the log.
+ */
+class Analytics private constructor() {
+
+    fun trackEvent(eventName: String) {
+        Log.i(TAG, eventName)
+    }
+
+    companion object {
+        private const val TAG = "Analytics"
+        private val instance = Analytics()
+
+        @JvmStatic
+        fun getInstance(): Analytics = instance
+    }
+}

@@ -1,0 +1,108 @@
+package com.weldaza.fma.util
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import androidx.annotation.StringRes
+import com.weldaza.gethotyoga.R
+
+/**
+ * The app's alert dialogs, shown over [activity].
+ */
+class DialogHelper(private val activity: Activity) {
+
+    /** Titles of a dialog's positive, negative and neutral buttons; a null title hides that button. */
+    data class Buttons(val positive: String, val negative: String?, val neutral: String?)
+
+    fun showInitializationErrorDialog(listener: DialogInterface.OnClickListener) {
+        show(R.string.sorry, R.string.initialization_error_message, listener)
+    }
+
+    fun showServerErrorDialog(listener: DialogInterface.OnClickListener) {
+        show(R.string.generic_error_message_header, R.string.server_error_message, listener)
+    }
+
+    fun showOptionalUpdateDialog(listener: DialogInterface.OnClickListener) {
+        builder(R.string.update_available_title, R.string.optional_update_message)
+            .setPositiveButton(R.string.update, listener)
+            .setNegativeButton(R.string.not_now, listener)
+            .show()
+    }
+
+    fun showRequiredUpdateDialog(listener: DialogInterface.OnClickListener) {
+        builder(R.string.update_available_title, R.string.required_update_message)
+            .setPositiveButton(R.string.update, listener)
+            .setCancelable(false)
+            .show()
+    }
+
+    fun showNotificationOptInDialog(listener: DialogInterface.OnClickListener) {
+        builder(R.string.notification_opt_in_title, R.string.notification_opt_in_message)
+            .setPositiveButton(R.string.allow, listener)
+            .setNegativeButton(R.string.dont_allow, listener)
+            .setCancelable(false)
+            .show()
+    }
+
+    fun showNotificationPermissionDialog(listener: (DialogInterface, Int) -> Unit) {
+        builder(R.string.notification_opt_in_title, R.string.notification_permission_message)
+            .setPositiveButton(R.string.ok) { dialog, which -> listener(dialog, which) }
+            .setCancelable(false)
+            .show()
+    }
+
+    /**
+     * Shows a message with a "don't show again" choice kept under [preferenceKey]; once chosen, the
+     * message is skipped and [onDone] runs at once.
+     */
+    fun showDontShowAgainDialog(
+        @StringRes title: Int,
+        @StringRes message: Int,
+        preferenceKey: String,
+        onDone: (Any?) -> Unit,
+    ) {
+        val preferences = activity.getSharedPreferences(activity.packageName + "_preferences", Activity.MODE_PRIVATE)
+        if (preferences.getBoolean(preferenceKey, false)) {
+            onDone(null)
+            return
+        }
+        builder(title, message)
+            .setPositiveButton(R.string.ok, null)
+            .setNegativeButton(R.string.dont_show_again) { _, _ ->
+                preferences.edit().putBoolean(preferenceKey, true).apply()
+            }
+            .setOnDismissListener { onDone(it) }
+            .show()
+    }
+
+    fun showErrorDialog(
+        message: String,
+        title: String,
+        buttonText: Buttons,
+        listener: (DialogInterface?, Int) -> Unit,
+    ) {
+        val builder = AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(buttonText.positive) { dialog, which -> listener(dialog, which) }
+        buttonText.negative?.let { builder.setNegativeButton(it) { dialog, which -> listener(dialog, which) } }
+        buttonText.neutral?.let { builder.setNeutralButton(it) { dialog, which -> listener(dialog, which) } }
+        builder.show()
+    }
+
+    private fun show(@StringRes title: Int, @StringRes message: Int, listener: DialogInterface.OnClickListener) {
+        builder(title, message)
+            .setPositiveButton(R.string.ok, listener)
+            .setCancelable(false)
+            .show()
+    }
+
+    private fun builder(@StringRes title: Int, @StringRes message: Int): AlertDialog.Builder =
+        AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+
+    companion object {
+        @JvmStatic
+        fun createButtons(positiveBtnTitle: String, negativeBtnTitle: String?, neutralBtnTitle: String?) =
+            Buttons(positiveBtnTitle, negativeBtnTitle, neutralBtnTitle)
+    }
+}

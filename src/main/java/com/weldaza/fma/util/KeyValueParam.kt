@@ -1,0 +1,3 @@
+package com.weldaza.fma.util
+
+data class KeyValueParam(val key: String, val value: String)
