@@ -3,9 +3,8 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
-import cachemapping.toEntity
 import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
-import com.weldaza.fma.core.domain.WapLocation
+import com.weldaza.fma.core.domain.WapLocationEntity as WapLocation
 import kotlinx.coroutines.flow.Flow
 
 @Dao

@@ -1,0 +1,26 @@
+package com.weldaza.fma.core.data.cache
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import com.weldaza.fma.core.data.cache.entities.CachedFavoriteLocation
+import com.weldaza.fma.core.data.cache.entities.GenericCachedSiteSetting
+import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
+
+/** The app's cache database; built by `Room.databaseBuilder(context, AppDatabase::class.java, NAME)`. */
+@Database(
+    entities = [WapLocationEntity::class, GenericCachedSiteSetting::class, CachedFavoriteLocation::class],
+    version = AppDatabase.VERSION,
+)
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract fun wapLocationDao(): WapLocationDao
+
+    abstract fun siteSettingsDao(): SiteSettingsDao
+
+    abstract fun favoriteWapLocationIdDao(): FavoriteWapLocationIdDao
+
+    companion object {
+        const val NAME = "fma_cache.db"
+        const val VERSION = 1
+    }
+}
