@@ -2,13 +2,18 @@ package com.weldaza.fma.core.data.cache
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import com.weldaza.fma.core.data.cache.entities.BlockedReviewEntity
+import com.weldaza.fma.core.data.cache.entities.BookingCacheEntity
 import com.weldaza.fma.core.data.cache.entities.CachedFavoriteLocation
 import com.weldaza.fma.core.data.cache.entities.GenericCachedSiteSetting
 import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
 
 /** The app's cache database; built by `Room.databaseBuilder(context, AppDatabase::class.java, NAME)`. */
 @Database(
-    entities = [WapLocationEntity::class, GenericCachedSiteSetting::class, CachedFavoriteLocation::class],
+    entities = [
+        WapLocationEntity::class, GenericCachedSiteSetting::class, CachedFavoriteLocation::class,
+        BlockedReviewEntity::class, BookingCacheEntity::class,
+    ],
     version = AppDatabase.VERSION,
 )
 abstract class AppDatabase : RoomDatabase() {
@@ -18,6 +23,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun siteSettingsDao(): SiteSettingsDao
 
     abstract fun favoriteWapLocationIdDao(): FavoriteWapLocationIdDao
+
+    abstract fun blockedReviewDao(): BlockedReviewDao
+
+    abstract fun serviceCategoryDao(): ServiceCategoryDao
 
     companion object {
         const val NAME = "fma_cache.db"

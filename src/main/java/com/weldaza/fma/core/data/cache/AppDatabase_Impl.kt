@@ -15,12 +15,18 @@ class AppDatabase_Impl : AppDatabase() {
     private val _wapLocationDao by lazy { WapLocationDaoImpl(this) }
     private val _siteSettingsDao by lazy { SiteSettingsDaoImpl(this) }
     private val _favoriteWapLocationIdDao by lazy { FavoriteWapLocationIdDaoImpl(this) }
+    private val _blockedReviewDao by lazy { BlockedReviewDaoImpl(this) }
+    private val _serviceCategoryDao by lazy { ServiceCategoryDaoImpl(this) }
 
     override fun wapLocationDao(): WapLocationDao = _wapLocationDao
 
     override fun siteSettingsDao(): SiteSettingsDao = _siteSettingsDao
 
     override fun favoriteWapLocationIdDao(): FavoriteWapLocationIdDao = _favoriteWapLocationIdDao
+
+    override fun blockedReviewDao(): BlockedReviewDao = _blockedReviewDao
+
+    override fun serviceCategoryDao(): ServiceCategoryDao = _serviceCategoryDao
 
     override fun createOpenHelper(context: Context, name: String?): SupportSQLiteOpenHelper =
         FrameworkSQLiteOpenHelper(context, name, object : SupportSQLiteOpenHelper.Callback(VERSION) {
