@@ -1,3 +1,6 @@
+@file:JvmName("AnalyticsEventsKt")
+@file:JvmMultifileClass
+
 package app.analytics
 
 import app.metrics.MetricValue
@@ -8,9 +11,6 @@ import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.core.flags.FlagManager
 import com.weldaza.fma.core.flags.FlagValue
 import com.weldaza.fma.core.flags.ProductFlags
-import com.weldaza.fma.feature.milestones.presentation.components.MilestoneItemModel
-import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
-import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import common.ApiMarker
 import app.analytics.ActionNames
@@ -20,7 +20,7 @@ import app.analytics.PropertyKeys
 import app.analytics.ScreenIds
 import app.analytics.ScreenView
 import app.analytics.ScreenViews
-import constants.appRegionKey
+import app.analytics.AnalyticsConstants.appRegionKey
 import events.ActionWrapper
 import events.AnalyticsEvent
 import events.AnalyticsKeys
@@ -101,58 +101,6 @@ private fun sendEvent(
 
     AnalyticsTracker.track(AnalyticsEvent(typeLabel, event))
 }
-
-fun trackCheckoutEvent(
-    name: String,
-    region: String,
-    status: String,
-    clientId: Int?,
-    cart: Cart?,
-    studioLocale: Locale?,
-    errorMessage: String? = null,
-) {
-    val paymentTypes = cart?.payments?.joinPaymentMethodTypes().orEmpty()
-
-    sendEvent(
-        name = name,
-        type = BreadcrumbType.FEATURE,
-        feature = EventNames.cartCheckout,
-        region = region,
-        screen = ScreenViews.cart.screen,
-        action = ActionNames.checkout,
-        status = status,
-        errorMessage = errorMessage,
-        additionalAttributes = mutableMapOf<AnalyticsKeys, Any>(
-            PropertyKeys.cartId to (cart?.id ?: ""),
-            PropertyKeys.clientId to (clientId?.toString() ?: ""),
-            PropertyKeys.locationId to (cart?.location?.locationId?.toString() ?: ""),
-            PropertyKeys.country to (studioLocale?.country ?: ""),
-            PropertyKeys.numberOfItems to (cart?.items?.size?.toString() ?: ""),
-            PropertyKeys.numberOfPaymentMethods to (cart?.payments?.size?.toString() ?: ""),
-            PropertyKeys.paymentMethods to paymentTypes,
-            PropertyKeys.cartTotal to (cart?.cartTotal?.toString() ?: "")
-        ),
-    )
-}
-
-@ApiMarker
-fun trackCheckoutEventChecked(
-    name: String,
-    region: String,
-    status: String,
-    clientId: Int?,
-    cart: Cart?,
-    studioLocale: Locale?,
-    errorMessage: String?,
-): Unit = trackCheckoutEvent(
-    EventNameWrapper(name).value,
-    ScreenIdWrapper(region).value,
-    StatusWrapper(status).value,
-    clientId,
-    cart,
-    studioLocale,
-    errorMessage
-)
 
 fun trackInteractionEvent(
     name: String,
@@ -368,13 +316,6 @@ fun bookabilityStatusName(status: Int): String {
     }
 }
 
-private fun Array<CartPaymentItem>.joinPaymentMethodTypes(): String {
-    // removes the comma of the last separator; the space left behind is trimmed
-    return fold("") { previous, t -> "$previous${t.paymentMethod.type}, " }
-        .let { if (it.isNotEmpty()) it.removeRange(it.length - 2, it.length - 1) else it }
-        .trim()
-}
-
 fun trackAchievementTapped(
     indexOfCard: Int?,
     isNewAchievement: Boolean?,
@@ -473,20 +414,6 @@ fun trackErrorEvent(
             }
         }.takeIf { it.isNotEmpty() }
     )
-}
-
-fun MilestoneItemModel.toClassCountLabel(): String? {
-    return when (classCount.toInt()) {
-        1 -> "1-class"
-        3 -> "3-classes"
-        5 -> "5-classes"
-        10 -> "10-classes"
-        25 -> "25-classes"
-        50 -> "50-classes"
-        100 -> "100-classes"
-        250 -> "250-classes"
-        else -> null
-    }
 }
 
 fun trackCardTapped(

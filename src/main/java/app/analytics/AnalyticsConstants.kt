@@ -11,6 +11,7 @@ import tracking.ScreenIdWrapper
 object AnalyticsConstants {
 
     object EventNames {
+        val instance get() = this
         // Event Names
         val classBooking = EventLabelWrapper("class-booking")
         val cartCheckout = EventLabelWrapper("cart-checkout")
@@ -36,9 +37,12 @@ object AnalyticsConstants {
         val notifications = EventLabelWrapper("notifications")
         val webLink = EventLabelWrapper("web-link")
         val more = EventLabelWrapper("more")
+        val general = EventLabelWrapper("general")
+        val classCheckIn = EventLabelWrapper("class-check-in")
     }
 
     object PropertyKeys {
+        val instance get() = this
         // Property Keys
         val isFavorite = AnalyticsKey("isFavorite")
         val numberOfGymsDisplayed =
@@ -99,15 +103,18 @@ object AnalyticsConstants {
             AnalyticsKey("numberOfSubscribedLocations")
         val gymId = AnalyticsKey("gymId")
         val notificationsMap = AnalyticsKey("notificationsMap")
+        val signedUpCount = AnalyticsKey("signedUpCount")
     }
 
     object EventLabels {
+        val instance get() = this
         // Event Labels
         val bookAppointment = NullableKey("Book Appointment")
         val requestAppointment = NullableKey("Request Appointment")
         val cancelAppointment = NullableKey("Cancel Appointment")
         val shareVisit = NullableKey("Share Visit")
         val bookClass = NullableKey("Book Class")
+        val joinWaitlist = NullableKey("Join Waitlist")
         val cancelClass = NullableKey("Cancel Class")
         val cart = NullableKey("Cart")
         val checkinClientToClass = NullableKey("Checkin Client to Class")
@@ -132,6 +139,7 @@ object AnalyticsConstants {
     }
 
     object ScreenIds {
+        val instance get() = this
         // Screen IDs
         val classDetails = ScreenIdWrapper("class-details")
         val retail = ScreenIdWrapper("retail")
@@ -163,6 +171,7 @@ object AnalyticsConstants {
     }
 
     object ActionNames {
+        val instance get() = this
         val tap = EventNameWrapper("tap")
         val longPress = EventNameWrapper("long-press")
         val book = EventNameWrapper("book")
@@ -183,6 +192,7 @@ object AnalyticsConstants {
     }
 
     object ScreenViews {
+        val instance get() = this
         // Screen Views
         val home = ScreenView.fromName("Home")
         val schedule = ScreenView.fromName("Schedule")

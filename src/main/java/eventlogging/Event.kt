@@ -1,0 +1,4 @@
+package eventlogging
+
+/** Anything the app hands to the registered [EventLogger]s. */
+interface Event

@@ -1,0 +1,5 @@
+package events
+
+/** An analytics value handed to the checked track functions (the ones Java calls). */
+@JvmInline
+value class StatusWrapper(val value: String)

@@ -1,0 +1,3 @@
+package tracking
+
+typealias AnalyticsKey = AnalyticsKeys.AnalyticsKey

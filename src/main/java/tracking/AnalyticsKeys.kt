@@ -1,0 +1,7 @@
+package tracking
+
+/** Holder of the app's own event property keys. */
+object AnalyticsKeys {
+    /** An event property key named by the app (see `AnalyticsConstants.PropertyKeys`). */
+    class AnalyticsKey(name: String) : events.AnalyticsKeys(name)
+}

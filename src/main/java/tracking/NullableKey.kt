@@ -1,0 +1,6 @@
+package tracking
+
+/** A user-facing label of an analytics event; a plain string. */
+typealias NullableKey = String
+
+fun NullableKey(value: String): NullableKey = value
