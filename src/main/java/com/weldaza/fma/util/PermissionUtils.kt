@@ -18,7 +18,7 @@ object PermissionUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             isGranted(context, Manifest.permission.POST_NOTIFICATIONS)
         } else {
-            context.getSystemService(NotificationManager::class.java).areNotificationsEnabled()
+            context.getSystemService(NotificationManager::class.java)?.areNotificationsEnabled() == true
         }
 
     private fun isGranted(context: Context, permission: String): Boolean =

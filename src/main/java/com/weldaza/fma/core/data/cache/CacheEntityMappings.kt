@@ -5,7 +5,7 @@ import com.weldaza.fma.core.domain.WapLocationEntity as WapLocation
 
 /** Cache row of a location from the studio list. */
 internal fun WapLocation.toEntity(): WapLocationEntity = WapLocationEntity(
-    id = id,
+    id = entityId,
     locationName = locationName,
     country = country,
     city = city,

@@ -11,7 +11,7 @@ class GetGymInfo(
     private val repository: SettingsRepository,
 ) : ParameterizedFlowUseCase<Flow<Long>, WapLocationInfoEntity> {
     suspend fun loadGymInfo(param: Long, forceRefresh: Boolean = false) =
-        repository.getLocationOnce(param.toInt(), cacheStrategy = if (forceRefresh) CacheStrategy.CacheOnly else null)
+        repository.getLocationOnce(param.toInt(), source = if (forceRefresh) CacheStrategy.NetworkOnly else null)
 
     override operator fun invoke(param: Flow<Long>?): Flow<WapLocationInfoEntity> =
         param?.flatMapLatest { repository.getLocation(it.toInt()) } ?: error("param cannot be null")

@@ -1,31 +1,31 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
-import com.weldaza.fma.core.domain.LocationEntity
+import com.weldaza.fma.core.domain.WapLocationEntity
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import owner.OwnerIdProvider
-import params.FetchLocationsParam
+import app.usecase.OwnerIdProvider
+import app.fetch.FetchLocationsParam
 import app.remote.SettingsRepository
 
 class GetSelectedLocation(
-    private val getOwnerId: OwnerIdProvider,
+    private val getOwnerId: OwnerIdProvider<Unit, Int>,
     private val locationRepository: SettingsRepository,
     private val getSelectedGymId: GetGymLocation,
-) : ParameterizedFlowUseCase<Unit, LocationEntity> {
-    suspend fun asSuspending(): LocationEntity {
+) : ParameterizedFlowUseCase<Unit, WapLocationEntity> {
+    suspend fun asSuspending(): WapLocationEntity {
         val selectedGymId = getSelectedGymId.currentId()
         val locations = locationRepository
             .getLocationListSuspend(
                 FetchLocationsParam(ownerId = getOwnerId.invoke().toInt()),
             )
-        return locations.find { it.id == selectedGymId } ?: locations.last()
+        return locations.find { it.entityId == selectedGymId } ?: locations.last()
     }
 
-    override operator fun invoke(param: Unit?): Flow<LocationEntity> = combine(
+    override operator fun invoke(param: Unit?): Flow<WapLocationEntity> = combine(
         getSelectedGymId(),
         locationRepository.getLocationList(FetchLocationsParam(ownerId = getOwnerId.invoke().toInt())),
     ) { selectedGymId, locations ->
-        locations.find { it.id == selectedGymId } ?: locations.last()
+        locations.find { it.entityId == selectedGymId } ?: locations.last()
     }
 }

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.navigation.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.fetch.FetchLocationsParam
-import app.owner.OwnerIdProvider
+import app.usecase.OwnerIdProvider
 import app.remote.SettingsRepository
 import app.request.LocationsRequest
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 
 @StabilityInferred(parameters = 0)
 class LocationsInteractor(
-    private val getOwnerId: OwnerIdProvider,
+    private val getOwnerId: OwnerIdProvider<Unit, Int>,
     private val locationRepository: SettingsRepository
 ) : ParameterizedFlowUseCase<LocationsRequest, List<WapLocationEntity>> {
 
@@ -24,7 +24,7 @@ class LocationsInteractor(
             limit = param.limit ?: Int.MAX_VALUE,
             favoritesOnly = param.favoritesOnly
         )
-        return locationRepository.getLocation(locationParam)
+        return locationRepository.getLocationList(locationParam)
     }
 
     suspend fun fetchLocations(input: LocationsRequest): List<WapLocationEntity> {
