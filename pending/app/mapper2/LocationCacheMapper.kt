@@ -1,17 +1,21 @@
 package app.mapper2
 
-import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
+import com.weldaza.fma.core.data.cache.entities.CachedLocationEntity
+import com.weldaza.fma.core.domain.WapLocationEntity
 
-fun WapLocationEntity.toDomain() = com.weldaza.fma.core.domain.WapLocationEntity(
-    id = id,
-    timezoneOffset = timezoneOffset,
-    name = name,
-    address = address,
-    country = country,
-    city = city,
-    state = state,
-    longitude = longitude,
-    latitude = latitude,
-    email = email,
-    categoryId = categoryId
-)
+object LocationCacheMapper {
+
+    fun toDomain(entity: CachedLocationEntity) = WapLocationEntity(
+        entityId = entity.id,
+        locationName = entity.locationName,
+        country = entity.country,
+        city = entity.city,
+        state = entity.state,
+        address = entity.address,
+        siteId = entity.siteId,
+        locationId = entity.locationId,
+        latitude = entity.latitude,
+        longitude = entity.longitude,
+        isFavorite = entity.isFavourite,
+    )
+}

@@ -5,29 +5,32 @@ import com.weldaza.fma.core.data.remote.model.toWhatsHotLabel
 import com.weldaza.fma.core.domain.VideoTabSettings
 import com.weldaza.fma.core.domain.WapGlobalSettings
 
-fun WapGlobalSettingsEntity.toDomain() = WapGlobalSettings(
-    isTwitterEnabled = isTwitterEnabled,
-    isInstagramEnabled = isInstagramEnabled,
-    isPinterestEnabled = isPinterestEnabled,
-    selectedLocale = selectedLocale,
-    isCommunityTabEnabled = isCommunityTabEnabled,
-    isCommunityReviewEnabled = isCommunityReviewEnabled,
-    paymentMethodAccount = paymentMethodAccount,
-    paymentMethodPayPal = paymentMethodPayPal,
-    videoTabSettings = videoTabSettings.parseLimit(),
-    whatsNewLabel = whatsNewLabel,
-    hiddenVisitCategoryIds = hiddenVisitCategoryIds,
-    whatsHotPromoLabel = whatsHotPromoLabel.toWhatsHotLabel(),
-    deletedAppointmentRepeatLimitCount = deletedAppointmentRepeatLimitCount,
-    deletedAppointmentRepeatLimitDays = deletedAppointmentRepeatLimitDays
-)
+object SettingsCacheMapper {
+
+    fun toDomain(entity: WapGlobalSettingsEntity) = WapGlobalSettings(
+        ownerId = entity.id,
+        showSignedInVisitsOnly = entity.showSignedInVisitsOnly,
+        showVisitClassCount = entity.showVisitClassCount,
+        deferAddUser = entity.deferAddUser,
+        hideFacebookLogin = entity.hideFacebookLogin,
+        hideAppleLogin = entity.hideAppleLogin,
+        hideGoogleLogin = entity.hideGoogleLogin,
+        hideHomeScreen = entity.hideHomeScreen,
+        videoTab = entity.videoTab.parseLimit(),
+        syncCreditCardWithProfile = entity.syncCreditCardWithProfile,
+        enableMetrics = entity.enableMetrics,
+        whatsHotLabel = entity.whatsHotLabel.toWhatsHotLabel(),
+        enableAchievements = entity.enableAchievements,
+        enableInviteAFriend = entity.enableInviteAFriend,
+    )
+}
 
 private fun String.parseLimit(): VideoTabSettings {
     return when (this) {
         "all" -> VideoTabSettings.All
         "disabled" -> VideoTabSettings.Disabled
         else -> toLongOrNull()?.let { count ->
-            VideoTabSettings.Limit(count)
+            VideoTabSettings.Id(count)
         } ?: VideoTabSettings.Disabled
     }
 }

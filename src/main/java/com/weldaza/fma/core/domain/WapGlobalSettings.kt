@@ -1,0 +1,4 @@
+package com.weldaza.fma.core.domain
+
+/** The owner's global app settings: one class, [WapGlobalSettingsEntity]. */
+typealias WapGlobalSettings = WapGlobalSettingsEntity
