@@ -1,6 +1,6 @@
 package app.mapper
 
-import com.weldaza.fma.app.param.FetchLocationsParam
+import app.fetch.FetchLocationsParam
 import com.weldaza.fma.app.query.WapLocationSort
 
 internal fun FetchLocationsParam.toDomain(): WapLocationSort =

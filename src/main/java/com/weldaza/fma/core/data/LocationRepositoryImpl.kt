@@ -30,14 +30,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import app.mapper2.LocationCacheMapper
 import app.mapper2.LocationMapper2
-import mapper.PromoGroupMapper2
+import app.mapper2.PromoGroupMapper2
 import app.mapper2.SettingsCacheMapper
-import mapping.toAccountState
-import mapping.toDomainGym
-import params.FetchLocationsParam
+import app.mapping.toAccountState
+import app.mapping.toDomainGym
+import app.fetch.FetchLocationsParam
 import app.remote.CacheStrategy
 import app.remote.SettingsRepository
-import app.mapper.WapLocationSortListMapper
+import app.mapper.toDomain
 
 class LocationRepositoryImpl(
     private val remoteWapService: WapService,
@@ -81,7 +81,7 @@ class LocationRepositoryImpl(
         }
     }
 
-    override suspend fun getLocationSuspend(
+    override suspend fun getLocationOnce(
         gymId: Int,
         source: CacheStrategy?,
     ): WapLocationInfoEntity {
@@ -174,7 +174,7 @@ class LocationRepositoryImpl(
         params: FetchLocationsParam,
         skipCache: Boolean = false,
     ): List<WapLocationEntity> = coalesce(params, List::class.java, "getLocationListNetworkSuspend", null) {
-        val gyms = remoteWapService.getGyms(params.siteId).map { it.gym?.toDomainGym() }.filterNotNull()
+        val gyms = remoteWapService.getGyms(params.ownerId).map { it.gym?.toDomainGym() }.filterNotNull()
         if (!skipCache) {
             cachedWapLocationService.replaceWapLocations(gyms)
         }
@@ -183,14 +183,14 @@ class LocationRepositoryImpl(
 
     private fun getLocationListCacheFlow(params: FetchLocationsParam): Flow<CacheResult<out List<CachedLocationEntity>>> =
         cachedWapLocationService.observeWapLocations(
-            WapLocationSortListMapper.toDomain(params).sortFields,
-            params.ownerId,
+            params.toDomain().sortFields,
+            params.limit,
         ).toCacheResultListFlow()
 
     private suspend fun getLocationsListCacheSuspend(params: FetchLocationsParam): CacheResult<out List<CachedLocationEntity>> =
         cachedWapLocationService.getWapLocations(
-            WapLocationSortListMapper.toDomain(params).sortFields,
-            params.ownerId,
+            params.toDomain().sortFields,
+            params.limit,
         ).toCacheResultList()
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -267,7 +267,7 @@ class LocationRepositoryImpl(
             CacheResult.EmptyResult -> emptyList()
             // Stale entries are dropped without refetching
             CacheResult.ExpiredResult -> {
-                cachedWapLocationService.clearWapLocations()
+                cachedWapLocationService.deleteAllWapLocations()
                 emptyList()
             }
         }
@@ -279,13 +279,13 @@ class LocationRepositoryImpl(
             CacheResult.EmptyResult -> getLocationListNetworkSuspend(params)
             // Stale entries are dropped before refetching
             CacheResult.ExpiredResult -> {
-                cachedWapLocationService.clearWapLocations()
+                cachedWapLocationService.deleteAllWapLocations()
                 getLocationListNetworkSuspend(params)
             }
         }
     }
 
-    override suspend fun checkUserSuspend(ownerId: Int): CheckUserEntity = remoteWapService.checkUser(
+    override suspend fun getOwnerSettings(ownerId: Int): CheckUserEntity = remoteWapService.checkUser(
         ownerId,
         getAppInternalVersion(),
         getAppVersionNumber(),
