@@ -1,0 +1,13 @@
+// Stand-in for androidx.appcompat.widget.Toolbar (Android-only): the framework Toolbar.
+package androidx.appcompat.widget
+
+import android.content.Context
+import android.util.AttributeSet
+
+open class Toolbar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.toolbarStyle,
+) : android.widget.Toolbar(context, attrs, defStyleAttr) {
+    fun interface OnMenuItemClickListener : android.widget.Toolbar.OnMenuItemClickListener
+}
