@@ -1,7 +1,8 @@
 // Stand-in for androidx.appcompat.app.AppCompatActivity (Android-only): a FragmentActivity whose support
-// action bar is a Toolbar set as the framework action bar.
+// action bar is the Toolbar it is given (also made the framework action bar when the theme has none).
 package androidx.appcompat.app
 
+import android.view.Window
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 
@@ -9,10 +10,10 @@ open class AppCompatActivity : FragmentActivity() {
     private var supportBar: ActionBar? = null
 
     open fun setSupportActionBar(toolbar: Toolbar?) {
-        setActionBar(toolbar)
-        supportBar = null
+        if (!window.hasFeature(Window.FEATURE_ACTION_BAR)) setActionBar(toolbar)
+        supportBar = toolbar?.let { ActionBar(this) { title -> it.title = title } }
     }
 
     open val supportActionBar: ActionBar?
-        get() = supportBar ?: actionBar?.let { ActionBar(it) }?.also { supportBar = it }
+        get() = supportBar ?: actionBar?.let { frameworkBar -> ActionBar(this) { title -> frameworkBar.title = title } }
 }
