@@ -8,4 +8,11 @@ data class IssuedToken(
     val clientId: String,
     val scope: String,
     val expiresAtMillis: Long,
-)
+) {
+
+    companion object {
+        /** The [value] of a bearer token the server issued: a member's JWT carries it as its signature part. */
+        @JvmStatic
+        fun storedValue(bearerToken: String): String = bearerToken.substringAfterLast('.')
+    }
+}

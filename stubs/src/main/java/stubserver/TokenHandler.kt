@@ -4,11 +4,13 @@ package stubserver
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
+import java.util.Base64
 
 /**
  * Answers `POST /identity/connect/token` (form fields): grant `client_credentials` (client_id, scope) gives an
  * anonymous token; `password` (client_id, scope, username, password) a member token with a refresh token;
  * `refresh_token` (refresh_token, scope) new tokens for a live refresh token, which is used up.
+ * A member's access token is a JWT (see [memberJwt]); an anonymous one stays opaque.
  */
 class TokenHandler(private val store: ServerStore) : HttpHandler {
 
@@ -46,11 +48,41 @@ class TokenHandler(private val store: ServerStore) : HttpHandler {
     private fun respondTokens(exchange: HttpExchange, tokens: Pair<IssuedToken, IssuedToken?>) {
         val (access, refresh) = tokens
         exchange.respondJson(200, JsonObject().apply {
-            addProperty("access_token", access.value)
+            addProperty("access_token", access.memberId?.let { memberJwt(access, it) } ?: access.value)
             addProperty("token_type", "Bearer")
             addProperty("expires_in", ((access.expiresAtMillis - store.clock() + 999) / 1000).toInt())
             addProperty("scope", access.scope)
             refresh?.let { addProperty("refresh_token", it.value) }
         })
     }
+
+    /**
+     * A base64url `header.payload.signature` JWT with the member's claims (`sub`, `email`, `given_name`,
+     * `family_name`, `exp`, `iat`, `client_id`, `scope`, `jti`); its signature part is the stored token
+     * value (see [IssuedToken.storedValue]). The seed has no names, so they come from the user name's local part.
+     */
+    private fun memberJwt(access: IssuedToken, memberId: String): String {
+        val username = store.data.members.find { it.id == memberId }?.username.orEmpty()
+        val names = username.substringBefore('@').split('.', '_', '-').filter { it.isNotEmpty() }
+            .map { part -> part.replaceFirstChar { it.uppercaseChar() } }
+        val header = JsonObject().apply {
+            addProperty("alg", "none")
+            addProperty("typ", "JWT")
+        }
+        val claims = JsonObject().apply {
+            addProperty("sub", memberId)
+            addProperty("email", username)
+            addProperty("given_name", names.firstOrNull().orEmpty())
+            addProperty("family_name", names.drop(1).joinToString(" "))
+            addProperty("exp", access.expiresAtMillis / 1000)
+            addProperty("iat", store.clock() / 1000)
+            addProperty("client_id", access.clientId)
+            addProperty("scope", access.scope)
+            addProperty("jti", access.value)
+        }
+        return "${base64Url(header)}.${base64Url(claims)}.${access.value}"
+    }
+
+    private fun base64Url(json: JsonObject): String =
+        Base64.getUrlEncoder().withoutPadding().encodeToString(json.toString().toByteArray(Charsets.UTF_8))
 }

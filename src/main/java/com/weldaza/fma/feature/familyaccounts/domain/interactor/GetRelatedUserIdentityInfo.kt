@@ -9,16 +9,16 @@ import app.remote.UserIdentityStore
 
 class GetRelatedUserIdentityInfo(
     private val relatedUserIdentityInfoRepository: UserIdentityStore
-) : SuspendInvoker<CacheStrategy?, List<ProfileUser.Related>> {
+) : SuspendInvoker<CacheStrategy?, List<ProfileUser.RelatedUser>> {
 
     /**
      * Wraps [invoke] in a flow that emits a single result.
      */
-    fun asFlow(param: CacheStrategy? = null): Flow<List<ProfileUser.Related>> = flow {
+    fun asFlow(param: CacheStrategy? = null): Flow<List<ProfileUser.RelatedUser>> = flow {
         emit(invoke(param))
     }
 
-    override suspend fun invoke(param: CacheStrategy?): List<ProfileUser.Related> {
+    override suspend fun invoke(param: CacheStrategy?): List<ProfileUser.RelatedUser> {
         return relatedUserIdentityInfoRepository.fetchUserIdentities(
             param
         )

@@ -1,12 +1,12 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import mapping.toUserProfile
+import app.mapping.toUserProfile
 import com.weldaza.fma.core.domain.UnaryFunction
 import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class GetPrimaryUserIdentityInfo(private val getIdentityTokenPayload: GetIdentityTokenPayload) :
     UnaryFunction<Unit, ProfileUser.PrimaryUser?> {
@@ -14,10 +14,10 @@ class GetPrimaryUserIdentityInfo(private val getIdentityTokenPayload: GetIdentit
     fun asFlow(): Flow<ProfileUser.PrimaryUser?> {
         return getIdentityTokenPayload.asFlow().map {
             it?.toUserProfile()
-        }.q()
+        }.distinctUntilChanged()
     }
 
-    override fun invoke(param: Unit): ProfileUser.PrimaryUser? {
+    override fun invoke(param: Unit?): ProfileUser.PrimaryUser? {
         return getIdentityTokenPayload().toUserProfile()
     }
 }

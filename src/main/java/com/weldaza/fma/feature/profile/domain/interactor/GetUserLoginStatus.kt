@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 class GetUserLoginStatus(
     private val passwordAuthorizationRepository: AuthTokenManager,
 ) : UnaryFunction<Unit, LoginStatus> {
-    fun isTokenExpiring(): Boolean = passwordAuthorizationRepository.getToken()?.needsRefresh() == true
+    fun isTokenExpiring(): Boolean = passwordAuthorizationRepository.token?.needsRefresh() == true
 
     fun observeLoginStatus(): Flow<LoginStatus> {
         return passwordAuthorizationRepository.observeLoggedIn().map { authenticated ->
@@ -23,7 +23,7 @@ class GetUserLoginStatus(
      * Returns the current login status of the user.
      */
     override fun invoke(param: Unit?): LoginStatus {
-        return if (passwordAuthorizationRepository.isLoggedIn()) {
+        return if (passwordAuthorizationRepository.isLoggedIn) {
             LoginStatus.AUTHENTICATED
         } else {
             LoginStatus.UNAUTHENTICATED

@@ -12,9 +12,9 @@ fun IdentityJwtPayload?.toUserProfile(): ProfileUser.PrimaryUser? {
         if (it.email == null || it.firstName == null || it.lastName == null) {
             null
         } else {
-            val identityId = IdentityUserId.from(it.subject)
+            val identityId = IdentityUserId(it.subject)
             ProfileUser.PrimaryUser(
-                userId = identityId,
+                id = identityId,
                 email = it.email,
                 firstName = it.firstName,
                 lastName = it.lastName

@@ -1,6 +1,6 @@
 package app.auth.token
 
-import b2.TokenResponse
+import com.weldaza.fma.core.data.remote.model.TokenResponse
 import com.mindbodyonline.android.auth.okhttp.domain.model.AccessToken
 import java.util.concurrent.TimeUnit
 
