@@ -43,6 +43,7 @@ class ServerData {
         var gymId: Int = 0
         var siteId: Long = 0
         var locationId: Int = 0
+        var masterLocationId: Long = 0
         var name: String = ""
         var address: String = ""
         var address2: String = ""
