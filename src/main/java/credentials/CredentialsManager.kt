@@ -31,12 +31,12 @@ class CredentialsManager private constructor(context: Context) {
 
     fun saveGymInfo(gymInfo: GymInfo) = putJson(KEY_GYM_INFO, gymInfo)
 
-    fun setLegacyLocations(locations: List<Location>) = putJson(KEY_LEGACY_LOCATIONS, locations)
+    fun setLegacyLocations(locations: List<String>) = putJson(KEY_LEGACY_LOCATIONS, locations)
 
     fun setLocations(locations: List<Location>?) = putJson(KEY_LOCATIONS, locations)
 
-    fun setMasterLocationId(masterLocationId: Int) {
-        preferences.edit().putInt(KEY_MASTER_LOCATION_ID, masterLocationId).apply()
+    fun setMasterLocationId(masterLocationId: Long) {
+        preferences.edit().putLong(KEY_MASTER_LOCATION_ID, masterLocationId).apply()
     }
 
     /** Forgets the selected studio; the owner's gym list stays. */

@@ -1,9 +1,9 @@
-// Stands in for com.google.android.material.appbar.MaterialToolbar (Material Components): the framework Toolbar under Material's name.
+// Stands in for com.google.android.material.appbar.MaterialToolbar (Material Components): the appcompat Toolbar under Material's name.
 package com.google.android.material.appbar
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 
 open class MaterialToolbar @JvmOverloads constructor(
     context: Context,

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.splash.domain.interactor
 
 import app.analytics.AnalyticsConstants
-import analytics.trackErrorEvent
+import app.analytics.trackErrorEvent
 import app.auth.state.LoginState
 import app.auth.state.SessionState
 import com.weldaza.fma.core.domain.CheckUserEntity
@@ -23,33 +23,31 @@ import com.weldaza.fma.feature.navigation.domain.interactor.ClearMultiLocationSe
 import com.weldaza.fma.feature.navigation.domain.interactor.GetMasterLocationId
 import com.weldaza.fma.feature.navigation.domain.interactor.LocationsInteractor
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.StoreSelectedSubscribedLocation
-import com.weldaza.fma.feature.profile.domain.PrimaryUser
+import com.weldaza.fma.feature.profile.domain.ProfileUser.PrimaryUser
 import com.weldaza.fma.feature.profile.domain.interactor.GetLegacyLocations
-import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryConnectUserProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
 import credentials.CredentialsManager
-import gymmapper.toGymModel
-import gymstorage.GymIdStorage
+import app.mapping.toGymModel
+import app.prefs.contract.GymIdStorage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.toList
-import locationmapper.toMboLocation
-import locations.LocationsRequest
+import app.mapper2.toMboLocation
+import app.request.LocationsRequest
 import reporting.UserLogoutReportingService
-import session.AppSession
-import settingsdata.SiteSettingsData
-import settingsmapper.toLocationMboSettings
-import app.sitesettings.SiteSettingsParam
+import select.MasterLocationParam
+import sitesettings.SiteSettingsData
+import app.convert.toLocationMboSettings
+import app.sitesettings.GetSiteSettingsParam
 
 class InitializeApplicationData(
     private val checkUserApi: CheckUserApi,
     private val getUserLoginStatus: GetUserLoginStatus,
     private val getAnonymousToken: GetAnonymousToken,
     private val refreshAccessToken: RefreshAccessToken,
-    private val getPrimaryConnectUserProfile: GetPrimaryConnectUserProfile,
     private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo,
     private val logoutUser: LogoutUser,
     private val getWapLocations: LocationsInteractor,
@@ -65,7 +63,7 @@ class InitializeApplicationData(
     private val userLogoutReportingService: UserLogoutReportingService,
     private val clearMultiLocationSelections: ClearMultiLocationSelections,
     private val storeSelectedSubscribedLocation: StoreSelectedSubscribedLocation
-) : SuspendInvoker<InitializeTrigger?, LoginState> {
+) : SuspendInvoker<InitializeApplicationData.InitializeTrigger?, LoginState> {
     private var selectedSiteId: Long = 0L
     private var selectedLocationId: Long = 0L
 
@@ -103,7 +101,7 @@ class InitializeApplicationData(
                 if (currentState is InitState.StepState.LocationListState) {
                     currentState = currentState.copy(selectedGymId = params.selectedGymId)
                 } else {
-                    gymIdStorage.setGymId(params.selectedGymId)
+                    gymIdStorage.store(params.selectedGymId)
                     // Clear the multi-location selections before restarting with the new location
                     clearMultiLocationSelections()
                     currentState =
@@ -162,14 +160,16 @@ class InitializeApplicationData(
     ): ComposeResult<InitState> = SuspendComposeResult.wrap {
         val userTokenState = maybeRefreshToken(force = false)
         val identityUser: PrimaryUser? =
-            if (userTokenState == SessionState.Filled) getPrimaryConnectUserProfile() else null
+            if (userTokenState == SessionState.Filled) getPrimaryUserIdentityInfo() else null
         InitState.StepState.UserAuthState(userTokenState, identityUser, selectedLocationState)
     }
 
     private suspend fun fetchPrimaryLocation(
         state: InitState.StepState.UserAuthState
     ): ComposeResult<out InitState> = SuspendComposeResult.wrap {
-        InitState.CompleteState(LoginState.Ready, state)
+        val location = state.selectedLocationState.selectedLocation
+        val masterLocationId = getMasterLocationId.resolveMasterLocationId(MasterLocationParam(location.siteId.toInt(), location.locationId))
+        InitState.CompleteState(LoginState.Ready(state.identityUserId, masterLocationId.toInt()), state)
     }
 
     private suspend fun fetchLocations(
@@ -183,9 +183,9 @@ class InitializeApplicationData(
         // Determine which gym ID to attempt selecting this time
         val selectedGymId: Long = if (selectedSiteId != 0L && selectedLocationId != 0L) {
             locations.find { it.siteId == selectedSiteId && it.locationId == selectedLocationId }?.entityId
-                ?: gymIdStorage.getGymId()
+                ?: gymIdStorage.load()
         } else {
-            gymIdStorage.getGymId()
+            gymIdStorage.load()
         }
         resetSelectedIds()
 
@@ -222,9 +222,9 @@ class InitializeApplicationData(
 
         val gymInfo = getGymInfo.loadGymInfo(selectedGymId, true)
         credentialsManager.setMboLocation(gymInfo.toMboLocation())
-        credentialsManager.setSiteId(gymInfo.locationInfoId.toString())
+        credentialsManager.setSiteId(gymInfo.id.toString())
         val siteSettings: SiteSettingsData = getSiteSettings(
-            SiteSettingsParam(
+            GetSiteSettingsParam(
                 siteId = gymInfo.siteId.toString(),
                 true
             )
@@ -264,11 +264,11 @@ class InitializeApplicationData(
         val isExpired = isLoggedIn && getUserLoginStatus.isTokenExpiring()
         if (isExpired) {
             trackErrorEvent(
-                AppSession.current(),
-                screenId = AnalyticsConstants.ScreenIds.app,
-                screenViewName = AnalyticsConstants.ScreenViews.app.appLaunch,
-                actionName = AnalyticsConstants.ActionNames.useAccessToken,
-                error = "Token expired"
+                status = "failure",
+                region = AnalyticsConstants.ScreenIds.app,
+                screen = AnalyticsConstants.ScreenViews.appLaunch.screen,
+                action = AnalyticsConstants.ActionNames.useAccessToken,
+                errorMessage = "Token expired"
             )
         }
         getAnonymousToken()
@@ -319,8 +319,8 @@ class InitializeApplicationData(
                 val locationListState: LocationListState
             ) : StepState() {
                 override fun toString(): String {
-                    return "SelectedLocationState(selectedLocation=${selectedLocation.contactInfo.favorite}," +
-                        "${selectedLocation.locationInfoId},${selectedLocation.siteId}, locationListState=$locationListState)"
+                    return "SelectedLocationState(selectedLocation=${selectedLocation.contactInfo.businessName}," +
+                        "${selectedLocation.id},${selectedLocation.siteId}, locationListState=$locationListState)"
                 }
             }
 

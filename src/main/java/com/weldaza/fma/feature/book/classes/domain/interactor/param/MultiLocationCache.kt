@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.classes.domain.interactor.param
 
 import app.mapper2.LocationMatcher
 import app.remote.LocationCache
-import com.weldaza.fma.core.domain.LocationEntity
+import com.weldaza.fma.core.domain.WapLocationEntity
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,9 +12,10 @@ import kotlinx.coroutines.launch
 class MultiLocationCache(
     private val getSelectedLocation: GetSelectedLocation
 ) : LocationCache {
-    private lateinit var primaryLocation: LocationEntity
+    private lateinit var primaryLocation: WapLocationEntity
     private val scope = CoroutineScope(Dispatchers.Default)
-    private var locations: List<LocationEntity> = emptyList()
+    @set:JvmName("replaceLocations")
+    private var locations: List<WapLocationEntity> = emptyList()
         set(value) {
             field = value
             publishLocations()
@@ -28,7 +29,7 @@ class MultiLocationCache(
     private fun observeHomeLocation() = scope.launch {
         getSelectedLocation().collect {
             primaryLocation = it
-            if (locations.any { location -> LocationMatcher.isSameLocation(location, primaryLocation) }.not()) {
+            if (locations.any { location -> with(LocationMatcher) { location.isSameLocation(primaryLocation) } }.not()) {
                 selectPrimaryLocation()
             }
         }
@@ -38,11 +39,11 @@ class MultiLocationCache(
         locations = listOf(primaryLocation)
     }
 
-    override suspend fun getCachedLocations(): List<LocationEntity> {
+    override suspend fun getCachedLocations(): List<WapLocationEntity> {
         return locations
     }
 
-    override fun setLocations(locations: List<LocationEntity>) {
+    override fun setLocations(locations: List<WapLocationEntity>) {
         if (locations.isNotEmpty()) {
             this.locations = locations
         } else {
@@ -54,7 +55,7 @@ class MultiLocationCache(
         selectPrimaryLocation()
     }
 
-    override fun observeLocations(): MutableStateFlow<List<LocationEntity>> = locationsState
+    override fun observeLocations(): MutableStateFlow<List<WapLocationEntity>> = locationsState
 
     private fun publishLocations() = scope.launch { observeLocations().emit(locations) }
 }

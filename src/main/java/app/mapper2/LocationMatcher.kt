@@ -20,8 +20,8 @@ object LocationMatcher {
      */
     fun matches(wapLocation: WapLocationEntity?, location: LocationEntity?): Boolean {
         return wapLocation != null && location != null &&
-               wapLocation.siteId == location.siteId &&
-               wapLocation.locationId == location.siteLocationId
+               wapLocation.siteId == location.siteId.toLong() &&
+               wapLocation.locationId == location.siteLocationId.toLong()
     }
 
     /**

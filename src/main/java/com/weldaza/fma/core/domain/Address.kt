@@ -1,0 +1,13 @@
+package com.weldaza.fma.core.domain
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class Address(
+    val countryCode: String,
+    val streetAddress: String,
+    val stateCode: String,
+    val city: String,
+    val postalCode: String,
+) : Parcelable
