@@ -1,5 +1,9 @@
 package com.weldaza.fma
 
+import com.weldaza.fma.core.di.dataModule
+import com.weldaza.fma.core.di.remoteModule
+import com.weldaza.fma.core.di.sessionModule
+import com.weldaza.fma.core.di.splashModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -17,7 +21,7 @@ class Application : android.app.Application() {
     }
 
     /** Every Koin module of the app; each joins here as its part comes into the build. */
-    fun appModules(): List<Module> = emptyList()
+    fun appModules(): List<Module> = listOf(remoteModule, sessionModule, dataModule, splashModule)
 
     companion object {
         private lateinit var instance: Application

@@ -20,6 +20,10 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun wapLocationDao(): WapLocationDao
 
+    abstract fun wapLocationInfoDao(): WapLocationInfoDao
+
+    abstract fun wapGlobalSettingsDao(): WapGlobalSettingsDao
+
     abstract fun siteSettingsDao(): SiteSettingsDao
 
     abstract fun favoriteWapLocationIdDao(): FavoriteWapLocationIdDao

@@ -13,12 +13,18 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 class AppDatabase_Impl : AppDatabase() {
 
     private val _wapLocationDao by lazy { WapLocationDaoImpl(this) }
+    private val _wapLocationInfoDao by lazy { WapLocationInfoDaoImpl(this) }
+    private val _wapGlobalSettingsDao by lazy { WapGlobalSettingsDaoImpl(this) }
     private val _siteSettingsDao by lazy { SiteSettingsDaoImpl(this) }
     private val _favoriteWapLocationIdDao by lazy { FavoriteWapLocationIdDaoImpl(this) }
     private val _blockedReviewDao by lazy { BlockedReviewDaoImpl(this) }
     private val _serviceCategoryDao by lazy { ServiceCategoryDaoImpl(this) }
 
     override fun wapLocationDao(): WapLocationDao = _wapLocationDao
+
+    override fun wapLocationInfoDao(): WapLocationInfoDao = _wapLocationInfoDao
+
+    override fun wapGlobalSettingsDao(): WapGlobalSettingsDao = _wapGlobalSettingsDao
 
     override fun siteSettingsDao(): SiteSettingsDao = _siteSettingsDao
 

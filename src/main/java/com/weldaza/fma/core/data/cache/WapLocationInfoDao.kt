@@ -2,6 +2,7 @@ package com.weldaza.fma.core.data.cache
 
 import androidx.room.Dao
 import androidx.room.Query
+import app.mapper2.LocationMapper2
 import com.google.gson.Gson
 import com.weldaza.fma.core.data.cache.entities.CachedLocationInfoEntity
 import com.weldaza.fma.core.domain.WapLocationInfoEntity
@@ -18,6 +19,6 @@ abstract class WapLocationInfoDao : BaseDao<CachedLocationInfoEntity>() {
     abstract suspend fun getLocationInfo(gymId: Int): CachedLocationInfoEntity?
 
     suspend fun saveLocationInfo(info: WapLocationInfoEntity) {
-        upsert(CachedLocationInfoEntity(info.id, info.siteId, info.locationId, Gson().toJson(info)))
+        upsert(CachedLocationInfoEntity(info.id, info.siteId, info.locationId, Gson().toJson(LocationMapper2.toRemote(info))))
     }
 }

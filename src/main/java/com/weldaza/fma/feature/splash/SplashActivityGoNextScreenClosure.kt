@@ -33,24 +33,20 @@ internal class SplashActivityGoNextScreenClosure(
         when (initState) {
             is LoginState.Ready -> {
                 when {
-                    activity.pendingNavigation != null -> {
-                        NavigationActivityHelper.startBottomNavigationActivityWithDefaults(activity)
-                    }
-
                     activity.visitCheckIn != null -> {
                         val extras = Bundle()
                         extras.putParcelable("AlarmReceiver.EXTRA_VISIT_CHECK_IN", activity.visitCheckIn)
                         NavigationActivityHelper.startBottomNavigationActivity(activity.application, extras)
                     }
 
-                    "visitReview" == activity.screenName &&
+                    "visitReview" == activity.startAction &&
                             initState.userId == activity.reviewEvent?.userId &&
                             initState.primaryLocationId == activity.reviewEvent?.masterLocationId -> {
                         val reviewIntent = activity.reviewEvent?.eventId?.let { eventId ->
                             Intent(
                                 Intent.ACTION_VIEW,
-                                activity.splashViewModel.getEventUri(
-                                    eventId = eventId,
+                                activity.viewModel.getEventUri(
+                                    eventId = eventId.toLong(),
                                 ),
                             ).setFlags(
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
@@ -64,21 +60,21 @@ internal class SplashActivityGoNextScreenClosure(
                         }
                     }
 
-                    activity.deepLinkArg != null -> {
+                    activity.deepLink != null -> {
                         val extras = Bundle()
-                        extras.putParcelable("deep_link_arg", activity.deepLinkArg)
+                        extras.putParcelable("deep_link_arg", activity.deepLink)
                         NavigationActivityHelper.startBottomNavigationActivity(activity.application, extras)
                     }
 
-                    activity.webLinkArg != null -> {
-                        val webLinkArg = activity.webLinkArg
+                    activity.webLink != null -> {
+                        val webLinkArg = activity.webLink
                         val extras = Bundle()
                         extras.putParcelable("web_link_arg", webLinkArg)
                         NavigationActivityHelper.startBottomNavigationActivity(activity.application, extras)
                     }
 
                     else -> {
-                        NavigationActivityHelper.startBottomNavigationActivityWithDefaults(activity.application)
+                        NavigationActivityHelper.startBottomNavigationActivity(activity.application)
                     }
                 }
             }
@@ -94,7 +90,7 @@ internal class SplashActivityGoNextScreenClosure(
                 ) { dialog: DialogInterface?, which: Int -> startLoginScreen(activity, dialog, which) }
             }
             LoginState.Locked -> {
-                NavigationActivityHelper.startInitLocationActivityWithDefaults(activity)
+                NavigationActivityHelper.startInitLocationActivity(activity)
             }
             else -> {
                 return

@@ -39,6 +39,7 @@ import com.weldaza.fma.util.PlayStoreUtil
 import com.weldaza.fma.util.RemoteConfigReader
 import com.weldaza.gethotyoga.R
 import com.mindbodyonline.gatekeeper.GateKeeper
+import com.mindbodyonline.gatekeeper.PermissionEvent
 import corelogging.CoreEventLogger
 import app.databinding.SplashBinding
 import eventlogging.EventLoggers
@@ -53,8 +54,8 @@ import java.util.Locale
 
 class SplashActivity : BmaAppCompatActivity() {
 
-    private lateinit var dialogHelper: DialogHelper
-    private val viewModel: SplashViewModel by viewModel()
+    internal lateinit var dialogHelper: DialogHelper
+    internal val viewModel: SplashViewModel by viewModel()
 
     /**
      * Whether [onResume] is being called for the first time.
@@ -66,13 +67,13 @@ class SplashActivity : BmaAppCompatActivity() {
     private val deviceTokenStore: DeviceTokenStore by inject()
 
     // Included Visits
-    private var visitCheckIn: Visit? = null
-    private var startAction: String? = null
-    private var reviewEvent: ReviewEvent? = null
-    private var deepLink: DeepLink? = null
+    internal var visitCheckIn: Visit? = null
+    internal var startAction: String? = null
+    internal var reviewEvent: ReviewEvent? = null
+    internal var deepLink: DeepLink? = null
 
     // Web Link
-    private var webLink: Uri? = null
+    internal var webLink: Uri? = null
     // Notifications
     private var extraMessage: String? = null
     private lateinit var binding: SplashBinding
@@ -82,7 +83,7 @@ class SplashActivity : BmaAppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // initialize the application
-        AppInitializer.initialize(this, viewModel.currentOwnerId)
+        AppInitializer.initialize(this, viewModel.currentOwnerId())
 
         // register the event loggers
         EventLoggers.clear()
@@ -99,7 +100,7 @@ class SplashActivity : BmaAppCompatActivity() {
             EventLoggers.add(mixpanel)
             AppLog.tag("BMA Mixpanel").debug("Adding Mixpanel Logger")
             mixpanel.initialize(
-                viewModel.currentOwnerId.toString(),
+                viewModel.currentOwnerId().toString(),
                 getString(R.string.bma_app_name),
                 AppInitializer.getDeviceId()
             )
@@ -157,7 +158,7 @@ class SplashActivity : BmaAppCompatActivity() {
             GateKeeper.registerForPermissionResults(this, classContext, this, this)
             GateKeeper.initPermissionLiveData(this, classContext, this)
             val liveData =
-                GateKeeper.getPermissionLiveData()[classContext] as MutableLiveData<*>?
+                GateKeeper.getPermissionLiveData()[classContext] as MutableLiveData<PermissionEvent>?
 
             if (liveData != null) {
                 liveData.observe(
@@ -274,7 +275,7 @@ class SplashActivity : BmaAppCompatActivity() {
             }
         }
 
-        viewModel.initializeApplication(InitializeApplicationData.Params.Initialize())
+        viewModel.initializeApplication(InitializeApplicationData.InitializeTrigger.FromInitialState())
     }
 
     private fun onServerRequestError(exception: Throwable?) {
@@ -312,14 +313,14 @@ class SplashActivity : BmaAppCompatActivity() {
                     // Cancel and continue the initialization.
                     dialog.dismiss()
                     viewModel.initializeApplication(
-                        InitializeApplicationData.Params.Initialize(true)
+                        InitializeApplicationData.InitializeTrigger.FromInitialState(true)
                     )
                 }
             }
 
             dialogHelper.showOptionalUpdateDialog(listener)
         } else {
-            viewModel.initializeApplication(InitializeApplicationData.Params.Initialize(true))
+            viewModel.initializeApplication(InitializeApplicationData.InitializeTrigger.FromInitialState(true))
         }
     }
 
@@ -371,6 +372,10 @@ class SplashActivity : BmaAppCompatActivity() {
         }
         dialogHelper.showNotificationOptInDialog(listener)
     }
+
+    internal fun handlePermissionResult(granted: Boolean) = onPushPermissionResult(granted)
+
+    internal fun showNotificationPrompt() = observeInitState()
 
     /**
      * Handles permission response

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.analytics.AnalyticsConstants
-import analytics.trackDeepLinkOpened
-import deeplink.DeepLinkRepository
+import app.analytics.trackDeepLinkOpened
+import app.links.AppUris
 import app.auth.state.LoginState
-import ownerid.GetOwnerId
+import app.usecase.OwnerIdProvider
 
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.ProcessOwnerId
@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
  * ViewModel for Splash Activity.
  */
 class SplashViewModel(
-    private val getOwnerId: GetOwnerId,
-    private val deepLinkRepository: DeepLinkRepository,
+    private val getOwnerId: OwnerIdProvider<Unit, Int>,
+    private val deepLinkRepository: AppUris,
     private val processOwnerId: ProcessOwnerId,
     private val initializeApplicationData: InitializeApplicationData,
 ) : ViewModel() {
@@ -39,10 +39,10 @@ class SplashViewModel(
     fun currentOwnerId() = getOwnerId().toInt()
     fun getEventUri(eventId: Long): Uri = deepLinkRepository.getVisitUri(eventId)
 
-    fun initializeApplication(params: InitializeApplicationData.Params) {
+    fun initializeApplication(params: InitializeApplicationData.InitializeTrigger) {
         initJob?.cancel()
         initJob = viewModelScope.launch {
-            state.value = initializeApplicationData.execute(params)
+            state.value = initializeApplicationData(params)
         }
     }
 
@@ -59,27 +59,27 @@ class SplashViewModel(
         val url: String?
         when {
             intent?.action == "notification::wap::socialpush" -> {
-                action = AnalyticsConstants.ScreenIds.SOCIAL_PUSH_NOTIFICATION
+                action = AnalyticsConstants.ScreenIds.socialPushNotification
                 url = intent.extras?.getString("deepLink") ?: intent.extras?.getString("webLink")
             }
 
             intent?.extras?.containsKey("check_in_data") == true -> {
-                action = AnalyticsConstants.ScreenIds.CHECK_IN_NOTIFICATION
+                action = AnalyticsConstants.ScreenIds.checkInNotification
                 url = intent.data?.toString()
             }
 
             intent?.extras?.containsKey("AlarmReceiver.REVIEW") == true -> {
-                action = AnalyticsConstants.ScreenIds.REVIEW_NOTIFICATION
+                action = AnalyticsConstants.ScreenIds.reviewNotification
                 url = intent.data?.toString()
             }
 
             intent?.data != null -> {
-                action = AnalyticsConstants.ScreenIds.DEEP_LINK
+                action = AnalyticsConstants.ScreenIds.deepLink
                 url = intent.data?.toString()
             }
 
             else -> {
-                action = AnalyticsConstants.ScreenIds.MANUAL
+                action = AnalyticsConstants.ScreenIds.manual
                 url = null
             }
         }
@@ -90,7 +90,7 @@ class SplashViewModel(
         siteId: Long,
         locationId: Long,
     ) {
-        initializeApplicationData.setCheckInContext(
+        initializeApplicationData.setSelectedIds(
             siteId,
             locationId,
         )
