@@ -139,6 +139,7 @@ class FragmentManager internal constructor(
     private fun execute(transaction: FragmentTransaction) {
         executing = true
         try {
+            val previousPrimary = primaryNavigationFragment
             for (operation in transaction.operations) {
                 when (operation.command) {
                     FragmentTransaction.ADD -> addFragment(operation.fragment, transaction)
@@ -151,7 +152,7 @@ class FragmentManager internal constructor(
                 }
             }
             if (transaction.primaryNavigationFragmentSet) {
-                transaction.previousPrimary = primaryNavigationFragment
+                transaction.previousPrimary = previousPrimary
                 primaryNavigationFragment = transaction.primaryNavigation
             }
             if (transaction.addedToBackStack) backStack.add(transaction)

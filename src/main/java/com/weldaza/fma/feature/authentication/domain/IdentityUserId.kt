@@ -14,11 +14,16 @@ data class IdentityUserId(val value: String) : Parcelable {
 
     override fun toString(): String = value
 
-    companion object CREATOR : Parcelable.Creator<IdentityUserId> {
-        override fun createFromParcel(parcel: Parcel): IdentityUserId = IdentityUserId(parcel.readString().orEmpty())
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<IdentityUserId> {
+            override fun createFromParcel(parcel: Parcel): IdentityUserId = IdentityUserId(parcel.readString().orEmpty())
 
-        override fun newArray(size: Int): Array<IdentityUserId?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<IdentityUserId?> = arrayOfNulls(size)
+        }
 
         fun empty(): IdentityUserId = IdentityUserId("")
+
+        fun fromString(value: String?): IdentityUserId = IdentityUserId(value.orEmpty())
     }
 }
