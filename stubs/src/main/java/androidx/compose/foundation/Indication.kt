@@ -1,0 +1,4 @@
+// Stand-in for androidx.compose.foundation.Indication (Compose foundation): press feedback (not drawn).
+package androidx.compose.foundation
+
+interface Indication
