@@ -69,13 +69,8 @@ class CredentialsManager private constructor(context: Context) {
         private const val KEY_LOCATIONS = "locations"
         private const val KEY_MASTER_LOCATION_ID = "masterLocationId"
 
-        @Volatile
-        private var instance: CredentialsManager? = null
-
+        /** The store of the app; it keeps nothing in memory, so every instance reads the same values. */
         @JvmStatic
-        fun getInstance(context: Context): CredentialsManager =
-            instance ?: synchronized(this) {
-                instance ?: CredentialsManager(context.applicationContext).also { instance = it }
-            }
+        fun getInstance(context: Context): CredentialsManager = CredentialsManager(context.applicationContext)
     }
 }

@@ -6,6 +6,7 @@ import com.weldaza.fma.core.di.sessionModule
 import com.weldaza.fma.core.di.splashModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 
 /** The app's process: starts Koin with every module and gives the app's singletons to its callers. */
@@ -18,6 +19,11 @@ class Application : android.app.Application() {
             androidContext(this@Application)
             modules(appModules())
         }
+    }
+
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     /** Every Koin module of the app; each joins here as its part comes into the build. */

@@ -1,6 +1,8 @@
 package com.weldaza.fma.host
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.pm.PackageManager
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.feature.splash.SplashActivity
 import org.junit.After
@@ -15,8 +17,9 @@ import stubserver.StubServer
 
 /**
  * The README's start command: starts the server stand-in, launches the app's launcher activity as
- * the manifest declares it under Robolectric, lets it run, and prints each screen it reaches.
- * Left out of the plain test run (see pom.xml).
+ * the manifest declares it under Robolectric and lets it run as a member would use it: each screen
+ * it reaches is printed, a dialog is answered with its positive button and a permission request is
+ * granted. Left out of the plain test run (see pom.xml).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
@@ -32,13 +35,42 @@ class AppHost {
 
     @Test
     fun start() {
-        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val application = shadowOf(RuntimeEnvironment.getApplication())
-        repeat(3) {
-            Screen.runUntil { application.peekNextStartedActivity() != null || Screen.latestDialog() != null }
+        var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var answeredRequest: Any? = null
+        fun permissionRequest() = shadowOf(activity).lastRequestedPermission?.takeIf { it !== answeredRequest }
+        repeat(MAX_STEPS) {
+            Screen.runUntil {
+                application.peekNextStartedActivity() != null || Screen.latestDialog() != null ||
+                    permissionRequest() != null
+            }
             println("== screen\n" + Screen.describe(activity))
-            val next = application.nextStartedActivity ?: return
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            val dialog = Screen.latestDialog()
+            val permissionRequest = permissionRequest()
+            val next = application.nextStartedActivity
+            when {
+                dialog != null -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                permissionRequest != null -> {
+                    println("== granting ${permissionRequest.requestedPermissions.toList()}")
+                    application.grantPermissions(*permissionRequest.requestedPermissions)
+                    answeredRequest = permissionRequest
+                    activity.onRequestPermissionsResult(
+                        permissionRequest.requestCode,
+                        permissionRequest.requestedPermissions,
+                        IntArray(permissionRequest.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED },
+                    )
+                }
+                next != null -> {
+                    @Suppress("UNCHECKED_CAST")
+                    val activityClass = Class.forName(next.component!!.className) as Class<Activity>
+                    activity = Robolectric.buildActivity(activityClass, next).setup().get()
+                }
+                else -> return
+            }
         }
+    }
+
+    private companion object {
+        const val MAX_STEPS = 6
     }
 }

@@ -8,15 +8,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Reads and drives what the app shows under Robolectric: the activity's views and its latest dialog. */
 object Screen {
 
-    /** Runs the main looper until [done] holds, letting background work (network calls) finish between runs. */
-    fun runUntil(timeoutMillis: Long = 10_000, done: () -> Boolean): Boolean {
+    /** Runs the main looper (its clock too) until [done] holds, letting background work (network calls) finish between runs. */
+    fun runUntil(timeoutMillis: Long = 5_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }

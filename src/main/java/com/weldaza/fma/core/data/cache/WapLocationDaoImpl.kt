@@ -6,6 +6,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
+import androidx.room.withTransaction
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -24,6 +25,11 @@ class WapLocationDaoImpl(private val __db: RoomDatabase) : WapLocationDao() {
         override fun bind(statement: SupportSQLiteStatement, entity: WapLocationEntity) {
             bindColumns(statement, entity)
         }
+    }
+
+    /** The whole list goes in one transaction, so a reader sees all of it or none. */
+    override suspend fun insertAll(list: List<WapLocationEntity>) {
+        __db.withTransaction { super.insertAll(list) }
     }
 
     private val __updateAdapterOfWapLocationEntity = object : EntityDeletionOrUpdateAdapter<WapLocationEntity>(__db) {
