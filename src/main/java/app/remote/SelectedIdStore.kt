@@ -1,7 +1,7 @@
 package app.remote
 
 interface SelectedIdStore {
-    suspend fun removeIds(ids: List<Long>)
+    suspend fun addIds(ids: List<Long>)
     suspend fun getIds(): List<Long>
     suspend fun removeId(id: Long)
 }

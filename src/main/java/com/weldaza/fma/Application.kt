@@ -1,6 +1,7 @@
 package com.weldaza.fma
 
 import com.weldaza.fma.core.di.dataModule
+import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.remoteModule
 import com.weldaza.fma.core.di.sessionModule
 import com.weldaza.fma.core.di.splashModule
@@ -27,7 +28,7 @@ class Application : android.app.Application() {
     }
 
     /** Every Koin module of the app; each joins here as its part comes into the build. */
-    fun appModules(): List<Module> = listOf(remoteModule, sessionModule, dataModule, splashModule)
+    fun appModules(): List<Module> = listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule)
 
     companion object {
         private lateinit var instance: Application

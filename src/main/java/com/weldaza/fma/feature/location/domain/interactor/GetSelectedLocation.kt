@@ -4,6 +4,7 @@ import com.weldaza.fma.core.domain.WapLocationEntity
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import app.usecase.OwnerIdProvider
 import app.fetch.FetchLocationsParam
 import app.remote.SettingsRepository
@@ -13,19 +14,20 @@ class GetSelectedLocation(
     private val locationRepository: SettingsRepository,
     private val getSelectedGymId: GetGymLocation,
 ) : ParameterizedFlowUseCase<Unit, WapLocationEntity> {
-    suspend fun asSuspending(): WapLocationEntity {
+    /** The selected studio, else the last of the owner's studios; null when the owner has none. */
+    suspend fun asSuspending(): WapLocationEntity? {
         val selectedGymId = getSelectedGymId.currentId()
         val locations = locationRepository
             .getLocationListSuspend(
                 FetchLocationsParam(ownerId = getOwnerId.invoke().toInt()),
             )
-        return locations.find { it.entityId == selectedGymId } ?: locations.last()
+        return locations.find { it.entityId == selectedGymId } ?: locations.lastOrNull()
     }
 
     override operator fun invoke(param: Unit?): Flow<WapLocationEntity> = combine(
         getSelectedGymId(),
         locationRepository.getLocationList(FetchLocationsParam(ownerId = getOwnerId.invoke().toInt())),
     ) { selectedGymId, locations ->
-        locations.find { it.entityId == selectedGymId } ?: locations.last()
-    }
+        locations.find { it.entityId == selectedGymId } ?: locations.lastOrNull()
+    }.filterNotNull()
 }

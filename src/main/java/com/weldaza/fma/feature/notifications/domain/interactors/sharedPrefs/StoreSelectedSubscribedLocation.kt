@@ -10,7 +10,7 @@ class StoreSelectedSubscribedLocation(
 
 ) : SuspendInvoker<Unit, Unit> {
     override suspend fun invoke(param: Unit?) {
-        val location = getSelectedLocation.asSuspending()
+        val location = getSelectedLocation.asSuspending() ?: return
         context.getSharedPreferences("BMA_subscribed_locations", Context.MODE_PRIVATE).edit()
             .putString(location.entityId.toString(), location.locationName).apply()
     }

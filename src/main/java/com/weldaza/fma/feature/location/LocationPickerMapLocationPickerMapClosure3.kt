@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.location
+
+import app.analytics.AnalyticsConstants
+import com.weldaza.fma.core.domain.WapLocationEntity
+
+internal object LocationPickerMapLocationPickerMapClosure3 : (WapLocationEntity, AnalyticsConstants.ScreenView) -> Unit {
+    override fun invoke(p1: WapLocationEntity, p2: AnalyticsConstants.ScreenView) {
+        // No-op map event.
+    }
+}
