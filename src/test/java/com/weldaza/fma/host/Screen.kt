@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeNodeTree
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -45,5 +46,6 @@ object Screen {
         appendLine("activity: ${activity.javaClass.name}")
         appendLine("views: ${texts(activity.window.decorView)}")
         latestDialog()?.let { appendLine("dialog: ${dialogTexts(it)}") }
+        ComposeNodeTree.dumpViews(activity.window.decorView).takeIf { it.isNotEmpty() }?.let { append("compose:\n").append(it) }
     }
 }
