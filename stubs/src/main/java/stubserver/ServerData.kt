@@ -88,10 +88,18 @@ class ServerData {
         var clientId: String = ""
     }
 
-    /** A member account that can sign in with user name and password. */
+    /**
+     * A member account that can sign in with user name and password. [status]: "active", "locked",
+     * "unverified" (e-mail not verified) or "manual-migration-required" (must create a new account).
+     */
     class Member {
         var id: String = ""
         var username: String = ""
         var password: String = ""
+        var status: String = "active"
+        var firstName: String = ""
+        var lastName: String = ""
+        var countryCode: String = ""
+        var verificationEmailsSent: Int = 0
     }
 }

@@ -45,6 +45,24 @@ class ServerStore(val data: ServerData) {
     fun memberByCredentials(username: String?, password: String?): ServerData.Member? =
         data.members.find { it.username.equals(username, ignoreCase = true) && it.password == password }
 
+    @Synchronized
+    fun memberByUsername(username: String?): ServerData.Member? = data.members.find { it.username.equals(username, ignoreCase = true) }
+
+    /** Adds an active member account; null when the user name is taken. */
+    @Synchronized
+    fun createMember(username: String, password: String, firstName: String, lastName: String, countryCode: String): ServerData.Member? {
+        if (memberByUsername(username) != null) return null
+        return ServerData.Member().also {
+            it.id = "member-" + (data.members.size + 1)
+            it.username = username
+            it.password = password
+            it.firstName = firstName
+            it.lastName = lastName
+            it.countryCode = countryCode
+            data.members.add(it)
+        }
+    }
+
     /** Issues an access token (and, for a member, a refresh token); returns both. */
     @Synchronized
     fun issueTokens(memberId: String?, clientId: String, scope: String): Pair<IssuedToken, IssuedToken?> {

@@ -10,11 +10,16 @@ import java.util.Base64
  * Answers `POST /identity/connect/token` (form fields): grant `client_credentials` (client_id, scope) gives an
  * anonymous token; `password` (client_id, scope, username, password) a member token with a refresh token;
  * `refresh_token` (refresh_token, scope) new tokens for a live refresh token, which is used up.
- * A member's access token is a JWT (see [memberJwt]); an anonymous one stays opaque.
+ * A member's access token is a JWT (see [memberJwt]); an anonymous one stays opaque. A refused password grant
+ * answers `invalid_grant` with a `type`: invalid-credentials, account-locked, account-unverified or
+ * manual-migration-required. Paths under `account/` go to [AccountHandler].
  */
 class TokenHandler(private val store: ServerStore) : HttpHandler {
 
+    private val accountHandler = AccountHandler(store)
+
     override fun handle(exchange: HttpExchange) {
+        if (exchange.pathSegments().firstOrNull() == "account") return accountHandler.handle(exchange)
         if (exchange.requestMethod != "POST" || exchange.pathSegments() != listOf("connect", "token")) {
             return exchange.respondNotFound()
         }
@@ -31,7 +36,13 @@ class TokenHandler(private val store: ServerStore) : HttpHandler {
                 val clientId = form["client_id"]
                 if (!store.isKnownClient(clientId)) return exchange.respondError(401, "invalid_client", "Unknown client")
                 val member = store.memberByCredentials(form["username"], form["password"])
-                    ?: return exchange.respondError(400, "invalid_grant", "Invalid username or password")
+                    ?: return exchange.respondLoginError("invalid-credentials", "Invalid username or password", null)
+                when (member.status) {
+                    "locked" -> return exchange.respondLoginError("account-locked", "The account is locked", member)
+                    "unverified" -> return exchange.respondLoginError("account-unverified", "The e-mail is not verified", member)
+                    "manual-migration-required" ->
+                        return exchange.respondLoginError("manual-migration-required", "The account must be created again", member)
+                }
                 respondTokens(exchange, store.issueTokens(member.id, clientId!!, scope))
             }
 
@@ -44,6 +55,20 @@ class TokenHandler(private val store: ServerStore) : HttpHandler {
             else -> exchange.respondError(400, "unsupported_grant_type", "Unsupported grant type")
         }
     }
+
+    /** A refused password grant: OAuth `invalid_grant` plus the account problem `type` (and the member's details). */
+    private fun HttpExchange.respondLoginError(type: String, description: String, member: ServerData.Member?) =
+        respondJson(400, JsonObject().apply {
+            addProperty("error", "invalid_grant")
+            addProperty("error_description", description)
+            addProperty("type", type)
+            member?.let {
+                addProperty("username", it.username)
+                addProperty("firstName", it.firstName)
+                addProperty("lastName", it.lastName)
+                addProperty("countryCode", it.countryCode)
+            }
+        })
 
     private fun respondTokens(exchange: HttpExchange, tokens: Pair<IssuedToken, IssuedToken?>) {
         val (access, refresh) = tokens

@@ -1,5 +1,6 @@
 package com.weldaza.fma
 
+import com.weldaza.fma.core.di.authModule
 import com.weldaza.fma.core.di.dataModule
 import com.weldaza.fma.core.di.remoteModule
 import com.weldaza.fma.core.di.sessionModule
@@ -27,7 +28,7 @@ class Application : android.app.Application() {
     }
 
     /** Every Koin module of the app; each joins here as its part comes into the build. */
-    fun appModules(): List<Module> = listOf(remoteModule, sessionModule, dataModule, splashModule)
+    fun appModules(): List<Module> = listOf(remoteModule, sessionModule, dataModule, splashModule, authModule)
 
     companion object {
         private lateinit var instance: Application

@@ -19,29 +19,29 @@ internal class LoginFragmentOnViewCreatedClosure1x2(
     fun updateSocialButtons(result: Result2<UserSettings>) {
         if (result is Result2.ComposeSuccess) {
             val appleBtn = binding.continueWithAppleButton
-            appleBtn.visibility = if (result.data.hideAppleLogin) {
+            appleBtn.visibility = if (result.value.hideAppleLogin) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
 
             val fbBtn = binding.continueWithFacebookButton
-            fbBtn.visibility = if (result.data.hideFacebookLogin) {
+            fbBtn.visibility = if (result.value.hideFacebookLogin) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
 
             val gmailBtn = binding.continueWithGoogleButton
-            gmailBtn.visibility = if (result.data.hideGoogleLogin) {
+            gmailBtn.visibility = if (result.value.hideGoogleLogin) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
 
             appleBtn.onClick(LoginFragmentOnViewCreatedClosure1x2x1(fragment))
-            gmailBtn.onClick { fragment.onAppleSignInClicked(OpenIdProvider.GOOGLE) }
-            fbBtn.onClick { fragment.onAppleSignInClicked(OpenIdProvider.FACEBOOK) }
+            gmailBtn.onClick { fragment.navigateToOpenIdSignIn(OpenIdProvider.GOOGLE) }
+            fbBtn.onClick { fragment.navigateToOpenIdSignIn(OpenIdProvider.FACEBOOK) }
         } else if (result is Result2.ComposeFailure) {
             binding.continueWithAppleButton.visibility = View.GONE
             binding.continueWithFacebookButton.visibility = View.GONE

@@ -50,10 +50,10 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                     is Result2.ComposeSuccess -> {
                         messageLayoutBinding.showLayout(false)
 
-                        Snackbar.make(loginContentLayout, R.string.login_email_sent, Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(loginLayout, R.string.login_email_sent, Snackbar.LENGTH_SHORT).show()
                     }
                     is Result2.ComposeFailure -> {
-                        Snackbar.make(loginContentLayout, R.string.login_verification_email_error, Snackbar.LENGTH_SHORT).show()
+                        Snackbar.make(loginLayout, R.string.login_verification_email_error, Snackbar.LENGTH_SHORT).show()
                     }
                     else -> {
                         // do nothing
@@ -94,14 +94,14 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
             viewModel.loginResult().observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is Result2.ComposeSuccess -> handleValidationResult(rootBinding, result.value as LoginValidationResult)
-                    is Result2.ComposeFailure -> handleErrorLogin(rootBinding, rootBinding.messageLayout, result.error)
+                    is Result2.ComposeFailure -> handleErrorLogin(rootBinding, rootBinding.messageLayoutInclude, result.error)
                     else -> Unit
                 }
             }
 
             rootBinding.passwordEditText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    submitLogin(rootBinding, rootBinding.messageLayout)
+                    submitLogin(rootBinding, rootBinding.messageLayoutInclude)
                 }
                 false
             }
@@ -125,9 +125,9 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 BmaTheme(LoginFragmentOnViewCreatedClosure1x7x1(this@LoginFragment, rootBinding))
             }
 
-            rootBinding.forgotPassword.paintFlags = rootBinding.forgotPassword.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            rootBinding.forgotPasswordButton.paintFlags = rootBinding.forgotPasswordButton.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-            rootBinding.forgotPassword.setSafeOnClickListener {
+            rootBinding.forgotPasswordButton.setSafeOnClickListener {
                 openForgotPasswordPage()
             }
 
@@ -273,7 +273,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     private fun setLoading(rootBinding: LoginBinding, isLoading: Boolean) {
-        rootBinding.loadingOverlay.root.visibility = if (isLoading) View.VISIBLE else View.GONE
+        rootBinding.loadingOverlayInclude.root.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     private fun navigateToMigration(entity: LoginError2.MigrationRequired) {
@@ -290,7 +290,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
     }
 
     private fun showMigrationDialog() {
-        val context = getContext() ?: return
+        val context = context ?: return
         AlertDialog.Builder(context)
             .setMessage(getString(R.string.manual_migration_message))
             .setPositiveButton(R.string.create_an_account) { dialog, _ ->

@@ -9,8 +9,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.weldaza.fma.core.functional.ComposeResult.ComposeFailure
-import com.weldaza.fma.core.functional.ComposeResult.ComposeSuccess
+import com.weldaza.fma.core.functional.ComposeResult.Failure as ComposeFailure
+import com.weldaza.fma.core.functional.ComposeResult.Success as ComposeSuccess
 import com.weldaza.fma.feature.authentication.MigrationConfirmDialog
 import com.weldaza.fma.feature.authentication.presentation.mapper.ErrorMessageMapper
 import com.weldaza.fma.feature.common.navigation.setupToolbar

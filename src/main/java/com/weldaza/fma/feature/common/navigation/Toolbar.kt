@@ -1,0 +1,16 @@
+package com.weldaza.fma.feature.common.navigation
+
+import androidx.appcompat.widget.Toolbar
+import androidx.navigation.NavController
+import com.weldaza.fma.feature.common.view.SingleClick
+
+/** Runs [action] when the navigation button is pressed, once per quick series of presses. */
+fun Toolbar.setSafeNavigationOnClickListener(action: () -> Unit) {
+    setNavigationOnClickListener(SingleClick { action() })
+}
+
+/** The toolbar shows the current destination's label and goes up in [navController]. */
+fun setupToolbar(toolbar: Toolbar, navController: NavController) {
+    navController.currentDestination?.label?.let { toolbar.title = it }
+    toolbar.setSafeNavigationOnClickListener { navController.navigateUp() }
+}

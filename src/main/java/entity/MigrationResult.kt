@@ -1,0 +1,7 @@
+package entity
+
+/** The account the identity server created for a migrating member. */
+data class MigrationResult(
+    val id: String,
+    val email: String,
+)
