@@ -1,5 +1,6 @@
 package com.weldaza.fma
 
+import com.weldaza.fma.core.di.authModule
 import com.weldaza.fma.core.di.dataModule
 import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.remoteModule
@@ -28,7 +29,8 @@ class Application : android.app.Application() {
     }
 
     /** Every Koin module of the app; each joins here as its part comes into the build. */
-    fun appModules(): List<Module> = listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule)
+    fun appModules(): List<Module> =
+        listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule)
 
     companion object {
         private lateinit var instance: Application
