@@ -1,6 +1,6 @@
 package app.remote
 
-import sync.SelectGymParam
+import app.request.SelectGymParam
 
 interface EntityUploader<T : Any?> {
     suspend fun upsert(entity: T): SelectGymParam?

@@ -3,6 +3,7 @@ package com.weldaza.fma
 import com.weldaza.fma.core.di.authModule
 import com.weldaza.fma.core.di.dataModule
 import com.weldaza.fma.core.di.locationModule
+import com.weldaza.fma.core.di.navigationModule
 import com.weldaza.fma.core.di.remoteModule
 import com.weldaza.fma.core.di.sessionModule
 import com.weldaza.fma.core.di.splashModule
@@ -30,7 +31,7 @@ class Application : android.app.Application() {
 
     /** Every Koin module of the app; each joins here as its part comes into the build. */
     fun appModules(): List<Module> =
-        listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule)
+        listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule)
 
     companion object {
         private lateinit var instance: Application

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import session.AppSession
 import params.LocationsRequest
-import params.SelectGymParam
-import model.ClientState
+import app.request.SelectGymParam
+import app.client.ClientState
 import kotlinx.coroutines.flow.Flow
 
 internal class BreadcrumbDecorator(

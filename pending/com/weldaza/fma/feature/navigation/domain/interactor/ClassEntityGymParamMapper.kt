@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.ClassEntity
 import mapper.matches
 import app.remote.EntityUploader
 import app.remote.LocationCache
-import select.SelectGymParam
+import app.request.SelectGymParam
 
 class ClassEntityGymParamMapper(
     private val locationRepository: LocationCache

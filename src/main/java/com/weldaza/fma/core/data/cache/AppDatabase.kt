@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import com.weldaza.fma.core.data.cache.entities.BlockedReviewEntity
 import com.weldaza.fma.core.data.cache.entities.BookingCacheEntity
 import com.weldaza.fma.core.data.cache.entities.CachedFavoriteLocation
+import com.weldaza.fma.core.data.cache.entities.CachedPaymentMethodEntity
 import com.weldaza.fma.core.data.cache.entities.GenericCachedSiteSetting
 import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
 
@@ -12,7 +13,7 @@ import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
 @Database(
     entities = [
         WapLocationEntity::class, GenericCachedSiteSetting::class, CachedFavoriteLocation::class,
-        BlockedReviewEntity::class, BookingCacheEntity::class,
+        BlockedReviewEntity::class, BookingCacheEntity::class, CachedPaymentMethodEntity::class,
     ],
     version = AppDatabase.VERSION,
 )
@@ -31,6 +32,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun blockedReviewDao(): BlockedReviewDao
 
     abstract fun serviceCategoryDao(): ServiceCategoryDao
+
+    abstract fun paymentMethodDao(): PaymentMethodDao
 
     companion object {
         const val NAME = "fma_cache.db"

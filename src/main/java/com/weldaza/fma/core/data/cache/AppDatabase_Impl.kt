@@ -19,6 +19,7 @@ class AppDatabase_Impl : AppDatabase() {
     private val _favoriteWapLocationIdDao by lazy { FavoriteWapLocationIdDaoImpl(this) }
     private val _blockedReviewDao by lazy { BlockedReviewDaoImpl(this) }
     private val _serviceCategoryDao by lazy { ServiceCategoryDaoImpl(this) }
+    private val _paymentMethodDao by lazy { PaymentMethodDaoImpl(this) }
 
     override fun wapLocationDao(): WapLocationDao = _wapLocationDao
 
@@ -33,6 +34,8 @@ class AppDatabase_Impl : AppDatabase() {
     override fun blockedReviewDao(): BlockedReviewDao = _blockedReviewDao
 
     override fun serviceCategoryDao(): ServiceCategoryDao = _serviceCategoryDao
+
+    override fun paymentMethodDao(): PaymentMethodDao = _paymentMethodDao
 
     override fun createOpenHelper(context: Context, name: String?): SupportSQLiteOpenHelper =
         FrameworkSQLiteOpenHelper(context, name, object : SupportSQLiteOpenHelper.Callback(VERSION) {

@@ -9,8 +9,8 @@ class ClearLocationData(
     private val paymentMethodDao: PaymentMethodDao,
     private val dispatchers: AppDispatchers
 ) : SuspendInvoker<Unit, Unit> {
-    override suspend operator fun invoke(param: Unit) {
-        withContext(dispatchers.io) {
+    override suspend operator fun invoke(param: Unit?) {
+        withContext(dispatchers.dispatcher()) {
             paymentMethodDao.clearLocationData()
         }
     }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PendingItemQueue {
     fun add(item: Identifiable)
-    fun observeItems(): Flow<Identifiable>
+    fun observeItems(): Flow<Identifiable?>
     suspend fun peek(): Identifiable?
 }

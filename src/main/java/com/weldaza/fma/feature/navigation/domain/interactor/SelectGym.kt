@@ -1,11 +1,13 @@
 package com.weldaza.fma.feature.navigation.domain.interactor
 
-import clientstate.ClientState
+import app.client.ClientState
 import credentials.CredentialsManager
-import params.MasterLocationParam
-import params.SelectGymParam
-import app.sitesettings.SiteSettingsParam
-import storage.GymIdStorage
+import select.MasterLocationParam
+import app.request.SelectGymParam
+import app.convert.toLocationMboSettings
+import app.mapper2.toMboLocation
+import app.sitesettings.GetSiteSettingsParam
+import app.prefs.contract.GymIdStorage
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.location.domain.interactor.GetGymInfo
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
@@ -31,20 +33,23 @@ class SelectGym(
         if (param == null) throw IllegalArgumentException()
         // The first block supplies the result when the user gets logged out during selection
         return getUserLoginStatus.withForceLogoutObserver({
-            ho.a_2.a.t("SelectGym").q("User was forced to log out while selecting a gym")
+            logging.Timber.tag("SelectGym").i("User was forced to log out while selecting a gym")
             ClientState.LoggedOut(true)
         }) {
             clearLocationData()
             credentialsManager.clearSelection()
-            gymIdStorage.save(param.locationId)
+            gymIdStorage.store(param.locationId)
             val gymInfo = getGymInfo.loadGymInfo(param.locationId)
             credentialsManager.setLocationInfo(gymInfo)
+            credentialsManager.setMboLocation(gymInfo.toMboLocation())
+            credentialsManager.setSiteId(gymInfo.id.toString())
 
-            getSiteSettings.loadSiteSettings(
-                SiteSettingsParam(
+            val siteSettings = getSiteSettings(
+                GetSiteSettingsParam(
                     siteId = gymInfo.siteId.toString()
                 )
             )
+            credentialsManager.setSiteSettings(siteSettings.toLocationMboSettings())
 
             storeSelectedSubscribedLocation()
             getSelectedSubscriberClientState().also { info ->
@@ -52,7 +57,7 @@ class SelectGym(
                     getMasterLocationId.resolveMasterLocationId(
                         MasterLocationParam(
                             siteId = gymInfo.siteId.toInt(),
-                            locationId = gymInfo.locationId
+                            siteLocationId = gymInfo.locationId
                         )
                     )
                     credentialsManager.setLegacyLocations(getLegacyLocations())

@@ -1,6 +1,6 @@
 package app.remote
 
-import sync.SelectGymParam
+import app.request.SelectGymParam
 
 /**
  * This interface declares an object that can be identified with a unique key, and

@@ -10,6 +10,6 @@ internal object NavigationModuleNavigationModuleClosure1x26 : (Scope, Parameters
     override fun invoke(it: Scope, parametersHolder: ParametersHolder): SwitchToSelectedLocation =
             SwitchToSelectedLocation(
                 selectGym = it.get(),
-                pendingItemQueue = it.get()
+                locationContext = it.get()
             )
 }

@@ -1,0 +1,20 @@
+package com.weldaza.fma.core.di
+
+import app.remote.PendingItemQueue
+import com.weldaza.fma.core.data.cache.AppDatabase
+import com.weldaza.fma.feature.navigation.domain.LocationContextCache
+import com.weldaza.fma.feature.navigation.domain.interactor.GetSelectedSubscriberClientState
+import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
+import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationData
+import org.koin.dsl.module
+
+/** Switching the selected studio: the pending selection, the gym switch and the use cases it runs. */
+val navigationModule = module {
+    single { get<AppDatabase>().paymentMethodDao() }
+    single<PendingItemQueue> { LocationContextCache() }
+
+    factory { ClearLocationData(get(), get()) }
+    factory { GetSelectedSubscriberClientState(get()) }
+    factory { SelectGym(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory(definition = NavigationModuleNavigationModuleClosure1x26)
+}
