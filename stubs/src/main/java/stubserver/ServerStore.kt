@@ -12,6 +12,9 @@ class ServerStore(val data: ServerData) {
     @Volatile
     var clock: () -> Long = { System.currentTimeMillis() }
 
+    /** Push registrations (devices and mobile users) made since start. */
+    val pushRegistrations = PushRegistrations()
+
     private val accessTokens = mutableMapOf<String, IssuedToken>()
     private val refreshTokens = mutableMapOf<String, IssuedToken>()
 

@@ -29,6 +29,8 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         val httpServer = HttpServer.create(InetSocketAddress(loopback, port), 0)
         httpServer.createContext("/wap/", guarded(WapHandler(store)))
         httpServer.createContext("/api/", guarded(SiteSettingsHandler(store)))
+        httpServer.createContext("/api/devices", guarded(PushHandler(store)))
+        httpServer.createContext("/api/mobileUsers", guarded(PushHandler(store)))
         httpServer.createContext("/identity/", guarded(TokenHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool

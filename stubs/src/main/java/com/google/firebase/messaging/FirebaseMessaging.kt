@@ -1,12 +1,19 @@
-// Stand-in for Firebase Cloud Messaging (a Google service): the device's push token, which can be
-// dropped so that no more pushes arrive.
+// Stand-in for Firebase Cloud Messaging (a Google service): the device's push token, made on first
+// request and kept until it is dropped, so that no more pushes arrive.
 package com.google.firebase.messaging
 
-class FirebaseMessaging private constructor() {
-    private var token: String? = null
+import com.google.android.gms.tasks.Task
+import java.util.UUID
 
+class FirebaseMessaging private constructor() {
+    private var currentToken: String? = null
+
+    val token: Task<String>
+        @Synchronized get() = Task.succeeded(currentToken ?: UUID.randomUUID().toString().also { currentToken = it })
+
+    @Synchronized
     fun deleteToken() {
-        token = null
+        currentToken = null
     }
 
     companion object {

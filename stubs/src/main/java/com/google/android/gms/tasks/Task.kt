@@ -6,6 +6,15 @@ class Task<T> private constructor(private val value: T?, val exception: Exceptio
     val isSuccessful: Boolean
         get() = exception == null
 
+    @Suppress("UNCHECKED_CAST")
+    val result: T
+        get() = value as T
+
+    fun addOnCompleteListener(listener: OnCompleteListener<T>): Task<T> {
+        listener.onComplete(this)
+        return this
+    }
+
     fun addOnSuccessListener(listener: OnSuccessListener<in T>): Task<T> {
         @Suppress("UNCHECKED_CAST")
         if (exception == null) listener.onSuccess(value as T)

@@ -4,7 +4,6 @@ import android.app.IntentService
 import android.content.Intent
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.functional.AppDispatchers
-import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserId
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.util.Analytics
 import com.weldaza.fma.util.DeviceTokenStore
@@ -13,18 +12,17 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import model.ConnectUserId
+import userid.ConnectUserId
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent.inject
 import request.RegisterDeviceRequest
-import storage.GymIdStorage
-import timber.log.Timber
+import app.prefs.contract.GymIdStorage
+import logging.Timber
 
 class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistrationService") {
 
     private val gymIdStorage: Lazy<GymIdStorage> =
         inject(GymIdStorage::class.java, named("bma.gym_id.storage"))
-    private val connectUserId: Lazy<GetConnectUserId> = inject(GetConnectUserId::class.java)
     private val userLoginStatus: Lazy<GetUserLoginStatus> = inject(GetUserLoginStatus::class.java)
     private val dispatcherProvider: Lazy<AppDispatchers> = inject(AppDispatchers::class.java)
     private val deviceTokenStore: Lazy<DeviceTokenStore> = inject(DeviceTokenStore::class.java)
@@ -45,12 +43,12 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
     private fun sendTokenToServer(token: String) {
         Timber.d("Device registered, registration id=%1\$s", token)
         val cachedGymIdStorage = gymIdStorage.value
-        val coroutineScope = CoroutineScope(dispatcherProvider.value.io)
+        val coroutineScope = CoroutineScope(dispatcherProvider.value.dispatcher())
         coroutineScope.launch {
             deviceTokenStore.value.save(KeyValueParam(KEY_DEVICE_TOKEN, token))
             val userId: Any = try {
                 if (userLoginStatus.value.isAuthenticated()) {
-                    connectUserId.value.invoke()
+                    ConnectUserId.empty() // GetConnectUserId waits in pending/ (profile area)
                 } else {
                     ConnectUserId.empty()
                 }
@@ -58,7 +56,7 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
                 ""
             }
 
-            val gymId = cachedGymIdStorage.getGymId()
+            val gymId = cachedGymIdStorage.load()
             if (gymId > 0) {
                 val registrationRequest = RegisterDeviceRequest(
                     siteId = gymId.toString(),
@@ -75,7 +73,7 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
 
     private fun handleRegistrationSuccess(success: Boolean) {
         Timber.d("Server registration complete: %1\$s", success)
-        Analytics.getInstance().logEvent(ANALYTIC_REGISTERED_ON_GCM)
+        Analytics.getInstance().trackEvent(ANALYTIC_REGISTERED_ON_GCM)
     }
 
     private fun handleRegistrationFailure(e: VolleyError) {
