@@ -4,6 +4,7 @@ import com.weldaza.fma.core.di.authModule
 import com.weldaza.fma.core.di.dataModule
 import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.navigationModule
+import com.weldaza.fma.core.di.pushNotificationsModule
 import com.weldaza.fma.core.di.remoteModule
 import com.weldaza.fma.core.di.sessionModule
 import com.weldaza.fma.core.di.splashModule
@@ -31,7 +32,8 @@ class Application : android.app.Application() {
 
     /** Every Koin module of the app; each joins here as its part comes into the build. */
     fun appModules(): List<Module> =
-        listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule)
+        listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
+            pushNotificationsModule)
 
     companion object {
         private lateinit var instance: Application

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs
 import android.content.Context
 import com.weldaza.fma.core.domain.SuspendInvoker
 
-internal class SaveMobileUserId(
+class SaveMobileUserId(
     private val context: Context
 ) : SuspendInvoker<Pair<String,String>, Unit> {
     override suspend fun invoke(param: Pair<String,String>?)  = param?.let {

@@ -10,11 +10,11 @@ import retrofit2.http.Path
 
 /** Interacts with the push notifications service. */
 interface PushNotificationService {
-  @POST("/mobileUsers")
+  @POST("mobileUsers")
   suspend fun registerMobileUser(
       @Body registerUserRequestBody: RegisterUserRequest
   ): Response<RegisterUserResponse>
 
-  @DELETE("/mobileUsers/{mobileUserId}")
+  @DELETE("mobileUsers/{mobileUserId}")
   suspend fun deleteMobileUser(@Path(encoded = false, value = "mobileUserId") mobileUserId: String): Response<Unit>
 }

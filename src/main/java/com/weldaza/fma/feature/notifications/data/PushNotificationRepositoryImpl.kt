@@ -11,7 +11,7 @@ class PushNotificationRepositoryImpl(
     private val pushNotificationService: PushNotificationService,
     private val context: Context,
 ) : PushNotificationRepository {
-  companion object
+  companion object {}
 
   override suspend fun unregisterUser(mobileUserId: String): NotificationUnregistrationResult {
     return try {
@@ -21,7 +21,7 @@ class PushNotificationRepositoryImpl(
         false -> NotificationUnregistrationResult.Failed()
       }
     } catch (e: Exception) {
-      NotificationUnregistrationResult.Failed(reason = e.message)
+      NotificationUnregistrationResult.Failed(errorMessage = e.message)
     }
   }
 
@@ -38,13 +38,13 @@ class PushNotificationRepositoryImpl(
 
       val requestBody =
           RegisterUserRequest(
-              appId = appId,
+              applicationId = appId,
               deviceLocale = deviceLocale,
-              timezoneId = timeZoneId,
+              deviceTimeZone = timeZoneId,
               deviceToken = deviceToken,
-              deviceType = platform,
+              platform = platform,
               recipientAddress = recipientAddress,
-              pushNotificationsDisabled = false,
+              sandbox = false,
               includedCategories = includedCategories,
           )
 
@@ -56,7 +56,7 @@ class PushNotificationRepositoryImpl(
         NotificationRegistrationResult.Failed()
       }
     } catch (e: Exception) {
-      NotificationRegistrationResult.Failed(reason = e.message)
+      NotificationRegistrationResult.Failed(errorMessage = e.message)
     }
   }
 }

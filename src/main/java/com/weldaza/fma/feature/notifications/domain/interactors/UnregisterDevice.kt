@@ -21,7 +21,7 @@ class UnregisterDevice(
 ) : SuspendInvoker<Long?, NotificationViewState> {
 
     override suspend fun invoke(param: Long?): NotificationViewState {
-        val gymId = param ?: getSelectedGymId()
+        val gymId = param ?: getSelectedGymId.currentId()
         val sharedPrefName = getWapSharedPrefName(gymId)
 
         val mobileUserIdResult = getMobileUserId(sharedPrefName)
@@ -45,7 +45,7 @@ class UnregisterDevice(
 
                     is NotificationUnregistrationResult.Failed -> {
                         val errorMessage = "Device de-registration failed: ${unregisterResult.errorMessage}"
-                        return NotificationViewState.Failed(error = errorMessage)
+                        return NotificationViewState.Failed(errorMessage = errorMessage)
                     }
                 }
             }

@@ -15,7 +15,7 @@ class CheckAndRestoreRegisterDeviceStatus(
     private val getMobileUserId: GetMobileUserId,
 ) : SuspendInvoker<Unit, Unit> {
 
-  override suspend fun invoke(param: Unit) {
+  override suspend fun invoke(param: Unit?) {
     val hasPermission = PermissionUtils.hasNotificationPermission(context)
     val prefName = getWapSharedPrefName()
     val userStatus = getMobileUserId(prefName)
@@ -41,7 +41,7 @@ class CheckAndRestoreRegisterDeviceStatus(
         registerDevice()
       }
 
-      is MobileUserIdStatus.Error -> Unit
+      is MobileUserIdStatus.Removed -> Unit
     }
   }
 }

@@ -29,7 +29,7 @@ class RegisterDevice(
     val hasPermission = PermissionUtils.hasNotificationPermission(context)
     // We could get the gym id if it is given via a parameter, or we could get it from the selected
     // gym set by the user
-    val gymId = param ?: getSelectedGymId()
+    val gymId = param ?: getSelectedGymId.currentId()
     // Get the site id and the device token
     val siteId = getGymInfo.loadGymInfo(gymId).siteId
     val gymDeviceToken = getDeviceToken()
@@ -47,7 +47,7 @@ class RegisterDevice(
                 recipientAddress =
                     RecipientAddress.WapRecipientAddress(
                         siteId = siteId.toInt(),
-                        wapUserId = gymId.toInt(),
+                        wapGymId = gymId.toInt(),
                     ),
                 deviceToken = gymDeviceToken,
                 includedCategories = null,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import timber.log.Timber
+import logging.Timber
 
 class BrandedAppMessagingService : FirebaseMessagingService() {
     private val checkAndRestoreStatus: CheckAndRestoreRegisterDeviceStatus by inject()
@@ -108,7 +108,7 @@ class BrandedAppMessagingService : FirebaseMessagingService() {
             builder.setSound(soundUri).setDefaults(Notification.DEFAULT_VIBRATE)
         }
 
-        Analytics.getInstance().logEventWithParams(ANALYTIC_NOTIFICATION_RECEIVED, emptyMap())
+        Analytics.getInstance().trackEvent(ANALYTIC_NOTIFICATION_RECEIVED)
 
         val systemService = context.getSystemService(Context.NOTIFICATION_SERVICE)
         (systemService as? NotificationManager)?.notify(R.string.bma_app_name, builder.build())

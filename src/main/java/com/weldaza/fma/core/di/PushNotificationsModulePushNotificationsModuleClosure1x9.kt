@@ -10,10 +10,10 @@ internal object PushNotificationsModulePushNotificationsModuleClosure1x9 : Funct
     override fun invoke(scope: Scope, parameters: ParametersHolder): RegisterDevice =
         RegisterDevice(
             context = scope.androidContext(),
-            gymLocationInteractor = scope.get(),
-            gymInfoInteractor = scope.get(),
+            getSelectedGymId = scope.get(),
+            getGymInfo = scope.get(),
             getDeviceToken = scope.get(),
-            bookingLinkState = scope.get(),
+            storeMobileUserId = scope.get(),
             getWapSharedPrefName = scope.get(),
             pushNotificationRepository = scope.get()
         )
