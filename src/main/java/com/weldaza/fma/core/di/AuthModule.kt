@@ -20,7 +20,7 @@ val authModule = module {
     single<IdentityService> {
         get<RemoteServiceFactory>().create(IdentityService::class.java, get<EnvironmentManager>().environment.auth)
     }
-    factory { AuthInteractor(androidContext(), get()) }
+    factory { AuthInteractor(androidContext()) }
     factory { IdentityUris(androidContext(), get()) }
     factory { LoginWithPassword(get(), get()) }
     factory { SendVerificationEmail(get()) }
