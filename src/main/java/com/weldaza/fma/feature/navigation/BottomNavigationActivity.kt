@@ -1,10 +1,19 @@
 package com.weldaza.fma.feature.navigation
 
 import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
 import app.databinding.BottomNavigationBinding
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
+import com.weldaza.gethotyoga.R
 
-/** The app's main screen: the tabs of the selected studio over the bottom navigation bar. */
+/**
+ * The app's main screen: the tabs of the selected studio over the bottom navigation bar. Each menu item's id
+ * is the id of its tab's nested graph in main_nav; selecting one goes to that tab, and the selected item follows
+ * the destination shown. For now the More tab is the only tab and the start (the `home_enabled` extra chooses
+ * Home once Home is in the app).
+ */
 class BottomNavigationActivity : BmaAppCompatActivity() {
 
     private lateinit var binding: BottomNavigationBinding
@@ -13,5 +22,19 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = BottomNavigationBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            if (navController.currentDestination?.isInTab(item.itemId) != true) navController.navigate(item.itemId)
+            true
+        }
+        navController.addOnDestinationChangedListener { _: NavController, destination: NavDestination, _: Bundle? ->
+            val menu = binding.bottomNavigation.menu
+            (0 until menu.size()).map { menu.getItem(it).itemId }.firstOrNull { destination.isInTab(it) }
+                ?.takeIf { it != binding.bottomNavigation.selectedItemId }
+                ?.let { binding.bottomNavigation.selectedItemId = it }
+        }
     }
+
+    /** Whether this destination is the tab graph [tabId] or lies inside it. */
+    private fun NavDestination.isInTab(tabId: Int): Boolean = generateSequence(this) { it.parent }.any { it.id == tabId }
 }

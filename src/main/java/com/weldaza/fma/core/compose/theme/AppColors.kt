@@ -78,4 +78,8 @@ object AppColors {
     val secondary = textPrimary
     val tertiary = drawable
     val placeholder = accent
+
+    // More tab: sign-out text and the member card's arrow
+    val border = drawable
+    val track = focus
 }

@@ -19,7 +19,7 @@ import com.weldaza.fma.core.compose.TextListItem
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.feature.more.compose.MoreCreateAccountView
 import java.lang.ref.WeakReference
-import moreitems.MoreItem
+import app.more.MoreItem
 
 class MoreAdapter : RecyclerView.Adapter<MoreAdapter.BaseViewHolder>() {
     internal var listenerRef: WeakReference<(MoreItem) -> Unit>? = null
@@ -109,7 +109,7 @@ class MoreAdapter : RecyclerView.Adapter<MoreAdapter.BaseViewHolder>() {
                     ) {
                         MoreCreateAccountView(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            onClick = { listenerRef?.get()?.invoke(item) }
+                            onCreateAccountClick = { listenerRef?.get()?.invoke(item) }
                         )
 
                         Spacer(modifier = Modifier.height(ITEM_SPACING_DP.dp))

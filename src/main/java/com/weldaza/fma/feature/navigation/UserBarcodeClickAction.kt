@@ -1,13 +1,13 @@
 package com.weldaza.fma.feature.navigation
 
-import moreitem.MoreItem
+import app.more.MoreItem
 
-class SignOutClickAction(
+class UserBarcodeClickAction(
     private val adapter: MoreAdapter,
     private val item: MoreItem
 ) : () -> Unit {
 
     override fun invoke() {
-        adapter.listener?.get()?.invoke(item)
+        adapter.listenerRef?.get()?.invoke(item)
     }
 }

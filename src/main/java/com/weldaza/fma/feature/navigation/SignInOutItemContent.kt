@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -16,19 +15,15 @@ import androidx.compose.ui.unit.dp
 import com.weldaza.fma.core.compose.theme.AppColors
 import com.weldaza.fma.feature.more.compose.MoreSignInView
 import com.weldaza.fma.feature.more.compose.MoreSignOutView
-import moreitem.MoreItem
+import app.more.MoreItem
 
-class SignInOutItemContent(
-    private val holder: MoreAdapter.SignInOutMoreItemViewHolder,
-    private val adapter: MoreAdapter,
-    private val item: MoreItem
-) : @Composable (Composer, Int) -> Unit {
-
-    @Composable
-    override fun invoke(
-        composer: Composer,
-        capChanged: Int
-    ) {
+@Composable
+fun SignInOutItemContent(
+    holder: MoreAdapter.SignInOutMoreItemViewHolder,
+    adapter: MoreAdapter,
+    item: MoreItem
+) {
+    run {
         val bgColor = if (holder.showSignedIn) MaterialTheme.colors.surface else AppColors.surface
         Column(
             modifier = Modifier
@@ -41,13 +36,13 @@ class SignInOutItemContent(
                 MoreSignInView(
                     modifier = Modifier
                         .padding(horizontal = 16.dp),
-                    onClickSignIn = MoreAdapterSignInOutMoreItemViewHolderBindClosure1x1x1x1(adapter, item)
+                    onSignInClick = MoreAdapterSignInOutMoreItemViewHolderBindClosure1x1x1x1(adapter, item)
                 )
             } else {
                 MoreSignOutView(
                     modifier = Modifier
                         .padding(horizontal = 16.dp),
-                    onClickSignOut = SignOutClickAction(adapter, item)
+                    onSignOutClick = SignOutClickAction(adapter, item)
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))

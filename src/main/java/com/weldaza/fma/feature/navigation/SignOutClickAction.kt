@@ -1,9 +1,8 @@
 package com.weldaza.fma.feature.navigation
 
-import moreitems.MoreItem
+import app.more.MoreItem
 
-// Click handler of the sign-in/out item: forwards the item to the adapter's listener, if still present.
-internal class MoreAdapterSignInOutMoreItemViewHolderBindClosure1x1x1x1(
+class SignOutClickAction(
     private val adapter: MoreAdapter,
     private val item: MoreItem
 ) : () -> Unit {

@@ -1,0 +1,44 @@
+package com.weldaza.fma.feature.navigation
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding.MoreListBinding
+import app.more.MoreItem
+import app.navigation.toMenuItem
+import com.weldaza.fma.feature.authentication.AuthenticationActivity.StartMode
+import com.weldaza.gethotyoga.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** The More tab: the member's header, sign in / create account / sign out, and the menu rows. */
+class MoreFragment : Fragment(R.layout.more_list) {
+    private val viewModel: MoreViewModel by viewModel()
+    private val adapter = MoreAdapter()
+    private val onItemClick: (MoreItem) -> Unit = { item -> onItemClicked(item) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = MoreListBinding.bind(view)
+        binding.appToolbar.appToolbar.title = getString(R.string.navigation_tab_more)
+        binding.appToolbar.appToolbar.navigationIcon = null
+        binding.moreRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.moreRecyclerView.adapter = adapter
+        // The adapter holds its listener weakly: the fragment keeps it.
+        adapter.setListener(onItemClick)
+        viewModel.navItems.observe(viewLifecycleOwner) { items ->
+            adapter.setItems(items.map { it.toMenuItem(requireContext()) })
+        }
+    }
+
+    private fun onItemClicked(item: MoreItem) {
+        when (item) {
+            MoreItem.SignedInItem -> findNavController().navigate(MoreFragmentDirections.toAuthenticationActivity(StartMode.LOGIN))
+            MoreItem.CreateAccountItem ->
+                findNavController().navigate(MoreFragmentDirections.toAuthenticationActivity(StartMode.CREATE_ACCOUNT))
+            MoreItem.SignedOutItem -> viewModel.signOut()
+            else -> Unit
+        }
+    }
+}
