@@ -8,6 +8,7 @@ import com.weldaza.fma.core.di.navigationModule
 import com.weldaza.fma.core.di.pushNotificationsModule
 import com.weldaza.fma.core.di.remoteModule
 import com.weldaza.fma.core.di.sessionModule
+import com.weldaza.fma.core.di.settingsModule
 import com.weldaza.fma.core.di.splashModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -34,7 +35,7 @@ class Application : android.app.Application() {
     /** Every Koin module of the app; each joins here as its part comes into the build. */
     fun appModules(): List<Module> =
         listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
-            pushNotificationsModule, moreModule)
+            pushNotificationsModule, moreModule, settingsModule)
 
     companion object {
         private lateinit var instance: Application

@@ -21,6 +21,23 @@ object PermissionUtils {
             context.getSystemService(NotificationManager::class.java)?.areNotificationsEnabled() == true
         }
 
+    /** The settings screen reads its permission rows through here. */
+    val permissionsHelper get() = this
+
+    fun isNotificationAllowed(context: Context): Boolean = hasNotificationPermission(context)
+
+    fun isCalendarAllowed(context: Context): Boolean = CalendarPermissionsHelper.hasCalendarAccess(context)
+
+    fun hasNotificationAccess(context: Context): Boolean = hasNotificationPermission(context)
+
+    fun hasCalendarAccess(context: Context): Boolean = CalendarPermissionsHelper.hasCalendarAccess(context)
+
+    object CalendarPermissionsHelper {
+        fun permissions(): Set<String> = setOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+
+        fun hasCalendarAccess(context: Context): Boolean = permissions().all { isGranted(context, it) }
+    }
+
     private fun isGranted(context: Context, permission: String): Boolean =
         context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 }

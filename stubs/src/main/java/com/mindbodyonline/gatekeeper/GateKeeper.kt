@@ -4,6 +4,7 @@
 package com.mindbodyonline.gatekeeper
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
@@ -11,6 +12,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.fragment.app.Fragment
 
 object GateKeeper {
     private val liveData = mutableMapOf<String, MutableLiveData<PermissionEvent>>()
@@ -47,6 +50,36 @@ object GateKeeper {
             post(key, permission, true)
         } else {
             rationale(permission) { permissions -> launcher.launch(permissions) }
+        }
+    }
+
+    @JvmStatic
+    fun registerPermissions(activity: Activity, key: String, owner: LifecycleOwner, caller: ActivityResultCaller) =
+        registerForPermissionResults(activity, key, owner, caller)
+
+    @JvmStatic
+    fun registerResults(activity: Activity, key: String, owner: LifecycleOwner) = initPermissionLiveData(activity, key, owner)
+
+    @JvmStatic
+    fun permissionResults(): Map<String, LiveData<PermissionEvent>> = liveData
+
+    fun interface ResultObserver : Observer<PermissionEvent>
+
+    @JvmStatic
+    fun checkPermission(fragment: Fragment, permission: String): Boolean =
+        fragment.requireContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Asks for the permission of [request] (permission, rationale); the rationale is shown first when the device says so. */
+    @JvmStatic
+    fun requestPermission(fragment: Fragment, request: Pair<String, String>) {
+        val (permission, rationale) = request
+        setPermissionRationale(fragment.requireActivity(), permission) { _, start ->
+            if (fragment.shouldShowRequestPermissionRationale(permission)) {
+                AlertDialog.Builder(fragment.requireContext()).setMessage(rationale)
+                    .setPositiveButton(android.R.string.ok) { _, _ -> start(arrayOf(permission)) }.show()
+            } else {
+                start(arrayOf(permission))
+            }
         }
     }
 

@@ -30,11 +30,12 @@ class MoreViewModel(
             val member = getPrimaryUserIdentityInfo()
             listOfNotNull(
                 member?.let { NavItem.BarcodeNavItem("${it.firstName} ${it.lastName}".trim(), null, it.email, null) },
+                NavItem.Settings,
                 NavItem.SignedOut,
             )
         } else {
             // NavItem.SignedIn is the row of the sign-in button (MoreAdapter shows MoreSignInView for it).
-            listOf(NavItem.SignedIn, NavItem.CreateAccount)
+            listOf(NavItem.SignedIn, NavItem.CreateAccount, NavItem.Settings)
         }
     }.asLiveData()
 

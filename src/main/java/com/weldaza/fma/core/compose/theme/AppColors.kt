@@ -82,4 +82,7 @@ object AppColors {
     // More tab: sign-out text and the member card's arrow
     val border = drawable
     val track = focus
+
+    // Radio buttons of the picker dialogs
+    val disabled = focus
 }

@@ -10,6 +10,6 @@ class SettingsFragmentOnCreateViewClosure2x1x1x12(
 
     override fun invoke() {
         shouldShowEnableNotificationsSystemDialog.value = false
-        openNotificationSettings(view.context)
+        view.context.openNotificationSettings()
     }
 }

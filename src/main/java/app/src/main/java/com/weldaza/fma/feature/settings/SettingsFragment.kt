@@ -9,19 +9,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.fma.core.compose.theme.BmaTheme
-import com.weldaza.fma.feature.notifications.presentation.NotificationsViewModel
 import com.weldaza.fma.util.PermissionUtils.CalendarPermissionsHelper
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.gethotyoga.R
 import com.mindbodyonline.gatekeeper.GateKeeper
 import com.mindbodyonline.gatekeeper.PermissionEvent
 import com.mindbodyonline.gatekeeper.PermissionState
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingsFragment : BaseFragment() {
     internal val settingsViewModel: SettingsViewModel by viewModel()
-    internal val notificationsViewModel : NotificationsViewModel by sharedViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,7 +42,7 @@ class SettingsFragment : BaseFragment() {
                         val result = item.state
                         if (result != null) {
                             if (result is PermissionState.Granted) {
-                                if (result.permission == Manifest.permission.WRITE_CALENDAR) {
+                                if (item.permission == Manifest.permission.WRITE_CALENDAR) {
                                     // write access is in place, ask for read access next
                                     val rationale = getString(R.string.calendar_rationale)
                                     GateKeeper.requestPermission(
@@ -53,7 +50,7 @@ class SettingsFragment : BaseFragment() {
                                         Pair(Manifest.permission.READ_CALENDAR, rationale)
                                     )
                                 } else {
-                                    settingsViewModel.updateSetting(settingKey = SettingOption.ACCESS_TO_CALENDAR, settingValue = settingsViewModel.getAccessOptions(requireContext())[0].toString())
+                                    settingsViewModel.updateSetting(SettingOption.ACCESS_TO_CALENDAR, settingsViewModel.getAccessOptions(requireContext())[0].toString())
                                 }
                             } else if (result is PermissionState.Denied) {
                                 // nothing to do when denied
@@ -67,7 +64,7 @@ class SettingsFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                BmaTheme(SettingsFragmentOnCreateViewClosure2x1x1(this@SettingsFragment, this))
+                BmaTheme { SettingsScreen(this@SettingsFragment, this) }
             }
         }
     }

@@ -9,11 +9,10 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.util.PermissionUtils
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.launch
-import n2.CalendarProvider
 
 class SettingsViewModel(
     getSelectedGymInfo: GetSelectedGymInfo,
-    sharedPreferencesUserSettingsStorage: CalendarProvider
+    sharedPreferencesUserSettingsStorage: UserSettingsStorage
 ) : ViewModel() {
 
     private val selectedGymInfoUseCase = getSelectedGymInfo
@@ -140,9 +139,9 @@ class SettingsViewModel(
      */
 
     private suspend fun getBrandInfo() {
-        val locationInfo = selectedGymInfoUseCase.invoke()
+        val locationInfo = selectedGymInfoUseCase.asSuspending()
 
-        brandName = locationInfo.contactInfo.name
+        brandName = locationInfo.contactInfo.businessName
         brandId = locationInfo.siteId
     }
 

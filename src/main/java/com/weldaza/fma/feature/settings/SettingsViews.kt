@@ -40,8 +40,6 @@ import com.weldaza.fma.core.compose.theme.AppColors
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.gethotyoga.R
 
-import okhttp3.internal.filterList
-
 @Composable
 private fun HyperLinkText(title: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Row(
@@ -101,7 +99,7 @@ fun SettingsContentView(
         Column(modifier
             .wrapContentSize()
             .background(MaterialTheme.colors.surface)) {
-            val generalSettings = listOfSettings.filterList { type == SettingType.GENERAL }
+            val generalSettings = listOfSettings.filter { it.type == SettingType.GENERAL }
             if (generalSettings.isNotEmpty()) {
                 SettingSectionView(
                     title = stringResource(SettingType.GENERAL.titleRes),
@@ -114,7 +112,7 @@ fun SettingsContentView(
         Column(modifier
             .wrapContentSize()
             .background(MaterialTheme.colors.surface)) {
-            val permissionSettings = listOfSettings.filterList { type == SettingType.PERMISSIONS }
+            val permissionSettings = listOfSettings.filter { it.type == SettingType.PERMISSIONS }
             if (permissionSettings.isNotEmpty()) {
                 SettingSectionView(
                     title = stringResource(SettingType.PERMISSIONS.titleRes),
@@ -243,7 +241,7 @@ fun SettingsToolbar(
     BmaTheme {
         TopBar(
             title = stringResource(R.string.menu_settings),
-            onBack = onBack,
+            navigateBack = onBack,
         )
     }
 }

@@ -23,7 +23,7 @@ class SettingsFragmentOnCreateViewClosure2x1x1x15x1(
             SettingOption.LANGUAGE -> shouldShowLanguageDialog.value = true
             SettingOption.CALENDAR_REMINDER -> shouldShowCalendarReminderDialog.value = true
             SettingOption.NOTIFICATIONS -> if(DevelopmentFlags.MPNS_NOTIFICATIONS.isEnabled()) {
-                fragment.findNavController().navigate(SettingsNavigation.notificationSettings())
+                fragment.findNavController().navigate(SettingsNavigation.getNotificationsDirections())
             } else {
                 shouldShowEnableNotificationsSystemDialog.value = true
             }
