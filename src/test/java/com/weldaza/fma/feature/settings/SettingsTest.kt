@@ -1,0 +1,118 @@
+package com.weldaza.fma.feature.settings
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.provider.Settings
+import androidx.compose.ui.platform.ComposeNodeTree
+import app.prefs.contract.GymIdStorage
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.host.AppRun
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val run = AppRun()
+    private val locale = Locale.getDefault()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private lateinit var main: BottomNavigationActivity
+
+    @After
+    fun stop() {
+        Locale.setDefault(locale)
+        run.stop()
+    }
+
+    /** Starts the app on a stored studio and opens More → Settings. */
+    private fun openSettings(): ComposeNodeTree {
+        run.allowNotifications()
+        GlobalContext.get().get<GymIdStorage>().store(2)
+        run.launch()
+        main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        val settings = context.getString(R.string.menu_settings)
+        assertTrue(Screen.runUntil { tree(settings) != null })
+        tree(settings)!!.clickText(settings)
+        assertTrue(Screen.runUntil { tree(text(R.string.settings_section_general)) != null })
+        return tree(text(R.string.settings_section_general))!!
+    }
+
+    private fun text(id: Int, vararg args: Any) = context.getString(id, *args)
+
+    private fun tree(text: String) =
+        ComposeNodeTree.inViews(main.window.decorView).firstOrNull { it.findByText(text) != null }
+
+    private fun shows(text: String) = Screen.runUntil { tree(text) != null }
+
+    /** Clicks [text] inside the dialog the screen shows. */
+    private fun ComposeNodeTree.clickInDialog(text: String) = click(
+        findAllByText(text).first { node -> generateSequence(node) { it.parent }.any { it.kind == "AlertDialog" } }
+    )
+
+    @Test
+    fun theScreenShowsItsSections() {
+        openSettings()
+        listOf(R.string.settings_section_permissions, R.string.settings_language, R.string.settings_calendar_reminder,
+            R.string.settings_notifications, R.string.settings_access_to_calendar).forEach { assertTrue(shows(text(it))) }
+        assertTrue(shows(text(R.string.app_version, "7.6.2", "760200")))
+    }
+
+    @Test
+    fun theCalendarReminderIsKeptAfterARestart() {
+        val screen = openSettings()
+        screen.clickText(text(R.string.settings_calendar_reminder))
+        val thirtyMinutes = text(R.string.preference_calendar_reminder_min, "30")
+        assertTrue(shows(thirtyMinutes))
+        tree(thirtyMinutes)!!.clickText(thirtyMinutes)
+        main.finish()
+
+        openSettings()
+        assertTrue(shows(thirtyMinutes))
+        assertEquals(30, GlobalContext.get().get<UserSettingsStorage>().getCalendarReminder())
+    }
+
+    @Test
+    fun changingTheLanguageKeepsItAndRestartsTheMainScreen() {
+        openSettings().clickText(text(R.string.settings_language))
+        assertTrue(shows("Español"))
+        tree("Español")!!.clickInDialog("Español")
+
+        assertEquals(BottomNavigationActivity::class.java.name, run.nextActivity()?.component?.className)
+        assertEquals("es", GlobalContext.get().get<UserSettingsStorage>().getLanguage())
+        assertEquals("es", Locale.getDefault().language)
+    }
+
+    @Test
+    fun theNotificationRowOpensTheSystemNotificationSettings() {
+        openSettings().clickText(text(R.string.settings_notifications))
+        val settings = text(R.string.action_settings)
+        assertTrue(shows(text(R.string.manage_notifications_dialog_title)))
+        tree(settings)!!.clickInDialog(settings)
+
+        val intent = run.nextActivity()!!
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
+        assertEquals(context.packageName, intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+    }
+
+    @Test
+    fun theCalendarRowAsksForTheCalendarPermissions() {
+        openSettings().clickText(text(R.string.settings_access_to_calendar))
+        Screen.runUntil { shadowOf(main).lastRequestedPermission != null }
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_CALENDAR), request.requestedPermissions.toList())
+
+        run.application.grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(shows(text(R.string.settings_access_allowed)))
+    }
+}
