@@ -84,12 +84,11 @@ class TokenHandler(private val store: ServerStore) : HttpHandler {
     /**
      * A base64url `header.payload.signature` JWT with the member's claims (`sub`, `email`, `given_name`,
      * `family_name`, `exp`, `iat`, `client_id`, `scope`, `jti`); its signature part is the stored token
-     * value (see [IssuedToken.storedValue]). The seed has no names, so they come from the user name's local part.
+     * value (see [IssuedToken.storedValue]). The names are the member's seeded or registered ones.
      */
     private fun memberJwt(access: IssuedToken, memberId: String): String {
-        val username = store.data.members.find { it.id == memberId }?.username.orEmpty()
-        val names = username.substringBefore('@').split('.', '_', '-').filter { it.isNotEmpty() }
-            .map { part -> part.replaceFirstChar { it.uppercaseChar() } }
+        val member = store.data.members.find { it.id == memberId }
+        val username = member?.username.orEmpty()
         val header = JsonObject().apply {
             addProperty("alg", "none")
             addProperty("typ", "JWT")
@@ -97,8 +96,8 @@ class TokenHandler(private val store: ServerStore) : HttpHandler {
         val claims = JsonObject().apply {
             addProperty("sub", memberId)
             addProperty("email", username)
-            addProperty("given_name", names.firstOrNull().orEmpty())
-            addProperty("family_name", names.drop(1).joinToString(" "))
+            addProperty("given_name", member?.firstName.orEmpty())
+            addProperty("family_name", member?.lastName.orEmpty())
             addProperty("exp", access.expiresAtMillis / 1000)
             addProperty("iat", store.clock() / 1000)
             addProperty("client_id", access.clientId)

@@ -72,7 +72,7 @@ class MoreTabTest {
         val main = openMainScreen(signedIn = true)
 
         assertTrue(shows(main, signOut))
-        assertTrue(shows(main, "Member"))
+        assertTrue(shows(main, "Ada Quill"))
         assertFalse(shows(main, signIn))
     }
 

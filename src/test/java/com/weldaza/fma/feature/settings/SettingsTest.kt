@@ -82,14 +82,18 @@ class SettingsTest {
     }
 
     @Test
-    fun changingTheLanguageKeepsItAndRestartsTheMainScreen() {
+    fun changingTheLanguageKeepsItAndRestartsTheMainScreenInThatLocale() {
         openSettings().clickText(text(R.string.settings_language))
-        assertTrue(shows("Español"))
-        tree("Español")!!.clickInDialog("Español")
+        assertTrue(shows("Deutsch"))
+        tree("Deutsch")!!.clickInDialog("Deutsch")
 
-        assertEquals(BottomNavigationActivity::class.java.name, run.nextActivity()?.component?.className)
-        assertEquals("es", GlobalContext.get().get<UserSettingsStorage>().getLanguage())
-        assertEquals("es", Locale.getDefault().language)
+        val restart = run.nextActivity()!!
+        assertEquals(BottomNavigationActivity::class.java.name, restart.component?.className)
+        assertEquals("de", GlobalContext.get().get<UserSettingsStorage>().getLanguage())
+        Locale.setDefault(Locale.US)
+        val restarted = Robolectric.buildActivity(BottomNavigationActivity::class.java, restart).setup().get()
+        assertEquals("de", restarted.resources.configuration.locales[0].language)
+        assertEquals("de", Locale.getDefault().language)
     }
 
     @Test

@@ -47,6 +47,7 @@ class SplashActivityTest {
 
     @Test
     fun launchWithStoredStudioOpensTheMainScreen() {
+        run.server.store.data.owners.first().obsoleteBelowVersion = 760200 // the app is version 760200
         run.allowNotifications()
         GlobalContext.get().get<GymIdStorage>().store(2)
         run.launch()
@@ -58,7 +59,7 @@ class SplashActivityTest {
 
     @Test
     fun deprecatedVersionOffersTheUpdateAndContinuesWithoutIt() {
-        run.server.store.data.owners.first().deprecatedBelowVersion = 2
+        run.server.store.data.owners.first().deprecatedBelowVersion = 760201
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         run.allowNotifications()
         run.launch()
@@ -71,7 +72,7 @@ class SplashActivityTest {
 
     @Test
     fun obsoleteVersionRequiresTheUpdateFromTheStore() {
-        run.server.store.data.owners.first().obsoleteBelowVersion = 2
+        run.server.store.data.owners.first().obsoleteBelowVersion = 760201
         run.allowNotifications()
         run.launch()
 

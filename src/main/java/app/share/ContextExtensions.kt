@@ -12,14 +12,15 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.FontRes
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.compose.foundation.text.input.internal.g1_2
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.preference.PreferenceManager
 
-import app.locale.LocaleUtils
 import com.weldaza.gethotyoga.R
 
+import android.os.LocaleList
+import app.locale.toLocale
+import logging.Timber
 import java.util.Locale
 
 @ColorInt
@@ -52,13 +53,12 @@ fun Context.withSavedLocale(): Context {
     val pref = PreferenceManager.getDefaultSharedPreferences(this)
     val locale =
         pref.getString(getString(R.string.preference_key_language), "")
-    ho.a_2.a.a("Language selected: %s", locale)
+    Timber.d("Language selected: %s", locale)
     val conf = Configuration()
-    val savedLocale = LocaleUtils.toLocale(locale)
+    val savedLocale = locale.toLocale()
     Locale.setDefault(savedLocale)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        Api24Support.prepare()
-        conf.setLocales(g1_2.a(arrayOf(savedLocale)))
+        conf.setLocales(LocaleList(savedLocale))
     } else {
         @Suppress("DEPRECATION")
         conf.locale = savedLocale
