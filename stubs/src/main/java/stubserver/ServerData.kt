@@ -10,6 +10,8 @@ class ServerData {
     var locations: MutableList<Location> = mutableListOf()
     var clients: MutableList<Client> = mutableListOf()
     var members: MutableList<Member> = mutableListOf()
+    var staff: MutableList<StaffRecord> = mutableListOf()
+    var classSeries: MutableList<ClassSeriesRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 
@@ -44,6 +46,7 @@ class ServerData {
         var siteId: Long = 0
         var locationId: Int = 0
         var masterLocationId: Long = 0
+        var timeZone: String = "UTC"
         var name: String = ""
         var address: String = ""
         var address2: String = ""

@@ -15,6 +15,9 @@ class ServerStore(val data: ServerData) {
     /** Push registrations (devices and mobile users) made since start. */
     val pushRegistrations = PushRegistrations()
 
+    /** The class schedule, visits and waitlists. */
+    val classStore by lazy { ClassStore(this) }
+
     private val accessTokens = mutableMapOf<String, IssuedToken>()
     private val refreshTokens = mutableMapOf<String, IssuedToken>()
 

@@ -11,7 +11,7 @@ import java.util.concurrent.Executors
 
 /**
  * The server stand-in: `/wap/` ([WapHandler]), `/api/` ([SiteSettingsHandler]) and `/identity/`
- * ([TokenHandler]) on one loopback port, answering from [store].
+ * ([TokenHandler]), `/rest/` ([ClassHandler]) on one loopback port, answering from [store].
  */
 class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.load()) {
 
@@ -32,6 +32,7 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/api/devices", guarded(PushHandler(store)))
         httpServer.createContext("/api/mobileUsers", guarded(PushHandler(store)))
         httpServer.createContext("/identity/", guarded(TokenHandler(store)))
+        httpServer.createContext("/rest/", guarded(ClassHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

@@ -1,6 +1,7 @@
 package com.weldaza.fma
 
 import com.weldaza.fma.core.di.authModule
+import com.weldaza.fma.core.di.bookModule
 import com.weldaza.fma.core.di.dataModule
 import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.moreModule
@@ -35,7 +36,7 @@ class Application : android.app.Application() {
     /** Every Koin module of the app; each joins here as its part comes into the build. */
     fun appModules(): List<Module> =
         listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
-            pushNotificationsModule, moreModule, settingsModule)
+            pushNotificationsModule, moreModule, settingsModule, bookModule)
 
     companion object {
         private lateinit var instance: Application

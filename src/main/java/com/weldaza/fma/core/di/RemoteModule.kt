@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.di
 
+import app.booking.api.ClassBookingApi
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.weldaza.fma.core.data.remote.EnvironmentManager
@@ -37,6 +38,9 @@ val remoteModule = module {
     }
     single<SiteSettingsService> {
         get<RemoteServiceFactory>().create(SiteSettingsService::class.java, get<EnvironmentManager>().environment.api)
+    }
+    single<ClassBookingApi> {
+        get<RemoteServiceFactory>().create(ClassBookingApi::class.java, get<EnvironmentManager>().environment.api)
     }
     single<TokenService> {
         get<RemoteServiceFactory>().create(TokenService::class.java, get<EnvironmentManager>().environment.auth)

@@ -4,5 +4,6 @@ data class GetClassesParam(
     val programIds: List<Int>?,
     val startDate: String,
     val endDate: String,
-    val includeRelatedPrograms: Boolean = false
+    val includeRelatedPrograms: Boolean = false,
+    val forceRefresh: Boolean = false,
 )

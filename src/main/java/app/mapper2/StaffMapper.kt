@@ -5,12 +5,12 @@ import com.mindbodyonline.domain.Staff
 
 fun Staff.toStaff() = StaffMember(
     id = id,
-    fullName = "$firstName $lastName",
+    name = "$firstName $lastName",
     firstName = firstName.orEmpty(),
     lastName = lastName.orEmpty(),
     email = email,
-    thumbUrl = imageUrl,
+    imageUrl = imageUrl,
     gender = gender,
     bio = bio,
-    canTeach = isAssistant,
+    isAssistant = isAssistant,
 )

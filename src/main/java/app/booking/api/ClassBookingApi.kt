@@ -39,7 +39,7 @@ interface ClassBookingApi {
         @Body bookClass: ClassIdRequest
     ): Response<Unit>
 
-    @DELETE("rest/user/{userId}/visits/{visitId}")
+    @DELETE("/rest/user/{userId}/visits/{visitId}")
     suspend fun deleteVisit(
         @Header("SiteId") siteId: String,
         @Path("userId") userId: String,
@@ -53,7 +53,7 @@ interface ClassBookingApi {
         @Body bookClass: ClassIdRequest
     ): Response<Unit>
 
-    @DELETE("rest/user/{userId}/waitlist/{visitId}")
+    @DELETE("/rest/user/{userId}/waitlist/{visitId}")
     suspend fun removeFromWaitlist(
         @Header("SiteId") siteId: String,
         @Path("userId") userId: String,

@@ -1,7 +1,7 @@
 package app.schedule.mapping
 
-import mapper.LocationMapper
-import app.mapper2.StaffMapper
+import app.mapper2.LocationMapper3 as LocationMapper
+import app.mapper2.toStaff
 import app.time.format.DateFormats
 import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.BookingStatus
@@ -24,7 +24,7 @@ val ClassTypeResponse.endZonedDateTime: ZonedDateTime?
             StringUtils.parseLocalDateTime(
                 dateString.trim() + " " + endTimeString.trim(),
                 DateFormats.dateTimePattern()
-            )?.atZone(ZoneId.of(location.getTimezoneId()))
+            )?.atZone(ZoneId.of(location.timezoneId))
         }
     } catch (e: java.lang.Exception) {
         null
@@ -37,7 +37,7 @@ private val ClassTypeResponse.startZonedDateTime: ZonedDateTime?
             DateFormats.dateTimePattern()
         )?.atZone(
             ZoneId.of(
-                location.getTimezoneId()
+                location.timezoneId
             )
         )
     } catch (e: Exception) {
@@ -161,7 +161,7 @@ private fun ClassTypeResponse.toTimeRange(): ScheduleTime =
     }
 
 fun ClassTypeResponse.toClassSession(): ClassEntity = ClassEntity(
-    classId = id,
+    id = id,
     programId = programId,
     classTypeId = classTypeId,
     classDescriptionId = classDescriptionId,
@@ -184,6 +184,6 @@ private fun ClassTypeResponse.toRoomInfo(): RoomSelection =
 private fun ClassTypeResponse.toStaffInfo(): Instructor =
     when {
         staff == null || staff.isMasked -> Instructor.MaskedInstructor
-        substitute -> Instructor.ClassTypeOnline(StaffMapper.toStaff(staff))
-        else -> Instructor.AssignedStaff(StaffMapper.toStaff(staff))
+        substitute -> Instructor.ClassTypeOnline(staff.toStaff())
+        else -> Instructor.AssignedStaff(staff.toStaff())
     }

@@ -34,7 +34,7 @@ fun formatMinutesWide(
 
     val intervalFormat = when {
         hours > 0 && minutes > 0 -> PrettyTime.of(locale).print(
-            Duration.j(hours.toInt(), minutes.toInt(), 0), TextWidth.WIDE
+            Duration.ofClockUnits(hours.toInt(), minutes.toInt(), 0), TextWidth.WIDE
         )
 
         hours > 0 -> PrettyTime.of(locale).print(
@@ -54,7 +54,7 @@ fun formatMinutesNarrow(lengthInMinutes: Long, locale: Locale): String {
 
     val intervalFormat = when {
         hours > 0 && minutes > 0 -> PrettyTime.of(locale).print(
-            Duration.j(hours.toInt(), minutes.toInt(), 0), TextWidth.NARROW
+            Duration.ofClockUnits(hours.toInt(), minutes.toInt(), 0), TextWidth.NARROW
         )
 
         hours > 0 -> PrettyTime.of(locale).print(
@@ -95,7 +95,7 @@ fun formatSecondsWide(
 
     val intervalFormat = when {
         hours > 0 && minutes > 0 && seconds > 0 -> PrettyTime.of(locale).print(
-            Duration.j(
+            Duration.ofClockUnits(
                 hours.toInt(),
                 minutes.toInt(), seconds.toInt()
             ),
@@ -103,12 +103,12 @@ fun formatSecondsWide(
         )
 
         hours > 0 && minutes > 0 -> PrettyTime.of(locale).print(
-            Duration.j(hours.toInt(), minutes.toInt(), 0),
+            Duration.ofClockUnits(hours.toInt(), minutes.toInt(), 0),
             TextWidth.WIDE
         )
 
         minutes > 0 && seconds > 0 -> PrettyTime.of(locale).print(
-            Duration.j(0, minutes.toInt(), seconds.toInt()),
+            Duration.ofClockUnits(0, minutes.toInt(), seconds.toInt()),
             TextWidth.WIDE
         )
 

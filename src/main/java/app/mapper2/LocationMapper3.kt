@@ -22,7 +22,7 @@ object LocationMapper3 {
             siteLocationId = location.siteLocationId,
             masterLocationId = location.id,
             siteName = location.studioName.orEmpty(),
-            name = location.name.orEmpty(),
+            locationName = location.name.orEmpty(),
             timeZoneId = location.timezoneId?.let { timeZoneString ->
                 try {
                     ZoneId.of(timeZoneString)

@@ -15,10 +15,10 @@ class GetClasses(
     override suspend fun invoke(param: GetClassesParam?): AppError {
         if (param == null) throw IllegalArgumentException("Missing param")
         val clientId = getSelectedIdentityUserId()?.value
-        val location = getSelectedLocation()
+        val location = getSelectedLocation.asSuspending() ?: return AppError.MessageError("No location selected")
 
-        // A zero id means no staff filter
-        val staffId = if (location.staffId == 0L) null else location.staffId
+        // A zero id means no location filter
+        val staffId = if (location.locationId == 0L) null else location.locationId
         val result = when {
             location.siteId == 0L -> AppError.MessageError("Invalid site id")
             else -> classRepository.getClasses(

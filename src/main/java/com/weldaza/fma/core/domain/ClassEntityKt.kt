@@ -5,8 +5,8 @@ package com.weldaza.fma.core.domain
 import com.weldaza.fma.feature.authentication.domain.interactor.FeatureFlag
 import com.weldaza.fma.feature.location.domain.interactor.DistanceRequest
 import com.weldaza.fma.feature.location.domain.interactor.GetDistanceToLocation
-import format.formatElapsedShort
-import mapper.matches
+import app.time.format.formatElapsedShort
+import app.mapper2.LocationMatcher
 import org.koin.core.context.GlobalContext
 import app.remote.LocationCache
 import java.time.temporal.ChronoUnit
@@ -22,7 +22,7 @@ suspend fun ClassEntity.appendDistanceToLocation(
 
     val locationInLocale = locationRepo
         .getCachedLocations()
-        .firstOrNull { it.matches(location) }
+        .firstOrNull { LocationMatcher.matches(it, location) }
         ?.let { matchedLocation ->
             val distance = getDistance.calculateDistances(
                 DistanceRequest(
@@ -52,7 +52,7 @@ fun ClassEntity.getDurationInMinutes(): Long =
 
 fun ClassEntity.formatDateRange(contained: Boolean = false) = when (dateTime) {
     is ScheduleTime.ClassTimeScheduled -> {
-        val durationText = dateTime.start.formatElapsedShort(dateTime.end)
+        val durationText = formatElapsedShort(dateTime.start, dateTime.end)
 
         if (contained) "($durationText)" else durationText
     }

@@ -1,0 +1,7 @@
+package app.calendar.model
+
+/** A calendar on the device. */
+data class CalendarInfo(
+    val calendarId: Long,
+    val displayName: String,
+)

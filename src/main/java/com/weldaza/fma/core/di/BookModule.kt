@@ -1,0 +1,26 @@
+package com.weldaza.fma.core.di
+
+import app.calendar.data.CalendarProvider
+import app.calendar.source.CalendarDataSource
+import com.weldaza.fma.core.data.ClassRepositoryImpl
+import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
+import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMultiLocation
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+/** The Book tab: class schedule, class details, booking and cancelling. Needs [remoteModule], [dataModule], [sessionModule]. */
+val bookModule = module {
+    // Data layer
+    single<CalendarDataSource> { CalendarProvider(androidContext().contentResolver) }
+    single { ClassRepositoryImpl(get(), get(), get()) }
+    single<app.remote.ClassRepository> { get<ClassRepositoryImpl>() }
+    single<repository.ClassRepository> { get<ClassRepositoryImpl>() }
+    factory { GetSelectedIdentityUserId(get(), get()) }
+
+    // Use cases
+    factory { GetClasses(get(), get(), get()) }
+    factory { GetClassesMultiLocation(get(), get(), get()) }
+
+    // ---- Presentation: view models of the Book tab and the class screens are added below ----
+}

@@ -1,0 +1,43 @@
+package com.weldaza.fma.feature.book
+
+import param.UpdateAccountParam
+import app.prefs.contract.GymIdStorage
+import app.remote.AuthTokenManager
+import com.weldaza.fma.host.AppRun
+import com.weldaza.fma.host.Screen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import java.time.LocalDate
+import java.time.ZoneId
+
+/** The app started on studio [gymId] (the member signed in if [signedIn]) against [run]'s server stand-in. */
+class BookRun(gymId: Long, signedIn: Boolean = true, val run: AppRun = AppRun()) {
+    val koin: Koin = GlobalContext.get()
+
+    init {
+        run.allowNotifications()
+        koin.get<GymIdStorage>().store(gymId)
+        if (signedIn) runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+        run.launch()
+        run.nextActivity()
+    }
+
+    /** Runs [block] on the main looper as the app's screens do, and waits for its result. */
+    fun <T> await(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Main).async { block() }
+        assertTrue(Screen.runUntil(10_000) { result.isCompleted })
+        return runBlocking { result.await() }
+    }
+
+    fun stop() = run.stop()
+
+    companion object {
+        /** Tomorrow at the Portland studios (the seeded classes are laid out on the studios' days). */
+        fun tomorrowInPortland(): LocalDate = LocalDate.now(ZoneId.of("America/Los_Angeles")).plusDays(1)
+    }
+}

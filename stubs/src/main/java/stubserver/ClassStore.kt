@@ -1,0 +1,173 @@
+// Server stand-in (the vendor's business API): class instances over the coming weeks, visits and waitlists.
+package stubserver
+
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+
+/**
+ * The class schedule of the seeded [ClassSeriesRecord]s for [DAYS_AHEAD] days from the store's clock (each
+ * location's own day), and the members' visits and waitlist entries. Every access is synchronized.
+ */
+class ClassStore(private val store: ServerStore) {
+
+    /** One class on one day; [otherClients] holds the places taken by clients other than the members. */
+    class ClassInstance(
+        val id: Long,
+        val series: ClassSeriesRecord,
+        val location: ServerData.Location,
+        val start: ZonedDateTime,
+        val end: ZonedDateTime,
+        var otherClients: Int,
+        var otherWaitlisted: Int,
+    )
+
+    class Visit(val id: Long, val memberId: String, val classId: Long, var signedIn: Boolean = false)
+
+    class WaitlistEntry(val id: Long, val memberId: String, val classId: Long)
+
+    /** Why a booking or waitlist request is refused: [status] and [error] of the answer. */
+    class Refusal(val status: Int, val error: String, val description: String)
+
+    private val classes: List<ClassInstance> = generate()
+    private val visits = mutableListOf<Visit>()
+    private val waitlist = mutableListOf<WaitlistEntry>()
+    private var nextVisitId = 50001L
+    private var nextWaitlistId = 70001L
+
+    private fun now(): Instant = Instant.ofEpochMilli(store.clock())
+
+    private fun generate(): List<ClassInstance> {
+        var nextId = 10001L
+        val result = mutableListOf<ClassInstance>()
+        val now = now()
+        for (dayOffset in 0 until DAYS_AHEAD) {
+            store.data.classSeries.forEach { series ->
+                val location = store.data.locations.find { it.gymId == series.gymId } ?: return@forEach
+                val zone = ZoneId.of(location.timeZone)
+                val date = LocalDate.ofInstant(now, zone).plusDays(dayOffset.toLong())
+                if (series.days.isNotEmpty() && series.days.none { DayOfWeek.valueOf(it) == date.dayOfWeek }) return@forEach
+                val start = ZonedDateTime.of(date, LocalTime.parse(series.startTime), zone)
+                result += ClassInstance(
+                    nextId++, series, location, start, start.plusMinutes(series.durationMinutes),
+                    series.registered, series.waitlisted,
+                )
+            }
+        }
+        return result.sortedBy { it.start.toInstant() }
+    }
+
+    @Synchronized
+    fun classById(id: Long): ClassInstance? = classes.find { it.id == id }
+
+    /** Classes of [siteId] (at [locationId] when given) from [startDate] to [endDate] in the location's days. */
+    @Synchronized
+    fun schedule(siteId: Long, locationId: Int?, programIds: Set<Long>, startDate: LocalDate, endDate: LocalDate): List<ClassInstance> =
+        classes.filter {
+            it.location.siteId == siteId &&
+                (locationId == null || it.location.locationId == locationId) &&
+                (programIds.isEmpty() || it.series.programId in programIds) &&
+                it.start.toLocalDate() in startDate..endDate
+        }
+
+    @Synchronized
+    fun registered(instance: ClassInstance): Int = instance.otherClients + visits.count { it.classId == instance.id }
+
+    @Synchronized
+    fun visitOf(memberId: String?, instance: ClassInstance): Visit? =
+        visits.find { it.memberId == memberId && it.classId == instance.id }
+
+    @Synchronized
+    fun waitlistEntryOf(memberId: String?, instance: ClassInstance): WaitlistEntry? =
+        waitlist.find { it.memberId == memberId && it.classId == instance.id }
+
+    /** 1-based place of [entry] on its class's waitlist, after the other clients already waiting. */
+    @Synchronized
+    fun waitlistPosition(entry: WaitlistEntry): Int {
+        val instance = classById(entry.classId) ?: return 0
+        return instance.otherWaitlisted + waitlist.filter { it.classId == entry.classId }.indexOf(entry) + 1
+    }
+
+    private fun waitlistSize(instance: ClassInstance) = instance.otherWaitlisted + waitlist.count { it.classId == instance.id }
+
+    fun isFull(instance: ClassInstance) = registered(instance) >= instance.series.capacity
+
+    fun hasStarted(instance: ClassInstance) = !now().isBefore(instance.start.toInstant())
+
+    /** Another class the member is booked in that overlaps [instance]. */
+    @Synchronized
+    fun overlappingBooking(memberId: String, instance: ClassInstance): ClassInstance? =
+        visits.filter { it.memberId == memberId && it.classId != instance.id }
+            .mapNotNull { classById(it.classId) }
+            .find { it.start.isBefore(instance.end) && instance.start.isBefore(it.end) }
+
+    /**
+     * The bookability status id of [instance] for [memberId] (null: nobody signed in), as the business API
+     * reports it: 2 booked, 16 signed in, 13 waitlisted, 4 outside the booking window (started), 3 booked at
+     * this time elsewhere, 6 full with a waitlist (17 when a pass is needed), 5 full, 8 a pass is needed,
+     * 1 bookable.
+     */
+    @Synchronized
+    fun statusId(memberId: String?, instance: ClassInstance): Int {
+        visitOf(memberId, instance)?.let { return if (it.signedIn) 16 else 2 }
+        if (waitlistEntryOf(memberId, instance) != null) return 13
+        if (hasStarted(instance)) return 4
+        if (memberId != null && overlappingBooking(memberId, instance) != null) return 3
+        if (isFull(instance)) {
+            val waitlistOpen = waitlistSize(instance) < instance.series.waitlistCapacity
+            return when {
+                !waitlistOpen -> 5
+                instance.series.requiresPayment -> 17
+                else -> 6
+            }
+        }
+        return if (instance.series.requiresPayment) 8 else 1
+    }
+
+    /** Books [memberId] into [instance]: takes a place and leaves the waitlist; the refusal when it cannot. */
+    @Synchronized
+    fun book(memberId: String, instance: ClassInstance): Pair<Visit?, Refusal?> {
+        val refusal = when {
+            visitOf(memberId, instance) != null -> Refusal(409, "AlreadyBooked", "The client is already booked into this class")
+            hasStarted(instance) -> Refusal(400, "OutsideBookingWindow", "The class is outside the booking window")
+            isFull(instance) -> Refusal(409, "ClassFull", "The class is full")
+            overlappingBooking(memberId, instance) != null -> Refusal(409, "BookedAtThisTime", "The client is booked into another class at this time")
+            instance.series.requiresPayment -> Refusal(402, "PaymentRequired", "The client has no pricing option for this class")
+            else -> null
+        }
+        if (refusal != null) return null to refusal
+        waitlistEntryOf(memberId, instance)?.let { waitlist.remove(it) }
+        return Visit(nextVisitId++, memberId, instance.id).also { visits += it } to null
+    }
+
+    /** Cancels visit [visitId] of [memberId], freeing its place; false when the member has no such visit. */
+    @Synchronized
+    fun cancelVisit(memberId: String, visitId: Long): Boolean = visits.removeIf { it.id == visitId && it.memberId == memberId }
+
+    /** Puts [memberId] on the waitlist of a full [instance]; the refusal when it cannot. */
+    @Synchronized
+    fun joinWaitlist(memberId: String, instance: ClassInstance): Pair<WaitlistEntry?, Refusal?> {
+        val refusal = when {
+            visitOf(memberId, instance) != null -> Refusal(409, "AlreadyBooked", "The client is already booked into this class")
+            waitlistEntryOf(memberId, instance) != null -> Refusal(409, "AlreadyWaitlisted", "The client is already on the waitlist")
+            hasStarted(instance) -> Refusal(400, "OutsideBookingWindow", "The class is outside the booking window")
+            !isFull(instance) -> Refusal(409, "ClassNotFull", "The class has places left; book it instead")
+            waitlistSize(instance) >= instance.series.waitlistCapacity -> Refusal(409, "WaitlistFull", "The waitlist is full")
+            else -> null
+        }
+        if (refusal != null) return null to refusal
+        return WaitlistEntry(nextWaitlistId++, memberId, instance.id).also { waitlist += it } to null
+    }
+
+    /** Takes [memberId]'s waitlist entry [entryId] off its waitlist; false when there is none. */
+    @Synchronized
+    fun leaveWaitlist(memberId: String, entryId: Long): Boolean = waitlist.removeIf { it.id == entryId && it.memberId == memberId }
+
+    companion object {
+        /** How many days of classes the schedule holds, from today. */
+        const val DAYS_AHEAD = 14
+    }
+}
