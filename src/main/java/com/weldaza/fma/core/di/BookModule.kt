@@ -5,6 +5,8 @@ import app.calendar.source.CalendarDataSource
 import com.weldaza.fma.core.data.ClassRepositoryImpl
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMultiLocation
+import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
+import com.weldaza.fma.feature.book.domain.interactor.GetClassDetailsState2
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -21,6 +23,8 @@ val bookModule = module {
     // Use cases
     factory { GetClasses(get(), get(), get()) }
     factory { GetClassesMultiLocation(get(), get(), get()) }
+    factory { GetClassDetails(get()) }
+    factory { GetClassDetailsState2(get(), get()) }
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
 }

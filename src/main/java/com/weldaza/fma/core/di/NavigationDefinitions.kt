@@ -16,5 +16,8 @@ val navigationModule = module {
     factory { ClearLocationData(get(), get()) }
     factory { GetSelectedSubscriberClientState(get()) }
     factory { SelectGym(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory(definition = NavigationModuleNavigationModuleClosure1x23)
+    factory(definition = NavigationModuleNavigationModuleClosure1x24)
+    factory(definition = NavigationModuleNavigationModuleClosure1x25)
     factory(definition = NavigationModuleNavigationModuleClosure1x26)
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.navigation.domain.interactor
 
 import com.weldaza.fma.core.domain.ClassEntity
-import mapper.matches
+import app.mapper2.LocationMatcher
 import app.remote.EntityUploader
 import app.remote.LocationCache
 import app.request.SelectGymParam
@@ -13,7 +13,7 @@ class ClassEntityGymParamMapper(
     override suspend fun upsert(entity: ClassEntity): SelectGymParam {
         val listLocations = locationRepository.getCachedLocations()
 
-        val gym = listLocations.first { it.matches(entity.location) }
+        val gym = listLocations.first { LocationMatcher.matches(it, entity.location) }
         return SelectGymParam(gym.entityId)
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x25 : (Scope, ParametersHolder) -> GetSelectedClass {
     override fun invoke(it: Scope, parametersHolder: ParametersHolder): GetSelectedClass =
             GetSelectedClass(
-                pendingItemQueue = it.get()
+                history = it.get()
             )
 }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.presentation
 import com.weldaza.fma.core.domain.ClassEntity
 import com.weldaza.fma.core.domain.ClassPaymentStatusType
 
-internal data class ClassDetailsState(
+data class ClassDetailsState(
     val classEntity: ClassEntity,
     val paymentStatus: ClassPaymentStatusType
 )

@@ -11,11 +11,11 @@ data class ClassNavEntry(
     val classEntity: ClassEntity,
     private val mapper: EntityUploader<ClassEntity>
 ) : Identifiable {
-    private val className = classEntity.location.city
+    private val className = classEntity.location.address.city
     override val key: String
         get() = className
 
-    override suspend fun refresh(): SelectGymParam {
+    override suspend fun refresh(): SelectGymParam? {
         return mapper.upsert(classEntity)
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x23 : (Scope, ParametersHolder) -> EntityUploader<ClassEntity> {
     override fun invoke(it: Scope, parametersHolder: ParametersHolder): EntityUploader<ClassEntity> =
             ClassEntityGymParamMapper(
-                locationCache = it.get()
+                locationRepository = it.get()
             )
 }

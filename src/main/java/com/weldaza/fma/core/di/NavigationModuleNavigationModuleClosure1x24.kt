@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object NavigationModuleNavigationModuleClosure1x24 : (Scope, ParametersHolder) -> ClassHistoryRecorder {
     override fun invoke(it: Scope, parametersHolder: ParametersHolder): ClassHistoryRecorder =
             ClassHistoryRecorder(
-                pendingItemQueue = it.get(),
-                historyUploader = it.get()
+                history = it.get(),
+                mapper = it.get()
             )
 }

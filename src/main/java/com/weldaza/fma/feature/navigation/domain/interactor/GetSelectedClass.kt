@@ -11,7 +11,7 @@ class GetSelectedClass(
     private val history: PendingItemQueue,
 ) : ParameterizedFlowUseCase<Unit, ClassEntity?> {
 
-    override fun invoke(param: Unit): Flow<ClassEntity?> {
+    override fun invoke(param: Unit?): Flow<ClassEntity?> {
         return history.observeItems().map { it.entryClass() }
     }
 

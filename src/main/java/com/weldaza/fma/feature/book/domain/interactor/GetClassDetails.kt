@@ -9,7 +9,7 @@ class GetClassDetails(private val classRepositoryLegacy: ClassRepository) :
     SuspendInvoker<ClassDetailsRequest, ClassEntity> {
     override suspend fun invoke(param: ClassDetailsRequest?): ClassEntity {
         return param?.let {
-            classRepositoryLegacy.fetchClassDetailsSuspend(classId = it.classId, programId = it.programId)
+            classRepositoryLegacy.fetchClassDetailsSuspend(classId = it.classId, subscriberId = it.programId)
         } ?: throw IllegalArgumentException()
     }
 }

@@ -32,8 +32,8 @@ class GetClassDetailsState2(
                 .catch { emit(ClassPaymentStatusType.UNKNOWN) }
         ) { classEntity, paymentStatus ->
             ClassDetailsMapper.toClassEntity(classEntity, paymentStatus)
-                .let { entity -> ClassDetailsState(entity, paymentStatus) }
-                .also { selectClass.record(it) }
+                .let { entity -> ClassDetailsState(entity, paymentStatus ?: ClassPaymentStatusType.UNKNOWN) }
+                .also { selectClass(it) }
         }
     }
 }
