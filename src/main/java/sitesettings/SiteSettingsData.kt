@@ -15,6 +15,9 @@ data class SiteSettingsData(
     val classSignInWindowInMinutes: Int,
     val classSelfSignInLookAheadWindowInMinutes: Int,
     val smsMessagesEnabled: Boolean,
+    val showStaffImage: Boolean = true,
+    val advanceBookingDays: Int = 0,
+    val isInviteAFriendEnabled: Boolean = false,
 ) {
     /** The studio locale as a BCP 47 language tag ("en_US" is read as "en-US"). */
     val languageTag: String

@@ -64,7 +64,10 @@ fun List<CachedEntry>.toSiteSettings(fallbackLocale: Locale = Locale.getDefault(
         allowNewClientsToCreateAccounts = findSetting("AllowNewClientsToCreateAccounts").booleanOrDefault(false),
         classSignInWindowInMinutes = findSetting("ClassSignInWindowInMinutes").intOrDefault(20),
         classSelfSignInLookAheadWindowInMinutes = findSetting("ClassSelfSignInLookAheadWindowInMinutes").intOrDefault(0),
-        smsMessagesEnabled = findSetting("SmsMessagesEnabled").booleanOrDefault(true)
+        smsMessagesEnabled = findSetting("SmsMessagesEnabled").booleanOrDefault(true),
+        showStaffImage = findSetting("ShowStaffImage").booleanOrDefault(true),
+        advanceBookingDays = findSetting("AdvanceBookingDays").intOrDefault(0),
+        isInviteAFriendEnabled = findSetting("InviteAFriendEnabled").booleanOrDefault(false),
     )
 }
 

@@ -25,6 +25,7 @@ val bookModule = module {
     factory { GetClassesMultiLocation(get(), get(), get()) }
     factory { GetClassDetails(get()) }
     factory { GetClassDetailsState2(get(), get()) }
+    single(definition = BookModuleBookModuleClosure1x7)
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
 }

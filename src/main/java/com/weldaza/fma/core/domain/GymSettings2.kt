@@ -59,4 +59,13 @@ data class GymSettings2(
     val nonAutopaysSubheader: String = "",
     val messengerAiEnabled: Boolean = false,
     val messengerAiToken: String = "",
+    val showStaffImage: Boolean = true,
+    val cancelWindow: Int = 0,
+    val showRoomsNotOpenIndex: Boolean = false,
+    val showStudioVisibleLabel: Boolean = false,
+    val useRoomNotOpen: Boolean = false,
+    val isCancellable: Boolean = true,
+    val spotReservationIconUrl: String = "",
+    val showWaitlistLabel: Boolean = true,
+    val isInviteAFriendEnabled: Boolean = false,
 )

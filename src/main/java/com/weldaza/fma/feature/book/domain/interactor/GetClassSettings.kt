@@ -1,14 +1,15 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
 import bookstatus.BookingStatus
-import bookstatus.FitmetrixSettings
-import com.weldaza.fma.core.domain.FitmetrixInfo.FmxDisabled
-import com.weldaza.fma.core.domain.FitmetrixInfo.FmxEnabled
+import app.fitmetrix.FitmetrixSettings
+import app.sitesettings.GetSiteSettingsParam
+import com.weldaza.fma.core.domain.FmxState.FmxDisabled
+import com.weldaza.fma.core.domain.FmxState.FmxEnabled
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 
 class GetClassSettings(
     private val getSelectedGymInfo: GetSelectedGymInfo,
@@ -20,7 +21,8 @@ class GetClassSettings(
     * */
 
     override operator fun invoke(param: Unit?): Flow<BookingStatus> =
-        getSelectedGymInfo().combine(getSiteSettings()) { wapLocationInfoEntity, siteSettingsData ->
+        getSelectedGymInfo().map { it to getSiteSettings(GetSiteSettingsParam(it.siteId.toString())) }
+            .map { (wapLocationInfoEntity, siteSettingsData) ->
 
             val settings = wapLocationInfoEntity.settings
             val fmx = wapLocationInfoEntity.fitmetrixInfo.let { fmx ->
