@@ -18,13 +18,13 @@ import java.io.IOException
 
 /**
  * Classes from the business API ([classBookingApi]: schedule and single classes, as seen by the member acting
- * now) and the classes put in the device's calendars ([calendarDataSource]).
+ * now; cancelling visits and leaving waitlists) and the classes put in the device's calendars ([calendarDataSource]).
  */
 class ClassRepositoryImpl(
     private val classBookingApi: ClassBookingApi,
     private val calendarDataSource: CalendarDataSource,
     private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
-) : app.remote.ClassRepository, repository.ClassRepository {
+) : app.remote.ClassRepository, repository.ClassRepository, classes.ClassRepository {
 
     override suspend fun getClasses(
         siteId: String,
@@ -79,6 +79,14 @@ class ClassRepositoryImpl(
             }
             emit(status)
         }
+
+    override suspend fun cancelClass(sessionId: Long, identityUserId: String, locationSubscriberId: String, lateCancel: Boolean) {
+        if (lateCancel) {
+            classBookingApi.removeFromWaitlist(locationSubscriberId, identityUserId, sessionId.toString())
+        } else {
+            classBookingApi.deleteVisit(locationSubscriberId, identityUserId, sessionId.toString())
+        }
+    }
 
     override suspend fun fetchClassList(): List<CalendarInfo> = calendarDataSource.getCalendars()
 

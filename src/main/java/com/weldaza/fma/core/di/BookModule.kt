@@ -18,6 +18,7 @@ val bookModule = module {
     single { ClassRepositoryImpl(get(), get(), get()) }
     single<app.remote.ClassRepository> { get<ClassRepositoryImpl>() }
     single<repository.ClassRepository> { get<ClassRepositoryImpl>() }
+    single<classes.ClassRepository> { get<ClassRepositoryImpl>() }
     factory { GetSelectedIdentityUserId(get(), get()) }
 
     // Use cases

@@ -1,10 +1,14 @@
 package com.weldaza.fma.feature.book
 
 import app.errors.AppError
+import app.fetch.FetchLocationsParam
+import app.remote.LocationCache
+import app.remote.SettingsRepository
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.domain.Instructor
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
+import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMultiLocation
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.DayOfWeek
 import java.time.LocalTime
+import java.time.temporal.TemporalAdjusters
 
 @RunWith(RobolectricTestRunner::class)
 class ClassScheduleTest {
@@ -39,5 +45,17 @@ class ClassScheduleTest {
         assertEquals(BookingStatus.Available(14), hotFlow.bookabilityState)
         assertEquals(BookingStatus.ClassStatusWaitlistFull, classes.first { it.name == "Hot 26+2" }.bookabilityState)
         assertEquals(BookingStatus.BookablePaid(12), classes.first { it.name == "Yin & Restore" }.bookabilityState)
+    }
+
+    @Test
+    fun theSchedulesOfTheChosenStudiosAreMergedByStartTime() {
+        val studios = book.await { book.koin.get<SettingsRepository>().getLocationListSuspend(FetchLocationsParam(ownerId = 1001)) }
+        book.koin.get<LocationCache>().setLocations(studios.filter { it.locationName == "Downtown" || it.locationName == "Eastside" })
+        val monday = BookRun.tomorrowInPortland().with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY)).toString()
+
+        val merged = book.await { book.koin.get<GetClassesMultiLocation>()(GetClassesParam(null, monday, monday)) }
+
+        val names = (merged as AppError.ClassesError).classEntityList.map { it.name }
+        assertEquals(listOf("Sunrise Sculpt", "Hot Flow 60", "Power Vinyasa", "Hot 26+2"), names)
     }
 }
