@@ -1,13 +1,17 @@
 package com.weldaza.fma.core.domain
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import java.time.LocalDate
 import java.time.ZonedDateTime
 
 /** When a class takes place: a whole day, or a start and end time in the studio's zone. */
-sealed class ScheduleTime {
+sealed class ScheduleTime : Parcelable {
 
+    @Parcelize
     data class AllDay(val date: LocalDate) : ScheduleTime()
 
+    @Parcelize
     data class ClassTimeScheduled(val startTime: ZonedDateTime, val endTime: ZonedDateTime) : ScheduleTime() {
         val start: ZonedDateTime get() = startTime
         val end: ZonedDateTime get() = endTime

@@ -1,6 +1,10 @@
 package com.weldaza.fma.core.domain
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** A staff member of a studio: instructor of classes, provider of appointments. */
+@Parcelize
 data class StaffMember(
     val id: Long,
     val name: String,
@@ -14,4 +18,4 @@ data class StaffMember(
     val isAssistant: Boolean = false,
     val offersClasses: Boolean = false,
     val offersAppointments: Boolean = false,
-)
+) : Parcelable
