@@ -92,44 +92,6 @@ fun Activity.showNotificationReminder() {
     }
 }
 
-fun Fragment.showAlarmPermissionsPrompt(onGoToSettingsClick: () -> Unit, onDenyClick: () -> Unit) {
-    showAsBottomSheet { dismissCallback ->
-        requestAlarmPermissionBottomSheet(
-            onGoToSettingsClick = {
-                dismissCallback()
-                onGoToSettingsClick()
-            },
-            onDenyClick = {
-                dismissCallback()
-                onDenyClick()
-            }
-        )
-    }
-}
-
-/**
- * Helper method to add content to a view group and manage its lifecycle.
- *
- * @param viewGroup The parent view group to add the content to
- * @param content The composable content to be displayed
- * @param onBottomSheetDismiss Callback to be called when the bottom sheet is dismissed
- */
-private fun addContentToView(
-    viewGroup: ViewGroup,
-    content: @Composable ((() -> Unit) -> Unit),
-    onBottomSheetDismiss: () -> Unit = {}
-) {
-    // Create a new ComposeView to hold our composable content
-    val composeView = ComposeView(viewGroup.context)
-
-    // Set the content of the ComposeView using the BottomSheetWrapper function
-    composeView.setContent {
-        BottomSheetWrapper(viewGroup, composeView, content, onBottomSheetDismiss)
-    }
-
-    // Add the ComposeView to the view group
-    viewGroup.addView(composeView)
-}
 
 
 fun Activity.showClassCountMilestoneDetails(milestone: Milestone, onShareClick: () -> Unit, onBookAnotherClass: () -> Unit) {
@@ -187,27 +149,6 @@ fun Fragment.showBookingConfirmation(
     }
 }
 
-fun Fragment.showStaffFilterPicker(
-    filterViewModel: BookFilterViewModel,
-    onFilterChanged: (List<StaffMember>) -> Unit
-) {
-    showAsBottomSheet { dismissCallback ->
-        FilterView(
-            data = StaffFilterData(
-                staffList = filterViewModel.staffList(),
-                selectedStaff = filterViewModel.selectedStaff()
-            ),
-            onFilterCanceled = {
-                dismissCallback()
-            },
-            onFilterChanged = {
-                dismissCallback()
-                onFilterChanged(it)
-            }
-        )
-    }
-}
-
 fun Fragment.showAppointmentFilterPicker(
     filterViewModel: AppointmentFilterViewModel,
     onFilterChanged: (List<StaffMember>) -> Unit
@@ -227,21 +168,6 @@ fun Fragment.showAppointmentFilterPicker(
             }
         )
     }
-}
-
-fun Fragment.justShow(content: @Composable (() -> Unit) -> Unit) {
-    val viewGroup = this.view?.rootView as ViewGroup
-    val composeView = ComposeView(viewGroup.context)
-
-    composeView.setContent {
-        content {  }
-    }
-
-    viewGroup.addView(composeView)
-}
-
-fun Fragment.showAsBottomSheet(onBottomSheetDismiss: () -> Unit = {}, content: @Composable ((() -> Unit) -> Unit)) {
-    addContentToView(requireActivity().findViewById<View>(android.R.id.content) as ViewGroup, content, onBottomSheetDismiss)
 }
 
 fun Fragment.showDefaultBottomSheet() = showAsBottomSheet(
@@ -391,57 +317,6 @@ fun Fragment.showLocationQuickPicker(viewModel: LocationQuickPickerViewModel, on
     }
 }
 
-fun Fragment.showMultiLocationPicker(viewModel: MultiLocationSelectorViewModel, onComplete: () -> Unit = {}) {
-    val screenId = ScreenIds.schedule
-
-    trackMultiLocationEvent(
-        screenName = EventLabels.selectMultiLocation,
-        eventType = BreadcrumbType.SCREEN_VIEW,
-        screenId = screenId,
-        screenView = ScreenViews.selectMultiLocation,
-        numberOfLocations = viewModel.state.value.locationCount,
-        favoriteLocationCount = viewModel.selectedCount,
-        isNotificationEnabled = this.context?.let { PermissionUtils.isGranted(it) }
-    )
-    viewModel.refresh()
-
-    showAsBottomSheet { dismissCallback ->
-
-        val uiState by viewModel.state.collectAsState()
-
-        MultiLocationSelectorView(
-            onCancelClick = {
-                dismissCallback()
-            },
-            onCreateNewAccountSelected = {
-                dismissCallback()
-                trackMultiLocationEvent(
-                    screenName = EventLabels.selectMultiLocation,
-                    eventType = BreadcrumbType.SINGLE_ACTION,
-                    screenId = screenId,
-                    isNotificationEnabled = context?.let { PermissionUtils.isGranted(it) }
-                )
-            },
-            onSelectionChanged = {
-                trackMultiLocationEvent(
-                    screenName = EventLabels.selectMultiLocation,
-                    eventType = BreadcrumbType.SINGLE_ACTION,
-                    screenId = screenId,
-                    numberOfLocations = viewModel.state.value.locationCount,
-                    favoriteLocationCount = viewModel.selectedCount
-                )
-            },
-            refreshButtonHandler = viewModel::refresh,
-            onSaveClick = {
-                viewModel.saveSelectedLocation()
-                dismissCallback()
-                onComplete()
-            },
-            state = uiState,
-        )
-    }
-}
-
 fun Fragment.showAsDialog(onDialogDismiss: () -> Unit = {}, content: @Composable ((() -> Unit) -> Unit)) {
     addDialogToView(requireActivity().findViewById<View>(android.R.id.content) as ViewGroup, content, onDialogDismiss)
 }
@@ -471,66 +346,4 @@ private fun addDialogToView(viewGroup: ViewGroup, content: @Composable (() -> Un
         }
     }
     viewGroup.addView(composeView)
-}
-
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-private fun BottomSheetWrapper(
-    viewGroup: ViewGroup,
-    composeView: ComposeView,
-    content: @Composable ((() -> Unit) -> Unit),
-    onDismiss: () -> Unit = {}
-
-) {
-    val tag = viewGroup.javaClass.simpleName
-    val scope = rememberCoroutineScope()
-    val bottomSheetState = rememberModalBottomSheetState(
-        initialValue = ModalBottomSheetValue.Hidden,
-        skipHalfExpanded = true
-    )
-
-    var isSheetOpened by remember {
-        mutableStateOf(false)
-    }
-
-    BMATheme {
-        ModalBottomSheetLayout(
-            sheetContent = {
-                content {
-                    scope.launch {
-                        bottomSheetState.hide()
-                    }
-                }
-            },
-            sheetState = bottomSheetState,
-            sheetShape = RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp),
-            content = { },
-        )
-    }
-
-    BackHandler {
-        scope.launch {
-            bottomSheetState.hide()
-        }
-    }
-
-    LaunchedEffect(bottomSheetState.currentValue) {
-        when (bottomSheetState.currentValue) {
-            ModalBottomSheetValue.Hidden -> {
-                if (isSheetOpened) {
-                    // remove ComposeView from its parent when the bottom sheet is closed
-                    viewGroup.removeView(composeView)
-                    onDismiss()
-                    return@LaunchedEffect
-                } else {
-                    // adding some delay to open BottomSheet
-                    delay(100)
-                }
-
-                isSheetOpened = true
-                bottomSheetState.show()
-            }
-            else -> AppLogger.log(tag, "Bottom sheet ${bottomSheetState.currentValue} state")
-        }
-    }
 }

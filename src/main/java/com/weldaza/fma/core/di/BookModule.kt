@@ -8,7 +8,11 @@ import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMu
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetailsState2
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import com.weldaza.fma.feature.book.BookViewModel
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The Book tab: class schedule, class details, booking and cancelling. Needs [remoteModule], [dataModule], [sessionModule]. */
@@ -29,4 +33,11 @@ val bookModule = module {
     single(definition = BookModuleBookModuleClosure1x7)
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
+
+    // Book tab
+    viewModel { BookViewModel() }
+    viewModel(definition = BookModuleBookModuleClosure1x49)
+    viewModel { BookFilterViewModel() }
+    viewModel(definition = BookModuleBookModuleClosure1x58)
+    viewModel { UserViewModel() }
 }

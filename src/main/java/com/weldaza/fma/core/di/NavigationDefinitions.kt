@@ -6,6 +6,8 @@ import com.weldaza.fma.feature.navigation.domain.LocationContextCache
 import com.weldaza.fma.feature.navigation.domain.interactor.GetSelectedSubscriberClientState
 import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationData
+import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** Switching the selected studio: the pending selection, the gym switch and the use cases it runs. */
@@ -20,4 +22,8 @@ val navigationModule = module {
     factory(definition = NavigationModuleNavigationModuleClosure1x24)
     factory(definition = NavigationModuleNavigationModuleClosure1x25)
     factory(definition = NavigationModuleNavigationModuleClosure1x26)
+
+    // Book tab: the location selectors of its toolbar
+    factory { GetQuickPickerLocations(get(), get()) }
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x34)
 }

@@ -85,4 +85,14 @@ object AppColors {
 
     // Radio buttons of the picker dialogs
     val disabled = focus
+
+    // Book tab: class rows, spots left, booking chips, location selectors
+    val peach = orange
+    val hint = textMuted
+    val ripple = lightBorder
+    val sheen = slate
+    val labelBackground = peachTint
+    val highlight = alertRed
+    val warning = mediumGray
+    val thumb = iconGray
 }
