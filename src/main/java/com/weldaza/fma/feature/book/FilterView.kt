@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.book
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -52,13 +53,14 @@ fun FilterView(
         ListItemDivider()
         LazyColumn(modifier = Modifier.weight(1f, fill = false)) {
             items(data.fullStaffList) { staff ->
+                val toggle = { isChecked: Boolean -> if (isChecked) checked.add(staff) else checked.remove(staff) }
                 Row(
-                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                    modifier = Modifier.fillMaxWidth().clickable { toggle(staff !in checked) }.padding(horizontal = 16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Checkbox(
                         checked = staff in checked,
-                        onCheckedChange = { isChecked -> if (isChecked) checked.add(staff) else checked.remove(staff) },
+                        onCheckedChange = { isChecked -> toggle(isChecked) },
                     )
                     Text(text = staff.name, style = MaterialTheme.typography.body1)
                 }

@@ -119,7 +119,8 @@ class MultiLocationSelectorViewModel(
 
     init {
         viewModelScope.launch {
-            mutableTitle.emit(getSelectedLocation.asSuspending()?.locationName.orEmpty())
+            // A title set meanwhile (the Book tab's count of studios) stays
+            getSelectedLocation.asSuspending()?.locationName?.let { name -> mutableTitle.compareAndSet("", name) }
             val locationsList = getWapLocations(LocationsRequest(Int.MAX_VALUE))
             selectedCount = locationsList.size
 

@@ -12,7 +12,7 @@ internal class MultiLocationSelectorViewModelToggleSelectionClosure(
         if (location.isSelected) {
             viewModel.selectedLocations.removeIf { it.id == location.id }
         } else {
-            viewModel.selectedLocations.add(location.copy(isSelected = true))
+            viewModel.selectedLocations.add(location)
         }
 
         val toggled = location.copy(isSelected = !location.isSelected)
