@@ -4,10 +4,12 @@ package stubserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
 import java.net.URLDecoder
 import java.time.LocalDate
+import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
 /**
@@ -15,7 +17,9 @@ import java.time.format.DateTimeFormatter
  * - `GET class?id=&userId=`: the class as `[ClassTypeResponse]`; `GET class?locationId=&userId=&programIds=&
  *   startRange=&endRange=&count=`: the schedule between the two dates (ISO dates, or date-times whose date
  *   counts), every location when `locationId` is empty; each class with the member's status, visit and waitlist place.
- * - `POST user/{userId}/visits` `{"classId"}`: books the class; `DELETE user/{userId}/visits/{visitId}` cancels.
+ * - `POST user/{userId}/visits` `{"classId"}`: books the class; `DELETE user/{userId}/visits/{visitId}` cancels;
+ *   `GET user/{userId}/visits/{visitId}/cancellability` says whether (and how late) it can be cancelled;
+ *   `GET user/{userId}/visits/count?ownerId=&startDate=&endDate=` counts the member's visits in that time.
  * - `POST user/{userId}/waitlist` `{"classId"}`: joins a full class's waitlist; `DELETE user/{userId}/waitlist/{id}` leaves it.
  * Refusals answer `{"error", "error_description"}` (e.g. 409 `ClassFull`, `AlreadyBooked`).
  */
@@ -38,8 +42,12 @@ class ClassHandler(private val store: ServerStore) : HttpHandler {
                 val target = segments.getOrNull(3)?.toLongOrNull()
                 when {
                     exchange.requestMethod == "POST" && segments.size == 3 && segments[2] == "visits" -> book(exchange, siteId, member)
-                    exchange.requestMethod == "DELETE" && segments[2] == "visits" && target != null ->
-                        answerRemoval(exchange, classes.cancelVisit(member.id, target), "VisitNotFound")
+                    exchange.requestMethod == "DELETE" && segments.size == 4 && segments[2] == "visits" && target != null ->
+                        answerCancel(exchange, classes.cancelVisit(member.id, target))
+                    exchange.requestMethod == "GET" && segments.size == 5 && segments[2] == "visits" && segments[4] == "cancellability" && target != null ->
+                        answerCancellability(exchange, member, target)
+                    exchange.requestMethod == "GET" && segments.size == 4 && segments[2] == "visits" && segments[3] == "count" ->
+                        answerVisitCount(exchange, member)
                     exchange.requestMethod == "POST" && segments.size == 3 && segments[2] == "waitlist" -> joinWaitlist(exchange, siteId, member)
                     exchange.requestMethod == "DELETE" && segments[2] == "waitlist" && target != null ->
                         answerRemoval(exchange, classes.leaveWaitlist(member.id, target), "WaitlistEntryNotFound")
@@ -102,6 +110,28 @@ class ClassHandler(private val store: ServerStore) : HttpHandler {
         val instance = classes.classById(classId)?.takeIf { it.location.siteId == siteId }
         if (instance == null) exchange.respondError(404, "ClassNotFound", "No class $classId at site $siteId")
         return instance
+    }
+
+    private fun answerCancel(exchange: HttpExchange, refusal: ClassStore.Refusal?) {
+        if (refusal != null) return exchange.respondError(refusal.status, refusal.error, refusal.description)
+        exchange.sendResponseHeaders(204, -1)
+    }
+
+    private fun answerCancellability(exchange: HttpExchange, member: ServerData.Member, visitId: Long) {
+        val cancellability = classes.cancellability(member.id, visitId)
+            ?: return exchange.respondError(404, "VisitNotFound", "The client has no visit $visitId")
+        exchange.respondJson(200, JsonObject().apply { addProperty("isCancellable", cancellability) })
+    }
+
+    private fun answerVisitCount(exchange: HttpExchange, member: ServerData.Member) {
+        val query = exchange.queryParameters()
+        val ownerId = query["ownerId"]?.toIntOrNull()
+        val start = query["startDate"]?.let { runCatching { OffsetDateTime.parse(it).toInstant() }.getOrNull() }
+        val end = query["endDate"]?.let { runCatching { OffsetDateTime.parse(it).toInstant() }.getOrNull() }
+        if (ownerId == null || start == null || end == null) {
+            return exchange.respondError(400, "InvalidRequest", "ownerId, startDate and endDate (ISO date-times) are required")
+        }
+        exchange.respondJson(200, JsonPrimitive(classes.visitCount(member.id, ownerId, start, end)))
     }
 
     private fun answerRemoval(exchange: HttpExchange, removed: Boolean, error: String) {

@@ -35,6 +35,7 @@ class ClassStore(private val store: ServerStore) {
     private val classes: List<ClassInstance> = generate()
     private val visits = mutableListOf<Visit>()
     private val waitlist = mutableListOf<WaitlistEntry>()
+    private val cancelledVisits = mutableListOf<Visit>()
     private var nextVisitId = 50001L
     private var nextWaitlistId = 70001L
 
@@ -143,9 +144,43 @@ class ClassStore(private val store: ServerStore) {
         return Visit(nextVisitId++, memberId, instance.id).also { visits += it } to null
     }
 
-    /** Cancels visit [visitId] of [memberId], freeing its place; false when the member has no such visit. */
+    /** Cancels visit [visitId] of [memberId] before its class starts, freeing its place; the refusal when it cannot. */
     @Synchronized
-    fun cancelVisit(memberId: String, visitId: Long): Boolean = visits.removeIf { it.id == visitId && it.memberId == memberId }
+    fun cancelVisit(memberId: String, visitId: Long): Refusal? {
+        val visit = visits.find { it.id == visitId && it.memberId == memberId }
+            ?: return Refusal(404, "VisitNotFound", "The client has no visit $visitId")
+        val instance = classById(visit.classId)
+        if (instance != null && hasStarted(instance)) return Refusal(400, "ClassHasStarted", "The class has started")
+        visits.remove(visit)
+        cancelledVisits += visit
+        return null
+    }
+
+    /**
+     * Whether [memberId] can cancel visit [visitId]: "EarlyCancellable", "LateCancellable" (less than
+     * [LATE_CANCEL_HOURS] before the class), "ClassHasStartedOrCannotCancelInConsumerMode" or
+     * "VisitAlreadyCancelled"; null for a visit the member never had.
+     */
+    @Synchronized
+    fun cancellability(memberId: String, visitId: Long): String? {
+        if (cancelledVisits.any { it.id == visitId && it.memberId == memberId }) return "VisitAlreadyCancelled"
+        val visit = visits.find { it.id == visitId && it.memberId == memberId } ?: return null
+        val instance = classById(visit.classId) ?: return null
+        return when {
+            hasStarted(instance) -> "ClassHasStartedOrCannotCancelInConsumerMode"
+            now().plusSeconds(LATE_CANCEL_HOURS * 3600).isAfter(instance.start.toInstant()) -> "LateCancellable"
+            else -> "EarlyCancellable"
+        }
+    }
+
+    /** How many visits [memberId] has to classes of [ownerId]'s sites held from [start] to [end]. */
+    @Synchronized
+    fun visitCount(memberId: String, ownerId: Int, start: Instant, end: Instant): Int {
+        val siteIds = store.data.sites.filter { it.ownerId == ownerId }.map { it.id }.toSet()
+        return visits.filter { it.memberId == memberId }
+            .mapNotNull { classById(it.classId) }
+            .count { it.location.siteId in siteIds && !it.start.toInstant().isBefore(start) && !it.start.toInstant().isAfter(end) }
+    }
 
     /** Puts [memberId] on the waitlist of a full [instance]; the refusal when it cannot. */
     @Synchronized
@@ -169,5 +204,8 @@ class ClassStore(private val store: ServerStore) {
     companion object {
         /** How many days of classes the schedule holds, from today. */
         const val DAYS_AHEAD = 14
+
+        /** Cancelling a visit less than this many hours before its class is a late cancel. */
+        const val LATE_CANCEL_HOURS = 12L
     }
 }

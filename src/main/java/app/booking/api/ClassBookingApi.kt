@@ -2,6 +2,7 @@ package app.booking.api
 
 import app.booking.model.ClassIdRequest
 import com.mindbodyonline.domain.apiModels.ClassTypeResponse
+import com.mindbodyonline.domain.apiModels.VisitCancelModel
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -45,6 +46,21 @@ interface ClassBookingApi {
         @Path("userId") userId: String,
         @Path("visitId") visitId: String
     )
+
+    @GET("/rest/user/{userId}/visits/{visitId}/cancellability")
+    suspend fun getVisitCancellability(
+        @Header("SiteId") siteId: String,
+        @Path("userId") userId: String,
+        @Path("visitId") visitId: String
+    ): Response<VisitCancelModel>
+
+    @GET("/rest/user/{userId}/visits/count")
+    suspend fun getVisitCount(
+        @Path("userId") userId: String,
+        @Query("ownerId") ownerId: Int,
+        @Query("startDate") startDate: String,
+        @Query("endDate") endDate: String
+    ): Int
 
     @POST("/rest/user/{userId}/waitlist")
     suspend fun addToWaitlist(

@@ -2,11 +2,15 @@ package com.weldaza.fma.core.di
 
 import app.calendar.data.CalendarProvider
 import app.calendar.source.CalendarDataSource
+import app.remote.VisitRepository
 import com.weldaza.fma.core.data.ClassRepositoryImpl
+import com.weldaza.fma.core.data.VisitRepositoryImpl
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMultiLocation
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetailsState2
+import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -19,7 +23,9 @@ val bookModule = module {
     single<app.remote.ClassRepository> { get<ClassRepositoryImpl>() }
     single<repository.ClassRepository> { get<ClassRepositoryImpl>() }
     single<classes.ClassRepository> { get<ClassRepositoryImpl>() }
+    single<VisitRepository> { VisitRepositoryImpl(get(), get()) }
     factory { GetSelectedIdentityUserId(get(), get()) }
+    factory { GetSelectedLocationSubscriberId(get()) }
 
     // Use cases
     factory { GetClasses(get(), get(), get()) }
@@ -27,6 +33,7 @@ val bookModule = module {
     factory { GetClassDetails(get()) }
     factory { GetClassDetailsState2(get(), get()) }
     single(definition = BookModuleBookModuleClosure1x7)
+    factory { GetVisitCancellationState(get(), get(), get()) }
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
 }

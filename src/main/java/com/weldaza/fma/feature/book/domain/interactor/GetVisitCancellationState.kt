@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
-import booking.toVisitCancellationState
+import app.booking.toVisitCancellationState
 import bookrequest.VisitCancellationParams
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.domain.SuspendInvoker
@@ -31,12 +31,12 @@ class GetVisitCancellationState(
         return getSelectedLocationSubscriberId()
             .let { subscriberId ->
                 visitsRepository.cancelVisit(
-                    identityId = identityId,
-                    subscriberId = subscriberId,
+                    userId = identityId,
+                    siteId = subscriberId,
                     visitId = param.visitId
                 )
             }
-            .let(::toVisitCancellationState)
+            ?.toVisitCancellationState()
             ?: throw IllegalArgumentException()
     }
 }

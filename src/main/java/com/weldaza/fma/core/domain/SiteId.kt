@@ -1,0 +1,6 @@
+package com.weldaza.fma.core.domain
+
+/** The id of a business site (subscriber). */
+data class SiteId(val id: Long) {
+    val stringValue: String get() = id.toString()
+}
