@@ -2,16 +2,19 @@ package com.weldaza.fma.core.di
 
 import app.calendar.data.CalendarProvider
 import app.calendar.source.CalendarDataSource
+import app.remote.GymRepository
 import app.remote.VisitRepository
 import com.weldaza.fma.core.data.ClassRepositoryImpl
+import com.weldaza.fma.core.data.GymRepositoryImpl
 import com.weldaza.fma.core.data.VisitRepositoryImpl
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMultiLocation
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetailsState2
 import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
-import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
+import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -24,6 +27,7 @@ val bookModule = module {
     single<repository.ClassRepository> { get<ClassRepositoryImpl>() }
     single<classes.ClassRepository> { get<ClassRepositoryImpl>() }
     single<VisitRepository> { VisitRepositoryImpl(get(), get()) }
+    single<GymRepository> { GymRepositoryImpl() }
     factory { GetSelectedIdentityUserId(get(), get()) }
     factory { GetSelectedLocationSubscriberId(get()) }
 
@@ -34,6 +38,7 @@ val bookModule = module {
     factory { GetClassDetailsState2(get(), get()) }
     single(definition = BookModuleBookModuleClosure1x7)
     factory { GetVisitCancellationState(get(), get(), get()) }
+    factory { CancelClass(get(), get(), get()) }
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
 }

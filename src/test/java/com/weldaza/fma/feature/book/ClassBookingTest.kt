@@ -4,12 +4,15 @@ import app.booking.api.ClassBookingApi
 import app.booking.model.ClassIdRequest
 import app.errors.AppError
 import booking.ClassDetailsRequest
+import cancellation.SessionDetail
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.domain.ClassEntity
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +61,7 @@ class ClassBookingTest {
         assertTrue(book.await { api.addToWaitlist("5001", memberId, ClassIdRequest(full.id)) }.isSuccessful)
         val waitlisted = reload(full) as BookingStatus.Waitlisted
         assertEquals(3, waitlisted.waitlistPosition)
-        book.await { book.koin.get<classes.ClassRepository>().cancelClass(waitlisted.waitlistEntryId, memberId, "5001", true) }
+        book.await { book.koin.get<CancelClass>()(SessionDetail("5001", waitlisted.waitlistEntryId, true)).first() }
         assertEquals(BookingStatus.ClassStatusWaitlistFull, reload(full))
     }
 
@@ -68,7 +71,7 @@ class ClassBookingTest {
         book.await { api.bookClass("5001", memberId, ClassIdRequest(hotFlow.id)) }
         val visitId = (reload(hotFlow) as BookingStatus.Booked).visitId
 
-        book.await { book.koin.get<classes.ClassRepository>().cancelClass(visitId, memberId, "5001", false) }
+        assertTrue(book.await { book.koin.get<CancelClass>()(SessionDetail("5001", visitId)).first() })
 
         assertEquals(BookingStatus.Available(14), reload(hotFlow))
     }

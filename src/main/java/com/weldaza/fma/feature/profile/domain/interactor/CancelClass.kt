@@ -17,7 +17,7 @@ class CancelClass(
     override fun invoke(param: SessionDetail?): Flow<Boolean> {
         if (param == null) throw IllegalArgumentException("Missing param")
         return flow {
-            val userId = getSelectedIdentityUserId()?.id
+            val userId = getSelectedIdentityUserId()?.value
             if (userId.isNullOrEmpty()) throw IllegalArgumentException("Missing userId")
 
             classRepo.cancelClass(
