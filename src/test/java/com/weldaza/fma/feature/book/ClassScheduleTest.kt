@@ -7,6 +7,7 @@ import app.remote.SettingsRepository
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.domain.Instructor
 import com.weldaza.fma.core.domain.ScheduleTime
+import com.weldaza.fma.core.domain.formatDateRange
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMultiLocation
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
@@ -41,6 +42,7 @@ class ClassScheduleTest {
         val hotFlow = classes.first { it.name == "Hot Flow 60" }
         assertEquals(start, (hotFlow.dateTime as ScheduleTime.ClassTimeScheduled).date)
         assertEquals(LocalTime.of(7, 0), (hotFlow.dateTime as ScheduleTime.ClassTimeScheduled).startTime.toLocalTime())
+        assertEquals("60 min", hotFlow.formatDateRange())
         assertEquals("Sam Rivera", ((hotFlow.instructor as Instructor.AssignedStaff).staffInfo).name)
         assertEquals(BookingStatus.Available(14), hotFlow.bookabilityState)
         assertEquals(BookingStatus.ClassStatusWaitlistFull, classes.first { it.name == "Hot 26+2" }.bookabilityState)
