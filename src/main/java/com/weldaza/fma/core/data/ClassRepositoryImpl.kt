@@ -1,11 +1,13 @@
 package com.weldaza.fma.core.data
 
 import app.booking.api.ClassBookingApi
+import app.booking.model.ClassIdRequest
 import app.calendar.model.CalendarEvent
 import app.calendar.source.CalendarDataSource
 import app.errors.AppError
 import app.remote.CacheStrategy
 import app.schedule.mapping.toClassSession
+import com.weldaza.fma.core.data.remote.exception.HttpException
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.domain.CalendarInfo
 import com.weldaza.fma.core.domain.ClassEntity
@@ -79,6 +81,18 @@ class ClassRepositoryImpl(
             }
             emit(status)
         }
+
+    override suspend fun addClientToClass(classId: Long, identityUserId: String, siteId: String, waitlist: Boolean) {
+        val response = if (waitlist) {
+            classBookingApi.addToWaitlist(siteId, identityUserId, ClassIdRequest(classId))
+        } else {
+            classBookingApi.bookClass(siteId, identityUserId, ClassIdRequest(classId))
+        }
+        if (!response.isSuccessful) {
+            val body = response.errorBody()
+            throw HttpException(response.code(), body?.contentType()?.toString().orEmpty(), body?.string().orEmpty())
+        }
+    }
 
     override suspend fun cancelClass(sessionId: Long, identityUserId: String, locationSubscriberId: String, lateCancel: Boolean) {
         if (lateCancel) {

@@ -4,14 +4,18 @@ import app.calendar.data.CalendarProvider
 import app.calendar.source.CalendarDataSource
 import app.remote.GymRepository
 import app.remote.VisitRepository
+import bookrequest.ClassDetailsStateRequest
 import com.weldaza.fma.core.data.ClassRepositoryImpl
 import com.weldaza.fma.core.data.GymRepositoryImpl
 import com.weldaza.fma.core.data.VisitRepositoryImpl
+import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMultiLocation
+import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetailsState2
 import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
+import com.weldaza.fma.feature.book.presentation.ClassDetailsState
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
@@ -36,9 +40,11 @@ val bookModule = module {
     factory { GetClassesMultiLocation(get(), get(), get()) }
     factory { GetClassDetails(get()) }
     factory { GetClassDetailsState2(get(), get()) }
+    factory<ParameterizedFlowUseCase<ClassDetailsStateRequest, ClassDetailsState>> { get<GetClassDetailsState2>() }
     single(definition = BookModuleBookModuleClosure1x7)
     factory { GetVisitCancellationState(get(), get(), get()) }
     factory { CancelClass(get(), get(), get()) }
+    factory { AddClientToClass(get(), get(), get()) }
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
 }

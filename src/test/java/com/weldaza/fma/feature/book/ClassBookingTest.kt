@@ -1,16 +1,15 @@
 package com.weldaza.fma.feature.book
 
-import app.booking.api.ClassBookingApi
-import app.booking.model.ClassIdRequest
 import app.errors.AppError
 import booking.ClassDetailsRequest
 import cancellation.SessionDetail
+import com.weldaza.fma.core.data.remote.exception.HttpException
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.domain.ClassEntity
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
+import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
-import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -19,12 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import params.AddClientToClassParams
+import requests.ClientClassRequest
 
 @RunWith(RobolectricTestRunner::class)
 class ClassBookingTest {
     private val book = BookRun(gymId = 1)
-    private val api get() = book.koin.get<ClassBookingApi>()
-    private val memberId get() = book.koin.get<GetSelectedIdentityUserId>()()!!.value
+    private val addClientToClass get() = book.koin.get<AddClientToClass>()
 
     @After
     fun stop() = book.stop()
@@ -39,26 +39,30 @@ class ClassBookingTest {
     private fun reload(classEntity: ClassEntity): BookingStatus =
         book.await { book.koin.get<GetClassDetails>()(ClassDetailsRequest(classEntity.id, 5001)) }.bookabilityState
 
+    /** The refusal of [action], or null when it succeeded. */
+    private fun refusal(action: suspend () -> Unit): HttpException? =
+        book.await { runCatching { action() }.exceptionOrNull() as HttpException? }
+
     @Test
     fun bookingTakesAPlaceAndASecondBookingIsRefused() {
         val hotFlow = scheduled("Hot Flow 60")
 
-        assertTrue(book.await { api.bookClass("5001", memberId, ClassIdRequest(hotFlow.id)) }.isSuccessful)
+        book.await { addClientToClass(AddClientToClassParams(hotFlow.id)) }
 
         val booked = reload(hotFlow) as BookingStatus.Booked
         assertEquals(13, booked.availableSpots)
-        assertEquals(409, book.await { api.bookClass("5001", memberId, ClassIdRequest(hotFlow.id)) }.code())
         assertEquals(booked, scheduled("Hot Flow 60").bookabilityState)
+        assertEquals(409, refusal { addClientToClass(AddClientToClassParams(hotFlow.id)) }?.statusCode)
     }
 
     @Test
     fun aFullClassIsRefusedAndTheMemberJoinsItsWaitlistBehindTheOthers() {
         val full = scheduled("Hot 26+2")
 
-        assertEquals(409, book.await { api.bookClass("5001", memberId, ClassIdRequest(full.id)) }.code())
+        assertTrue(refusal { addClientToClass(AddClientToClassParams(full.id)) }!!.errorBody.contains("ClassFull"))
         assertEquals(BookingStatus.ClassStatusWaitlistFull, reload(full))
 
-        assertTrue(book.await { api.addToWaitlist("5001", memberId, ClassIdRequest(full.id)) }.isSuccessful)
+        book.await { addClientToClass.addClient(ClientClassRequest(full.id, true)) }
         val waitlisted = reload(full) as BookingStatus.Waitlisted
         assertEquals(3, waitlisted.waitlistPosition)
         book.await { book.koin.get<CancelClass>()(SessionDetail("5001", waitlisted.waitlistEntryId, true)).first() }
@@ -68,7 +72,7 @@ class ClassBookingTest {
     @Test
     fun cancellingTheVisitFreesThePlace() {
         val hotFlow = scheduled("Hot Flow 60")
-        book.await { api.bookClass("5001", memberId, ClassIdRequest(hotFlow.id)) }
+        book.await { addClientToClass(AddClientToClassParams(hotFlow.id)) }
         val visitId = (reload(hotFlow) as BookingStatus.Booked).visitId
 
         assertTrue(book.await { book.koin.get<CancelClass>()(SessionDetail("5001", visitId)).first() })

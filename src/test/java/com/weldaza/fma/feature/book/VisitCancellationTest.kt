@@ -1,7 +1,5 @@
 package com.weldaza.fma.feature.book
 
-import app.booking.api.ClassBookingApi
-import app.booking.model.ClassIdRequest
 import app.errors.AppError
 import app.remote.VisitRepository
 import booking.ClassDetailsRequest
@@ -11,15 +9,16 @@ import com.weldaza.fma.core.domain.ClassEntity
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
+import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
 import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
-import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import params.AddClientToClassParams
 
 @RunWith(RobolectricTestRunner::class)
 class VisitCancellationTest {
@@ -33,8 +32,7 @@ class VisitCancellationTest {
         val day = BookRun.tomorrowInPortland().plusDays(2).toString()
         val schedule = book.await { book.koin.get<GetClasses>()(GetClassesParam(null, day, day)) } as AppError.ClassesError
         val hotFlow = schedule.classEntityList.first { it.name == "Hot Flow 60" }
-        val memberId = book.koin.get<GetSelectedIdentityUserId>()()!!.value
-        book.await { book.koin.get<ClassBookingApi>().bookClass("5001", memberId, ClassIdRequest(hotFlow.id)) }
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
         return hotFlow to (reload(hotFlow) as BookingStatus.Booked).visitId
     }
 
