@@ -22,6 +22,8 @@ data class ClassEntity(
     val contentFormat: BookingState,
     val assistants: List<Instructor> = emptyList(),
 ) {
+    val classId: Long get() = id
+
     val isPast: Boolean
         get() = when (dateTime) {
             is ScheduleTime.AllDay -> {
