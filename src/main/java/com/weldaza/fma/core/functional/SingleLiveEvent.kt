@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** A LiveData whose value is delivered once: to the first observer after it is set, then not again. */
-open class SingleLiveEvent<T> : MutableLiveData<T>() {
+/** A [MutableLiveData] that hands each value to one observer once (navigation, dialogs, messages). */
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -18,10 +18,5 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
-    }
-
-    /** Fires the event without a value. */
-    fun call() {
-        value = null
     }
 }
