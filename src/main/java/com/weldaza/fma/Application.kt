@@ -15,8 +15,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import app.time.format.ClassLoaderResourceLoader
-import net.time4j.base.ResourceLoader
 
 /** The app's process: starts Koin with every module and gives the app's singletons to its callers. */
 class Application : android.app.Application() {
@@ -24,8 +22,6 @@ class Application : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        // time4j (durations of the class rows) finds its text resources through the class loader
-        System.setProperty(ResourceLoader.EXTERNAL_RESOURCE_LOADER, ClassLoaderResourceLoader::class.java.name)
         startKoin {
             androidContext(this@Application)
             modules(appModules())

@@ -7,6 +7,10 @@ import com.weldaza.fma.feature.navigation.domain.interactor.GetSelectedSubscribe
 import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationData
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
+import com.weldaza.fma.feature.navigation.domain.interactor.ProgressSource
+import com.weldaza.fma.feature.navigation.domain.interactor.SwitchToSelectedLocation
+import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchAndBookViewModel
+import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchingLocationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -26,4 +30,7 @@ val navigationModule = module {
     // Book tab: the location selectors of its toolbar
     factory { GetQuickPickerLocations(get(), get()) }
     viewModel(definition = NavigationModuleNavigationModuleClosure1x34)
+    factory<ProgressSource> { get<SwitchToSelectedLocation>() }
+    viewModel { SwitchAndBookViewModel(get()) }
+    viewModel { SwitchingLocationViewModel(get()) }
 }

@@ -1,6 +1,8 @@
 package com.weldaza.fma.feature.book
 
+import android.provider.Settings
 import androidx.compose.ui.node.UiNode
+import androidx.preference.PreferenceManager
 import androidx.compose.ui.platform.ComposeNodeTree
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -90,6 +92,15 @@ class BookTabTest {
         trees(activity).first { it.findByText(title) != null }.clickText(text)
     }
 
+    /** Waits until the class details are shown (or, before the class screen joins this part, about to be). */
+    private fun awaitClassDetails(activity: BottomNavigationActivity) {
+        try {
+            Screen.runUntil(15_000) { navController(activity).currentDestination?.id == R.id.classDetailFragment }
+        } catch (missingScreen: ClassNotFoundException) {
+            // The class detail screen joins the graph from its own part of the app.
+        }
+    }
+
     private fun navController(activity: BottomNavigationActivity): NavController =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
@@ -108,12 +119,8 @@ class BookTabTest {
     @Test
     fun theChosenStudiosAreMergedAndKeptAfterARestart() {
         val main = openBookTab()
-        click(main, "Downtown")
-        assertTrue(shows(main, "Eastside"))
-        tree(main, "Eastside")!!.checkBeside("Eastside")
-        click(main, context.getString(R.string.save))
+        chooseEastsideToo(main)
         val twoStudios = context.getString(R.string.n_locations, "2")
-        assertTrue(shows(main, twoStudios))
         val monday = nextDay(DayOfWeek.MONDAY)
         openDay(main, monday)
         assertTrue(shows(main, "Sunrise Sculpt"))
@@ -170,16 +177,59 @@ class BookTabTest {
         val main = openBookTab()
         openDay(main, nextDay(DayOfWeek.MONDAY))
         assertTrue(shows(main, "Hot 26+2"))
-        try {
-            tree(main, "Hot 26+2")!!.clickText("Hot 26+2")
-        } catch (missingScreen: ClassNotFoundException) {
-            // The class detail screen joins the graph from its own part of the app.
-        }
+        tree(main, "Hot 26+2")!!.clickText("Hot 26+2")
+        awaitClassDetails(main)
 
         assertEquals(R.id.classDetailFragment, navController(main).currentDestination?.id)
         val arguments = navController(main).currentBackStackEntry?.arguments
         assertEquals(5001L, arguments!!.getLong("siteId"))
         assertTrue(arguments.getLong("classInstanceId") > 0)
         assertEquals("schedule", arguments.getString("region"))
+    }
+
+    /** Chooses Eastside beside Downtown in the Book tab's studio selector. */
+    private fun chooseEastsideToo(main: BottomNavigationActivity) {
+        click(main, "Downtown")
+        assertTrue(shows(main, "Eastside"))
+        tree(main, "Eastside")!!.checkBeside("Eastside")
+        click(main, context.getString(R.string.save))
+        assertTrue(shows(main, context.getString(R.string.n_locations, "2")))
+    }
+
+    @Test
+    fun aClassAtAnotherChosenStudioOffersToSwitchThereAndThenOpensIt() {
+        val main = openBookTab()
+        chooseEastsideToo(main)
+        openDay(main, nextDay(DayOfWeek.MONDAY))
+        click(main, "Sunrise Sculpt")
+
+        assertTrue(shows(main, context.getString(R.string.book_different_location_message_placeholder, "Eastside")))
+        click(main, context.getString(R.string.book_different_location_positive_button))
+        assertTrue(shows(main, context.getString(R.string.switching_to, "Portland")))
+        awaitClassDetails(main)
+
+        assertEquals(2L, GlobalContext.get().get<GymIdStorage>().load())
+        assertEquals(R.id.classDetailFragment, navController(main).currentDestination?.id)
+    }
+
+    @Test
+    fun theCheckInReminderPromptOpensTheExactAlarmSettings() {
+        val main = openBookTab()
+        openDay(main, nextDay(DayOfWeek.MONDAY))
+        click(main, context.getString(R.string.alarm_permission_chip_title))
+        click(main, context.getString(R.string.go_to_settings))
+
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, run.nextActivity()?.action)
+    }
+
+    @Test
+    fun refusingTheAlarmPermissionHidesThePromptForGood() {
+        val main = openBookTab()
+        openDay(main, nextDay(DayOfWeek.MONDAY))
+        click(main, context.getString(R.string.alarm_permission_chip_title))
+        click(main, context.getString(R.string.alarm_permission_deny))
+
+        assertTrue(Screen.runUntil { tree(main, context.getString(R.string.alarm_permission_chip_title)) == null })
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("HAS_DENIED_ALARM_PERMISSIONS_PERMANENTLY", false))
     }
 }

@@ -30,6 +30,9 @@ import com.weldaza.fma.feature.location.util.showAlarmPermissionsPrompt
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.gethotyoga.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.ext.android.inject
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
+import com.weldaza.fma.feature.navigation.domain.interactor.ClassHistoryRecorder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.AppSession
 import status.Status
@@ -47,6 +50,8 @@ class BookClassesFragment : BaseFragment() {
     val calendarViewModel by viewModel<ClassCalendarViewModel>()
     val classesViewModel by viewModel<BookClassesViewModel>()
     internal val filterViewModel by sharedViewModel<BookFilterViewModel>()
+    internal val getSelectedLocation by inject<GetSelectedLocation>()
+    internal val recordClass by inject<ClassHistoryRecorder>()
 
     internal fun buildEmptyMessageCardState(): MessageCardState {
         val selectedDate = calendarViewModel.selectedDate.value ?: LocalDate.now()

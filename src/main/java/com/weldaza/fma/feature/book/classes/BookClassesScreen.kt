@@ -27,6 +27,12 @@ import com.weldaza.fma.feature.book.classes.compose.BookClassesShimmerListItemVi
 import com.weldaza.fma.feature.common.composables.AvailabilityState
 import com.weldaza.fma.feature.common.composables.MessageCard
 import java.time.LocalDate
+import androidx.lifecycle.lifecycleScope
+import app.mapper2.LocationMatcher
+import com.weldaza.fma.core.domain.ClassPaymentStatusType
+import com.weldaza.fma.feature.book.presentation.ClassDetailsState
+import com.weldaza.fma.feature.book.presentation.showSwitchAndBookBottomSheet
+import kotlinx.coroutines.launch
 import java.time.format.TextStyle
 import java.util.Locale
 
@@ -104,5 +110,21 @@ private fun WeekRow(week: Map<LocalDate, AvailabilityState>, selectedDate: Local
     }
 }
 
-/** The classes of the day as the fragment opens them. */
-internal fun BookClassesFragment.openClass(classEntity: ClassEntity) = navigateToClassDetails(requireView(), classEntity)
+/**
+ * Opens a class of the schedule: its details when it is at the selected studio; else (a studio chosen beside it)
+ * the class is kept as the one to book and the member is offered to switch to its studio first.
+ */
+internal fun BookClassesFragment.openClass(classEntity: ClassEntity) {
+    viewLifecycleOwner.lifecycleScope.launch {
+        val studio = getSelectedLocation.asSuspending()
+        if (studio == null || LocationMatcher.matches(studio, classEntity.location)) {
+            navigateToClassDetails(requireView(), classEntity)
+        } else {
+            recordClass(ClassDetailsState(classEntity, ClassPaymentStatusType.UNKNOWN))
+            showSwitchAndBookBottomSheet(
+                onPositiveClick = { view?.let { navigateToClassDetails(it, classEntity) } },
+                onDismiss = {},
+            )
+        }
+    }
+}

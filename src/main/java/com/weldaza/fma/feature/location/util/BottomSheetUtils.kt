@@ -31,7 +31,7 @@ import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.analytics.trackGymSelection
+import app.analytics.trackMultiLocationEvent
 import app.analytics.AnalyticsConstants.EventLabels
 import app.analytics.AnalyticsConstants.ScreenIds
 import app.analytics.AnalyticsConstants.ScreenViews
@@ -117,14 +117,14 @@ fun Fragment.showAsBottomSheet(onBottomSheetDismiss: () -> Unit = {}, content: @
 fun Fragment.showMultiLocationPicker(viewModel: MultiLocationSelectorViewModel, onComplete: () -> Unit = {}) {
     val screenId = ScreenIds.schedule
 
-    trackGymSelection(
-        name = EventLabels.selectMultiLocation,
-        type = BreadcrumbType.SCREEN_VIEW,
-        region = screenId,
-        screen = ScreenViews.selectMultiLocation,
-        numberOfGymsDisplayed = viewModel.state.value.categorizedList.sumOf { it.items.size },
-        totalNumberOfGyms = viewModel.selectedCount,
-        isLocationUsageAuthorized = this.context?.let { PermissionUtils.hasLocationPermission(it) }
+    trackMultiLocationEvent(
+        screenName = EventLabels.selectMultiLocation,
+        eventType = BreadcrumbType.SCREEN_VIEW,
+        screenId = screenId,
+        screenView = ScreenViews.selectMultiLocation,
+        numberOfLocations = viewModel.state.value.categorizedList.sumOf { it.items.size },
+        favoriteLocationCount = viewModel.selectedCount,
+        isNotificationEnabled = this.context?.let { PermissionUtils.hasNotificationPermission(it) }
     )
     viewModel.refresh()
 
@@ -138,23 +138,21 @@ fun Fragment.showMultiLocationPicker(viewModel: MultiLocationSelectorViewModel, 
             },
             onViewAllLocationsClick = {
                 dismissCallback()
-                trackGymSelection(
-                    name = EventLabels.selectMultiLocation,
-                    type = BreadcrumbType.SINGLE_ACTION,
-                    region = screenId,
-                    screen = ScreenViews.selectMultiLocation,
-                    isLocationUsageAuthorized = context?.let { PermissionUtils.hasLocationPermission(it) }
+                trackMultiLocationEvent(
+                    screenName = EventLabels.selectMultiLocation,
+                    eventType = BreadcrumbType.SINGLE_ACTION,
+                    screenId = screenId,
+                    isNotificationEnabled = context?.let { PermissionUtils.hasNotificationPermission(it) }
                 )
             },
             onCheckedChanged = {
                 viewModel.toggleSelection(it)
-                trackGymSelection(
-                    name = EventLabels.selectMultiLocation,
-                    type = BreadcrumbType.SINGLE_ACTION,
-                    region = screenId,
-                    screen = ScreenViews.selectMultiLocation,
-                    numberOfGymsDisplayed = viewModel.state.value.categorizedList.sumOf { it.items.size },
-                    totalNumberOfGyms = viewModel.selectedCount
+                trackMultiLocationEvent(
+                    screenName = EventLabels.selectMultiLocation,
+                    eventType = BreadcrumbType.SINGLE_ACTION,
+                    screenId = screenId,
+                    numberOfLocations = viewModel.state.value.categorizedList.sumOf { it.items.size },
+                    favoriteLocationCount = viewModel.selectedCount
                 )
             },
             onFavoriteClick = viewModel::favoriteLocation,

@@ -4,7 +4,7 @@ import app.analytics.ActionNames
 import app.analytics.EventLabels
 import app.analytics.ScreenIds
 import app.analytics.ScreenViews
-import analytics.trackGymSelectionDefaults
+import app.analytics.trackGymSelectionDefaults
 import androidx.fragment.app.Fragment
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 
@@ -24,8 +24,8 @@ internal class SwitchAndBookViewShowSwitchAndBookBottomSheetClosure1x1(
             ScreenViews.switchLocationsToBook,
             ActionNames.tap
         )
-        fragment.showSwitchLocationTransitionSimple(
-            onPositiveClick = {
+        fragment.showSwitchLocationTransition(
+            onDismiss = {
                 onPositiveClick()
                 dismiss()
             }

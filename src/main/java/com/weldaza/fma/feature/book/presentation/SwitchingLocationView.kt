@@ -11,6 +11,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -20,7 +21,7 @@ import androidx.fragment.app.Fragment
 
 import com.weldaza.fma.core.compose.theme.AppColors
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchingLocationViewModel
-import com.weldaza.fma.feature.location.util.showPreviousBottomSheet
+import com.weldaza.fma.feature.location.util.showAsBottomSheet
 import com.weldaza.fma.feature.navigation.domain.interactor.ProgressSource
 
 import kotlin.time.Duration.Companion.seconds
@@ -63,7 +64,7 @@ fun SwitchingLocationView(
     viewModel: SwitchingLocationViewModel = getViewModel(),
     onBackPressed: () -> Unit,
 ) {
-    val state = viewModel.observeState().collectAsState()
+    val state = remember(viewModel) { viewModel.observeState() }.collectAsState()
     SwitchingLocationLayout(
         description = state.value.description.asString(),
         modifier = modifier,
@@ -81,9 +82,9 @@ internal fun Fragment.showSwitchLocationTransition(
     locationSwitcher: ProgressSource,
     onDismiss: () -> Unit,
 ) {
-    showPreviousBottomSheet { dismiss ->
+    showAsBottomSheet { dismiss ->
         val model = SwitchingLocationViewModel(
-            locationSwitcher = locationSwitcher
+            switchLocation = locationSwitcher
         )
         SwitchingLocationView(
             modifier = modifier,
@@ -100,7 +101,7 @@ internal fun Fragment.showSwitchLocationTransition(
     modifier: Modifier = Modifier,
     onDismiss: () -> Unit,
 ) {
-    showPreviousBottomSheet { dismiss ->
+    showAsBottomSheet { dismiss ->
         SwitchingLocationView(
             modifier = modifier,
             onBackPressed = {

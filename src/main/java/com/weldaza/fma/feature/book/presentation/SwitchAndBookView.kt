@@ -29,14 +29,14 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 
 import app.analytics.AnalyticsConstants
-import analytics.trackGymSelectionDefaults
+import app.analytics.trackGymSelectionDefaults
 import com.weldaza.fma.core.compose.buttons.BrandButton
 import com.weldaza.fma.core.compose.theme.AppColors
 import com.weldaza.fma.core.compose.utils.toAnnotatedString
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchAndBookViewEvent
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchAndBookViewModel
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchAndBookViewState
-import com.weldaza.fma.feature.location.util.showBottomSheet
+import com.weldaza.fma.feature.location.util.showAsBottomSheet
 import com.weldaza.gethotyoga.R
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
 import org.koin.androidx.compose.getViewModel
@@ -47,13 +47,13 @@ fun Fragment.showSwitchAndBookBottomSheet(
     onDismiss: () -> Unit
 ) {
     trackGymSelectionDefaults(
-        AnalyticsConstants.EventLabels.UserSession.switchLocationsToBook,
+        AnalyticsConstants.EventLabels.switchLocationsToBook,
         NewRelicLog.BreadcrumbType.SCREEN_VIEW,
-        AnalyticsConstants.ScreenIds.CurrentScreen.classDetails,
-        AnalyticsConstants.ScreenViews.AppConfigHolder.switchLocationsToBook
+        AnalyticsConstants.ScreenIds.classDetails,
+        AnalyticsConstants.ScreenViews.switchLocationsToBook
     )
 
-    showBottomSheet { dismiss ->
+    showAsBottomSheet { dismiss ->
         // Closes the sheet and notifies the caller; used for both the close and the negative action.
         val dismissAll = remember(onDismiss, dismiss) {
             SwitchAndBookViewShowSwitchAndBookBottomSheetDismissAllClosure1x1x1(onDismiss, dismiss)
