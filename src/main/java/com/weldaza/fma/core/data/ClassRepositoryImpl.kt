@@ -28,6 +28,7 @@ class ClassRepositoryImpl(
     private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
 ) : app.remote.ClassRepository, repository.ClassRepository, classes.ClassRepository {
 
+    /** Every schedule is read from the server (none is kept), so [forceRefresh] changes nothing. */
     override suspend fun getClasses(
         siteId: String,
         locationId: Long?,
