@@ -13,7 +13,7 @@ import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 
 /**
- * Under `/rest/`, for the site named by the `SiteId` header:
+ * Under `/rest/`, for the site named by the `SiteId` header (the schedule, booking and joining a waitlist need it):
  * - `GET class?id=&userId=`: the class as `[ClassTypeResponse]`; `GET class?locationId=&userId=&programIds=&
  *   startRange=&endRange=&count=`: the schedule between the two dates (ISO dates, or date-times whose date
  *   counts), every location when `locationId` is empty; each class with the member's status, visit and waitlist place.
@@ -29,10 +29,9 @@ class ClassHandler(private val store: ServerStore) : HttpHandler {
 
     override fun handle(exchange: HttpExchange) {
         val siteId = exchange.requestHeaders.getFirst("SiteId")?.toLongOrNull()
-            ?: return exchange.respondError(400, "MissingSiteId", "The SiteId header is required")
         val segments = exchange.pathSegments()
         when {
-            exchange.requestMethod == "GET" && segments == listOf("class") -> getClasses(exchange, siteId)
+            exchange.requestMethod == "GET" && segments == listOf("class") -> siteId?.let { getClasses(exchange, it) } ?: missingSite(exchange)
             segments.size >= 3 && segments[0] == "user" -> {
                 val member = store.data.members.find { it.id == segments[1] }
                     ?: return exchange.respondError(404, "UserNotFound", "No user ${segments[1]}")
@@ -41,14 +40,16 @@ class ClassHandler(private val store: ServerStore) : HttpHandler {
                 }
                 val target = segments.getOrNull(3)?.toLongOrNull()
                 when {
-                    exchange.requestMethod == "POST" && segments.size == 3 && segments[2] == "visits" -> book(exchange, siteId, member)
+                    exchange.requestMethod == "POST" && segments.size == 3 && segments[2] == "visits" ->
+                        siteId?.let { book(exchange, it, member) } ?: missingSite(exchange)
                     exchange.requestMethod == "DELETE" && segments.size == 4 && segments[2] == "visits" && target != null ->
                         answerCancel(exchange, classes.cancelVisit(member.id, target))
                     exchange.requestMethod == "GET" && segments.size == 5 && segments[2] == "visits" && segments[4] == "cancellability" && target != null ->
                         answerCancellability(exchange, member, target)
                     exchange.requestMethod == "GET" && segments.size == 4 && segments[2] == "visits" && segments[3] == "count" ->
                         answerVisitCount(exchange, member)
-                    exchange.requestMethod == "POST" && segments.size == 3 && segments[2] == "waitlist" -> joinWaitlist(exchange, siteId, member)
+                    exchange.requestMethod == "POST" && segments.size == 3 && segments[2] == "waitlist" ->
+                        siteId?.let { joinWaitlist(exchange, it, member) } ?: missingSite(exchange)
                     exchange.requestMethod == "DELETE" && segments[2] == "waitlist" && target != null ->
                         answerRemoval(exchange, classes.leaveWaitlist(member.id, target), "WaitlistEntryNotFound")
                     else -> exchange.respondNotFound()
@@ -57,6 +58,8 @@ class ClassHandler(private val store: ServerStore) : HttpHandler {
             else -> exchange.respondNotFound()
         }
     }
+
+    private fun missingSite(exchange: HttpExchange) = exchange.respondError(400, "MissingSiteId", "The SiteId header is required")
 
     private fun getClasses(exchange: HttpExchange, siteId: Long) {
         val query = exchange.queryParameters()

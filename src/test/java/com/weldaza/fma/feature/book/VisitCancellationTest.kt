@@ -13,12 +13,16 @@ import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
 import com.weldaza.fma.feature.book.presentation.result.VisitCancellationState
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import params.AddClientToClassParams
+import request.VisitCountRequest
+import java.time.ZonedDateTime
 
 @RunWith(RobolectricTestRunner::class)
 class VisitCancellationTest {
@@ -61,5 +65,14 @@ class VisitCancellationTest {
 
         assertEquals(BookingStatus.Available(14), reload(hotFlow))
         assertEquals(VisitCancellationState.VISIT_ALREADY_CANCELLED, cancellation(visitId))
+    }
+
+    @Test
+    fun theMembersVisitsOfTheComingWeekAreCounted() {
+        bookHotFlow()
+        val now = ZonedDateTime.now()
+        val request = VisitCountRequest(book.koin.get<GetSelectedIdentityUserId>()()!!.value, 1001, now.plusDays(7), now)
+
+        assertEquals(1, book.await { book.koin.get<VisitRepository>().getUserVisitCount(request).first() })
     }
 }
