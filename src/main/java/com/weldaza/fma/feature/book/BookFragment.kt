@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.book
 
+import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.collectAsState
@@ -20,6 +21,9 @@ import com.weldaza.fma.feature.location.util.showStaffFilterPicker
 import com.weldaza.gethotyoga.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.weldaza.fma.util.getStartOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
 
 /**
  * The Book tab: its toolbar (the studio, or how many studios the schedule shows, and the staff filter) over the
@@ -50,6 +54,7 @@ class BookFragment : Fragment(R.layout.fragment_book) {
                         locationName = title,
                         filtersApplied = filtersApplied,
                         onLocationClick = ::showLocationPicker,
+                        onCalendarClick = ::showDatePicker,
                         onFilterClick = ::showFilterFromComposeToolbar,
                     )
                 }
@@ -68,6 +73,20 @@ class BookFragment : Fragment(R.layout.fragment_book) {
         }
     }
 
+    /** Picks the schedule's day from a calendar, from today to the last week the week strip holds. */
+    private fun showDatePicker() {
+        val calendar = classesFragment()?.calendarViewModel ?: return
+        val selected = calendar.selectedDate.value ?: LocalDate.now()
+        DatePickerDialog(requireContext(), { _, year, month, day ->
+            calendar.selectDate(LocalDate.of(year, month + 1, day))
+        }, selected.year, selected.monthValue - 1, selected.dayOfMonth).apply {
+            val today = LocalDate.now()
+            datePicker.minDate = today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+            datePicker.maxDate = today.getStartOfWeek().plusWeeks(WEEKS_SHOWN).minusDays(1)
+                .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        }.show()
+    }
+
     private fun showFilterFromComposeToolbar() {
         val fragment = classesFragment() ?: return
         filterViewModel.fromFilters(fragment.classesViewModel.selectedDates)
@@ -81,6 +100,9 @@ class BookFragment : Fragment(R.layout.fragment_book) {
     fun onFiltersCleared() = viewModel.onFiltersCleared()
 
     companion object {
+        /** The weeks of the week strip (ClassCalendarViewModel's list). */
+        private const val WEEKS_SHOWN = 52L
+
         internal fun classFilterOf(fragment: BookFragment): BookClassFilter = fragment.classFilter
 
         internal fun locationViewModelOf(fragment: BookFragment): BookViewModel = fragment.viewModel

@@ -1,5 +1,7 @@
 package com.weldaza.fma.feature.book
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.provider.Settings
 import androidx.compose.ui.node.UiNode
 import androidx.preference.PreferenceManager
@@ -24,6 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -231,5 +234,19 @@ class BookTabTest {
 
         assertTrue(Screen.runUntil { tree(main, context.getString(R.string.alarm_permission_chip_title)) == null })
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("HAS_DENIED_ALARM_PERMISSIONS_PERMANENTLY", false))
+    }
+
+    @Test
+    fun theToolbarsCalendarShowsThePickedDay() {
+        val main = openBookTab()
+        assertTrue(shows(main, "Downtown"))
+        trees(main).first { it.findByText("Downtown") != null }.clickContentDescription(context.getString(R.string.change_date))
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        val day = BookRun.tomorrowInPortland().plusWeeks(1)
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(shows(main, day.format(DateFormats.dateHeader())))
+        assertTrue(shows(main, "Hot Flow 60"))
     }
 }
