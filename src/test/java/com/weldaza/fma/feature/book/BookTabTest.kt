@@ -16,7 +16,19 @@ import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
 import com.weldaza.fma.util.getStartOfWeek
 import com.weldaza.gethotyoga.R
+import app.errors.AppError
+import app.remote.AuthTokenManager
+import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
+import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
+import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import param.UpdateAccountParam
+import params.AddClientToClassParams
+import requests.ClientClassRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,11 +52,13 @@ class BookTabTest {
     fun stop() = run.stop()
 
     /** Starts the app on stored studio [gymId] (Downtown) and opens the Book tab of the main screen it goes to. */
-    private fun openBookTab(gymId: Long = 1): BottomNavigationActivity {
+    private fun openBookTab(gymId: Long = 1, beforeMainScreen: () -> Unit = {}): BottomNavigationActivity {
         run.allowNotifications()
         GlobalContext.get().get<GymIdStorage>().store(gymId)
         run.launch()
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        val mainIntent = run.nextActivity()
+        beforeMainScreen()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, mainIntent).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
         return main
     }
@@ -248,5 +262,30 @@ class BookTabTest {
 
         assertTrue(shows(main, day.format(DateFormats.dateHeader())))
         assertTrue(shows(main, "Hot Flow 60"))
+    }
+
+    /** Runs [block] on the main looper as the app's screens do, and waits for its result. */
+    private fun <T> await(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Main).async { block() }
+        assertTrue(Screen.runUntil(10_000) { result.isCompleted })
+        return runBlocking { result.await() }
+    }
+
+    @Test
+    fun theMembersBookedAndWaitlistedClassesCarryTheirChips() {
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+        val monday = nextDay(DayOfWeek.MONDAY)
+        val main = openBookTab {
+            val schedule = await { koin.get<GetClasses>()(GetClassesParam(null, monday.toString(), monday.toString())) }
+            val classes = (schedule as AppError.ClassesError).classEntityList
+            await { koin.get<AddClientToClass>()(AddClientToClassParams(classes.first { it.name == "Hot Flow 60" }.id)) }
+            await { koin.get<AddClientToClass>().addClient(ClientClassRequest(classes.first { it.name == "Hot 26+2" }.id, true)) }
+        }
+
+        openDay(main, monday)
+        assertTrue(shows(main, "Hot Flow 60"))
+        assertTrue(shows(main, context.getString(R.string.booked_text)))
+        assertTrue(shows(main, context.getString(R.string.class_wait_list_position, 3)))
     }
 }
