@@ -57,5 +57,5 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x49)
     viewModel { BookFilterViewModel() }
     viewModel(definition = BookModuleBookModuleClosure1x58)
-    viewModel { UserViewModel() }
+    viewModel { UserViewModel(get()) }
 }

@@ -288,4 +288,24 @@ class BookTabTest {
         assertTrue(shows(main, context.getString(R.string.booked_text)))
         assertTrue(shows(main, context.getString(R.string.class_wait_list_position, 3)))
     }
+
+    @Test
+    fun theScheduleReloadsForTheMemberWhoSignsIn() {
+        val koin = GlobalContext.get()
+        val monday = nextDay(DayOfWeek.MONDAY)
+        val main = openBookTab {
+            runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+            val schedule = await { koin.get<GetClasses>()(GetClassesParam(null, monday.toString(), monday.toString())) }
+            val hotFlow = (schedule as AppError.ClassesError).classEntityList.first { it.name == "Hot Flow 60" }
+            await { koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
+            koin.get<AuthTokenManager>().clearToken()
+        }
+        openDay(main, monday)
+        assertTrue(shows(main, "Hot Flow 60"))
+        assertFalse(shows(main, context.getString(R.string.booked_text)))
+
+        runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+
+        assertTrue(shows(main, context.getString(R.string.booked_text)))
+    }
 }

@@ -4,13 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 
 /**
- * The member state the main screen's tabs share: whether their lists must reload for another member, and whether
- * the schedule should ask for the exact-alarm permission that check-in reminders need (asked until it is granted
- * or the member refuses for good).
+ * The member state the main screen's tabs share: whether their lists must reload for another member (the member
+ * signed in or out), and whether the schedule should ask for the exact-alarm permission that check-in reminders
+ * need (asked until it is granted or the member refuses for good).
  */
-class UserViewModel : ViewModel() {
+class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
     private val refresh = MutableLiveData(false)
     val refreshState: LiveData<Boolean> = refresh
 
@@ -23,6 +27,12 @@ class UserViewModel : ViewModel() {
         }
         addSource(canScheduleExactAlarms, update)
         addSource(hasDeniedAlarmPermissions, update)
+    }
+
+    init {
+        viewModelScope.launch {
+            getUserLoginStatus.observeLoginStatus().drop(1).collect { setShouldRefresh(true) }
+        }
     }
 
     fun setShouldRefresh(shouldRefresh: Boolean) {
