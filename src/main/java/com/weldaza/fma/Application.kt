@@ -3,6 +3,7 @@ package com.weldaza.fma
 import com.weldaza.fma.core.di.authModule
 import com.weldaza.fma.core.di.bookModule
 import com.weldaza.fma.core.di.dataModule
+import com.weldaza.fma.core.di.homeModule
 import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.moreModule
 import com.weldaza.fma.core.di.navigationModule
@@ -36,7 +37,7 @@ class Application : android.app.Application() {
     /** Every Koin module of the app; each joins here as its part comes into the build. */
     fun appModules(): List<Module> =
         listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
-            pushNotificationsModule, moreModule, settingsModule, bookModule)
+            pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule)
 
     companion object {
         private lateinit var instance: Application

@@ -11,8 +11,9 @@ import com.weldaza.gethotyoga.R
 /**
  * The app's main screen: the tabs of the selected studio over the bottom navigation bar. Each menu item's id
  * is the id of its tab's nested graph in main_nav; selecting one goes to that tab, and the selected item follows
- * the destination shown. For now the More tab is the only tab and the start (the `home_enabled` extra chooses
- * Home once Home is in the app).
+ * the destination shown. Home is the first tab and the start unless the `home_enabled` extra (the gym's global
+ * settings, passed by NavigationActivityHelper) is false; then its item is hidden and the next tab starts. A visit
+ * to check in to (`AlarmReceiver.EXTRA_VISIT_CHECK_IN`) opens Home, whose next-visit module offers the check-in.
  */
 class BottomNavigationActivity : BmaAppCompatActivity() {
 
@@ -23,6 +24,11 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
         binding = BottomNavigationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        val homeEnabled = intent.getBooleanExtra(EXTRA_HOME_ENABLED, false)
+        binding.bottomNavigation.menu.findItem(R.id.home_nav)?.isVisible = homeEnabled
+        val graph = navController.navInflater.inflate(R.navigation.main_nav)
+        graph.setStartDestination(if (homeEnabled) R.id.home_nav else R.id.more_nav)
+        navController.setGraph(graph, null)
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             if (navController.currentDestination?.isInTab(item.itemId) != true) navController.navigate(item.itemId)
             true
@@ -33,6 +39,11 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
                 ?.takeIf { it != binding.bottomNavigation.selectedItemId }
                 ?.let { binding.bottomNavigation.selectedItemId = it }
         }
+    }
+
+    companion object {
+        /** Whether the Home tab is shown (false when the gym's global settings hide the home screen). */
+        const val EXTRA_HOME_ENABLED = "home_enabled"
     }
 
     /** Whether this destination is the tab graph [tabId] or lies inside it. */

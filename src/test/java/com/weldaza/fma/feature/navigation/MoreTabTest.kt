@@ -39,7 +39,10 @@ class MoreTabTest {
         koin.get<GymIdStorage>().store(2)
         if (signedIn) runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
-        return Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        // Home is the first tab: go to More.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.more_nav
+        return main
     }
 
     private fun tree(activity: BottomNavigationActivity, text: String): ComposeNodeTree? =

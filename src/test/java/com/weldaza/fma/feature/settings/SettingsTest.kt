@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.compose.ui.platform.ComposeNodeTree
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.prefs.contract.GymIdStorage
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
@@ -40,6 +41,8 @@ class SettingsTest {
         GlobalContext.get().get<GymIdStorage>().store(2)
         run.launch()
         main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        // Home is the first tab: go to More.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.more_nav
         val settings = context.getString(R.string.menu_settings)
         assertTrue(Screen.runUntil { tree(settings) != null })
         tree(settings)!!.clickText(settings)

@@ -1,0 +1,86 @@
+package com.weldaza.fma.feature.home
+
+import androidx.compose.ui.platform.ComposeNodeTree
+import app.prefs.contract.GymIdStorage
+import app.remote.AuthTokenManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
+import com.weldaza.fma.feature.home.presentation.HomeFragment
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.host.AppRun
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import param.UpdateAccountParam
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    private val run = AppRun()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val signIn get() = context.getString(R.string.sign_in_title)
+
+    @After
+    fun stop() = run.stop()
+
+    /** Starts the app on a stored studio, as a member who signed in before if [signedIn], and opens the main screen. */
+    private fun openMainScreen(signedIn: Boolean = false): BottomNavigationActivity {
+        val koin = GlobalContext.get()
+        run.allowNotifications()
+        koin.get<GymIdStorage>().store(2)
+        if (signedIn) runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+        run.launch()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+    }
+
+    private fun tree(activity: BottomNavigationActivity, text: String): ComposeNodeTree? =
+        ComposeNodeTree.inViews(activity.window.decorView).firstOrNull { it.findByText(text) != null }
+
+    private fun shows(activity: BottomNavigationActivity, text: String) = Screen.runUntil { tree(activity, text) != null }
+
+    private fun homeShown(activity: BottomNavigationActivity) =
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is HomeFragment }
+
+    @Test
+    fun homeIsTheFirstTabAndTheStart() {
+        val main = openMainScreen()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+
+        assertEquals(R.id.home_nav, tabs.menu.getItem(0).itemId)
+        assertTrue(tabs.menu.getItem(0).isVisible)
+        assertEquals(R.id.home_nav, tabs.selectedItemId)
+        assertTrue(homeShown(main))
+    }
+
+    @Test
+    fun homeIsHiddenWhenTheStudioHidesTheHomeScreen() {
+        run.server.store.data.owners.forEach { it.globalSettings.addProperty("hideHomeScreen", true) }
+        val main = openMainScreen()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+
+        assertFalse(tabs.menu.findItem(R.id.home_nav).isVisible)
+        assertEquals(R.id.more_nav, tabs.selectedItemId)
+        assertFalse(homeShown(main))
+    }
+
+    @Test
+    fun signedOutHomeOffersSignInWhichOpensTheSignInScreen() {
+        val main = openMainScreen()
+        assertTrue(shows(main, signIn))
+        tree(main, signIn)!!.clickText(signIn)
+
+        val next = run.nextActivity()!!
+        assertEquals(AuthenticationActivity::class.java.name, next.component?.className)
+        assertEquals(AuthenticationActivity.StartMode.LOGIN, AuthenticationActivityArgs.fromBundle(next.extras!!).startMode)
+    }
+}
