@@ -1,10 +1,19 @@
 package com.weldaza.fma.core.di
 
+import app.remote.PromoRepository
+import com.weldaza.fma.core.data.PromoRepositoryImpl
+import com.weldaza.fma.core.data.cache.AppDatabase
+import com.weldaza.fma.feature.home.domain.interactor.GetPromos
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.PromosPagerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The Home tab. Needs [sessionModule]. */
+/** The Home tab. Needs [dataModule], [remoteModule], [locationModule] and [sessionModule]. */
 val homeModule = module {
-    viewModel { HomeViewModel(get()) }
+    single { get<AppDatabase>().promoDao() }
+    single<PromoRepository> { PromoRepositoryImpl(get(), get()) }
+    factory { GetPromos(get(), get()) }
+    factory { PromosPagerViewModel(get(), get()) }
+    viewModel { HomeViewModel(get(), get()) }
 }

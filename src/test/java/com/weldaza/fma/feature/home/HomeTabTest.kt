@@ -33,11 +33,11 @@ class HomeTabTest {
     @After
     fun stop() = run.stop()
 
-    /** Starts the app on a stored studio, as a member who signed in before if [signedIn], and opens the main screen. */
-    private fun openMainScreen(signedIn: Boolean = false): BottomNavigationActivity {
+    /** Starts the app on a stored studio ([gymId]; Downtown, 1, has promos), as a member who signed in before if [signedIn], and opens the main screen. */
+    private fun openMainScreen(signedIn: Boolean = false, gymId: Long = 2): BottomNavigationActivity {
         val koin = GlobalContext.get()
         run.allowNotifications()
-        koin.get<GymIdStorage>().store(2)
+        koin.get<GymIdStorage>().store(gymId)
         if (signedIn) runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
         return Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
@@ -82,5 +82,15 @@ class HomeTabTest {
         val next = run.nextActivity()!!
         assertEquals(AuthenticationActivity::class.java.name, next.component?.className)
         assertEquals(AuthenticationActivity.StartMode.LOGIN, AuthenticationActivityArgs.fromBundle(next.extras!!).startMode)
+    }
+
+    @Test
+    fun homeShowsTheStudiosPromotions() {
+        val main = openMainScreen(signedIn = true, gymId = 1)
+
+        assertTrue(shows(main, "Updates"))
+        assertTrue(shows(main, "New hot flow class"))
+        assertTrue(shows(main, "Bring a friend week"))
+        assertFalse(shows(main, signIn))
     }
 }

@@ -35,6 +35,8 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun paymentMethodDao(): PaymentMethodDao
 
+    abstract fun promoDao(): PromoCache
+
     companion object {
         const val NAME = "fma_cache.db"
         const val VERSION = 1

@@ -20,6 +20,7 @@ class AppDatabase_Impl : AppDatabase() {
     private val _blockedReviewDao by lazy { BlockedReviewDaoImpl(this) }
     private val _serviceCategoryDao by lazy { ServiceCategoryDaoImpl(this) }
     private val _paymentMethodDao by lazy { PaymentMethodDaoImpl(this) }
+    private val _promoDao by lazy { PromoDao(this) }
 
     override fun wapLocationDao(): WapLocationDao = _wapLocationDao
 
@@ -36,6 +37,8 @@ class AppDatabase_Impl : AppDatabase() {
     override fun serviceCategoryDao(): ServiceCategoryDao = _serviceCategoryDao
 
     override fun paymentMethodDao(): PaymentMethodDao = _paymentMethodDao
+
+    override fun promoDao(): PromoCache = _promoDao
 
     override fun createOpenHelper(context: Context, name: String?): SupportSQLiteOpenHelper =
         FrameworkSQLiteOpenHelper(context, name, object : SupportSQLiteOpenHelper.Callback(VERSION) {

@@ -8,13 +8,24 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.Text
+import com.weldaza.fma.feature.home.presentation.viewmodel.PromosPagerViewModel
 import com.weldaza.fma.feature.more.compose.MoreCreateAccountView
 import com.weldaza.fma.feature.more.compose.MoreSignInView
 import databinding.FragmentHomeBinding
 
+/** The what's-hot pager: each promo group of the selected gym with its promos' titles. */
+@Composable
+fun promosPager(viewModel: PromosPagerViewModel) {
+    viewModel.groups.value.forEach { group ->
+        Text(text = group.name, modifier = Modifier.padding(top = 16.dp))
+        group.registrations.forEach { promo -> Text(text = promo.title) }
+    }
+}
+
 /**
  * The Home tab's header above the module list: signed out, the sign-in and create-account prompts (as the More
- * tab offers them), which ask the home view model to open the sign-in screen.
+ * tab offers them), which ask the home view model to open the sign-in screen; then the what's-hot promos.
  */
 @Composable
 fun homeContent(binding: FragmentHomeBinding) {
@@ -25,5 +36,6 @@ fun homeContent(binding: FragmentHomeBinding) {
             MoreSignInView(modifier = Modifier.fillMaxWidth(), onSignInClick = { viewModel.onLoginClicked() })
             MoreCreateAccountView(modifier = Modifier.fillMaxWidth(), onCreateAccountClick = { viewModel.onCreateAccountClicked() })
         }
+        promosPager(viewModel.promosPagerViewModel)
     }
 }

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.map
  */
 class HomeViewModel(
     getUserLoginStatus: GetUserLoginStatus,
+    /** The what's-hot pager: the selected gym's promo groups and their promos. */
+    val promosPagerViewModel: PromosPagerViewModel,
 ) : ViewModel() {
 
     /** Whether the member is signed in; the header offers sign in / create account when false. */

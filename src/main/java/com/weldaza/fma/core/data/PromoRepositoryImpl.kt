@@ -7,7 +7,7 @@ import com.weldaza.fma.core.data.cache.toCacheResult
 import com.weldaza.fma.core.data.remote.service.WapService
 import com.weldaza.fma.model.Promo
 import mapper.toPromoList
-import mapping.toPromoList
+import app.mapping.toPromoList
 import app.remote.CacheStrategy
 import app.remote.CacheStrategy.CacheControl
 import app.remote.CacheStrategy.CacheOnly
@@ -43,7 +43,7 @@ class PromoRepositoryImpl(
             is CacheOnly -> {
                 val result = getPromosFromCache(groupId, gymId)
                 when(result) {
-                    is CacheResult.Success -> {
+                    is CacheResult.CacheResultSuccess -> {
                         result.value.toPromoList()
                     }
                     else -> {
@@ -61,7 +61,7 @@ class PromoRepositoryImpl(
             null -> {
                 val result = getPromosFromCache(groupId, gymId)
                 when(result) {
-                    is CacheResult.Success -> {
+                    is CacheResult.CacheResultSuccess -> {
                         result.value.toPromoList()
                     }
                     else -> {

@@ -20,7 +20,7 @@ class PromosPagerViewModel(
 
     init {
         viewModelScope.launch {
-            groups.value = getSelectedGymInfo.execute().promos.map {
+            groups.value = getSelectedGymInfo.asSuspending().promos.map {
                 PromoGroup(
                     id = it.id,
                     name = it.name,
