@@ -33,6 +33,7 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/api/mobileUsers", guarded(PushHandler(store)))
         httpServer.createContext("/identity/", guarded(TokenHandler(store)))
         httpServer.createContext("/rest/", guarded(ClassHandler(store)))
+        httpServer.createContext("/rest/home/", guarded(HomeHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

@@ -1,6 +1,6 @@
 package home.mapping
 
-import com.weldaza.fma.core.domain.VisitCancellability
+import com.weldaza.fma.core.domain.CancellabilityStatus2 as VisitCancellability
 import com.weldaza.fma.feature.home.presentation.VisitCancellationState
 
 /** Maps cancellation eligibility domain state to presentation state. */

@@ -9,8 +9,8 @@ internal fun ClassEnrollmentStatus.toEnrollmentState(): BookingStatus {
         is ClassEnrollmentStatus.BookedClass -> BookingStatus.Booked
         is ClassEnrollmentStatus.SignedInClass -> BookingStatus.SignedIn
         is ClassEnrollmentStatus.WaitlistedClass -> BookingStatus.Waitlisted(
-            waitlistPosition,
-            startDateText
+            waitlistEntryId,
+            position
         )
 
         else -> BookingStatus.Unknown

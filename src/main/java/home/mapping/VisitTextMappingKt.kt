@@ -8,7 +8,7 @@ internal fun Instructor.toAvatarUrl(): String? {
     return when (this) {
         is Instructor.MaskedInstructor -> null
         is Instructor.AssignedStaff -> staffAvatarUrl(staffInfo)
-        is Instructor.ClassTypeOnline -> staffAvatarUrl(staffInfo)
+        is Instructor.ClassTypeOnline -> staffAvatarUrl(presenter)
         is Instructor.AssistantInstructor -> staffAvatarUrl(staffInfo)
     }
 }
@@ -17,7 +17,7 @@ internal fun Instructor.toDisplayName(): String? {
     return when (this) {
         is Instructor.MaskedInstructor -> null
         is Instructor.AssignedStaff -> staffInfo.displayName
-        is Instructor.ClassTypeOnline -> staffInfo.displayName
+        is Instructor.ClassTypeOnline -> presenter.displayName
         is Instructor.AssistantInstructor -> staffInfo.displayName
     }
 }
