@@ -371,6 +371,7 @@ class HomeFragment : BaseFragment() {
 //                         is ApplicationException -> showMessage(getString(R.string.failed_check_in))
                         else -> showError(error)
                     }
+                else -> Unit
             }
         }
         homeViewModel.liveStreamEvent.observe(viewLifecycleOwner) { event ->
@@ -414,6 +415,7 @@ class HomeFragment : BaseFragment() {
 //                     userViewModel.redirectPending = true
                 }
                 is CancelEvent.Failure -> showCancelError()
+                else -> Unit
             }
         }
         homeViewModel.waitlistEvent.observe(viewLifecycleOwner) { event ->
@@ -425,6 +427,7 @@ class HomeFragment : BaseFragment() {
 //                     userViewModel.redirectPending = true
                 }
                 is WaitlistEvent.Failure -> showCancelError()
+                else -> Unit
             }
         }
 

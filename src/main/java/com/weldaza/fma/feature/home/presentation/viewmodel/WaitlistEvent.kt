@@ -5,4 +5,11 @@ sealed class WaitlistEvent {
     object Prompt : WaitlistEvent()
     object Left : WaitlistEvent()
     data class Failure(val error: Throwable) : WaitlistEvent()
+
+    /** Ask the member to confirm leaving the waitlist. */
+    object Confirm : WaitlistEvent()
+
+    object Removed : WaitlistEvent()
+
+    data class Error(val error: Throwable) : WaitlistEvent()
 }
