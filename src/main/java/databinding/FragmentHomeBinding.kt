@@ -10,11 +10,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.weldaza.fma.feature.home.presentation.adapters.HomeModuleListAdapter
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
 import com.weldaza.gethotyoga.R
 
 /**
- * Data binding of `fragment_home`: variable `viewModel` ([HomeViewModel]); the shimmer shows while it is loading.
+ * Data binding of `fragment_home`: variable `viewModel` ([HomeViewModel]); the shimmer shows while it is loading, the
+ * module list shows its modules.
  */
 class FragmentHomeBinding private constructor(root: FrameLayout) : ViewDataBinding(null, root, LOCAL_FIELDS) {
     val snackbarContainer: FrameLayout = root
@@ -58,10 +60,13 @@ class FragmentHomeBinding private constructor(root: FrameLayout) : ViewDataBindi
         val model = viewModel
         updateLiveDataRegistration(FIELD_LOADING, model?.loading)
         shimmerLayout.root.visibility = if (model?.loading?.value == true) View.VISIBLE else View.GONE
+        updateLiveDataRegistration(FIELD_MODULES, model?.modules)
+        (homeModuleList.adapter as? HomeModuleListAdapter)?.submitList(model?.modules?.value.orEmpty())
     }
 
     companion object {
         private const val FIELD_LOADING = 0
+        private const val FIELD_MODULES = 1
         private const val LOCAL_FIELDS = 2
 
         @JvmStatic

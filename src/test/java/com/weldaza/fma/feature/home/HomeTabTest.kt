@@ -93,4 +93,27 @@ class HomeTabTest {
         assertTrue(shows(main, "Bring a friend week"))
         assertFalse(shows(main, signIn))
     }
+
+    @Test
+    fun homeShowsTheNextVisitOfABookedClass() {
+        val store = run.server.store
+        val member = store.memberByUsername("member@gethotyoga.example")!!
+        val today = java.time.LocalDate.now()
+        val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
+            .first { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
+        store.classStore.book(member.id, booked)
+
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(Screen.runUntil { booked.series.name in Screen.texts(main.window.decorView) })
+        assertTrue(booked.location.name in Screen.texts(main.window.decorView))
+    }
+
+    @Test
+    fun withoutABookingHomeShowsNoNextVisit() {
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(Screen.runUntil { homeShown(main) })
+        assertFalse(Screen.runUntil(1_000) { context.getString(R.string.home_next_visit) in Screen.texts(main.window.decorView) })
+    }
 }

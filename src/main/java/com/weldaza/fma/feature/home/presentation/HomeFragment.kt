@@ -32,7 +32,7 @@ import com.weldaza.fma.feature.authentication.AuthenticationActivity
 // import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
 // import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 // import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
-// import com.weldaza.fma.feature.home.presentation.adapters.HomeModuleListAdapter
+import com.weldaza.fma.feature.home.presentation.adapters.HomeModuleListAdapter
 import com.weldaza.fma.feature.home.presentation.viewmodel.CancelEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.CheckInEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeNavigation
@@ -264,11 +264,11 @@ class HomeFragment : BaseFragment() {
             }
         }
         newBinding.homeModuleList.apply {
-//             adapter =
-//                 HomeModuleListAdapter(
-//                     viewLifecycleOwner,
+            adapter =
+                HomeModuleListAdapter(
+                    viewLifecycleOwner,
 //                     userViewModel,
-//                 )
+                )
             addItemDecoration(
                 DividerItemDecoration(
                     requireContext(),

@@ -3,7 +3,22 @@ package com.weldaza.fma.feature.home.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.links.AppUris
+import com.weldaza.fma.core.domain.HomeEntity
+import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
+import com.weldaza.fma.feature.home.presentation.NextVisitState
+import home.mapping.toAppointmentVisit
+import home.mapping.toClassVisit
+import home.mapping.toEnrollmentSummary
+import home.mapping.toVisitSummary
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import logging.Timber
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
@@ -16,6 +31,8 @@ import kotlinx.coroutines.flow.map
  */
 class HomeViewModel(
     getUserLoginStatus: GetUserLoginStatus,
+    private val getHomeModules: GetHomeModules,
+    private val deepLinkRepository: AppUris,
     /** The what's-hot pager: the selected gym's promo groups and their promos. */
     val promosPagerViewModel: PromosPagerViewModel,
 ) : ViewModel() {
@@ -55,14 +72,111 @@ class HomeViewModel(
 
     fun onSettingsClicked() = settingsRequested.post(Unit)
 
-    /** Reloads the modules; [force] skips cached answers. */
+    private var loadJob: Job? = null
+    private var nextVisit: NextVisitViewModel? = null
+    private val nextVisitObservers = mutableListOf<Pair<LiveData<*>, Observer<*>>>()
+
+    /** Reloads the modules; [force] asks the server again rather than answering the modules kept from before. */
     fun refresh(force: Boolean) {
-        loadingInput.value = false
+        loadJob?.cancel()
+        loadJob = getHomeModules(force)
+            .onEach { entities ->
+                modulesInput.value = entities.mapNotNull { it.toModule() }
+                loadingInput.value = false
+            }
+            .catch { error ->
+                Timber.tag(TAG).e(error, "Home modules failed")
+                loadingInput.value = false
+            }
+            .launchIn(viewModelScope)
     }
 
-    fun onLeaveWaitlistConfirmed() = Unit
+    fun onLeaveWaitlistConfirmed() {
+        nextVisit?.leaveWaitlist()
+    }
 
-    fun cancelBooking(isLateCancellation: Boolean) = Unit
+    fun cancelBooking(isLateCancellation: Boolean) {
+        nextVisit?.cancelNextVisit(isLateCancellation)
+    }
+
+    /** The view model of a home module; null for modules Home does not show. */
+    private fun HomeEntity.toModule(): ViewModel? = when (this) {
+        is HomeEntity.WelcomeMessageEntity -> CustomHomeMessageViewModel(this)
+        is HomeEntity.NextClassVisitEntity -> nextVisitModule(toEnrollmentSummary())
+        is HomeEntity.NextAppointmentVisitEntity -> nextVisitModule(toVisitSummary())
+        is HomeEntity.LastClassVisitEntity -> LastVisitViewModel(toClassVisit())
+        is HomeEntity.LastAppointmentVisitEntity -> LastVisitViewModel(toAppointmentVisit())
+        is HomeEntity.UpcomingClassesEntity -> UpcomingClassesViewModel(this)
+        is HomeEntity.NewVideosEntity -> NewVideosViewModel(this)
+        else -> null
+    }
+
+    /** The next-visit module for [state]; its requests (details, cancel, waitlist) become Home's. */
+    private fun nextVisitModule(state: NextVisitState): NextVisitViewModel {
+        clearNextVisit()
+        return NextVisitViewModel(deepLinkRepository, isInviteAFriendEnabled = false).also { module ->
+            module.setVisitState(state)
+            forward(module.routeEvents) { route ->
+                navigationEvent.post(
+                    when (route) {
+                        is VisitRoute.Class -> HomeNavigation.Detail(route.classId, state.siteId)
+                        is VisitRoute.Enrollment -> HomeNavigation.Detail(route.classId, state.siteId)
+                        is VisitRoute.Appointment -> HomeNavigation.Schedule(route.appointmentId, state.siteId)
+                    },
+                )
+            }
+            forward(module.cancelEvents) { event ->
+                cancelEvent.post(
+                    when (event) {
+                        is CancelEvent.Confirm -> CancelEvent.ShowDialog(event.isLateCancellation)
+                        is CancelEvent.Cancelled -> CancelEvent.Success()
+                        is CancelEvent.Failed -> CancelEvent.Failure(event.error)
+                        else -> event
+                    },
+                )
+            }
+            forward(module.waitlistEvents) { event ->
+                waitlistEvent.post(
+                    when (event) {
+                        WaitlistEvent.Confirm -> WaitlistEvent.Prompt
+                        WaitlistEvent.Removed -> WaitlistEvent.Left
+                        is WaitlistEvent.Error -> WaitlistEvent.Failure(event.error)
+                        else -> event
+                    },
+                )
+            }
+            forward(module.checkInEvents) { event ->
+                when (event) {
+                    is CheckInEvent.Launch -> liveStreamEvent.post(LiveStreamEvent.OpenUrl(event.uri))
+                    CheckInEvent.Unavailable -> liveStreamEvent.post(LiveStreamEvent.StreamTooEarly)
+                    else -> checkInEvent.post(event)
+                }
+            }
+            nextVisit = module
+        }
+    }
+
+    private fun <T> forward(source: LiveData<T>, onEvent: (T) -> Unit) {
+        val observer = Observer<T> { onEvent(it) }
+        source.observeForever(observer)
+        nextVisitObservers += source to observer
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun clearNextVisit() {
+        nextVisitObservers.forEach { (source, observer) -> (source as LiveData<Any?>).removeObserver(observer as Observer<Any?>) }
+        nextVisitObservers.clear()
+        nextVisit = null
+    }
+
+    override fun onCleared() {
+        clearNextVisit()
+        super.onCleared()
+    }
 
     private fun <T> LiveData<T>.post(value: T) = (this as MutableLiveData<T>).postValue(value)
+
+    private companion object {
+        const val TAG = "HomeViewModel"
+    }
 }

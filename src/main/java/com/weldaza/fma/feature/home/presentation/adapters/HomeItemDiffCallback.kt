@@ -30,8 +30,8 @@ class HomeItemDiffCallback : DiffUtil.ItemCallback<ViewModel>() {
             is NextVisitViewModel -> {
                 // typecast is safe because we know that when items are checked if they are the same first.
                 newItem as NextVisitViewModel
-                oldItem.nextVisitState.value?.id == newItem.nextVisitState.value?.id &&
-                    oldItem.nextVisitState.value?.subtitle == newItem.nextVisitState.value?.subtitle
+                oldItem.visitState.value?.id == newItem.visitState.value?.id &&
+                    oldItem.visitState.value?.subtitle == newItem.visitState.value?.subtitle
             }
             is LastVisitViewModel -> {
                 // typecast is safe because we know that when items are checked if they are the same first.

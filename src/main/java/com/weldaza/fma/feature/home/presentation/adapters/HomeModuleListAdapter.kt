@@ -1,0 +1,58 @@
+package com.weldaza.fma.feature.home.presentation.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.ListAdapter
+import app.databinding.CustomMessageModuleBinding
+import app.databinding.HomeModuleNextVisitBinding
+import com.weldaza.fma.feature.common.widget.recyclerview.BindingViewHolder
+import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
+
+/**
+ * The Home tab's modules, one row per module view model, each bound to its module layout. Modules whose layouts are
+ * not in the app yet (last visit, upcoming classes, new videos, milestones) are not shown. The family-account
+ * view model (invite a friend as the selected family member) and the booking-status chip wait for
+ * UserViewModel and the Book tab's BookingChipState.
+ */
+class HomeModuleListAdapter(
+    val lifecycleOwner: LifecycleOwner,
+) : ListAdapter<ViewModel, BindingViewHolder<ViewDataBinding>>(HomeItemDiffCallback()) {
+
+    override fun submitList(list: List<ViewModel>?) = super.submitList(list?.filter { typeOf(it) != NONE })
+
+    override fun getItemViewType(position: Int): Int = typeOf(getItem(position))
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding: ViewDataBinding = when (viewType) {
+            NEXT_VISIT -> HomeModuleNextVisitBinding.inflate(inflater, parent, false)
+            else -> CustomMessageModuleBinding.inflate(inflater, parent, false)
+        }
+        binding.lifecycleOwner = lifecycleOwner
+        return BindingViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
+        when (val item = getItem(position)) {
+            is NextVisitViewModel -> (holder.binding as HomeModuleNextVisitBinding).viewModel = item
+            is CustomHomeMessageViewModel -> (holder.binding as CustomMessageModuleBinding).viewModel = item
+        }
+        holder.binding.executePendingBindings()
+    }
+
+    private fun typeOf(item: ViewModel): Int = when (item) {
+        is NextVisitViewModel -> NEXT_VISIT
+        is CustomHomeMessageViewModel -> CUSTOM_MESSAGE
+        else -> NONE
+    }
+
+    private companion object {
+        const val NONE = 0
+        const val NEXT_VISIT = 1
+        const val CUSTOM_MESSAGE = 2
+    }
+}
