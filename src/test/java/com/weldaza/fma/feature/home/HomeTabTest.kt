@@ -1,5 +1,9 @@
 package com.weldaza.fma.feature.home
 
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.compose.ui.platform.ComposeNodeTree
 import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
@@ -23,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import param.UpdateAccountParam
+import stubserver.ClassStore
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
@@ -94,19 +100,50 @@ class HomeTabTest {
         assertFalse(shows(main, signIn))
     }
 
-    @Test
-    fun homeShowsTheNextVisitOfABookedClass() {
+    /** Books the member into the next class at Eastside (gym 2) that has places, on the server. */
+    private fun bookAClass(): ClassStore.ClassInstance {
         val store = run.server.store
-        val member = store.memberByUsername("member@gethotyoga.example")!!
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
             .first { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
-        store.classStore.book(member.id, booked)
+        store.classStore.book(memberId, booked)
+        return booked
+    }
+
+    private val memberId get() = run.server.store.memberByUsername("member@gethotyoga.example")!!.id
+
+    private fun texts(activity: BottomNavigationActivity) = Screen.texts(activity.window.decorView)
+
+    private fun button(view: View, text: String): Button? = when {
+        view is Button && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun homeShowsTheNextVisitOfABookedClass() {
+        val booked = bookAClass()
 
         val main = openMainScreen(signedIn = true)
 
-        assertTrue(Screen.runUntil { booked.series.name in Screen.texts(main.window.decorView) })
-        assertTrue(booked.location.name in Screen.texts(main.window.decorView))
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+        assertTrue(booked.location.name in texts(main))
+    }
+
+    @Test
+    fun cancellingTheNextClassFromHomeCancelsTheBooking() {
+        val booked = bookAClass()
+        val main = openMainScreen(signedIn = true)
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        val dialog = Screen.latestDialog()!!
+        assertTrue(context.getString(R.string.cancel_class_confirmation_message) in Screen.dialogTexts(dialog))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(Screen.runUntil { run.server.store.classStore.visitOf(memberId, booked) == null })
+        assertTrue(Screen.runUntil { booked.series.name !in texts(main) })
     }
 
     @Test

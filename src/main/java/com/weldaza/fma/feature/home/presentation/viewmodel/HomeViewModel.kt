@@ -10,6 +10,7 @@ import app.links.AppUris
 import com.weldaza.fma.core.domain.HomeEntity
 import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
 import com.weldaza.fma.feature.home.presentation.NextVisitState
+import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import home.mapping.toAppointmentVisit
 import home.mapping.toClassVisit
 import home.mapping.toEnrollmentSummary
@@ -33,6 +34,7 @@ class HomeViewModel(
     getUserLoginStatus: GetUserLoginStatus,
     private val getHomeModules: GetHomeModules,
     private val deepLinkRepository: AppUris,
+    private val cancelClass: CancelClass,
     /** The what's-hot pager: the selected gym's promo groups and their promos. */
     val promosPagerViewModel: PromosPagerViewModel,
 ) : ViewModel() {
@@ -114,7 +116,7 @@ class HomeViewModel(
     /** The next-visit module for [state]; its requests (details, cancel, waitlist) become Home's. */
     private fun nextVisitModule(state: NextVisitState): NextVisitViewModel {
         clearNextVisit()
-        return NextVisitViewModel(deepLinkRepository, isInviteAFriendEnabled = false).also { module ->
+        return NextVisitViewModel(cancelClass, deepLinkRepository, isInviteAFriendEnabled = false).also { module ->
             module.setVisitState(state)
             forward(module.routeEvents) { route ->
                 navigationEvent.post(

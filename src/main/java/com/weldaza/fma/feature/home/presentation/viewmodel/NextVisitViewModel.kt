@@ -15,9 +15,10 @@ import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.core.flags.DevelopmentFlags
 // import com.weldaza.fma.core.functional.Result2
+import com.weldaza.fma.core.functional.ComposeResult
 import com.weldaza.fma.core.functional.SingleLiveEvent
 // import com.weldaza.fma.core.functional.SuspendComposeResult
-// import com.weldaza.fma.core.functional.composeResult
+import com.weldaza.fma.core.functional.composeResult
 import com.weldaza.fma.core.functional.isTrue
 // import com.weldaza.fma.feature.book.domain.interactor.BookInteractor
 // import com.weldaza.fma.feature.book.domain.interactor.SignInClient
@@ -33,7 +34,7 @@ import com.weldaza.fma.feature.home.presentation.VisitCancellationState
 import com.weldaza.fma.feature.home.presentation.VisitType
 // import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 // import com.weldaza.fma.feature.profile.domain.interactor.CancelAppointmentFlow
-// import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
+import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 // import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 // import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 // import com.weldaza.fma.util.Analytics
@@ -47,12 +48,13 @@ import java.util.concurrent.atomic.AtomicReference
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 // import kotlinx.coroutines.flow.Flow
-// import kotlinx.coroutines.flow.launchIn
-// import kotlinx.coroutines.flow.onCompletion
-// import kotlinx.coroutines.flow.onEach
-// import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.links.AppUris
+import cancellation.SessionDetail
 // import requests.CancelAppointmentRequest
 // import requests.CancelClassRequest
 // import tracking.Actions
@@ -62,7 +64,7 @@ class NextVisitViewModel(
 //     getSiteSettings: GetSiteSettings,
 //     getGymSettings: GetGymSettings,
 //     internal val signInClient: SignInClient,
-//     private val cancelClass: CancelClass,
+    private val cancelClass: CancelClass,
 //     private val cancelAppointment: CancelAppointmentFlow,
 //     private val buildUriWithNonce: BuildUriWithNonce,
     private val deepLinkRepository: AppUris,
@@ -291,21 +293,21 @@ class NextVisitViewModel(
     private fun cancelNextClass(isLateCancellation: Boolean) {
         val visit = visitState.value ?: return
 //         trackBookingStatus(Session.pending(), isLateCancellation)
-//         val input = CancelClassRequest(visit.classId.toString(), visit.appointmentId)
-//         cancelClass(input)
-//             .composeResult()
-//             .onEach { result ->
-//                 when (result) {
-//                     is Result2.ComposeSuccess -> {
+        val input = SessionDetail(visit.siteId.toString(), visit.id)
+        cancelClass(input)
+            .composeResult()
+            .onEach { result ->
+                when (result) {
+                    is ComposeResult.Success -> {
 //                         trackBookingStatus(Session.succeeded(), isLateCancellation)
 //                         Analytics.get().logEvent(
 //                             "RemoveClientsFromClasses",
 //                             mapOf("classID" to visit.id.toString(), "isLateCancel" to isLateCancellation.toString())
 //                         )
-//                         cancelEventsInput.postValue(CancelEvent.Cancelled(visit.classId, visit.id))
-//                     }
-//                     is Result2.ComposeFailure -> {
-//                         val error = result.error
+                        cancelEventsInput.postValue(CancelEvent.Cancelled(visit.classId, visit.id))
+                    }
+                    is ComposeResult.Failure -> {
+                        val error = result.error
 //                         trackBookingStatus(
 //                             Session.failed(),
 //                             isLateCancellation,
@@ -319,14 +321,14 @@ class NextVisitViewModel(
 //                                 "errorMessage" to error.message.toString()
 //                             )
 //                         )
-//                         cancelEventsInput.postValue(CancelEvent.Failed(error))
-//                     }
-//                     else -> {}
-//                 }
-//             }
-//             .onStart { waitlistLoadingInput.postValue(true) }
-//             .onCompletion { waitlistLoadingInput.postValue(false) }
-//             .launchIn(viewModelScope)
+                        cancelEventsInput.postValue(CancelEvent.Failed(error))
+                    }
+                    else -> {}
+                }
+            }
+            .onStart { waitlistLoadingInput.postValue(true) }
+            .onCompletion { waitlistLoadingInput.postValue(false) }
+            .launchIn(viewModelScope)
     }
 
     private fun cancelNextAppointment(isLateCancellation: Boolean) {
@@ -367,25 +369,25 @@ class NextVisitViewModel(
 
     fun leaveWaitlist() {
         val visit = visitState.value ?: return
-//         val bookingStatus = visit.bookingStatus as? BookingStatus.ClassStatus ?: return
-//         val waitlistId = bookingStatus.waitlistId
+        val bookingStatus = visit.bookingStatus as? BookingStatus.ClassStatus ?: return
+        val waitlistId = bookingStatus.waitlistId
 
 //         trackBookingStatus(Session.pending(), isWaitlist = true)
-//         val input = CancelClassRequest(visit.classId.toString(), waitlistId, leavingWaitlist = true)
-//         cancelClass(input)
-//             .composeResult()
-//             .onEach { result ->
-//                 when (result) {
-//                     is Result2.ComposeSuccess -> {
+        val input = SessionDetail(visit.siteId.toString(), waitlistId, lateCancel = true)
+        cancelClass(input)
+            .composeResult()
+            .onEach { result ->
+                when (result) {
+                    is ComposeResult.Success -> {
 //                         trackBookingStatus(Session.succeeded(), isWaitlist = true)
 //                         Analytics.get().logEvent(
 //                             "RemoveWaitlist",
 //                             mapOf("classID" to visit.id.toString(), "waitlistEntryID" to waitlistId.toString())
 //                         )
-//                         waitlistEventsInput.postValue(WaitlistEvent.Removed)
-//                     }
-//                     is Result2.ComposeFailure -> {
-//                         val error = result.error
+                        waitlistEventsInput.postValue(WaitlistEvent.Removed)
+                    }
+                    is ComposeResult.Failure -> {
+                        val error = result.error
 //                         trackBookingStatus(
 //                             Session.failed(),
 //                             isWaitlist = true,
@@ -399,14 +401,14 @@ class NextVisitViewModel(
 //                                 "errorMessage" to error.message.toString()
 //                             )
 //                         )
-//                         waitlistEventsInput.postValue(WaitlistEvent.Error(error))
-//                     }
-//                     else -> {}
-//                 }
-//             }
-//             .onStart { waitlistLoadingInput.postValue(true) }
-//             .onCompletion { waitlistLoadingInput.postValue(false) }
-//             .launchIn(viewModelScope)
+                        waitlistEventsInput.postValue(WaitlistEvent.Error(error))
+                    }
+                    else -> {}
+                }
+            }
+            .onStart { waitlistLoadingInput.postValue(true) }
+            .onCompletion { waitlistLoadingInput.postValue(false) }
+            .launchIn(viewModelScope)
     }
 
     private fun toVisitRoute(state: NextVisitState): VisitRoute {
