@@ -153,4 +153,24 @@ class HomeTabTest {
         assertTrue(Screen.runUntil { homeShown(main) })
         assertFalse(Screen.runUntil(1_000) { context.getString(R.string.home_next_visit) in Screen.texts(main.window.decorView) })
     }
+
+    @Test
+    fun leavingTheWaitlistOfTheNextClassFromHome() {
+        val store = run.server.store
+        val today = LocalDate.now()
+        val full = store.classStore.schedule(5001, null, emptySet(), today, today.plusDays(7))
+            .first { !store.classStore.hasStarted(it) && it.series.waitlistCapacity > it.otherWaitlisted }
+        full.otherClients = full.series.capacity
+        assertTrue(store.classStore.joinWaitlist(memberId, full).first != null)
+        val main = openMainScreen(signedIn = true)
+        assertTrue(Screen.runUntil { context.getString(R.string.home_waitlist_position, 1 + full.otherWaitlisted) in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(context.getString(R.string.leave_waitlist_message) in Screen.dialogTexts(Screen.latestDialog()!!))
+        Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(Screen.runUntil { store.classStore.waitlistEntryOf(memberId, full) == null })
+        assertTrue(Screen.runUntil { full.series.name !in texts(main) })
+    }
 }
