@@ -173,4 +173,18 @@ class HomeTabTest {
         assertTrue(Screen.runUntil { store.classStore.waitlistEntryOf(memberId, full) == null })
         assertTrue(Screen.runUntil { full.series.name !in texts(main) })
     }
+
+    @Test
+    fun aClassStartingWithinTheLateCancelWindowAsksForALateCancellation() {
+        val booked = bookAClass()
+        // The server's clock: two hours before the class starts.
+        run.server.store.clock = { booked.start.minusHours(2).toInstant().toEpochMilli() }
+        val main = openMainScreen(signedIn = true)
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(context.getString(R.string.class_late_cancel_message) in Screen.dialogTexts(Screen.latestDialog()!!))
+    }
 }
