@@ -187,4 +187,23 @@ class HomeTabTest {
         assertTrue(Screen.runUntil { Screen.latestDialog() != null })
         assertTrue(context.getString(R.string.class_late_cancel_message) in Screen.dialogTexts(Screen.latestDialog()!!))
     }
+
+    @Test
+    fun theClassesAfterTheNextVisitAreListedAsUpcoming() {
+        val store = run.server.store
+        val today = LocalDate.now()
+        val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
+            .asSequence()
+            .filter { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
+            .filter { store.classStore.book(memberId, it).first != null }
+            .take(2)
+            .toList()
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(Screen.runUntil { context.getString(R.string.home_upcoming_classes) in texts(main) })
+        val shown = texts(main)
+        val upcoming = shown.indexOf(context.getString(R.string.home_upcoming_classes))
+        assertTrue(shown.indexOf(booked[0].series.name) in 0 until upcoming)
+        assertTrue(shown.lastIndexOf(booked[1].series.name) > upcoming)
+    }
 }

@@ -8,13 +8,15 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.CustomMessageModuleBinding
 import app.databinding.HomeModuleNextVisitBinding
+import app.databinding.UpcomingClassesModuleBinding
 import com.weldaza.fma.feature.common.widget.recyclerview.BindingViewHolder
 import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassesViewModel
 
 /**
  * The Home tab's modules, one row per module view model, each bound to its module layout. Modules whose layouts are
- * not in the app yet (last visit, upcoming classes, new videos, milestones) are not shown. The family-account
+ * not in the app yet (last visit, new videos, milestones) are not shown. The family-account
  * view model (invite a friend as the selected family member) and the booking-status chip wait for
  * UserViewModel and the Book tab's BookingChipState.
  */
@@ -30,6 +32,7 @@ class HomeModuleListAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val binding: ViewDataBinding = when (viewType) {
             NEXT_VISIT -> HomeModuleNextVisitBinding.inflate(inflater, parent, false)
+            UPCOMING_CLASSES -> UpcomingClassesModuleBinding.inflate(inflater, parent, false)
             else -> CustomMessageModuleBinding.inflate(inflater, parent, false)
         }
         binding.lifecycleOwner = lifecycleOwner
@@ -40,6 +43,7 @@ class HomeModuleListAdapter(
         when (val item = getItem(position)) {
             is NextVisitViewModel -> (holder.binding as HomeModuleNextVisitBinding).viewModel = item
             is CustomHomeMessageViewModel -> (holder.binding as CustomMessageModuleBinding).viewModel = item
+            is UpcomingClassesViewModel -> (holder.binding as UpcomingClassesModuleBinding).viewModel = item
         }
         holder.binding.executePendingBindings()
     }
@@ -47,6 +51,7 @@ class HomeModuleListAdapter(
     private fun typeOf(item: ViewModel): Int = when (item) {
         is NextVisitViewModel -> NEXT_VISIT
         is CustomHomeMessageViewModel -> CUSTOM_MESSAGE
+        is UpcomingClassesViewModel -> UPCOMING_CLASSES
         else -> NONE
     }
 
@@ -54,5 +59,6 @@ class HomeModuleListAdapter(
         const val NONE = 0
         const val NEXT_VISIT = 1
         const val CUSTOM_MESSAGE = 2
+        const val UPCOMING_CLASSES = 3
     }
 }
