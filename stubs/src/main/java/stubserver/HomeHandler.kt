@@ -11,8 +11,8 @@ import java.time.format.DateTimeFormatter
 /**
  * Under `/rest/home/`: `GET gyms/{gymId}/users/{userId}/modules` answers the home modules of member `userId` at
  * gym `gymId`'s site, as a list of `{"type", ...}`: `NextClassVisit` (the member's next class not yet over, booked,
- * checked in or waitlisted, with its cancellability), `UpcomingClasses` (the classes after it the member holds), and
- * `NoUpcomingVisit` when there is none. A visitor without an account (unknown `userId`) gets `NoUpcomingVisit`.
+ * checked in or waitlisted, with its cancellability), `UpcomingClasses` (the classes after it the member holds), or
+ * `NoUpcomingVisit` when there is none; then `LastClassVisit`, the class the member last attended (booked, now over). A visitor without an account (unknown `userId`) gets `NoUpcomingVisit`.
  */
 class HomeHandler(private val store: ServerStore) : HttpHandler {
 
@@ -31,26 +31,37 @@ class HomeHandler(private val store: ServerStore) : HttpHandler {
     private fun modules(location: ServerData.Location, memberId: String?): JsonArray {
         val now = Instant.ofEpochMilli(store.clock())
         val today = now.atZone(java.time.ZoneId.of(location.timeZone)).toLocalDate()
-        val held = if (memberId == null) emptyList() else
-            classes.schedule(location.siteId, null, emptySet(), today.minusDays(1), today.plusDays(ClassStore.DAYS_AHEAD.toLong()))
-                .filter { it.end.toInstant().isAfter(now) }
-                .filter { classes.visitOf(memberId, it) != null || classes.waitlistEntryOf(memberId, it) != null }
-                .sortedBy { it.start }
+        val siteClasses = if (memberId == null) emptyList() else
+            classes.schedule(location.siteId, null, emptySet(), today.minusDays(ClassStore.DAYS_AHEAD.toLong()), today.plusDays(ClassStore.DAYS_AHEAD.toLong()))
+        val held = siteClasses
+            .filter { it.end.toInstant().isAfter(now) }
+            .filter { classes.visitOf(memberId, it) != null || classes.waitlistEntryOf(memberId, it) != null }
+            .sortedBy { it.start }
+        val last = siteClasses
+            .filter { !it.end.toInstant().isAfter(now) && classes.visitOf(memberId, it) != null }
+            .maxByOrNull { it.start }
         return JsonArray().apply {
             val next = held.firstOrNull()
             if (next == null || memberId == null) {
                 add(JsonObject().apply { addProperty("type", "NoUpcomingVisit") })
-                return@apply
+            } else {
+                add(nextVisit(next, memberId))
+                if (held.size > 1) {
+                    add(JsonObject().apply {
+                        addProperty("type", "UpcomingClasses")
+                        addProperty("hasMoreClasses", false)
+                        add("classes", JsonArray().apply { held.drop(1).forEach { add(classInstance(it, memberId)) } })
+                    })
+                }
             }
-            add(nextVisit(next, memberId))
-            if (held.size > 1) {
-                add(JsonObject().apply {
-                    addProperty("type", "UpcomingClasses")
-                    addProperty("hasMoreClasses", false)
-                    add("classes", JsonArray().apply { held.drop(1).forEach { add(classInstance(it, memberId)) } })
-                })
-            }
+            if (last != null && memberId != null) add(lastVisit(last, memberId))
         }
+    }
+
+    private fun lastVisit(instance: ClassStore.ClassInstance, memberId: String): JsonObject = JsonObject().apply {
+        addProperty("type", "LastClassVisit")
+        addProperty("visitId", classes.visitOf(memberId, instance)!!.id)
+        add("scheduleInstance", classInstance(instance, memberId))
     }
 
     private fun nextVisit(instance: ClassStore.ClassInstance, memberId: String): JsonObject = JsonObject().apply {

@@ -206,4 +206,17 @@ class HomeTabTest {
         assertTrue(shown.indexOf(booked[0].series.name) in 0 until upcoming)
         assertTrue(shown.lastIndexOf(booked[1].series.name) > upcoming)
     }
+
+    @Test
+    fun aClassTheMemberAttendedIsShownAsTheLastVisit() {
+        val attended = bookAClass()
+        // The server's clock: the class is over.
+        run.server.store.clock = { attended.end.plusMinutes(5).toInstant().toEpochMilli() }
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(Screen.runUntil { context.getString(R.string.home_last_visit) in texts(main) })
+        val shown = texts(main)
+        assertTrue(shown.indexOf(attended.series.name) > shown.indexOf(context.getString(R.string.home_last_visit)))
+        assertFalse(context.getString(R.string.home_next_visit) in shown)
+    }
 }

@@ -8,15 +8,17 @@ import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.CustomMessageModuleBinding
 import app.databinding.HomeModuleNextVisitBinding
+import app.databinding.LastVisitModuleBinding
 import app.databinding.UpcomingClassesModuleBinding
 import com.weldaza.fma.feature.common.widget.recyclerview.BindingViewHolder
 import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassesViewModel
 
 /**
  * The Home tab's modules, one row per module view model, each bound to its module layout. Modules whose layouts are
- * not in the app yet (last visit, new videos, milestones) are not shown. The family-account
+ * not in the app yet (new videos, milestones) are not shown. The family-account
  * view model (invite a friend as the selected family member) and the booking-status chip wait for
  * UserViewModel and the Book tab's BookingChipState.
  */
@@ -33,6 +35,7 @@ class HomeModuleListAdapter(
         val binding: ViewDataBinding = when (viewType) {
             NEXT_VISIT -> HomeModuleNextVisitBinding.inflate(inflater, parent, false)
             UPCOMING_CLASSES -> UpcomingClassesModuleBinding.inflate(inflater, parent, false)
+            LAST_VISIT -> LastVisitModuleBinding.inflate(inflater, parent, false)
             else -> CustomMessageModuleBinding.inflate(inflater, parent, false)
         }
         binding.lifecycleOwner = lifecycleOwner
@@ -44,6 +47,7 @@ class HomeModuleListAdapter(
             is NextVisitViewModel -> (holder.binding as HomeModuleNextVisitBinding).viewModel = item
             is CustomHomeMessageViewModel -> (holder.binding as CustomMessageModuleBinding).viewModel = item
             is UpcomingClassesViewModel -> (holder.binding as UpcomingClassesModuleBinding).viewModel = item
+            is LastVisitViewModel -> (holder.binding as LastVisitModuleBinding).viewModel = item
         }
         holder.binding.executePendingBindings()
     }
@@ -52,6 +56,7 @@ class HomeModuleListAdapter(
         is NextVisitViewModel -> NEXT_VISIT
         is CustomHomeMessageViewModel -> CUSTOM_MESSAGE
         is UpcomingClassesViewModel -> UPCOMING_CLASSES
+        is LastVisitViewModel -> LAST_VISIT
         else -> NONE
     }
 
@@ -60,5 +65,6 @@ class HomeModuleListAdapter(
         const val NEXT_VISIT = 1
         const val CUSTOM_MESSAGE = 2
         const val UPCOMING_CLASSES = 3
+        const val LAST_VISIT = 4
     }
 }
