@@ -35,7 +35,7 @@ val bookModule = module {
     single<repository.ClassRepository> { get<ClassRepositoryImpl>() }
     single<classes.ClassRepository> { get<ClassRepositoryImpl>() }
     single<VisitRepository> { VisitRepositoryImpl(get(), get()) }
-    single<GymRepository> { GymRepositoryImpl() }
+    single<GymRepository> { GymRepositoryImpl(get(), get()) }
     factory { GetSelectedIdentityUserId(get(), get()) }
     factory { GetSelectedLocationSubscriberId(get()) }
 

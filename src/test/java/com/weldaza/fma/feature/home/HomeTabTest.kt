@@ -1,0 +1,222 @@
+package com.weldaza.fma.feature.home
+
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.compose.ui.platform.ComposeNodeTree
+import app.prefs.contract.GymIdStorage
+import app.remote.AuthTokenManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
+import com.weldaza.fma.feature.home.presentation.HomeFragment
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.host.AppRun
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import param.UpdateAccountParam
+import stubserver.ClassStore
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+    private val run = AppRun()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val signIn get() = context.getString(R.string.sign_in_title)
+
+    @After
+    fun stop() = run.stop()
+
+    /** Starts the app on a stored studio ([gymId]; Downtown, 1, has promos), as a member who signed in before if [signedIn], and opens the main screen. */
+    private fun openMainScreen(signedIn: Boolean = false, gymId: Long = 2): BottomNavigationActivity {
+        val koin = GlobalContext.get()
+        run.allowNotifications()
+        koin.get<GymIdStorage>().store(gymId)
+        if (signedIn) runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+        run.launch()
+        return Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+    }
+
+    private fun tree(activity: BottomNavigationActivity, text: String): ComposeNodeTree? =
+        ComposeNodeTree.inViews(activity.window.decorView).firstOrNull { it.findByText(text) != null }
+
+    private fun shows(activity: BottomNavigationActivity, text: String) = Screen.runUntil { tree(activity, text) != null }
+
+    private fun homeShown(activity: BottomNavigationActivity) =
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is HomeFragment }
+
+    @Test
+    fun homeIsTheFirstTabAndTheStart() {
+        val main = openMainScreen()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+
+        assertEquals(R.id.home_nav, tabs.menu.getItem(0).itemId)
+        assertTrue(tabs.menu.getItem(0).isVisible)
+        assertEquals(R.id.home_nav, tabs.selectedItemId)
+        assertTrue(homeShown(main))
+    }
+
+    @Test
+    fun homeIsHiddenWhenTheStudioHidesTheHomeScreen() {
+        run.server.store.data.owners.forEach { it.globalSettings.addProperty("hideHomeScreen", true) }
+        val main = openMainScreen()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+
+        assertFalse(tabs.menu.findItem(R.id.home_nav).isVisible)
+        assertEquals(R.id.more_nav, tabs.selectedItemId)
+        assertFalse(homeShown(main))
+    }
+
+    @Test
+    fun signedOutHomeOffersSignInWhichOpensTheSignInScreen() {
+        val main = openMainScreen()
+        assertTrue(shows(main, signIn))
+        tree(main, signIn)!!.clickText(signIn)
+
+        val next = run.nextActivity()!!
+        assertEquals(AuthenticationActivity::class.java.name, next.component?.className)
+        assertEquals(AuthenticationActivity.StartMode.LOGIN, AuthenticationActivityArgs.fromBundle(next.extras!!).startMode)
+    }
+
+    @Test
+    fun homeShowsTheStudiosPromotions() {
+        val main = openMainScreen(signedIn = true, gymId = 1)
+
+        assertTrue(shows(main, "Updates"))
+        assertTrue(shows(main, "New hot flow class"))
+        assertTrue(shows(main, "Bring a friend week"))
+        assertFalse(shows(main, signIn))
+    }
+
+    /** Books the member into the next class at Eastside (gym 2) that has places, on the server. */
+    private fun bookAClass(): ClassStore.ClassInstance {
+        val store = run.server.store
+        val today = LocalDate.now()
+        val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
+            .first { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
+        store.classStore.book(memberId, booked)
+        return booked
+    }
+
+    private val memberId get() = run.server.store.memberByUsername("member@gethotyoga.example")!!.id
+
+    private fun texts(activity: BottomNavigationActivity) = Screen.texts(activity.window.decorView)
+
+    private fun button(view: View, text: String): Button? = when {
+        view is Button && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun homeShowsTheNextVisitOfABookedClass() {
+        val booked = bookAClass()
+
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+        assertTrue(booked.location.name in texts(main))
+    }
+
+    @Test
+    fun cancellingTheNextClassFromHomeCancelsTheBooking() {
+        val booked = bookAClass()
+        val main = openMainScreen(signedIn = true)
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        val dialog = Screen.latestDialog()!!
+        assertTrue(context.getString(R.string.cancel_class_confirmation_message) in Screen.dialogTexts(dialog))
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(Screen.runUntil { run.server.store.classStore.visitOf(memberId, booked) == null })
+        assertTrue(Screen.runUntil { booked.series.name !in texts(main) })
+    }
+
+    @Test
+    fun withoutABookingHomeShowsNoNextVisit() {
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(Screen.runUntil { homeShown(main) })
+        assertFalse(Screen.runUntil(1_000) { context.getString(R.string.home_next_visit) in Screen.texts(main.window.decorView) })
+    }
+
+    @Test
+    fun leavingTheWaitlistOfTheNextClassFromHome() {
+        val store = run.server.store
+        val today = LocalDate.now()
+        val full = store.classStore.schedule(5001, null, emptySet(), today, today.plusDays(7))
+            .first { !store.classStore.hasStarted(it) && it.series.waitlistCapacity > it.otherWaitlisted }
+        full.otherClients = full.series.capacity
+        assertTrue(store.classStore.joinWaitlist(memberId, full).first != null)
+        val main = openMainScreen(signedIn = true)
+        assertTrue(Screen.runUntil { context.getString(R.string.home_waitlist_position, 1 + full.otherWaitlisted) in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(context.getString(R.string.leave_waitlist_message) in Screen.dialogTexts(Screen.latestDialog()!!))
+        Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(Screen.runUntil { store.classStore.waitlistEntryOf(memberId, full) == null })
+        assertTrue(Screen.runUntil { full.series.name !in texts(main) })
+    }
+
+    @Test
+    fun aClassStartingWithinTheLateCancelWindowAsksForALateCancellation() {
+        val booked = bookAClass()
+        // The server's clock: two hours before the class starts.
+        run.server.store.clock = { booked.start.minusHours(2).toInstant().toEpochMilli() }
+        val main = openMainScreen(signedIn = true)
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(context.getString(R.string.class_late_cancel_message) in Screen.dialogTexts(Screen.latestDialog()!!))
+    }
+
+    @Test
+    fun theClassesAfterTheNextVisitAreListedAsUpcoming() {
+        val store = run.server.store
+        val today = LocalDate.now()
+        val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
+            .asSequence()
+            .filter { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
+            .filter { store.classStore.book(memberId, it).first != null }
+            .take(2)
+            .toList()
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(Screen.runUntil { context.getString(R.string.home_upcoming_classes) in texts(main) })
+        val shown = texts(main)
+        val upcoming = shown.indexOf(context.getString(R.string.home_upcoming_classes))
+        assertTrue(shown.indexOf(booked[0].series.name) in 0 until upcoming)
+        assertTrue(shown.lastIndexOf(booked[1].series.name) > upcoming)
+    }
+
+    @Test
+    fun aClassTheMemberAttendedIsShownAsTheLastVisit() {
+        val attended = bookAClass()
+        // The server's clock: the class is over.
+        run.server.store.clock = { attended.end.plusMinutes(5).toInstant().toEpochMilli() }
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(Screen.runUntil { context.getString(R.string.home_last_visit) in texts(main) })
+        val shown = texts(main)
+        assertTrue(shown.indexOf(attended.series.name) > shown.indexOf(context.getString(R.string.home_last_visit)))
+        assertFalse(context.getString(R.string.home_next_visit) in shown)
+    }
+}
