@@ -75,3 +75,22 @@ fun trackMultiLocationEvent(
     numberOfFavorites = favoriteLocationCount,
     isLocationUsageAuthorized = isNotificationEnabled,
 )
+
+/** The quick location picker's events, under the names BottomSheetUtils uses. */
+fun trackFavoriteGymEvent(
+    screenName: String,
+    eventType: BreadcrumbType,
+    screenId: String,
+    screenView: ScreenView = ScreenViews.selectLocationQuickView,
+    numberOfLocations: Int? = null,
+    favoriteLocationCount: Int? = null,
+    isNotificationEnabled: Boolean? = null,
+) = trackGymSelection(
+    name = screenName,
+    type = eventType,
+    region = screenId,
+    screen = screenView,
+    totalNumberOfGyms = numberOfLocations,
+    numberOfFavorites = favoriteLocationCount,
+    isLocationUsageAuthorized = isNotificationEnabled,
+)

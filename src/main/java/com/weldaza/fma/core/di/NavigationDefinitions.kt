@@ -11,6 +11,7 @@ import com.weldaza.fma.feature.navigation.domain.interactor.ProgressSource
 import com.weldaza.fma.feature.navigation.domain.interactor.SwitchToSelectedLocation
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchAndBookViewModel
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchingLocationViewModel
+import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -30,6 +31,8 @@ val navigationModule = module {
     // Book tab: the location selectors of its toolbar
     factory { GetQuickPickerLocations(get(), get()) }
     viewModel(definition = NavigationModuleNavigationModuleClosure1x34)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x33)
+    viewModel { BottomNavigationViewModel() }
     factory<ProgressSource> { get<SwitchToSelectedLocation>() }
     viewModel { SwitchAndBookViewModel(get()) }
     viewModel { SwitchingLocationViewModel(get()) }

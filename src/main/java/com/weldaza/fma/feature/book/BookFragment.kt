@@ -15,7 +15,10 @@ import com.weldaza.fma.feature.book.classes.BookClassFilter
 import com.weldaza.fma.feature.book.classes.BookClassesFragment
 import com.weldaza.fma.feature.book.classes.BookFilterViewModel
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
+import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.presentation.viewmodel.MultiLocationSelectorViewModel
+import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
+import locationpicker.LocationPickerEvent
 import com.weldaza.fma.feature.location.util.showMultiLocationPicker
 import com.weldaza.fma.feature.location.util.showStaffFilterPicker
 import com.weldaza.gethotyoga.R
@@ -34,6 +37,8 @@ class BookFragment : Fragment(R.layout.fragment_book) {
     internal val userViewModel by sharedViewModel<UserViewModel>()
     internal val multiLocationSelectorViewModel by sharedViewModel<MultiLocationSelectorViewModel>()
     internal val filterViewModel by sharedViewModel<BookFilterViewModel>()
+    internal val bottomNavigationViewModel by sharedViewModel<BottomNavigationViewModel>()
+    internal val locationQuickPickerViewModel by sharedViewModel<LocationQuickPickerViewModel>()
     private val classFilter = BookClassFilter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,6 +49,13 @@ class BookFragment : Fragment(R.layout.fragment_book) {
                 .commitNow()
         }
         multiLocationSelectorViewModel.updateToolbarTitle(true, requireContext())
+        // A studio chosen in the quick picker (here or on another tab): the title and the schedule follow it
+        locationQuickPickerViewModel.events.observe(viewLifecycleOwner) { event ->
+            if (event !is LocationPickerEvent.Error) {
+                multiLocationSelectorViewModel.updateToolbarTitle(true, requireContext())
+                classesFragment()?.reloadSchedule()
+            }
+        }
         requireNotNull(view.findViewById<ComposeView>(R.id.book_toolbar)).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {

@@ -39,6 +39,9 @@ class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
         refresh.value = shouldRefresh
     }
 
+    /** The studio changed or the member must sign in again: the tabs' lists reload. */
+    fun onReauthRequested() = setShouldRefresh(true)
+
     fun setCanScheduleExactAlarms(canSchedule: Boolean) {
         canScheduleExactAlarms.value = canSchedule
     }

@@ -30,7 +30,7 @@ import com.weldaza.fma.feature.authentication.AuthenticationActivity
 // import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
 // import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
 // import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
-// import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
+import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 // import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
 import com.weldaza.fma.feature.home.presentation.adapters.HomeModuleListAdapter
 import com.weldaza.fma.feature.home.presentation.viewmodel.CancelEvent
@@ -40,13 +40,13 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamEvent
 // import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.WaitlistEvent
-// import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
+import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 // import com.weldaza.fma.feature.location.util.showCheckInRadiusSheet
-// import com.weldaza.fma.feature.location.util.showLocationPicker
+import com.weldaza.fma.feature.location.util.showLocationQuickPicker
 // import com.weldaza.fma.feature.location.util.showMilestoneSheet
 // import com.weldaza.fma.feature.location.util.showPermissionSheet
 // import com.weldaza.fma.feature.messengerai.MessengerAiActivity
-// import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
+import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 // import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 // import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 // import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
@@ -54,13 +54,13 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.WaitlistEvent
 import com.weldaza.fma.views.fragments.BaseFragment
 // import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
 import com.weldaza.gethotyoga.R
-// import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 // import com.mindbodyonline.contracts.interfaces.TaskCallback
 import databinding.FragmentHomeBinding
 import databinding.ShimmerLayoutBinding
-// import locationpicker.LocationPickerEvent
+import locationpicker.LocationPickerEvent
 // import metrics.newRank
 // import metrics.oldRank
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -83,15 +83,15 @@ class HomeFragment : BaseFragment() {
     private var binding: FragmentHomeBinding? = null
 //     private var userSelectionPopup: UserSelectionPopupWindow? = null
 
-//     private val userViewModel: UserViewModel by sharedViewModel()
-//     private val locationQuickPickerViewModel: LocationQuickPickerViewModel by sharedViewModel()
-//     private val bottomNavigationViewModel: BottomNavigationViewModel by sharedViewModel()
+    private val userViewModel: UserViewModel by sharedViewModel()
+    private val locationQuickPickerViewModel: LocationQuickPickerViewModel by sharedViewModel()
+    private val bottomNavigationViewModel: BottomNavigationViewModel by sharedViewModel()
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
 
     private fun selectRegion(region: String?) {
-//         bottomNavigationViewModel.selectRegion(region)
-//         (requireActivity().findViewById<View>(R.id.bottom_navigation) as? BottomNavigationView)?.selectedItemId = R.id.book_nav
+        bottomNavigationViewModel.selectRegion(region)
+        (requireActivity().findViewById<View>(R.id.bottom_navigation) as? BottomNavigationView)?.selectedItemId = R.id.book_nav
     }
 
     private fun showMessage(message: String?) {
@@ -286,9 +286,9 @@ class HomeFragment : BaseFragment() {
         binding?.composeView?.setContent {
             homeContent(binding = newBinding)
         }
-//         homeViewModel.locationPickerRequested.observe(viewLifecycleOwner) {
-//             showLocationPicker(this, locationQuickPickerViewModel) { homeViewModel.refresh(true) }
-//         }
+        homeViewModel.locationPickerRequested.observe(viewLifecycleOwner) {
+            showLocationQuickPicker(locationQuickPickerViewModel) { homeViewModel.refresh(true) }
+        }
 
         homeViewModel.loginRequested.observe(
             viewLifecycleOwner,
@@ -529,27 +529,27 @@ class HomeFragment : BaseFragment() {
 //             startActivity(Intent(requireActivity(), MessengerAiActivity::class.java))
 //         }
 
-//         // Observe quick picker events
-//         locationQuickPickerViewModel.events.observe(viewLifecycleOwner) { event ->
-//             when (event) {
-//                 is LocationPickerEvent.SelectionChanged -> {
-//                     userViewModel.onReauthRequested()
-//                     homeViewModel.refresh(true)
-//                 }
-//                 is LocationPickerEvent.ReauthRequested -> {
-//                     ho.a_2.a.q("LocationQuickPicker: ReauthRequested.")
+        // Observe quick picker events
+        locationQuickPickerViewModel.events.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is LocationPickerEvent.SelectionChanged -> {
+                    userViewModel.onReauthRequested()
+                    homeViewModel.refresh(true)
+                }
+                is LocationPickerEvent.ReauthRequested -> {
+                    logging.Timber.i("LocationQuickPicker: ReauthRequested.")
 
-//                     userViewModel.onReauthRequested()
-//                     homeViewModel.refresh(true)
-//                 }
-//                 is LocationPickerEvent.Error -> {
-//                     ho.a_2.a.t(TAG).f(event.error, "Received error from LocationQuickPicker")
+                    userViewModel.onReauthRequested()
+                    homeViewModel.refresh(true)
+                }
+                is LocationPickerEvent.Error -> {
+                    logging.Timber.tag(TAG).e(event.error, "Received error from LocationQuickPicker")
 
-//                     // Surface quick-picker errors through the standard error UI.
-//                     showError(event.error)
-//                 }
-//             }
-//         }
+                    // Surface quick-picker errors through the standard error UI.
+                    showError(event.error)
+                }
+            }
+        }
 
         startShimmerAnimation(newBinding.shimmerLayout)
 

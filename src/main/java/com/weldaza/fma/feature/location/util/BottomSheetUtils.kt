@@ -16,6 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
@@ -24,13 +25,21 @@ import com.weldaza.fma.core.domain.StaffMember
 import com.weldaza.fma.feature.book.FilterView
 import com.weldaza.fma.feature.book.StaffFilterData
 import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.location.LocationQuickPickerMultiModeView
+import com.weldaza.fma.feature.location.LocationQuickPickerView
 import com.weldaza.fma.feature.location.MultiLocationSelectorView
 import com.weldaza.fma.feature.location.RequestAlarmPermissionBottomSheet
+import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.presentation.viewmodel.MultiLocationSelectorViewModel
+import com.weldaza.fma.feature.authentication.domain.interactor.FeatureFlag
+import com.weldaza.fma.feature.book.BookFragment
+import com.weldaza.fma.feature.home.presentation.HomeFragment
+import com.weldaza.fma.feature.navigation.MoreFragment
 import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.analytics.trackFavoriteGymEvent
 import app.analytics.trackMultiLocationEvent
 import app.analytics.AnalyticsConstants.EventLabels
 import app.analytics.AnalyticsConstants.ScreenIds
@@ -166,6 +175,114 @@ fun Fragment.showMultiLocationPicker(viewModel: MultiLocationSelectorViewModel, 
     }
 }
 
+
+fun Fragment.showLocationQuickPicker(viewModel: LocationQuickPickerViewModel, onComplete: () -> Unit = {}) {
+    val screenId: String = when (this) {
+        is HomeFragment -> ScreenIds.home
+        is BookFragment -> ScreenIds.schedule
+        is MoreFragment -> ScreenIds.more
+//         is CategoriesFragment -> ScreenIds.buy
+//         is VideoCategoriesFragment -> ScreenIds.video
+        else -> "Not defined"
+    }
+
+    trackFavoriteGymEvent(
+        screenName = EventLabels.selectLocation,
+        eventType = BreadcrumbType.SCREEN_VIEW,
+        screenId = screenId,
+        screenView = ScreenViews.selectLocationQuickView,
+        numberOfLocations = viewModel.getLocationCount(),
+        favoriteLocationCount = viewModel.favoriteCount(),
+        isNotificationEnabled = this.context?.let { PermissionUtils.hasNotificationPermission(it) }
+    )
+    viewModel.onScreenShown()
+
+    showAsBottomSheet { dismissCallback ->
+
+        if (FeatureFlag()) {
+            val uiState by viewModel.uiState.collectAsState()
+
+            LocationQuickPickerMultiModeView(
+                onDismiss = { dismissCallback() },
+                viewState = uiState,
+                onViewAllLocationsClick = {
+                    dismissCallback()
+                    trackFavoriteGymEvent(
+                        screenName = EventLabels.selectLocation,
+                        eventType = BreadcrumbType.SINGLE_ACTION,
+                        screenId = screenId,
+                        isNotificationEnabled = context?.let { PermissionUtils.hasNotificationPermission(it) }
+                    )
+                },
+                onFavoriteClick = {
+                    viewModel.favoriteLocation(it)
+                    trackFavoriteGymEvent(
+                        screenName = EventLabels.selectLocation,
+                        eventType = BreadcrumbType.SINGLE_ACTION,
+                        screenId = screenId,
+                        numberOfLocations = viewModel.getLocationCount(),
+                        favoriteLocationCount = viewModel.favoriteCount()
+                    )
+                },
+                onItemClick = {
+                    trackFavoriteGymEvent(
+                        screenName = EventLabels.selectLocation,
+                        eventType = BreadcrumbType.SINGLE_ACTION,
+                        screenId = screenId,
+                        numberOfLocations = viewModel.getLocationCount(),
+                        favoriteLocationCount = viewModel.favoriteCount(),
+                        isNotificationEnabled = context?.let { PermissionUtils.hasNotificationPermission(it) }
+                    )
+                    dismissCallback()
+                    viewModel.changeLocation(it.id)
+                    onComplete()
+                }
+            )
+        } else {
+            val gyms = viewModel.locations.observeAsState(listOf())
+            val isLoading = viewModel.isLoading.observeAsState(false)
+            val selectedLocationId = viewModel.locationId.observeAsState(0L).value
+
+            LocationQuickPickerView(
+                gyms = gyms,
+                isLoading = isLoading,
+                selectedGymId = selectedLocationId,
+                selectButtonHandler = {
+                    dismissCallback()
+                    trackFavoriteGymEvent(
+                        screenName = EventLabels.selectLocation,
+                        eventType = BreadcrumbType.SINGLE_ACTION,
+                        screenId = screenId,
+                        isNotificationEnabled = context?.let { PermissionUtils.hasNotificationPermission(it) }
+                    )
+                },
+                onChangeCallback = { longSelectedLocationId ->
+                    viewModel.changeLocation(longSelectedLocationId)
+                    trackFavoriteGymEvent(
+                        screenName = EventLabels.selectLocation,
+                        eventType = BreadcrumbType.SINGLE_ACTION,
+                        screenId = screenId,
+                        numberOfLocations = viewModel.getLocationCount(),
+                        favoriteLocationCount = 1
+                    )
+                },
+                onFavoriteClick = viewModel::favoriteLocation,
+                saveButtonHandler = { locationId ->
+                    trackFavoriteGymEvent(
+                        screenName = EventLabels.selectLocation,
+                        eventType = BreadcrumbType.SINGLE_ACTION,
+                        screenId = screenId,
+                        numberOfLocations = viewModel.getLocationCount(),
+                        favoriteLocationCount = 1,
+                        isNotificationEnabled = context?.let { PermissionUtils.hasNotificationPermission(it) }
+                    )
+                    viewModel.changeLocation(locationId)
+                    dismissCallback()
+                    onComplete()
+                })
+        }
+    }
+}
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

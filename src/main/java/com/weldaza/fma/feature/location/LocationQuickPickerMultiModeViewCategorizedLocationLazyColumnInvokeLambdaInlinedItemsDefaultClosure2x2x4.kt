@@ -24,9 +24,9 @@ class LocationQuickPickerMultiModeViewCategorizedLocationLazyColumnInvokeLambdaI
     private val onItemClick: (LocationQuickPickerItemState) -> Unit,
     // Change flags of the creating composable.
     private val dirty: Int,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
         index: Int,
     ) {
@@ -38,16 +38,16 @@ class LocationQuickPickerMultiModeViewCategorizedLocationLazyColumnInvokeLambdaI
                 .clip(RoundedCornerShape(6.dp))
                 .background(
                     if (isSelected) {
-                        AppColors.selected
+                        AppColors.focus
                     } else {
                         MaterialTheme.colors.surface
                     },
                 ),
         ) {
             LocationQuickPickerMultiModeListItem(
-                locations = location,
+                item = location,
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
-                isSelected = isSelected,
+                showCheck = isSelected,
                 onFavoriteClick = onFavoriteClick,
                 onItemClick = onItemClick,
             )

@@ -70,7 +70,7 @@ fun LocationQuickPickerListItem(
             Text(
                 text = item.state,
                 modifier = Modifier.padding(top = 4.dp),
-                style = MaterialTheme.typography.body2.copy(color = AppColors.subtitle),
+                style = MaterialTheme.typography.body2.copy(color = AppColors.tertiary),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -103,7 +103,7 @@ fun LocationQuickPickerListItem(
 
         IconButton(onClick = { onFavoriteClick(item) }) {
             Icon(
-                imageVector = if (item.isFavorite()) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
+                imageVector = if (item.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
                 contentDescription = "",
                 modifier = Modifier
                     .padding(
@@ -113,7 +113,7 @@ fun LocationQuickPickerListItem(
                         bottom = 18.dp
                     )
                     .size(24.dp),
-                tint = if (item.isFavorite()) AppColors.placeholder else AppColors.secondary
+                tint = if (item.isFavorite) AppColors.placeholder else AppColors.secondary
 
             )
         }

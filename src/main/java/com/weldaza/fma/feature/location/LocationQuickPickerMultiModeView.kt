@@ -36,12 +36,12 @@ import location.LocationQuickPickerItemState
 // Sample item for previews.
 private val previewLocation = LocationQuickPickerItemState(
     id = 1,
-    name = "Preview Location",
-    address = "City",
-    region = "State",
-    isDygLocation = false,
-    color = "1.0",
-    countryDistance = 1.0
+    locationName = "Preview Location",
+    city = "City",
+    state = "State",
+    isFavorite = false,
+    distanceInLocaleUnits = "1.0",
+    distance = 1.0
 )
 
 @Composable
@@ -61,7 +61,7 @@ fun LocationQuickPickerMultiModeView(
                 .clickable { onDismiss() }
                 .padding(end = 16.dp, top = 24.dp)
                 .align(Alignment.TopEnd),
-            tint = AppColors.Scrim30
+            tint = AppColors.scrim
         )
         Column(
             modifier = Modifier
@@ -75,7 +75,7 @@ fun LocationQuickPickerMultiModeView(
                 modifier = Modifier.padding(top = 10.dp, bottom = 16.dp),
                 text = stringResource(id = R.string.change_locations),
                 style = MaterialTheme.typography.h6.copy(
-                    color = AppColors.Ripple,
+                    color = AppColors.secondary,
                     fontSize = 18.sp,
                     fontWeight = FontWeight.SemiBold
                 ),
@@ -112,7 +112,7 @@ fun LocationQuickPickerMultiModeView(
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
             ) {
-                viewAllLocationsLabel()
+                Text(text = stringResource(id = R.string.view_all_locations))
             }
         }
     }
@@ -132,23 +132,21 @@ private fun CategorizedLocationLazyColumn(
     ) {
         categories.forEach { category ->
             stickyHeader(
-                content = LocationQuickPickerMultiModeViewCategorizedLocationLazyColumnClosure2x1x1(category)
+                content = { LocationQuickPickerMultiModeViewCategorizedLocationLazyColumnClosure2x1x1(category)(this) }
             )
 
             val locations = category.items
             items(
                 count = locations.size,
                 key = null,
-                contentType = LocationQuickPickerMultiModeViewCategorizedLocationLazyColumnInvokeLambdaInlinedItemsDefaultClosure2x2x3(
-                    { null },
-                    locations
-                ),
-                itemContent = LocationQuickPickerMultiModeViewCategorizedLocationLazyColumnInvokeLambdaInlinedItemsDefaultClosure2x2x4(
+                contentType = { null },
+                itemContent = { index -> LocationQuickPickerMultiModeViewCategorizedLocationLazyColumnInvokeLambdaInlinedItemsDefaultClosure2x2x4(
                     locations,
                     currentLocationId,
                     onFavoriteClick,
-                    onItemClick
-                )
+                    onItemClick,
+                    0
+                )(this, index) }
             )
         }
     }

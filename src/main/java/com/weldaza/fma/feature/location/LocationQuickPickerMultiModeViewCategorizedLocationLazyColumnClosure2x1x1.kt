@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
  */
 internal class LocationQuickPickerMultiModeViewCategorizedLocationLazyColumnClosure2x1x1(
     private val category: CategorizedLocationItems,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         val categoryTitle = category.type.getCategoryTitle()
         LocationCategoryHeader(
-            categoryTitle = categoryTitle,
+            text = categoryTitle,
         )
     }
 }
