@@ -1,6 +1,8 @@
 package com.weldaza.fma.feature.home.presentation
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.MaterialTheme
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -31,7 +33,13 @@ fun promosPager(viewModel: PromosPagerViewModel) {
 fun homeContent(binding: FragmentHomeBinding) {
     val viewModel = binding.viewModel ?: return
     val signedIn by viewModel.isSignedIn.observeAsState(initial = true)
+    val locationName by viewModel.locationName.observeAsState(initial = "")
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
+        Text(
+            text = locationName,
+            modifier = Modifier.clickable { viewModel.onLocationClicked() },
+            style = MaterialTheme.typography.h6,
+        )
         if (!signedIn) {
             MoreSignInView(modifier = Modifier.fillMaxWidth(), onSignInClick = { viewModel.onLoginClicked() })
             MoreCreateAccountView(modifier = Modifier.fillMaxWidth(), onCreateAccountClick = { viewModel.onCreateAccountClicked() })

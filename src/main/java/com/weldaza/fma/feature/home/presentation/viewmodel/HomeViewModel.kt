@@ -24,6 +24,7 @@ import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.map
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 
 /**
  * The Home tab: the member's session for the header (sign-in and create-account prompts when signed out), the
@@ -37,7 +38,11 @@ class HomeViewModel(
     private val cancelClass: CancelClass,
     /** The what's-hot pager: the selected gym's promo groups and their promos. */
     val promosPagerViewModel: PromosPagerViewModel,
+    getSelectedLocation: GetSelectedLocation,
 ) : ViewModel() {
+
+    /** The selected studio's name; the header shows it and tapping it opens the location quick picker. */
+    val locationName: LiveData<String> = getSelectedLocation(null).map { it.locationName }.asLiveData()
 
     /** Whether the member is signed in; the header offers sign in / create account when false. */
     val isSignedIn: LiveData<Boolean> = getUserLoginStatus.observeLoginStatus().map { it == LoginStatus.AUTHENTICATED }.asLiveData()
