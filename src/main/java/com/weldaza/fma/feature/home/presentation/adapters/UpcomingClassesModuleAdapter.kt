@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.UpcomingClassItemBinding
-// import com.weldaza.fma.feature.book.BookingChipState
-// import com.weldaza.fma.feature.book.inflate
+import com.weldaza.fma.feature.book.BookingChipState
+import com.weldaza.fma.feature.book.inflate
 import com.weldaza.fma.feature.common.widget.recyclerview.BindingViewHolder
 import com.weldaza.fma.feature.common.widget.recyclerview.DefaultDiffCallback
 import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassViewModel
@@ -27,14 +27,14 @@ class UpcomingClassesModuleAdapter(
                 this@UpcomingClassesModuleAdapter.lifecycleOwner,
             ) { isBooked ->
                 if (isBooked == true) {
-//                     upcomingClassStatusLabel.inflate(BookingChipState.Open)
+                    upcomingClassStatusLabel.inflate(BookingChipState.Open)
                 }
             }
             viewModel.waitlistPosition.observe(
                 this@UpcomingClassesModuleAdapter.lifecycleOwner,
             ) { position ->
                 position?.let {
-//                     upcomingClassStatusLabel.inflate(BookingChipState.Waitlisted(it))
+                    upcomingClassStatusLabel.inflate(BookingChipState.Waitlisted(it))
                 }
             }
             setViewModel(viewModel)
