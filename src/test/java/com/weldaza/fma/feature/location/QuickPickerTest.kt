@@ -3,13 +3,13 @@ package com.weldaza.fma.feature.location
 import androidx.compose.ui.platform.ComposeNodeTree
 import app.prefs.contract.GymIdStorage
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.weldaza.fma.feature.book.BookRun
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +72,17 @@ class QuickPickerTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
         assertEquals(R.id.book_nav, main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId)
         assertTrue(shows(main, "Sunrise Sculpt"))
+    }
+
+    @Test
+    fun aSwitchTheServerFailsIsReportedInAnErrorDialog() {
+        val main = openMainScreen(gymId = 1)
+        click(main, "Downtown")
+        assertTrue(shows(main, "Lakeview"))
+        run.server.store.data.sites.removeIf { it.id == 5002L }
+        assertFalse(Screen.latestDialog()?.isShowing == true)
+        click(main, "Lakeview")
+
+        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog()?.isShowing == true })
     }
 }

@@ -72,11 +72,12 @@ import shimmer.setUpShimmer
 /**
  * Fragment showing the home module list.
  *
- * Lines commented out with `// ` wait for classes not in the app yet: the family-account switcher (UserViewModel,
- * UserSelectionPopupWindow, AppSession), the location quick picker (LocationQuickPickerViewModel, LocationPickerEvent,
- * location sheets), the Book tab (BottomNavigationViewModel, R.id.book_nav), the visit and class-detail screens and the
- * check-in errors (FitmetrixBookingRoute destinations, book.domain.interactor.error), milestones, performance
- * metrics, rate and review (RateReviewDialog), Messenger AI, plugin analytics and the profile error dialogs.
+ * Lines commented out with `// ` wait for classes not in the app yet: the family-account switcher
+ * (UserSelectionPopupWindow, AppSession.currentClientId, UserViewModel's selectedUser / userSelectionRequested /
+ * redirectPending / loadUsers and the binding's userViewModel), the visit and class-detail screens and the check-in
+ * errors (FitmetrixBookingRoute destinations, book.domain.interactor.error, the radius and permission sheets),
+ * milestones (MilestoneDetailsView), performance metrics, rate and review (RateReviewDialog), Messenger AI, plugin
+ * analytics and the profile error dialogs.
  */
 class HomeFragment : BaseFragment() {
     private val homeViewModel: HomeViewModel by viewModel()
