@@ -1,5 +1,6 @@
 package app.mapper2
 
+import com.mindbodyonline.pickaspot.ui.param.ClassConfiguration
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.domain.ClassEntity
@@ -18,4 +19,15 @@ object ClassDetailsMapper {
             entity
         }
     }
+
+    /**
+     * The spot map configuration of a class: its instance id and its studio ("siteId:siteLocationId").
+     * [isWaitlist] and [isRelatedUser] do not change it.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun toClassConfiguration(classEntity: ClassEntity, isWaitlist: Boolean, isRelatedUser: Boolean): ClassConfiguration =
+        ClassConfiguration(
+            classInstanceId = classEntity.id.toString(),
+            classLocation = "${classEntity.location.siteId}:${classEntity.location.siteLocationId}",
+        )
 }

@@ -33,6 +33,11 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/api/mobileUsers", guarded(PushHandler(store)))
         httpServer.createContext("/identity/", guarded(TokenHandler(store)))
         httpServer.createContext("/rest/", guarded(ClassHandler(store)))
+        // Class detail: check-in, link shortener, nonces for livestream links
+        httpServer.createContext("/rest/checkin/", guarded(CheckInHandler(store)))
+        httpServer.createContext("/api/v1/short_urls", guarded(ShortUrlHandler(store)))
+        httpServer.createContext("/identity/v1/nonce", guarded(NonceHandler(store)))
+        httpServer.createContext("/rest/client/", guarded(ClientCheckInHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

@@ -1,7 +1,19 @@
 package app.time.format
 
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+
 /** Date and time patterns of the app's servers and screens. */
 object DateFormats {
     /** Date plus time of day of the business API's class answers, e.g. "2026-12-11 18:00:00". */
     fun dateTimePattern(): String = "yyyy-MM-dd HH:mm:ss"
+
+    /** A day as shown to the member, e.g. "Friday, December 11, 2026" in the device language. */
+    fun formatter(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL)
+
+    /** A day as sent in links, e.g. "2026-12-11". */
+    fun dateFormat(): DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+
+    /** A day in short form, e.g. "12/11/26". */
+    fun date(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
 }

@@ -11,6 +11,11 @@ class Analytics private constructor() {
         Log.i(TAG, eventName)
     }
 
+    /** An event with its attributes (class booking, waitlist, cancelling). */
+    fun logEvent(eventName: String, attributes: Map<String, String>) {
+        Log.i(TAG, "$eventName $attributes")
+    }
+
     companion object {
         private const val TAG = "Analytics"
         private val instance = Analytics()

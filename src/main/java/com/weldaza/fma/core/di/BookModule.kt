@@ -15,6 +15,43 @@ import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
+import app.booking.api.ClassCheckInApi
+import app.booking.api.ClientCheckInApi
+import app.links.ShortUrlService
+import app.links.ShortUrlServiceImpl
+import app.remote.ClientCheckInRepository
+import app.shorten.api.ShortenUrlApi
+import com.mindbodyonline.pickaspot.domain.usecase.ConfirmReservation
+import com.mindbodyonline.pickaspot.domain.usecase.GetReservationUseCase
+import com.mindbodyonline.pickaspot.domain.usecase.PickASpotLoader
+import com.weldaza.fma.core.data.ClientCheckInRepositoryImpl
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.data.remote.RemoteServiceFactory
+import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
+import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
+import com.weldaza.fma.feature.book.domain.interactor.SignInClient
+import com.weldaza.fma.feature.checkout.ClassQuickBookRepository
+import com.weldaza.fma.feature.checkout.ClassQuickBookService
+import com.weldaza.fma.feature.checkout.interfaces.CartRepository
+import com.weldaza.fma.feature.checkout.interfaces.CartService
+import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.FamilyAccountMembers
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetCurrentUserId
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.HasRelatedUsers
+import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberClientHasRequiredInfo
+import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityName
+import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberClientCheckInId
+import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
+import com.weldaza.fma.feature.video.domain.interactor.ExchangeNonce
+import org.koin.androidx.viewmodel.dsl.viewModel
+import wellness.NonceApi
+import wellness.VirtualWellnessRepository
+import wellness.VirtualWellnessRepositoryImpl
+import bookrequest.ClassDetailsStateRequest
+import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
+import com.weldaza.fma.feature.book.presentation.ClassDetailsState
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -41,4 +78,38 @@ val bookModule = module {
     factory { CancelClass(get(), get(), get()) }
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
+
+    // Class detail
+    factory<ParameterizedFlowUseCase<ClassDetailsStateRequest, ClassDetailsState>> { get<GetClassDetailsState2>() }
+    single<ClassCheckInApi> { get<RemoteServiceFactory>().create(ClassCheckInApi::class.java, get<EnvironmentManager>().environment.api) }
+    single<ClientCheckInApi> { get<RemoteServiceFactory>().create(ClientCheckInApi::class.java, get<EnvironmentManager>().environment.api) }
+    single<ShortenUrlApi> { get<RemoteServiceFactory>().create(ShortenUrlApi::class.java, get<EnvironmentManager>().environment.api) }
+    single<NonceApi> { get<RemoteServiceFactory>().create(NonceApi::class.java, get<EnvironmentManager>().environment.auth) }
+    single<ShortUrlService> { ShortUrlServiceImpl(get()) }
+    single<VirtualWellnessRepository> { VirtualWellnessRepositoryImpl(get(), get()) }
+    single<ClientCheckInRepository> { ClientCheckInRepositoryImpl(get()) }
+    single<CartService> { ClassQuickBookService(get()) }
+    single<CartRepository> { ClassQuickBookRepository(get()) }
+    single { get<CalendarDataSource>() as CalendarProvider }
+    factory { PickASpotLoader() }
+    factory { GetReservationUseCase(get()) }
+    factory { ConfirmReservation() }
+    factory { GetCurrentUserId(get()) }
+    factory { FamilyAccountMembers(get()) }
+    factory { HasRelatedUsers(get()) }
+    factory { GetSelectedUserIdentityInfo(get(), get()) }
+    factory { GetSelectedUserIdentityName(get()) }
+    factory { GetSelectedSubscriberClientId(get()) }
+    factory { GetSubscriberClientHasRequiredInfo(get()) }
+    factory { GetSubscriberClientCheckInId(get(), get()) }
+    factory { GetGymSettings(get()) }
+    factory { ExchangeNonce(get(), get(), get()) }
+    factory { BuildUriWithNonce(get()) }
+    factory { SignInClient(androidContext(), get(), get(), get(), get(), get()) }
+    factory { AddClientToClass(get(), get(), get()) }
+    factory { RemoveClassesFromCalendar(get()) }
+    factory { params -> BookModuleBookModuleClosure1x8(this, params) }
+    factory { params -> BookModuleBookModuleClosure1x9(this, params) }
+    factory { params -> BookModuleBookModuleClosure1x44(this, params) }
+    viewModel { params -> BookModuleBookModuleClosure1x48(this, params) }
 }

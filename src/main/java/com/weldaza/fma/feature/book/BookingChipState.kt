@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.book
 
-internal sealed class BookingChipState {
+sealed class BookingChipState {
     object Open : BookingChipState()
     object Closed : BookingChipState()
     object Booked : BookingChipState()

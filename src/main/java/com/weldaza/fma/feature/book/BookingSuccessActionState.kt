@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book
 /**
  * BookingSuccessActionState is used to decide if we should show the add to calendar button
  */
-internal data class BookingSuccessActionState(
+data class BookingSuccessActionState(
     val isBooked: Boolean,
     val addCalendarEnabled: Boolean,
     val showInviteAFriend: Boolean

@@ -1,0 +1,6 @@
+package breadcrumbs.values
+
+/** The screens breadcrumbs are recorded on. */
+object BreadcrumbScreens {
+    val classDetails = BreadcrumbScreen.classDetails
+}

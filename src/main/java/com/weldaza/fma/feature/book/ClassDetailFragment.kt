@@ -1,0 +1,252 @@
+package com.weldaza.fma.feature.book
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.domain.ClassEntity
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
+import com.weldaza.fma.feature.book.domain.interactor.error.CheckLocationException
+import com.weldaza.fma.feature.book.domain.interactor.error.LocationPermissionsNotEnabledException
+import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
+import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
+import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
+import com.weldaza.fma.feature.book.presentation.BookAction
+import com.weldaza.fma.feature.book.presentation.CancelState
+import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
+import com.weldaza.fma.util.PermissionUtils
+import com.weldaza.gethotyoga.R
+import events.UiEvent
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The class detail screen (`fragment_class_detail`): the class's header, instructor, studio, description and
+ * status, with the booking buttons of [ClassDetailViewModel]. Arguments as written by [BookFragmentDirections]:
+ * `classInstanceId`, `siteId`, `region`, `isEnrollment`, `isModal`.
+ */
+class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
+
+    private val viewModel: ClassDetailViewModel by viewModel()
+
+    private var waitingForSignIn = false
+
+    private val classInstanceId get() = requireArguments().getLong(ARG_CLASS_INSTANCE_ID)
+    private val siteId get() = requireArguments().getLong(ARG_SITE_ID)
+    private val region get() = requireArguments().getString(ARG_REGION).orEmpty()
+    private val isEnrollment get() = requireArguments().getBoolean(ARG_IS_ENROLLMENT)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.setScreenName(region)
+        bindHeader(view)
+        bindActions(view)
+        viewModel.actionEvent.observe(viewLifecycleOwner) { handleAction(it) }
+        viewModel.getClassActionState().observe(viewLifecycleOwner) { handleCancelState(it) }
+        viewModel.messages.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is UiEvent.Message -> toast(event.messageId)
+                is UiEvent.RequiredInfo -> showMessage(R.string.class_booking_failed)
+            }
+        }
+        viewModel.loadClass(classInstanceId, siteId, isEnrollment)
+        viewModel.logScreenView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (waitingForSignIn) {
+            waitingForSignIn = false
+            viewModel.postSignIn()
+        }
+    }
+
+    private fun bindHeader(view: View) {
+        val header = viewModel.getHeaderViewModel()
+        header.name.observe(viewLifecycleOwner) { view.text(R.id.class_name, it) }
+        header.date.observe(viewLifecycleOwner) { view.text(R.id.class_date, it) }
+        header.time.observe(viewLifecycleOwner) { view.text(R.id.class_time, it) }
+        header.duration.observe(viewLifecycleOwner) { view.text(R.id.class_duration, it) }
+        header.room.observe(viewLifecycleOwner) { view.text(R.id.class_room, it) }
+        header.spotsStatusChip.observe(viewLifecycleOwner) { chip ->
+            view.text(R.id.class_spots, (chip as? BookingChipState.Bookable)?.let { getString(R.string.class_spots_left, it.available, it.total) })
+        }
+        viewModel.getStaffViewModel().instructorName.observe(viewLifecycleOwner) { name ->
+            view.text(R.id.class_instructor, name?.let { getString(R.string.class_with_instructor, it) })
+        }
+        viewModel.getLocationViewModel().getLocationName().observe(viewLifecycleOwner) { view.text(R.id.class_location, it) }
+        viewModel.getDescriptionViewModel().description.observe(viewLifecycleOwner) { view.text(R.id.class_description, it) }
+        viewModel.getClassUserViewModel().userName.observe(viewLifecycleOwner) { name ->
+            view.text(R.id.class_user, name?.let { getString(R.string.class_booking_for, it) })
+        }
+        viewModel.getMessage().observe(viewLifecycleOwner) { view.text(R.id.class_status_message, it?.takeIf { id -> id != 0 }?.let(::getString)) }
+        viewModel.getEmptyScreenViewModel().errorMessage.observe(viewLifecycleOwner) { view.text(R.id.class_error, it) }
+        viewModel.isRefreshing.observe(viewLifecycleOwner) {
+            view.requireViewById<ProgressBar>(R.id.loading_indicator).visibility = if (it == true) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun bindActions(view: View) {
+        val primary = view.requireViewById<Button>(R.id.primary_button)
+        val secondary = view.requireViewById<Button>(R.id.secondary_button)
+        val calendar = view.requireViewById<Button>(R.id.add_to_calendar_button)
+        val share = view.requireViewById<Button>(R.id.share_button)
+        viewModel.primaryActionText.observe(viewLifecycleOwner) { primary.setText(it ?: R.string.empty_message) }
+        viewModel.shouldShowPrimaryAction.observe(viewLifecycleOwner) { primary.visibility = visibleIf(it) }
+        viewModel.secondaryActionText.observe(viewLifecycleOwner) { secondary.setText(it ?: R.string.empty_message) }
+        viewModel.shouldShowSecondaryAction.observe(viewLifecycleOwner) { secondary.visibility = visibleIf(it) }
+        viewModel.classDataLive.observe(viewLifecycleOwner) { entity ->
+            val booked = entity.bookabilityState is BookingStatus.Booked
+            calendar.visibility = visibleIf(booked && viewModel.getCalendarEnabled().value == true)
+            share.visibility = View.VISIBLE
+        }
+        viewModel.getCalendarEnabled().observe(viewLifecycleOwner) { enabled ->
+            calendar.visibility = visibleIf(enabled == true && viewModel.classDataLive.value?.bookabilityState is BookingStatus.Booked)
+        }
+        primary.setOnClickListener { viewModel.performPrimaryAction() }
+        secondary.setOnClickListener { viewModel.secondaryAction() }
+        calendar.setOnClickListener { addToCalendar() }
+        share.setOnClickListener { shareClass() }
+        view.requireViewById<TextView>(R.id.class_instructor).setOnClickListener { openInstructor() }
+        // The calendar permission has not been refused for good: adding to the calendar follows the studio setting.
+        viewModel.setHeaderVisible(false)
+    }
+
+    private fun handleAction(action: BookAction) {
+        when (action) {
+            BookAction.BookingEvent.ReloadEvent, BookAction.RequireLogin -> openSignIn()
+            is BookAction.BookingEvent.BookingSuccessEvent -> showBookingConfirmation(action.classEntity, action.addToCalendar)
+            is BookAction.BookingEvent.RequestWaitlistSuccessEvent -> showMessage(R.string.class_waitlisted_title)
+            is BookAction.ShowWaitlistOptions -> AlertDialog.Builder(requireContext())
+                .setMessage(R.string.class_cancel_waitlist_button)
+                .setPositiveButton(R.string.class_cancel_waitlist_button) { _, _ -> viewModel.leaveWaitlist() }
+                .setNegativeButton(R.string.class_keep_booking, null)
+                .show()
+            BookAction.ConfirmEarlyCancel -> confirmCancel(R.string.class_cancel_early_confirm, isLate = false)
+            BookAction.ConfirmLateCancel -> confirmCancel(R.string.class_cancel_late_confirm, isLate = true)
+            BookAction.CloseEvent, BookAction.BookingEvent.CancelEvent -> Unit
+            BookAction.ShowStatusInfo -> viewModel.getMessage().value?.takeIf { it != 0 }?.let(::showMessage)
+            is BookAction.LivestreamAction.JoinLivestreamEvent -> openUri(action.livestreamUrl)
+            BookAction.LivestreamAction.LivestreamClosedEvent -> showMessage(R.string.class_livestream_closed)
+            BookAction.LivestreamAction.LivestreamRetryEvent -> showMessage(R.string.class_livestream_retry)
+            is BookAction.BookingEvent.OpenFitmetrixEvent -> openUri(action.fitmetrixView.uri)
+            is BookAction.BookingEvent.BuyPassEvent -> showMessage(R.string.live_stream_class_no_iap)
+            else -> Unit
+        }
+    }
+
+    private fun handleCancelState(state: CancelState?) {
+        when (state) {
+            CancelState.CancelConfirmedState -> showMessage(R.string.class_booking_failed)
+            CancelState.CancelDismissedState -> showMessage(R.string.class_signup_button_full)
+            CancelState.CancelPendingState -> showMessage(R.string.class_cancel_failed)
+            is CancelState.CannotCancel -> showMessage(getString(R.string.class_cancel_unavailable, state.phoneNumber))
+            is CancelState.SignInToClass -> showMessage(
+                when (state.throwable) {
+                    is LocationPermissionsNotEnabledException -> R.string.class_check_in_location_permission
+                    is PreciseLocationPermissionsNotEnabledException -> R.string.class_check_in_precise_location
+                    is OutsideCheckInRadiusException -> R.string.class_check_in_outside_radius
+                    is OutsideSignInWindowException -> R.string.class_check_in_outside_window
+                    is CheckLocationException -> R.string.class_check_in_location_permission
+                    else -> R.string.class_check_in_failed
+                }
+            )
+            null -> Unit
+        }
+    }
+
+    private fun confirmCancel(@StringRes message: Int, isLate: Boolean) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setPositiveButton(R.string.cancel_button) { _, _ -> viewModel.cancelClass(isLate) }
+            .setNegativeButton(R.string.class_keep_booking, null)
+            .show()
+    }
+
+    private fun showBookingConfirmation(classEntity: ClassEntity, addToCalendar: Boolean) {
+        val builder = AlertDialog.Builder(requireContext())
+            .setTitle(R.string.class_booked_title)
+            .setMessage(classEntity.name)
+            .setPositiveButton(R.string.ok_button, null)
+        if (addToCalendar) builder.setNeutralButton(R.string.class_add_to_calendar) { _, _ -> addToCalendar() }
+        builder.show()
+    }
+
+    private fun addToCalendar() {
+        if (!PermissionUtils.isCalendarAllowed(requireContext())) {
+            requestPermissions(arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), REQUEST_CALENDAR)
+            return
+        }
+        val header = viewModel.getHeaderViewModel()
+        header.getCalendars { calendars ->
+            val calendar = calendars.firstOrNull() ?: return@getCalendars
+            header.addToCalendar(calendar.calendarId) { result ->
+                if (result is com.weldaza.fma.core.functional.ComposeResult.Success && result.value) toast(R.string.class_added_to_calendar)
+            }
+        }
+    }
+
+    @Deprecated("Permission results of the calendar request")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == REQUEST_CALENDAR && PermissionUtils.isCalendarAllowed(requireContext())) addToCalendar()
+    }
+
+    private fun shareClass() {
+        val shareData = viewModel.getShareData(viewModel.buildDeepLink("", "", "")) ?: return
+        val text = listOf(shareData.className, shareData.locationName, shareData.startFormattedDate, shareData.startFormattedTime, shareData.classDeepLink.orEmpty())
+            .filter { it.isNotBlank() }.joinToString("\n")
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(send, getString(R.string.class_share)))
+    }
+
+    private fun openInstructor() {
+        val staffId = viewModel.getStaffViewModel().instructorId.value ?: return
+        findNavController().navigate(ClassDetailFragmentDirections.actionToStaffActivity(staffId, siteId.toString(), region))
+    }
+
+    private fun openSignIn() {
+        waitingForSignIn = true
+        startActivity(
+            Intent(requireContext(), AuthenticationActivity::class.java)
+                .putExtras(AuthenticationActivityArgs(AuthenticationActivity.StartMode.LOGIN).toBundle())
+        )
+    }
+
+    private fun openUri(uri: Uri) = startActivity(Intent(Intent.ACTION_VIEW, uri))
+
+    private fun showMessage(@StringRes message: Int) = showMessage(getString(message))
+
+    private fun showMessage(message: String) {
+        AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(R.string.ok_button, null).show()
+    }
+
+    private fun toast(@StringRes message: Int) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+
+    private fun visibleIf(visible: Boolean?) = if (visible == true) View.VISIBLE else View.GONE
+
+    private fun View.text(id: Int, value: String?) {
+        requireViewById<TextView>(id).apply {
+            text = value.orEmpty()
+            visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
+        }
+    }
+
+    companion object {
+        const val ARG_CLASS_INSTANCE_ID = "classInstanceId"
+        const val ARG_SITE_ID = "siteId"
+        const val ARG_REGION = "region"
+        const val ARG_IS_ENROLLMENT = "isEnrollment"
+        const val ARG_IS_MODAL = "isModal"
+        private const val REQUEST_CALENDAR = 41
+    }
+}

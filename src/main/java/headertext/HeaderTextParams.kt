@@ -1,0 +1,4 @@
+package headertext
+
+/** The deep link of a class to share. */
+data class HeaderTextParams(val deepLink: String)

@@ -1,0 +1,5 @@
+package tracking
+
+/** The outcome a breadcrumb records. */
+@JvmInline
+value class BreadcrumbStatus(val value: String)

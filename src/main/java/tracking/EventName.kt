@@ -1,0 +1,5 @@
+package tracking
+
+/** The name of a tracked event. */
+@JvmInline
+value class EventName(val value: String)

@@ -1,0 +1,214 @@
+package com.weldaza.fma.feature.book
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import booking.ClassDetailsRequest
+import checkin.CheckInRequest
+import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.domain.ClassEntity
+import com.weldaza.fma.core.domain.ScheduleTime
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
+import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
+import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
+import com.weldaza.fma.feature.book.domain.interactor.SignInClient
+import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import app.errors.AppError
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ClassDetailTest {
+    private lateinit var book: BookRun
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = book.stop()
+
+    /** Tomorrow's class [name] at studio 1, as the schedule lists it. */
+    private fun scheduled(name: String): ClassEntity {
+        val day = BookRun.tomorrowInPortland().toString()
+        val schedule = book.await { book.koin.get<GetClasses>()(GetClassesParam(null, day, day)) }
+        return (schedule as AppError.ClassesError).classEntityList.first { it.name == name }
+    }
+
+    private fun reload(classEntity: ClassEntity): BookingStatus =
+        book.await { book.koin.get<GetClassDetails>()(ClassDetailsRequest(classEntity.id, 5001)) }.bookabilityState
+
+    /** The class screen of [classEntity], opened with the arguments the Book tab gives it. */
+    private fun open(classEntity: ClassEntity): FragmentActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ClassDetailFragment().apply {
+            arguments = Bundle().apply {
+                putLong("classInstanceId", classEntity.id)
+                putLong("siteId", 5001)
+                putString("region", "book")
+                putBoolean("isEnrollment", false)
+                putBoolean("isModal", false)
+            }
+        }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertTrue(Screen.runUntil(10_000) { host.text(R.id.class_name) == classEntity.name })
+        return host
+    }
+
+    private fun FragmentActivity.text(id: Int): String? =
+        findViewById<TextView>(id)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+
+    private fun FragmentActivity.click(id: Int, label: Int) {
+        assertTrue(Screen.runUntil(10_000) { text(id) == getString(label) })
+        findViewById<Button>(id)!!.performClick()
+    }
+
+    private fun dialogShows(text: String): AlertDialog? {
+        Screen.runUntil(10_000) { Screen.latestDialog()?.let { text in Screen.dialogTexts(it) } == true }
+        return Screen.latestDialog()?.takeIf { text in Screen.dialogTexts(it) }
+    }
+
+    private fun waitFor(done: () -> Boolean) = assertTrue(Screen.runUntil(10_000, done))
+
+    @Test
+    fun theDetailsShowTheClass() {
+        book = BookRun(gymId = 1)
+        val hotFlow = scheduled("Hot Flow 60")
+
+        val screen = open(hotFlow)
+
+        assertEquals("Duration: 60 mins", screen.text(R.id.class_duration))
+        assertTrue(screen.text(R.id.class_description)!!.startsWith("A flowing vinyasa class"))
+        assertEquals(context.getString(R.string.action_book_now), screen.text(R.id.primary_button))
+    }
+
+    @Test
+    fun bookingSignedOutAsksToSignInFirst() {
+        book = BookRun(gymId = 1, signedIn = false)
+        val screen = open(scheduled("Hot Flow 60"))
+
+        screen.click(R.id.primary_button, R.string.action_book_now)
+
+        waitFor { book.run.application.peekNextStartedActivity()?.component?.className == AuthenticationActivity::class.java.name }
+    }
+
+    @Test
+    fun bookingTakesASpotAndConfirms() {
+        book = BookRun(gymId = 1)
+        val hotFlow = scheduled("Hot Flow 60")
+        val screen = open(hotFlow)
+
+        screen.click(R.id.primary_button, R.string.action_book_now)
+
+        assertTrue(dialogShows(context.getString(R.string.class_booked_title)) != null)
+        assertEquals(13, (reload(hotFlow) as BookingStatus.Booked).availableSpots)
+        waitFor { screen.text(R.id.secondary_button) == context.getString(R.string.cancel_button) }
+    }
+
+    @Test
+    fun aFullClassIsJoinedAndLeftOnItsWaitlist() {
+        book = BookRun(gymId = 1)
+        val full = scheduled("Hot 26+2")
+        val screen = open(full)
+
+        screen.click(R.id.primary_button, R.string.class_waitlist_button)
+        waitFor { reload(full) is BookingStatus.Waitlisted }
+
+        screen.click(R.id.secondary_button, R.string.class_cancel_waitlist_button)
+        dialogShows(context.getString(R.string.class_cancel_waitlist_button))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { reload(full) == BookingStatus.ClassStatusWaitlistFull }
+    }
+
+    @Test
+    fun cancellingEarlyFreesTheSpot() {
+        book = BookRun(gymId = 1)
+        val hotFlow = scheduled("Hot Flow 60")
+        // A day before the class: an early cancel
+        val start = (hotFlow.dateTime as ScheduleTime.ClassTimeScheduled).startTime
+        book.run.server.store.clock = { start.minusDays(1).toInstant().toEpochMilli() }
+        val screen = open(hotFlow)
+        screen.click(R.id.primary_button, R.string.action_book_now)
+        dialogShows(context.getString(R.string.class_booked_title))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        screen.click(R.id.secondary_button, R.string.cancel_button)
+        dialogShows(context.getString(R.string.class_cancel_early_confirm))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitFor { reload(hotFlow) == BookingStatus.Available(14) }
+    }
+
+    @Test
+    fun checkInOpensOnlyInTheCheckInWindowAtTheStudio() {
+        book = BookRun(gymId = 1)
+        val hotFlow = scheduled("Hot Flow 60")
+        book.await { book.koin.get<com.weldaza.fma.feature.book.domain.interactor.AddClientToClass>()(params.AddClientToClassParams(hotFlow.id)) }
+        val visitId = (reload(hotFlow) as BookingStatus.Booked).visitId
+        book.run.application.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5189; longitude = -122.6793 },
+        )
+        val signIn = book.koin.get<SignInClient>()
+
+        val early = runCatching { book.await { signIn.checkIn(CheckInRequest("5001", visitId)) } }.exceptionOrNull()
+        assertTrue(early is OutsideSignInWindowException)
+
+        // 10 minutes before the class: inside the studio's 15-minute window
+        val start = (hotFlow.dateTime as ScheduleTime.ClassTimeScheduled).startTime
+        book.run.server.store.clock = { start.minusMinutes(10).toInstant().toEpochMilli() }
+        book.await { signIn.checkIn(CheckInRequest("5001", visitId)) }
+        assertTrue((reload(hotFlow) as BookingStatus.Booked).isCheckedIn)
+    }
+
+    @Test
+    fun aBookedClassIsAddedToTheDeviceCalendar() {
+        book = BookRun(gymId = 1)
+        val calendar = Robolectric.buildContentProvider(DeviceCalendar::class.java).create("com.android.calendar").get()
+        book.run.application.grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val screen = open(scheduled("Hot Flow 60"))
+        screen.click(R.id.primary_button, R.string.action_book_now)
+        dialogShows(context.getString(R.string.class_booked_title))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        screen.click(R.id.add_to_calendar_button, R.string.class_add_to_calendar)
+
+        waitFor { calendar.events.any { it.getAsString("title").endsWith("Hot Flow 60") } }
+    }
+
+    /** The device's calendar provider: one calendar, events kept in memory. */
+    class DeviceCalendar : ContentProvider() {
+        val events = mutableListOf<ContentValues>()
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf("_id", "calendar_displayName")).apply { if (uri.path == "/calendars") addRow(arrayOf<Any>(1L, "Member")) }
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            if (uri.path == "/events") events += ContentValues(values)
+            return ContentUris.withAppendedId(uri, events.size.toLong())
+        }
+
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        override fun getType(uri: Uri): String? = null
+    }
+}
