@@ -178,6 +178,17 @@ class ClassDetailTest {
     }
 
     @Test
+    fun aFitmetrixStudioBooksOnItsFitmetrixPage() {
+        book = BookRun(gymId = 3)
+        val screen = open(scheduled("Riverside Hot Flow"))
+        Screen.runUntil(3_000) { false } // the studio's class settings (FitMetrix) load after the class
+
+        screen.click(R.id.primary_button, R.string.action_book_now)
+
+        waitFor { book.run.application.peekNextStartedActivity()?.dataString == "https://fitmetrix.example/riverside/{clientId}" }
+    }
+
+    @Test
     fun aBookedClassIsAddedToTheDeviceCalendar() {
         book = BookRun(gymId = 1)
         val calendar = Robolectric.buildContentProvider(DeviceCalendar::class.java).create("com.android.calendar").get()
