@@ -1,4 +1,4 @@
 package params
 
-/** The class to book the selected member into. */
+/** Book the member acting now into class [classId]. */
 data class AddClientToClassParams(val classId: Long)

@@ -1,4 +1,4 @@
 package requests
 
-/** The class to add the selected member to, as a booking or (with [isWaitlist]) on its waitlist. */
+/** Add the member acting now to class [classId]: as a booking, or to its waitlist when [isWaitlist]. */
 data class ClientClassRequest(val classId: Long, val isWaitlist: Boolean)

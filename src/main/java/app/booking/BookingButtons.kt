@@ -11,7 +11,6 @@ import com.weldaza.fma.core.domain.SubscriberClientCheckInId
 import com.weldaza.fma.feature.book.presentation.BookAction
 import com.weldaza.fma.feature.book.presentation.ClassShareView
 import com.weldaza.fma.feature.book.presentation.FitmetrixView
-import com.weldaza.fma.feature.book.presentation.viewmodel.classId
 import com.weldaza.fma.feature.book.presentation.viewmodel.name
 import com.weldaza.gethotyoga.R
 import app.time.format.DateFormatter

@@ -1,39 +1,24 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
-import app.booking.api.ClassBookingApi
-import app.booking.model.ClassIdRequest
+import classes.ClassRepository
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
-import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
-import org.json.JSONObject
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import params.AddClientToClassParams
 import requests.ClientClassRequest
 
 /**
- * Books the member acting now into a class of the selected studio's site, or puts them on its waitlist; a refusal
- * of the business API (class full, already booked, …) is thrown with its description.
+ * Books the member acting now into a class of the selected studio's site, or puts them on its waitlist.
+ * Throws when nobody is signed in or the server refuses (class full, already booked, …).
  */
 class AddClientToClass(
-    private val classBookingApi: ClassBookingApi,
+    private val classRepository: ClassRepository,
     private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
-    private val getSelectedLocation: GetSelectedLocation,
+    private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
 ) {
     suspend operator fun invoke(params: AddClientToClassParams) = addClient(ClientClassRequest(params.classId, false))
 
     suspend fun addClient(request: ClientClassRequest) {
-        val userId = getSelectedIdentityUserId()?.value
-        if (userId.isNullOrEmpty()) throw IllegalArgumentException("Missing userId")
-        val siteId = getSelectedLocation.asSuspending()?.siteId?.toString()
-            ?: throw IllegalStateException("No studio selected")
-        val body = ClassIdRequest(request.classId)
-        val response = if (request.isWaitlist) {
-            classBookingApi.addToWaitlist(siteId, userId, body)
-        } else {
-            classBookingApi.bookClass(siteId, userId, body)
-        }
-        if (!response.isSuccessful) {
-            val error = response.errorBody()?.string().orEmpty()
-            val description = runCatching { JSONObject(error).optString("error_description") }.getOrNull()
-            throw IllegalStateException(description?.takeIf { it.isNotEmpty() } ?: "HTTP ${response.code()}")
-        }
+        val userId = getSelectedIdentityUserId()?.value ?: throw IllegalStateException("Nobody is signed in")
+        classRepository.addClientToClass(request.classId, userId, getSelectedLocationSubscriberId().stringValue, request.isWaitlist)
     }
 }

@@ -8,8 +8,6 @@ import com.weldaza.fma.core.domain.getDurationInMinutes
 
 // The names the class detail screen reads a class and its studio by.
 
-val ClassEntity.classId: Long get() = id
-
 val ClassEntity.bookingStatus: BookingStatus get() = bookabilityState
 
 val ClassEntity.bookingState: BookingState get() = contentFormat
