@@ -16,4 +16,12 @@ object DateFormats {
 
     /** A day in short form, e.g. "12/11/26". */
     fun date(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
+    /** "Tuesday, March 3". */
+    fun weekdayDate(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE, MMMM d")
+
+    /** "Mar 3". */
+    fun shortDate(): DateTimeFormatter = DateTimeFormatter.ofPattern("MMM d")
+
+    /** The schedule's day header: "Tuesday, Mar 3, 2026". */
+    fun dateHeader(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE, MMM d, yyyy")
 }

@@ -1,13 +1,17 @@
 package app.time.format
 
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.time.temporal.TemporalAccessor
 
-/** Formats dates and times for the member. */
+/** Formats dates and times for the screens. */
 object DateFormatter {
+    /** [date] in [formatter]; null when the date cannot be written with that pattern. */
+    fun format(date: LocalDate, formatter: DateTimeFormatter): String? = runCatching { date.format(formatter) }.getOrNull()
+
     /** [temporal] in [formatter], by default as a short time of day, e.g. "6:30 PM". */
     fun format(temporal: TemporalAccessor, formatter: DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)): String =
         formatter.format(temporal)

@@ -17,6 +17,9 @@ import com.weldaza.fma.feature.book.domain.interactor.GetClassDetailsState2
 import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
 import com.weldaza.fma.feature.book.presentation.ClassDetailsState
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import com.weldaza.fma.feature.book.BookViewModel
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import app.booking.api.ClassCheckInApi
@@ -81,8 +84,14 @@ val bookModule = module {
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
 
+    // Book tab
+    viewModel { BookViewModel() }
+    viewModel(definition = BookModuleBookModuleClosure1x49)
+    viewModel { BookFilterViewModel() }
+    viewModel(definition = BookModuleBookModuleClosure1x58)
+    viewModel { UserViewModel() }
+
     // Class detail
-    factory<ParameterizedFlowUseCase<ClassDetailsStateRequest, ClassDetailsState>> { get<GetClassDetailsState2>() }
     single<ClassCheckInApi> { get<RemoteServiceFactory>().create(ClassCheckInApi::class.java, get<EnvironmentManager>().environment.api) }
     single<ClientCheckInApi> { get<RemoteServiceFactory>().create(ClientCheckInApi::class.java, get<EnvironmentManager>().environment.api) }
     single<ShortenUrlApi> { get<RemoteServiceFactory>().create(ShortenUrlApi::class.java, get<EnvironmentManager>().environment.api) }

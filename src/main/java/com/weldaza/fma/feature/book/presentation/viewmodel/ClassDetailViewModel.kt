@@ -325,6 +325,7 @@ class ClassDetailViewModel(
     private val classData = MutableLiveData<ClassEntity>()
     internal val classEntityLiveData: LiveData<ClassEntity> get() = classData
     private val bookingStateData = MutableLiveData(ClassSettings.default())
+    private var latestSettings = ClassSettings.default()
     private val mutableSpotReservation = MutableLiveData<SpotReservation>()
     private val spotReservationData get() = mutableSpotReservation
     private val enrollmentFlag = MutableLiveData(false)
@@ -623,19 +624,15 @@ class ClassDetailViewModel(
                     bookstatus.BookingStatus.default()
                 }
             }
-            val gymSettings = runCatching { getGymSettings.asSuspending() }.getOrNull()
-            val settings = ClassSettings(
-                classSettings = classSettings,
-                addCalendarEnabled = gymSettings?.enabledAddToCalendar.orFalse(),
-                checkInWindowInMinutes = runCatching { signInClient.checkInWindowInMinutes() }.getOrDefault(0),
-            )
-            publishSettings(settings)
+            val checkInWindow = runCatching { signInClient.checkInWindowInMinutes() }.getOrDefault(0)
+            publishSettings(latestSettings.copy(classSettings = classSettings, checkInWindowInMinutes = checkInWindow))
         }.launchIn(viewModelScope)
 
         getGymSettings.invoke().asComposeResult().onEach { result ->
             if (result is Result2.ComposeSuccess) {
                 gymSettingsFlag.postValue(result.data.enabledGpsSignIn)
                 selfCheckInEnabled.postValue(result.data.enabledGpsSignIn)
+                publishSettings(latestSettings.copy(addCalendarEnabled = result.data.enabledAddToCalendar))
             }
         }.launchIn(viewModelScope)
 
@@ -748,7 +745,7 @@ class ClassDetailViewModel(
                 val entity = result.data.classEntity
                 classData.value = entity
                 classHeaderViewModel.setClassEntity(entity)
-                publishSettings(bookingStateData.value ?: ClassSettings.default())
+                publishSettings(latestSettings)
                 classEntityEvent.value = entity
                 emptyScreenViewModel.setError(null)
                 onLoaded(entity)
@@ -766,6 +763,7 @@ class ClassDetailViewModel(
     private fun publishSettings(settings: ClassSettings) {
         val state = classData.value?.bookabilityState
         val status = settings.copy(isBooked = state is BookingStatus.Booked, isWaiting = state is BookingStatus.Waitlisted)
+        latestSettings = status
         classHeaderViewModel.setCalendarEntity(status)
         bookingStateData.postValue(status)
     }
