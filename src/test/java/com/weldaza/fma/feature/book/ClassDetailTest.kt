@@ -178,6 +178,19 @@ class ClassDetailTest {
     }
 
     @Test
+    fun aBookedLivestreamOpensOnlyInItsWindow() {
+        book = BookRun(gymId = 1)
+        book.run.server.store.data.classSeries.first { it.name == "Hot Flow 60" }.contentFormats = mutableListOf("Livestream:Lorrenor")
+        val screen = open(scheduled("Hot Flow 60"))
+        screen.click(R.id.primary_button, R.string.action_book_now)
+        dialogShows(context.getString(R.string.class_booked_title))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        screen.click(R.id.primary_button, R.string.action_join_live_stream)
+
+        assertTrue(dialogShows(context.getString(R.string.class_livestream_retry)) != null)
+    }
+
+    @Test
     fun aFitmetrixStudioBooksOnItsFitmetrixPage() {
         book = BookRun(gymId = 3)
         val screen = open(scheduled("Riverside Hot Flow"))

@@ -471,13 +471,17 @@ class ClassDetailViewModel(
         value = R.string.empty_message
 
         fun update() {
-            value = classEntity.get()?.getBookButtonText(
+            val entity = classEntity.get()
+            val text = entity?.getBookButtonText(
                 getUserLoginStatus.isAuthenticated(),
                 actionResponse.get().orFalse(),
                 loadingFlag.get().orFalse(),
                 bookedFlag.get().orFalse(),
                 getCurrentUserId.invoke() != null
             ) ?: R.string.empty_message
+            // A booked livestream is joined from the primary button
+            val bookedLivestream = entity?.bookabilityState is BookingStatus.Booked && entity?.contentFormat is BookingState.Livestream
+            value = if (text == R.string.empty_message && bookedLivestream) R.string.action_join_live_stream else text
         }
 
         addSource(classData) { classEntity.set(it); update() }
