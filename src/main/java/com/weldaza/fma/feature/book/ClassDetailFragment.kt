@@ -13,7 +13,9 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
 import com.weldaza.fma.core.domain.BookingStatus
+import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.core.domain.ClassEntity
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
@@ -28,6 +30,9 @@ import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.util.PermissionUtils
 import com.weldaza.gethotyoga.R
 import events.UiEvent
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -202,16 +207,30 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
     }
 
     private fun shareClass() {
-        val shareData = viewModel.getShareData(viewModel.buildDeepLink("", "", "")) ?: return
+        if (DevelopmentFlags.LINK_SHORTENING.isEnabled) {
+            viewModel.getHeaderTextFlow("", "", "")
+                .onEach { shareClass(it) }
+                .catch { shareClass(viewModel.buildDeepLink("", "", "")) }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+        } else {
+            shareClass(viewModel.buildDeepLink("", "", ""))
+        }
+    }
+
+    private fun shareClass(link: String) {
+        val shareData = viewModel.getShareData(link) ?: return
         val text = listOf(shareData.className, shareData.locationName, shareData.startFormattedDate, shareData.startFormattedTime, shareData.classDeepLink.orEmpty())
             .filter { it.isNotBlank() }.joinToString("\n")
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         startActivity(Intent.createChooser(send, getString(R.string.class_share)))
     }
 
+    /** Opens the instructor's profile where the app's graph leads from this screen to the staff screen. */
     private fun openInstructor() {
         val staffId = viewModel.getStaffViewModel().instructorId.value ?: return
-        findNavController().navigate(ClassDetailFragmentDirections.actionToStaffActivity(staffId, siteId.toString(), region))
+        val directions = ClassDetailFragmentDirections.actionToStaffActivity(staffId, siteId.toString(), region)
+        val controller = runCatching { findNavController() }.getOrNull() ?: return
+        if (controller.currentDestination?.getAction(directions.actionId) != null) controller.navigate(directions)
     }
 
     private fun openSignIn() {

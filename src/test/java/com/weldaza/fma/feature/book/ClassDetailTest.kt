@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.location.Location
@@ -188,6 +189,18 @@ class ClassDetailTest {
         screen.click(R.id.primary_button, R.string.action_join_live_stream)
 
         assertTrue(dialogShows(context.getString(R.string.class_livestream_retry)) != null)
+    }
+
+    @Test
+    fun sharingTheClassSendsItsDetailsAndLink() {
+        book = BookRun(gymId = 1)
+        val screen = open(scheduled("Hot Flow 60"))
+
+        screen.click(R.id.share_button, R.string.class_share)
+
+        val send = book.run.application.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.startsWith("Hot Flow 60\nDowntown") && text.contains("classdetails"))
     }
 
     @Test
