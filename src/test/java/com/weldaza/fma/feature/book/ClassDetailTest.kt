@@ -30,6 +30,11 @@ import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowE
 import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
 import app.errors.AppError
+import app.remote.UserIdentityStore
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId
+import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
+import com.weldaza.fma.feature.profile.domain.ProfileUser
+import params.AddClientToClassParams
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -160,7 +165,7 @@ class ClassDetailTest {
     fun checkInOpensOnlyInTheCheckInWindowAtTheStudio() {
         book = BookRun(gymId = 1)
         val hotFlow = scheduled("Hot Flow 60")
-        book.await { book.koin.get<com.weldaza.fma.feature.book.domain.interactor.AddClientToClass>()(params.AddClientToClassParams(hotFlow.id)) }
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
         val visitId = (reload(hotFlow) as BookingStatus.Booked).visitId
         book.run.application.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -201,6 +206,17 @@ class ClassDetailTest {
         val send = book.run.application.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.startsWith("Hot Flow 60\nDowntown") && text.contains("classdetails"))
+    }
+
+    @Test
+    fun theClassShowsTheFamilyMemberBookedFor() {
+        book = BookRun(gymId = 1)
+        val hotFlow = scheduled("Hot Flow 60")
+        book.koin.get<UserIdentityStore>().saveUserIdentity(ProfileUser.RelatedUser(IdentityUserId("dependent-1"), "Robin", "Member", "Dependent"))
+
+        val screen = open(hotFlow)
+
+        waitFor { screen.text(R.id.class_user) == context.getString(R.string.class_booking_for, "Robin") }
     }
 
     @Test
