@@ -64,8 +64,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
                 is UiEvent.RequiredInfo -> showMessage(R.string.class_booking_failed)
             }
         }
-        viewModel.loadClass(classInstanceId, siteId, isEnrollment)
-        viewModel.logScreenView()
+        viewModel.loadClass(classInstanceId, siteId, isEnrollment) { viewModel.logScreenView() }
     }
 
     override fun onResume() {

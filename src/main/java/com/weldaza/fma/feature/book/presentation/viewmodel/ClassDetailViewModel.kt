@@ -10,6 +10,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.analytics.EventNames
+import app.analytics.ScreenViews
+import app.analytics.trackClassBookingEvent
 import app.booking.getBookButtonText
 import app.booking.getBookingStatusMessage
 import app.booking.getSecondaryButtonText
@@ -1894,7 +1897,22 @@ class ClassDetailViewModel(
 
     fun logScreenView() {
         if (isFirstLoad) {
-            sendBookClassBreadcrumb(BreadcrumbStatuses.view)
+            val registry = ScreenViews.classDetails
+            trackClassBookingEvent(
+                name = registry.name,
+                type = NewRelicLog.BreadcrumbType.SCREEN_VIEW,
+                feature = EventNames.classBooking,
+                region = lastDeepLink.orEmpty(),
+                screen = registry,
+                bookabilityStatusId = classData.value?.originalBookabilityStatusId,
+                dayOfWeek = null,
+                isBookingForOther = familyAccountMembers.invoke() != null,
+                isLivestream = classData.value?.contentFormat is BookingState.Livestream,
+                isPickASpot = actionState.value is PickASpotResult.SpotResult,
+                isSingleDayEnrollment = enrollmentFlag.value.orFalse(),
+                numberOfDaysFromToday = null
+            )
+
             isFirstLoad = false
         }
     }
