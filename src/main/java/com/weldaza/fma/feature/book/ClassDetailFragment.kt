@@ -144,7 +144,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             BookAction.LivestreamAction.LivestreamClosedEvent -> showMessage(R.string.class_livestream_closed)
             BookAction.LivestreamAction.LivestreamRetryEvent -> showMessage(R.string.class_livestream_retry)
             is BookAction.BookingEvent.OpenFitmetrixEvent -> openUri(action.fitmetrixView.uri)
-            is BookAction.BookingEvent.BuyPassEvent -> showMessage(R.string.live_stream_class_no_iap)
+            is BookAction.BookingEvent.BuyPassEvent -> showMessage(R.string.class_buy_pass_needed)
             else -> Unit
         }
     }
