@@ -14,3 +14,11 @@ fun formatDate(date: LocalDate, formatter: DateTimeFormatter): String = formatte
 fun formatDateTime(time: ZonedDateTime, formatter: DateTimeFormatter): String = formatter.format(time)
 
 fun formatTime(time: ZonedDateTime): String = DateFormatter.format(time)
+
+/** This day in [formatter]; null when it cannot be written with it. */
+@JvmName("formatDateOf")
+fun LocalDate.formatDate(formatter: DateTimeFormatter): String? = runCatching { formatter.format(this) }.getOrNull()
+
+/** This moment in [formatter]; null when it cannot be written with it. */
+@JvmName("formatDateTimeOf")
+fun ZonedDateTime.formatDateTime(formatter: DateTimeFormatter): String? = runCatching { formatter.format(this) }.getOrNull()

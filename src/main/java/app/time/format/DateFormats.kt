@@ -25,4 +25,10 @@ object DateFormats {
 
     /** A day in short form, e.g. "12/11/26". */
     fun date(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
+
+    /** A class's day and time in a booking confirmation, e.g. "Saturday, December 12 at 7:00 AM". */
+    fun bookingFormat(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE, MMMM d 'at' h:mm a")
+
+    /** A class's day in the class lists, e.g. "Sat, Dec 12". */
+    fun defaultDateFormatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, MMM d")
 }

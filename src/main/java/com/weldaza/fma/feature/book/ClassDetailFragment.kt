@@ -27,6 +27,7 @@ import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermi
 import com.weldaza.fma.feature.book.presentation.BookAction
 import com.weldaza.fma.feature.book.presentation.CancelState
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
+import com.weldaza.fma.feature.location.util.showAsBottomSheet
 import com.weldaza.fma.util.PermissionUtils
 import com.weldaza.gethotyoga.R
 import events.UiEvent
@@ -177,13 +178,29 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             .show()
     }
 
+    /** The booking confirmation sheet (with invite-a-friend when the owner allows it), as `showBookingConfirmation` shows it. */
     private fun showBookingConfirmation(classEntity: ClassEntity, addToCalendar: Boolean) {
-        val builder = AlertDialog.Builder(requireContext())
-            .setTitle(R.string.class_booked_title)
-            .setMessage(classEntity.name)
-            .setPositiveButton(R.string.ok_button, null)
-        if (addToCalendar) builder.setNeutralButton(R.string.class_add_to_calendar) { _, _ -> addToCalendar() }
-        builder.show()
+        val state = BookingSuccessBottomSheetState(
+            type = BookingSuccessType.ClassBooked(classEntity, viewModel.getClassUserViewModel().userName.value),
+            hideAddToCalendar = !addToCalendar,
+            showInviteAFriend = viewModel.getHeaderViewModel().bookingSuccessActions.value?.showInviteAFriend == true,
+        )
+        showAsBottomSheet { dismiss ->
+            if (state.type is BookingSuccessType.Shareable && state.showInviteAFriend) {
+                BookingSuccessShareableBottomSheet(
+                    state = state,
+                    onShareClick = { shareClass() },
+                    onAddToCalendarClick = { dismiss(); addToCalendar() },
+                    onCloseClick = dismiss,
+                )
+            } else {
+                BookingSuccessBottomSheet(
+                    state = state,
+                    onAddToCalendarClick = { dismiss(); addToCalendar() },
+                    onCloseClick = dismiss,
+                )
+            }
+        }
     }
 
     private fun addToCalendar() {

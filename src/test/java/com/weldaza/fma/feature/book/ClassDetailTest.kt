@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeNodeTree
 import androidx.fragment.app.FragmentActivity
 import booking.ClassDetailsRequest
 import checkin.CheckInRequest
@@ -93,6 +94,11 @@ class ClassDetailTest {
         return Screen.latestDialog()?.takeIf { text in Screen.dialogTexts(it) }
     }
 
+    /** The booking confirmation sheet shows the booked class. */
+    private fun confirmationShown(screen: FragmentActivity): Boolean = Screen.runUntil(10_000) {
+        ComposeNodeTree.inViews(screen.window.decorView).any { it.findByText(context.getString(R.string.class_booked_exclamation)) != null }
+    }
+
     private fun waitFor(done: () -> Boolean) = assertTrue(Screen.runUntil(10_000, done))
 
     @Test
@@ -125,7 +131,7 @@ class ClassDetailTest {
 
         screen.click(R.id.primary_button, R.string.action_book_now)
 
-        assertTrue(dialogShows(context.getString(R.string.class_booked_title)) != null)
+        assertTrue(confirmationShown(screen))
         assertEquals(13, (reload(hotFlow) as BookingStatus.Booked).availableSpots)
         waitFor { screen.text(R.id.secondary_button) == context.getString(R.string.cancel_button) }
     }
@@ -153,7 +159,7 @@ class ClassDetailTest {
         book.run.server.store.clock = { start.minusDays(1).toInstant().toEpochMilli() }
         val screen = open(hotFlow)
         screen.click(R.id.primary_button, R.string.action_book_now)
-        dialogShows(context.getString(R.string.class_booked_title))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(confirmationShown(screen))
 
         screen.click(R.id.secondary_button, R.string.cancel_button)
         dialogShows(context.getString(R.string.class_cancel_early_confirm))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -189,7 +195,7 @@ class ClassDetailTest {
         book.run.server.store.data.classSeries.first { it.name == "Hot Flow 60" }.contentFormats = mutableListOf("Livestream:Lorrenor")
         val screen = open(scheduled("Hot Flow 60"))
         screen.click(R.id.primary_button, R.string.action_book_now)
-        dialogShows(context.getString(R.string.class_booked_title))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(confirmationShown(screen))
 
         screen.click(R.id.primary_button, R.string.action_join_live_stream)
 
@@ -237,9 +243,11 @@ class ClassDetailTest {
         book.run.application.grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val screen = open(scheduled("Hot Flow 60"))
         screen.click(R.id.primary_button, R.string.action_book_now)
-        dialogShows(context.getString(R.string.class_booked_title))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(confirmationShown(screen))
 
-        screen.click(R.id.add_to_calendar_button, R.string.class_add_to_calendar)
+        // The confirmation sheet's own "Add to calendar"
+        val sheet = ComposeNodeTree.inViews(screen.window.decorView).first { it.findByText(context.getString(R.string.class_booked_exclamation)) != null }
+        sheet.clickText(context.getString(R.string.add_to_calendar))
 
         waitFor { calendar.events.any { it.getAsString("title").endsWith("Hot Flow 60") } }
     }

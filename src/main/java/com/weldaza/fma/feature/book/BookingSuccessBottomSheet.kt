@@ -30,7 +30,6 @@ import com.weldaza.fma.feature.common.composables.BottomSheetHandle
 import com.weldaza.fma.feature.common.composables.TextButtonRoundedBorder
 import com.weldaza.fma.model.Appointment
 import com.weldaza.gethotyoga.R
-import com.weldaza.fma.core.domain.UnaryFunction
 
 import app.time.format.DateFormats
 import dateformat.formatDate
@@ -196,10 +195,9 @@ fun BookingSuccessShareableBottomSheet(
                 modifier = Modifier
                     .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                     .fillMaxWidth(),
-                iconTint = AppColors.onPrimary,
                 onClick = onShareClick,
-                content = stringResource(id = R.string.invite_a_friend),
-                icon = R.drawable.person_add
+                text = stringResource(id = R.string.invite_a_friend),
+                iconResourceId = R.drawable.person_add
             )
 
             if (!state.hideAddToCalendar) {
@@ -207,10 +205,9 @@ fun BookingSuccessShareableBottomSheet(
                     modifier = Modifier
                         .padding(horizontal = 16.dp, vertical = 16.dp)
                         .fillMaxWidth(),
-                    iconTint = AppColors.onPrimary,
                     onClick = onAddToCalendarClick,
-                    content = stringResource(id = R.string.add_to_calendar),
-                    icon = R.drawable.ic_calendar_add_on
+                    text = stringResource(id = R.string.add_to_calendar),
+                    iconResourceId = R.drawable.ic_calendar_add_on
                 )
             } else {
                 Spacer(modifier = Modifier.size(16.dp))
@@ -221,7 +218,7 @@ fun BookingSuccessShareableBottomSheet(
 
 @Composable
 private fun BookedClassContent(content: BookingSuccessType.ClassBooked) {
-    if (UnaryFunction.execute(FeatureFlag)) {
+    if (FeatureFlag()) {
         val classItem = ClassItemModel.fromBooking(content)
         BookingSuccessClassItem(
             model = classItem,

@@ -7,11 +7,12 @@ import com.weldaza.fma.core.domain.ClassEntity
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.core.domain.formatDateRange
 import com.weldaza.fma.core.domain.getDurationInMinutes
-import com.weldaza.fma.util.usesMetric
+import com.weldaza.fma.util.LocaleUtils
+import com.weldaza.fma.feature.book.presentation.viewmodel.name
 import com.weldaza.gethotyoga.R
 import app.time.format.DateFormats
-import datetime.toFormattedString
-import datetime.toTimeString
+import datetime.formatDateTime
+import datetime.formatTime
 import datetime.zoneNameIfForeign
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -41,12 +42,12 @@ internal fun ClassEntity.classDateTimeText(
     is ScheduleTime.AllDay -> UiText.fromResource(R.string.time_to_be_determined)
     is ScheduleTime.ClassTimeScheduled -> {
         val date: String? = schedule.dateTime
-            .toFormattedString(formatter, false)
+            .formatDateTime(formatter, false)
         val time: String = schedule.dateTime
             .toLocalTime()
-            .toTimeString()
+            .formatTime()
             .orEmpty()
-        val zone = schedule.dateTime.zoneNameIfForeign()
+        val zone = schedule.dateTime.zoneNameIfForeign
             ?.let { " $it " }
             .orEmpty()
         val duration = if (includeDuration && getDurationInMinutes() > 0) {
@@ -66,7 +67,7 @@ private fun ClassEntity.locationDistanceText(): UiText {
             location.name
         )
 
-    val unitResource = if (Locale.getDefault().usesMetric) {
+    val unitResource = if (LocaleUtils.usesMetricSystem(Locale.getDefault())) {
         R.string.class_list_item_location_distance_km
     } else {
         R.string.class_list_item_location_distance_mi
