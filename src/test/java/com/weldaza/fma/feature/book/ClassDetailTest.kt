@@ -133,6 +133,7 @@ class ClassDetailTest {
 
         assertTrue(confirmationShown(screen))
         assertEquals(13, (reload(hotFlow) as BookingStatus.Booked).availableSpots)
+        assertEquals(1, ComposeNodeTree.inViews(screen.window.decorView).count { it.findByText(context.getString(R.string.class_booked_exclamation)) != null })
         waitFor { screen.text(R.id.secondary_button) == context.getString(R.string.cancel_button) }
     }
 

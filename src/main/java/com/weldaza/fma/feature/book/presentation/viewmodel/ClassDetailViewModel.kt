@@ -355,8 +355,9 @@ class ClassDetailViewModel(
     private var isFirstLoad: Boolean = true
 
     private val cartState = cartRepository.getCartAndStatus()
-    private val cartObserver = Observer<Pair<CartResult?, Boolean>> { (result, _) ->
-        if (result != null && result !is CartResult.Empty) handleClassTypeUpdate(result)
+    // A cart result is handled once its request has finished loading
+    private val cartObserver = Observer<Pair<CartResult?, Boolean>> { (result, loading) ->
+        if (!loading && result != null && result !is CartResult.Empty) handleClassTypeUpdate(result)
     }
 
     // The observers below share their latest inputs through these references.
