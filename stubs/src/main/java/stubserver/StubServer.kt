@@ -33,6 +33,7 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/api/mobileUsers", guarded(PushHandler(store)))
         httpServer.createContext("/identity/", guarded(TokenHandler(store)))
         httpServer.createContext("/rest/", guarded(ClassHandler(store)))
+        httpServer.createContext("/rest/home/", guarded(HomeHandler(store)))
         // Class detail: check-in, link shortener, nonces for livestream links
         httpServer.createContext("/rest/checkin/", guarded(CheckInHandler(store)))
         httpServer.createContext("/api/v1/short_urls", guarded(ShortUrlHandler(store)))

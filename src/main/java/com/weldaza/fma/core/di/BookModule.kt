@@ -67,7 +67,7 @@ val bookModule = module {
     single<repository.ClassRepository> { get<ClassRepositoryImpl>() }
     single<classes.ClassRepository> { get<ClassRepositoryImpl>() }
     single<VisitRepository> { VisitRepositoryImpl(get(), get()) }
-    single<GymRepository> { GymRepositoryImpl() }
+    single<GymRepository> { GymRepositoryImpl(get(), get()) }
     factory { GetSelectedIdentityUserId(get(), get()) }
     factory { GetSelectedLocationSubscriberId(get()) }
 
@@ -89,7 +89,7 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x49)
     viewModel { BookFilterViewModel() }
     viewModel(definition = BookModuleBookModuleClosure1x58)
-    viewModel { UserViewModel() }
+    viewModel { UserViewModel(get()) }
 
     // Class detail
     single<ClassCheckInApi> { get<RemoteServiceFactory>().create(ClassCheckInApi::class.java, get<EnvironmentManager>().environment.api) }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** A [MutableLiveData] that hands each value to one observer once (navigation, dialogs, messages). */
+/** A LiveData for one-off events: each value set is delivered once, to the observers present when it arrives. */
 class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 

@@ -1,4 +1,13 @@
-// Stands in for com.mindbodyonline.pickaspot.domain.SpotReservation (Pick-a-Spot library): a member's spot in a class.
+// Stands in for com.mindbodyonline.pickaspot.domain.SpotReservation (the vendor's pick-a-spot library): a spot
+// reserved in a class, with the names and prices the app shows.
 package com.mindbodyonline.pickaspot.domain
 
-data class SpotReservation(val spotState: SpotState?)
+data class SpotReservation(
+    val spotId: String,
+    val flattenedSpotName: String?,
+    val displayedBuyTwoGetTwo: String?,
+    val discountedPriceString: String?,
+    val status: Status,
+) {
+    enum class Status { PENDING, CONFIRMED, CANCELLED }
+}

@@ -4,3 +4,7 @@ package com.mindbodyonline.pickaspot.domain
 data class SpotState(val spotNumber: String?, val bookable: Boolean) {
     fun hasSameBookability(other: SpotState): Boolean = bookable == other.bookable
 }
+
+/** The state of the reserved spot: its name, and bookable once the reservation is confirmed. */
+val SpotReservation.spotState: SpotState
+    get() = SpotState(flattenedSpotName, status == SpotReservation.Status.CONFIRMED)

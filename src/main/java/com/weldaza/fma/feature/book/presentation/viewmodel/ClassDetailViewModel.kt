@@ -40,6 +40,7 @@ import com.mindbodyonline.pickaspot.domain.ReservationId
 import com.mindbodyonline.pickaspot.domain.SpotId
 import com.mindbodyonline.pickaspot.domain.SpotNumber
 import com.mindbodyonline.pickaspot.domain.SpotReservation
+import com.mindbodyonline.pickaspot.domain.spotState
 import com.mindbodyonline.pickaspot.domain.usecase.ConfirmReservation
 import com.mindbodyonline.pickaspot.domain.usecase.GetReservationUseCase
 import com.mindbodyonline.pickaspot.domain.usecase.PickASpotLoader

@@ -7,6 +7,7 @@ import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.book.presentation.BookAction.PickASpotAction
 import com.weldaza.fma.feature.home.presentation.PaymentState
 import com.mindbodyonline.pickaspot.domain.SpotReservation
+import home.mapping.toReservationState
 
 class SpotReservationViewModel: ViewModel() {
     val stateData = MutableLiveData<PaymentState>()
@@ -26,8 +27,7 @@ class SpotReservationViewModel: ViewModel() {
 
     /** Shows the member's spot in the class (none without a reservation) and keeps the spot map action. */
     fun showReservation(spotReservation: SpotReservation?, classInfo: PickASpotAction.PickASpotEvent?) {
-        val state = spotReservation?.spotState?.let { PaymentState.Reserved(it.spotNumber, false, null, it.bookable) } ?: PaymentState.None
-        stateData.postValue(state)
+        stateData.postValue(spotReservation.toReservationState())
         pendingAction = classInfo
     }
 }
