@@ -17,6 +17,9 @@ import com.weldaza.fma.feature.book.domain.interactor.GetClassDetailsState2
 import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
 import com.weldaza.fma.feature.book.presentation.ClassDetailsState
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
+import com.weldaza.fma.feature.book.BookViewModel
+import com.weldaza.fma.feature.book.classes.BookFilterViewModel
+import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import app.booking.api.ClassCheckInApi
@@ -48,11 +51,11 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentity
 import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberClientCheckInId
 import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import com.weldaza.fma.feature.video.domain.interactor.ExchangeNonce
-import org.koin.androidx.viewmodel.dsl.viewModel
 import wellness.NonceApi
 import wellness.VirtualWellnessRepository
 import wellness.VirtualWellnessRepositoryImpl
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The Book tab: class schedule, class details, booking and cancelling. Needs [remoteModule], [dataModule], [sessionModule]. */
@@ -113,4 +116,11 @@ val bookModule = module {
     factory { params -> BookModuleBookModuleClosure1x9(this, params) }
     factory { params -> BookModuleBookModuleClosure1x44(this, params) }
     viewModel { params -> BookModuleBookModuleClosure1x48(this, params) }
+
+    // Book tab
+    viewModel { BookViewModel() }
+    viewModel(definition = BookModuleBookModuleClosure1x49)
+    viewModel { BookFilterViewModel() }
+    viewModel(definition = BookModuleBookModuleClosure1x58)
+    viewModel { UserViewModel() }
 }
