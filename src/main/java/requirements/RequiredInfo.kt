@@ -4,7 +4,11 @@ package requirements
 data class RequiredInfo(
     val hasRequiredInfo: Boolean,
     val hasAgreedToTerms: Boolean,
+    val canCreateProfile: app.profile.ClientProfileSetting = app.profile.ClientProfileSetting.CanCreate,
 ) {
+    /** Whether the member may book at all (has given the studio's consent). */
+    val isEligible: Boolean get() = hasAgreedToTerms
+
     fun isComplete(): Boolean = hasRequiredInfo
 
     fun hasConsent(): Boolean = hasAgreedToTerms

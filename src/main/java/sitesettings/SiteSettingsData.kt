@@ -20,6 +20,9 @@ data class SiteSettingsData(
     val isInviteAFriendEnabled: Boolean = false,
 ) {
     /** The studio locale as a BCP 47 language tag ("en_US" is read as "en-US"). */
+    /** Appointments are requested (the studio confirms them) rather than booked. */
+    val isRequestBookingMode: Boolean get() = appointmentRequestsOnly
+
     val languageTag: String
         get() = studioLocale.replace('_', '-')
 }

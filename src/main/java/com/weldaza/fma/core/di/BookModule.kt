@@ -123,4 +123,17 @@ val bookModule = module {
     viewModel { BookFilterViewModel() }
     viewModel(definition = BookModuleBookModuleClosure1x58)
     viewModel { UserViewModel() }
+
+    // Appointments
+    single<app.booking.api.AppointmentApi> { get<RemoteServiceFactory>().create(app.booking.api.AppointmentApi::class.java, get<EnvironmentManager>().environment.api) }
+    single { app.lorrenor.soap.SoapClient(get<EnvironmentManager>().environment.api) }
+    single<com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository> {
+        val soap = get<app.lorrenor.soap.SoapClient>()
+        com.weldaza.fma.core.data.AppointmentRepositoryImpl(get(), soap::getActiveSessionTimes)
+    }
+    factory(definition = BookModuleBookModuleClosure1x38)
+    factory(definition = BookModuleBookModuleClosure1x39)
+    factory { com.weldaza.fma.feature.book.domain.interactor.CancelAppointment(get(), get(), get(), get()) }
+    factory { com.weldaza.fma.feature.familyaccounts.domain.interactor.BookAppointment(get(), get(), get()) }
+    viewModel(definition = BookModuleBookModuleClosure1x54)
 }

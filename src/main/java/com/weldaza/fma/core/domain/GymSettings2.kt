@@ -68,4 +68,10 @@ data class GymSettings2(
     val spotReservationIconUrl: String = "",
     val showWaitlistLabel: Boolean = true,
     val isInviteAFriendEnabled: Boolean = false,
-)
+) {
+    /** Members may book appointments online. */
+    val onlineSchedulingAllowed: Boolean get() = enabledAppointmentsSignUp
+
+    /** Members may cancel their appointments online (allowed with online booking). */
+    val cancellationAllowed: Boolean get() = enabledAppointmentsSignUp
+}

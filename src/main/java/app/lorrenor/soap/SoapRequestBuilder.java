@@ -275,8 +275,8 @@ public class SoapRequestBuilder {
         StringBuilder buffer = new StringBuilder();
         Map<String, String> rawFields = new HashMap<>(clientRecord.getRawFields());
         if (fields != null) {
-            if (fields.getId() != null && fields.getId().getEmpty().length() > 0) {
-                buffer.append(String.format(Locale.US, "<ID>%s</ID>\n", fields.getId()));
+            if (fields.getId() != null && fields.getId().getValue().length() > 0) {
+                buffer.append(String.format(Locale.US, "<ID>%s</ID>\n", fields.getId().getValue()));
                 rawFields.remove("ID");
             }
 

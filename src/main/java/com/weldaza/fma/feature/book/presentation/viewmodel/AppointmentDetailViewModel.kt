@@ -19,6 +19,8 @@ import com.weldaza.fma.core.functional.Result2.ComposeFailure
 import com.weldaza.fma.core.functional.Result2.ComposeSuccess
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.SuspendComposeResult
+import com.weldaza.fma.core.functional.execute
+import app.sitesettings.GetSiteSettingsParam
 import com.weldaza.fma.feature.book.domain.interactor.CancelAppointment
 import com.weldaza.fma.feature.book.domain.interactor.GetActiveSessionTimes
 import com.weldaza.fma.feature.book.domain.interactor.GetAppointment
@@ -44,9 +46,9 @@ import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import java.util.Date
 import kotlinx.coroutines.launch
-import mapping.getVisitCancelStatus
-import mapping.toScheduleItem
-import mapping.toVisit
+import app.booking.mapping.getVisitCancelStatus
+import app.booking.mapping.toScheduleItem
+import app.booking.mapping.toVisit
 import net.time4j.PlainTime
 import app.booking.params.BookAppointmentParam
 import requests.CancelAppointmentRequest
@@ -190,7 +192,7 @@ class AppointmentDetailViewModel(
         }
 
         viewModelScope.launch {
-            val siteSettings = getSiteSettings()
+            val siteSettings = getSiteSettings(GetSiteSettingsParam((scheduleItem?.location?.siteId ?: siteId).toString()))
             mutableIsProcessing.postValue(siteSettings.isRequestBookingMode)
         }
 
@@ -202,9 +204,10 @@ class AppointmentDetailViewModel(
                     } else {
                         getActiveSessionTimes(
                             SessionTimesRequest(
-                                item.sessionType?.id.toString(),
+                                item.location?.siteId.toString(),
                                 item.localStartDateTime?.toDate() ?: Date(),
-                                item.localBookableEndDateTime?.toDate() ?: Date()
+                                item.localBookableEndDateTime?.toDate() ?: Date(),
+                                item.sessionType?.id ?: 0L
                             )
                         ).map { time -> time.dateTime.toPlainTime() }
                     }
@@ -281,7 +284,7 @@ class AppointmentDetailViewModel(
     }
 
     private suspend fun primaryBookableAction() {
-        SuspendComposeResult.compose { getSubscriberClientHasRequiredInfo() }.let { state ->
+        SuspendComposeResult.execute { getSubscriberClientHasRequiredInfo() }.let { state ->
             when (state) {
                 is ComposeFailure -> {
                     mutableUiState.postValue(ErrorState(state.exception))

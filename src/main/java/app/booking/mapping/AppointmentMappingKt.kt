@@ -1,6 +1,5 @@
 package app.booking.mapping
 
-import com.weldaza.fma.core.data.remote.model.AppointmentStatus
 import com.weldaza.fma.core.domain.StaffMember
 import com.weldaza.fma.model.Location
 import com.weldaza.fma.model.ScheduleItem

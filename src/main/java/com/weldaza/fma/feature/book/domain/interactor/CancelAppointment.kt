@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
-import appointment.CancelAppointmentRequest
+import requests.CancelAppointmentRequest
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
@@ -18,9 +18,9 @@ class CancelAppointment(
     override suspend operator fun invoke(param: CancelAppointmentRequest?): Result2<Boolean> {
         requireNotNull(param) { "Missing param" }
         return try {
-            val siteId = param.siteId ?: getSiteId().toString()
+            val siteId = param.siteId ?: getSiteId().stringValue
             val appointmentId = param.appointmentId.toString()
-            val identityUserId = IdentityUserId.encode(getSelectedIdentityUserId()).value()
+            val identityUserId = getSelectedIdentityUserId()?.value.orEmpty()
             val result = appointmentRepository.cancelAppointment(
                 siteId,
                 appointmentId,

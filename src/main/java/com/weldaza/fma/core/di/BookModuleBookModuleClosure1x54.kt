@@ -29,6 +29,6 @@ object BookModuleBookModuleClosure1x54 : (Scope, ParametersHolder) -> Appointmen
             getAppointment = scope.get<GetAppointment>(),
             getUserLoginStatus = scope.get<GetUserLoginStatus>(),
             getSubscriberClientHasRequiredInfo = scope.get<GetSubscriberClientHasRequiredInfo>(),
-            familyAccountMembers = scope.get<FamilyAccountMembers>(),
+            getSelectedRelatedUserIdentityInfo = scope.get<FamilyAccountMembers>(),
         )
 }

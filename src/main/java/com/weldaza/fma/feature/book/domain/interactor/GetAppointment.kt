@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
-import appointment.GetAppointmentRequest
+import requests.GetAppointmentRequest
 import com.weldaza.fma.core.domain.BookingState2
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository
@@ -15,9 +15,9 @@ class GetAppointment(
 
     override suspend operator fun invoke(param: GetAppointmentRequest?): BookingState2 {
         return param?.let {
-            val siteId = it.siteId ?: getSiteId().toString()
+            val siteId = it.siteId ?: getSiteId().stringValue
             val appointmentId = it.appointmentId.toString()
-            val identityUserId = getSelectedIdentityUserId().toString()
+            val identityUserId = getSelectedIdentityUserId()?.value.orEmpty()
 
             appointmentRepository.getAppointment(siteId, appointmentId, identityUserId)
         } ?: throw IllegalArgumentException("Missing param")

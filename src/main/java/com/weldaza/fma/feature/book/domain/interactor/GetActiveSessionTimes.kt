@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
-import booking.SessionTimesRequest
+import sessiontimes.SessionTimesRequest
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository
 import com.weldaza.fma.model.Time
@@ -13,7 +13,8 @@ class GetActiveSessionTimes constructor(private val appointmentRepository: Appoi
             appointmentRepository.getActiveSessionTimes(
                 siteId = it.siteId,
                 startDate = it.startDate,
-                endDate = it.endDate
+                endDate = it.endDate,
+                sessionTypeId = it.sessionTypeId
             )
         } ?: throw IllegalArgumentException("Missing param")
     }

@@ -1,0 +1,91 @@
+package com.weldaza.fma.core.data
+
+import app.booking.api.AppointmentApi
+import app.booking.params.BookAppointmentParam
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.mindbodyonline.domain.AppointmentTypeVisit
+import com.weldaza.fma.core.domain.BookResult
+import com.weldaza.fma.core.domain.BookingState2
+import com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository
+import com.weldaza.fma.model.Appointment
+import com.weldaza.fma.model.Location
+import com.weldaza.fma.model.SessionType
+import com.weldaza.fma.model.Staff
+import com.weldaza.fma.model.Time
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * Appointments over the appointment REST API ([api]); the bookable times of an appointment type come
+ * from the SOAP API's GetActiveSessionTimes ([soapTimes]).
+ */
+class AppointmentRepositoryImpl(
+    private val api: AppointmentApi,
+    private val soapTimes: suspend (siteId: String, sessionTypeId: Long, startDate: Date, endDate: Date) -> List<Time>,
+) : AppointmentRepository {
+
+    override suspend fun cancelAppointment(siteId: String, appointmentId: String, identityUserId: String): Boolean {
+        val response = api.cancelAppointment(siteId, identityUserId, appointmentId)
+        if (!response.isSuccessful) throw HttpException(response)
+        return true
+    }
+
+    override suspend fun getActiveSessionTimes(siteId: String, startDate: Date, endDate: Date, sessionTypeId: Long): List<Time> =
+        soapTimes(siteId, sessionTypeId, startDate, endDate)
+
+    override suspend fun getAppointment(siteId: String, appointmentId: String, identityUserId: String): BookingState2 {
+        val response = api.getAppointment(siteId, identityUserId, appointmentId)
+        val visit = response.body()
+        return when {
+            response.isSuccessful && visit != null -> BookingState2.AppointmentSelected(visit)
+            response.code() == 404 -> BookingState2.Idle
+            else -> BookingState2.ErrorState(describe(errorBody(response)))
+        }
+    }
+
+    override suspend fun bookAppointment(siteId: String, identityUserId: String, param: BookAppointmentParam): BookResult {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
+        val body = JsonObject().apply {
+            addProperty("sessionTypeId", param.sessionTypeId)
+            addProperty("staffId", param.staffId)
+            addProperty("locationId", param.locationId)
+            addProperty("startDateTime", format.format(param.startTime))
+            addProperty("endDateTime", format.format(param.endTime))
+            addProperty("notes", param.notes)
+        }
+        val response = api.bookAppointment(siteId, identityUserId, body)
+        val visit = response.body()
+        val error = if (response.isSuccessful) null else errorBody(response)
+        return when {
+            response.isSuccessful && visit != null -> BookResult.Booked(visit.toAppointment(param.notes))
+            response.code() == 402 -> BookResult.Rescheduled
+            error?.get("error")?.asString == "InvalidTime" -> BookResult.InvalidTime
+            else -> BookResult.Failed(describe(error) ?: "HTTP ${response.code()}")
+        }
+    }
+
+    private fun AppointmentTypeVisit.toAppointment(notes: String) = Appointment.Builder().apply {
+        setId(VisitDataId)
+        setSessionType(SessionType().apply { setId(AppointmentTypeID); setName(Name); setProgramName(ProgramType) })
+        setStaff(Staff().apply {
+            setId(Staff.id)
+            setFirstName(Staff.firstName)
+            setLastName(Staff.lastName)
+            setName("${Staff.firstName.orEmpty()} ${Staff.lastName.orEmpty()}".trim())
+        })
+        setLocation(Location().apply { setId(SiteLocationID); setSiteId(SiteID); setName(LocationName) })
+        setStartDateTimeString(StartDateTime?.let { java.time.OffsetDateTime.parse(it).toLocalDateTime().toString() })
+        setEndDateTimeString(EndDateTime?.let { java.time.OffsetDateTime.parse(it).toLocalDateTime().toString() })
+        setNotes(notes)
+    }.build()
+
+    private fun errorBody(response: Response<*>) =
+        runCatching { JsonParser.parseString(response.errorBody()?.string().orEmpty()).asJsonObject }.getOrNull()
+
+    private fun describe(error: JsonObject?): String? =
+        error?.get("error_description")?.asString ?: error?.get("error")?.asString
+}
