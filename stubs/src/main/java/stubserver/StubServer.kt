@@ -38,6 +38,9 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/api/v1/short_urls", guarded(ShortUrlHandler(store)))
         httpServer.createContext("/identity/v1/nonce", guarded(NonceHandler(store)))
         httpServer.createContext("/rest/client/", guarded(ClientCheckInHandler(store)))
+        // Appointments: REST visits and the SOAP API
+        httpServer.createContext("/rest/appointment/", guarded(AppointmentHandler(store)))
+        httpServer.createContext("/api/0_5/", guarded(SoapHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

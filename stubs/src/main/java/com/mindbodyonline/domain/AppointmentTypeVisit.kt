@@ -22,7 +22,7 @@ class AppointmentTypeVisit {
     var isEarlyCancellable: Boolean = false
     var isCancelled: Boolean = false
 
-    /** Start and end as calendars, read from the ISO date-times with offset. */
+    /** Start and end as calendars, read from the site's local date-times (ISO, without zone). */
     val startCal: Calendar get() = calendarOf(StartDateTime)
     val endCal: Calendar get() = calendarOf(EndDateTime)
 
@@ -39,6 +39,6 @@ class AppointmentTypeVisit {
     }
 
     private fun calendarOf(text: String?): Calendar = Calendar.getInstance().apply {
-        text?.let { timeInMillis = java.time.OffsetDateTime.parse(it).toInstant().toEpochMilli() }
+        text?.let { timeInMillis = java.time.LocalDateTime.parse(it).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }
     }
 }

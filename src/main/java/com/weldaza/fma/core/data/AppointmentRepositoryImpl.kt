@@ -48,7 +48,7 @@ class AppointmentRepositoryImpl(
     }
 
     override suspend fun bookAppointment(siteId: String, identityUserId: String, param: BookAppointmentParam): BookResult {
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         val body = JsonObject().apply {
             addProperty("sessionTypeId", param.sessionTypeId)
             addProperty("staffId", param.staffId)
@@ -78,8 +78,8 @@ class AppointmentRepositoryImpl(
             setName("${Staff.firstName.orEmpty()} ${Staff.lastName.orEmpty()}".trim())
         })
         setLocation(Location().apply { setId(SiteLocationID); setSiteId(SiteID); setName(LocationName) })
-        setStartDateTimeString(StartDateTime?.let { java.time.OffsetDateTime.parse(it).toLocalDateTime().toString() })
-        setEndDateTimeString(EndDateTime?.let { java.time.OffsetDateTime.parse(it).toLocalDateTime().toString() })
+        setStartDateTimeString(StartDateTime)
+        setEndDateTimeString(EndDateTime)
         setNotes(notes)
     }.build()
 

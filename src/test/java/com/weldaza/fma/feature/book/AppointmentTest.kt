@@ -1,0 +1,70 @@
+package com.weldaza.fma.feature.book
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import app.booking2.BookingState
+import com.weldaza.fma.feature.book.presentation.AppointmentData
+import com.weldaza.fma.feature.book.presentation.viewmodel.AppointmentDetailViewModel
+import com.weldaza.fma.host.Screen
+import com.weldaza.fma.model.Location
+import com.weldaza.fma.model.ScheduleItem
+import com.weldaza.fma.model.SessionType
+import com.weldaza.fma.model.Staff
+import java.time.LocalDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppointmentTest {
+    private lateinit var book: BookRun
+
+    @After
+    fun stop() = book.stop()
+
+    /** Tomorrow's 09:00–17:00 availability of staff member [staffId] for appointment type [typeId] at studio 1. */
+    private fun slot(typeId: Long, name: String, staffId: Long, minutes: Int): ScheduleItem {
+        val day = BookRun.tomorrowInPortland()
+        return ScheduleItem.Builder()
+            .setLocation(Location().apply { id = 1; siteId = 5001; this.name = "Downtown" })
+            .setStaff(Staff().apply { id = staffId })
+            .setSessionType(SessionType().apply { id = typeId; this.name = name; defaultTimeLength = minutes })
+            .setStartDateTimeString(day.atTime(9, 0).toString())
+            .setEndDateTimeString(day.atTime(10, 0).toString())
+            .setBookableEndDateTimeString(day.atTime(17, 0).toString())
+            .setStaffDuration(minutes)
+            .build()
+    }
+
+    private fun viewModel(vararg arguments: Pair<String, Any?>): AppointmentDetailViewModel =
+        book.koin.get { parametersOf(SavedStateHandle(mapOf(*arguments))) }
+
+    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
+        var latest: T? = null
+        observeForever { latest = it }
+        assertTrue(Screen.runUntil(10_000) { latest?.let(done) == true })
+        return latest!!
+    }
+
+    @Test
+    fun bookAFreeTimeThenCancelIt() {
+        book = BookRun(gymId = 1)
+        val detail = viewModel("scheduleItem" to slot(901, "Deep Tissue Massage", 302, 60))
+        val times = detail.availableStartTimes.await { it.isNotEmpty() }
+        assertEquals(LocalDateTime.of(BookRun.tomorrowInPortland(), java.time.LocalTime.of(9, 0)), times.first())
+        detail.selectStartTime(times[2])
+        detail.primaryAction()
+        val booked = detail.uiState.await { it is BookingState.Booked } as BookingState.Booked
+        assertEquals("Deep Tissue Massage", booked.appointment.sessionType.name)
+
+        // The booked visit, as the member's schedule opens it, can be cancelled; the time is free again
+        val visit = viewModel("appointmentVisitId" to booked.appointment.id, "siteId" to 5001L, "region" to "profile")
+        visit.appointmentData.await { it is AppointmentData.Visit }
+        visit.cancelBooking()
+        visit.uiState.await { it == BookingState.Dismissed }
+    }
+}
