@@ -15,7 +15,11 @@ import java.time.LocalDateTime
  *   books the appointment (a request when the site takes appointment requests only); 409 `InvalidTime` when the
  *   time is not free, 402 `PaymentRequired` when the type needs payment;
  * - `GET user/{userId}/visits/{id}`: the appointment visit with its cancellability;
- * - `DELETE user/{userId}/visits/{id}`: cancels it and frees the staff member's time.
+ * - `DELETE user/{userId}/visits/{id}`: cancels it and frees the staff member's time;
+ * - `GET staff?count=`: the site's staff; `GET staff/{id}`: one staff member;
+ * - `GET availability?locationId=&sessionTypeId=`: the staff giving the appointment type at the location;
+ * - `GET bookable?locationId=&sessionTypeId=&staffIds=&startDate=&endDate=`: per staff member and day with a free
+ *   time, the first free start and its end, and the end of the bookable time.
  */
 class AppointmentHandler(private val store: ServerStore) : HttpHandler {
 
@@ -25,6 +29,9 @@ class AppointmentHandler(private val store: ServerStore) : HttpHandler {
         val siteId = exchange.requestHeaders.getFirst("SiteId")?.toLongOrNull()
             ?: return exchange.respondError(400, "MissingSiteId", "The SiteId header is required")
         val segments = exchange.pathSegments()
+        if (exchange.requestMethod == "GET" && segments.firstOrNull() in setOf("staff", "availability", "bookable")) {
+            return answerStaff(exchange, siteId, segments)
+        }
         if (segments.size < 3 || segments[0] != "user" || segments[2] != "visits") return exchange.respondNotFound()
         val member = store.data.members.find { it.id == segments[1] }
             ?: return exchange.respondError(404, "UserNotFound", "No user ${segments[1]}")
@@ -56,6 +63,66 @@ class AppointmentHandler(private val store: ServerStore) : HttpHandler {
         val (visit, refusal) = appointments.book(member.id, type, staffId, start, body.get("notes")?.asString.orEmpty(), requestsOnly)
         if (refusal != null) return exchange.respondError(refusal.status, refusal.error, refusal.description)
         exchange.respondJson(200, toJson(visit!!))
+    }
+
+    private fun answerStaff(exchange: HttpExchange, siteId: Long, segments: List<String>) {
+        val query = exchange.queryParameters()
+        val siteStaff = store.data.staff.filter { it.siteId == siteId }
+        when (segments[0]) {
+            "staff" -> segments.getOrNull(1)?.toLongOrNull()?.let { id ->
+                siteStaff.find { it.id == id }?.let { exchange.respondJson(200, staffJson(it)) }
+                    ?: exchange.respondError(404, "StaffNotFound", "No staff member $id")
+            } ?: exchange.respondJson(200, JsonArray().apply {
+                siteStaff.take(query["count"]?.toIntOrNull() ?: siteStaff.size).forEach { add(staffJson(it)) }
+            })
+            "availability" -> {
+                val type = query["sessionTypeId"]?.toLongOrNull()?.let { appointments.type(siteId, it) }
+                    ?.takeIf { it.locationId.toString() == query["locationId"] }
+                    ?: return exchange.respondError(404, "SessionTypeNotFound", "No such appointment type at this location")
+                exchange.respondJson(200, JsonArray().apply { siteStaff.filter { it.id in type.staffIds }.forEach { add(staffJson(it)) } })
+            }
+            else -> {
+                val type = query["sessionTypeId"]?.toLongOrNull()?.let { appointments.type(siteId, it) }
+                    ?.takeIf { it.locationId.toString() == query["locationId"] }
+                    ?: return exchange.respondError(404, "SessionTypeNotFound", "No such appointment type at this location")
+                val from = query["startDate"]?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
+                val to = query["endDate"]?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
+                if (from == null || to == null) return exchange.respondError(400, "InvalidDateRange", "startDate and endDate must be dates")
+                val staffIds = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.startsWith("staffIds=") }
+                    .mapNotNull { it.removePrefix("staffIds=").toLongOrNull() }
+                val format = java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME
+                val items = JsonArray()
+                for (staffId in type.staffIds.filter { staffIds.isEmpty() || it in staffIds }) {
+                    appointments.freeSlots(type, from.atStartOfDay(), to.atTime(23, 59), staffId)
+                        .groupBy { it.first.toLocalDate() }
+                        .forEach { (day, slots) ->
+                            val start = slots.first().first
+                            items.add(JsonObject().apply {
+                                addProperty("staffId", staffId)
+                                addProperty("startDateTime", start.format(format))
+                                addProperty("endDateTime", start.plusMinutes(type.durationMinutes.toLong()).format(format))
+                                addProperty("bookableEndDateTime", day.atTime(java.time.LocalTime.parse(type.endTime)).format(format))
+                            })
+                        }
+                }
+                exchange.respondJson(200, items)
+            }
+        }
+    }
+
+    private fun staffJson(staff: StaffRecord) = JsonObject().apply {
+        addProperty("id", staff.id)
+        addProperty("name", "${staff.firstName} ${staff.lastName}".trim())
+        addProperty("firstName", staff.firstName)
+        addProperty("lastName", staff.lastName)
+        addProperty("email", staff.email)
+        addProperty("imageUrl", staff.imageUrl)
+        addProperty("gender", staff.gender)
+        addProperty("bio", staff.bio)
+        addProperty("sortOrder", 0)
+        addProperty("isAssistant", false)
+        addProperty("offersClasses", store.data.classSeries.any { it.staffId == staff.id })
+        addProperty("offersAppointments", store.data.appointmentTypes.any { staff.id in it.staffIds })
     }
 
     private fun toJson(visit: AppointmentStore.AppointmentVisit): JsonObject {

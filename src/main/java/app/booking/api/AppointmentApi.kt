@@ -9,6 +9,8 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
+import com.weldaza.fma.core.domain.StaffMember
 
 /** The appointment REST API: the member's appointment visits at the site named by the `SiteId` header. */
 @JvmSuppressWildcards
@@ -27,6 +29,35 @@ interface AppointmentApi {
         @Body body: JsonObject
     ): Response<AppointmentTypeVisit>
 
+    @GET("/rest/appointment/staff")
+    suspend fun getStaff(
+        @Header("SiteId") siteId: String,
+        @Query("count") count: Int
+    ): Response<List<StaffMember>>
+
+    @GET("/rest/appointment/staff/{staffId}")
+    suspend fun getStaffMember(
+        @Header("SiteId") siteId: String,
+        @Path("staffId") staffId: Long
+    ): Response<StaffMember>
+
+    @GET("/rest/appointment/availability")
+    suspend fun getAvailability(
+        @Header("SiteId") siteId: String,
+        @Query("locationId") locationId: Long,
+        @Query("sessionTypeId") sessionTypeId: Int
+    ): Response<List<StaffMember>>
+
+    @GET("/rest/appointment/bookable")
+    suspend fun getBookableItems(
+        @Header("SiteId") siteId: String,
+        @Query("locationId") locationId: Long,
+        @Query("sessionTypeId") sessionTypeId: Long,
+        @Query("staffIds") staffIds: List<Long>,
+        @Query("startDate") startDate: String,
+        @Query("endDate") endDate: String
+    ): Response<List<BookableItem>>
+
     @DELETE("/rest/appointment/user/{userId}/visits/{visitId}")
     suspend fun cancelAppointment(
         @Header("SiteId") siteId: String,
@@ -34,3 +65,11 @@ interface AppointmentApi {
         @Path("visitId") visitId: String
     ): Response<Unit>
 }
+
+/** A staff member's bookable time on one day: the first free start, its end, and the end of the bookable time. */
+data class BookableItem(
+    val staffId: Long,
+    val startDateTime: String,
+    val endDateTime: String,
+    val bookableEndDateTime: String,
+)

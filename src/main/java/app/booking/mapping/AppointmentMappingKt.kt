@@ -53,13 +53,14 @@ fun AppointmentTypeVisit.toSessionType(): SessionType {
  * Convert StaffMember model object to Staff model object
  */
 fun StaffMember.toStaff(): Staff {
+    val member = this
     return Staff().apply {
-        setFirstName(firstName)
-        setLastName(lastName)
-        this@apply.setName("$firstName $lastName".trim())
-        setImageUrl(imageUrl)
-        setId(id)
-        setBio(bio)
+        setFirstName(member.firstName)
+        setLastName(member.lastName)
+        this@apply.setName("${member.firstName} ${member.lastName}".trim())
+        setImageUrl(member.imageUrl)
+        setId(member.id)
+        setBio(member.bio)
     }
 }
 

@@ -15,6 +15,10 @@ import com.weldaza.fma.model.Staff
 import com.weldaza.fma.model.Time
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.time.LocalDate
+import app.booking.mapping.toStaff
+import com.weldaza.fma.core.domain.StaffMember
+import com.weldaza.fma.model.ScheduleItem
 import java.util.Locale
 import retrofit2.HttpException
 import retrofit2.Response
@@ -44,6 +48,31 @@ class AppointmentRepositoryImpl(
             response.isSuccessful && visit != null -> BookingState2.AppointmentSelected(visit)
             response.code() == 404 -> BookingState2.Idle
             else -> BookingState2.ErrorState(describe(errorBody(response)))
+        }
+    }
+
+    override suspend fun getBookableItems(
+        siteId: String,
+        locationId: Long,
+        sessionType: SessionType,
+        staff: List<StaffMember>,
+        startDate: LocalDate,
+        endDate: LocalDate,
+    ): List<ScheduleItem> {
+        val response = api.getBookableItems(siteId, locationId, sessionType.id, staff.map { it.id }, startDate.toString(), endDate.toString())
+        if (!response.isSuccessful) throw HttpException(response)
+        val location = Location().apply { setId(locationId); setSiteId(siteId.toLong()) }
+        return response.body().orEmpty().mapNotNull { item ->
+            val member = staff.find { it.id == item.staffId } ?: return@mapNotNull null
+            ScheduleItem.Builder()
+                .setLocation(location)
+                .setStaff(member.toStaff())
+                .setSessionType(sessionType)
+                .setStartDateTimeString(item.startDateTime)
+                .setEndDateTimeString(item.endDateTime)
+                .setBookableEndDateTimeString(item.bookableEndDateTime)
+                .setStaffDuration(sessionType.defaultTimeLength)
+                .build()
         }
     }
 

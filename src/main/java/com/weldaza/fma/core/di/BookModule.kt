@@ -136,4 +136,11 @@ val bookModule = module {
     factory { com.weldaza.fma.feature.book.domain.interactor.CancelAppointment(get(), get(), get(), get()) }
     factory { com.weldaza.fma.feature.familyaccounts.domain.interactor.BookAppointment(get(), get(), get()) }
     viewModel(definition = BookModuleBookModuleClosure1x54)
+    single { com.weldaza.fma.core.data.StaffRepositoryImpl(get()) }
+    single<app.remote.AppointmentRepository> { get<com.weldaza.fma.core.data.StaffRepositoryImpl>() }
+    factory { com.weldaza.fma.feature.staff.domain.interactor.GetAllStaff(get(), get()) }
+    factory { com.weldaza.fma.feature.staff.domain.interactor.GetStaff(get()) }
+    factory(definition = BookModuleBookModuleClosure1x40)
+    factory(definition = BookModuleBookModuleClosure1x41)
+    viewModel(definition = BookModuleBookModuleClosure1x56)
 }

@@ -18,6 +18,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import android.app.Activity
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.gethotyoga.R
+import org.robolectric.Robolectric
 
 @RunWith(RobolectricTestRunner::class)
 class AppointmentTest {
@@ -48,6 +60,43 @@ class AppointmentTest {
         observeForever { latest = it }
         assertTrue(Screen.runUntil(10_000) { latest?.let(done) == true })
         return latest!!
+    }
+
+    /** The main screen on the Book tab, with the Book tab's way to an appointment type's times followed for [type]. */
+    private fun openAppointmentType(type: SessionType): BottomNavigationActivity {
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.run.nextActivity()).setup().get()
+        main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
+        assertTrue(Screen.runUntil { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) != null })
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(BookFragmentDirections.actionToAppointmentBookableItems(type))
+        return main
+    }
+
+    private fun Activity.visible(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
+
+    private fun Activity.click(id: Int) {
+        assertTrue(Screen.runUntil(10_000) { visible(id) != null })
+        visible(id)!!.performClick()
+    }
+
+    @Test
+    fun pickATypeAndATimeThenBook() {
+        book = BookRun(gymId = 1)
+        val massage = SessionType().apply { id = 901; name = "Deep Tissue Massage"; defaultTimeLength = 60 }
+        val main = openAppointmentType(massage)
+        assertTrue(Screen.runUntil(10_000) { (main.findViewById<LinearLayout>(R.id.appointment_items)?.childCount ?: 0) > 0 })
+        val first = main.requireViewById<LinearLayout>(R.id.appointment_items).getChildAt(0) as Button
+        first.performClick()
+
+        // The appointment's details: pick the second free start time and book it
+        assertTrue(Screen.runUntil(10_000) { main.findViewById<TextView>(R.id.appointment_name)?.text == "Deep Tissue Massage" })
+        assertTrue(Screen.runUntil(10_000) { (main.findViewById<RadioGroup>(R.id.appointment_start_times)?.childCount ?: 0) > 1 })
+        val second = main.requireViewById<RadioGroup>(R.id.appointment_start_times).getChildAt(1) as RadioButton
+        second.performClick()
+        main.click(R.id.appointment_primary_button)
+        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog() != null })
+        val texts = Screen.dialogTexts(Screen.latestDialog()!!)
+        assertTrue(texts.toString(), texts.contains("Appointment booked!") && texts.any { it.contains(second.text) && it.contains("Jordan Hale") })
     }
 
     @Test

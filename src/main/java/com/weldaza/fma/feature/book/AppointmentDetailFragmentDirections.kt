@@ -1,11 +1,9 @@
 package com.weldaza.fma.feature.book
 
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavDirections
 import com.weldaza.gethotyoga.R
 
-@StabilityInferred(parameters = 0)
 class AppointmentDetailFragmentDirections private constructor() {
   companion object {
     fun actionToStaffActivity(

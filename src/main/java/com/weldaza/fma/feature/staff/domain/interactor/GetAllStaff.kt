@@ -12,11 +12,11 @@ class GetAllStaff(
     private val getSelectedLocation: GetSelectedLocation,
 ) : SuspendInvoker<Unit, StaffState> {
 
-    override suspend operator fun invoke(param: Unit): StaffState {
-        val location = getSelectedLocation.suspendCurrent()
+    override suspend operator fun invoke(param: Unit?): StaffState {
+        val location = getSelectedLocation.asSuspending() ?: return StaffState.Error("No studio selected")
         val siteId = location.siteId.toString()
         val cacheControl = if (DevelopmentFlags.USE_ALL_STAFF_CACHE.isEnabled()) {
-            null
+            CacheStrategy.DefaultCacheControl
         } else {
             CacheStrategy.CacheControl(true)
         }

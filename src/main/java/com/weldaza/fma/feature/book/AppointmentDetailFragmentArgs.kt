@@ -2,12 +2,10 @@ package com.weldaza.fma.feature.book
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavArgs
 import com.weldaza.fma.model.ScheduleItem
 import java.io.Serializable
 
-@StabilityInferred(parameters = 0)
 data class AppointmentDetailFragmentArgs(
   val appointmentVisitId: Long,
   val siteId: Long,

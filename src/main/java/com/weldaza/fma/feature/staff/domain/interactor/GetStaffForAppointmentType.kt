@@ -12,13 +12,13 @@ class GetStaffForAppointmentType(
 
     override suspend operator fun invoke(param: Int?): StaffState {
         requireNotNull(param) { "Missing param" }
-        val state = getSelectedLocation.suspendCurrent()
+        val state = getSelectedLocation.asSuspending() ?: return StaffState.Error("GetStaffForAppointmentType no wap location")
         val stateSiteId = state.siteId
         val stateWapId = state.locationId
         return if (stateSiteId == 0L || stateWapId == 0L) {
             StaffState.Error("GetStaffForAppointmentType invalid wap location")
         } else {
-            staffRepository.fetchAvailability(stateSiteId, stateWapId, param)
+            staffRepository.fetchAvailability(stateSiteId, stateWapId, param) ?: StaffState.Error("No availability")
         }
     }
 }

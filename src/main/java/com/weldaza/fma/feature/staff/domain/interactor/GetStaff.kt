@@ -15,7 +15,7 @@ class GetStaff (
         return staffRepository.fetchStaffMember(
             staffId = param.staffId,
             siteId = param.ownerId,
-            queryName = null
-        ) ?: throw IllegalArgumentException()
+            source = app.remote.CacheStrategy.DefaultCacheControl
+        )
     }
 }
