@@ -30,6 +30,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.gethotyoga.R
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.staff.presentation.StaffActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppointmentTest {
@@ -79,23 +82,33 @@ class AppointmentTest {
         visible(id)!!.performClick()
     }
 
+    /** The appointment screen of the first bookable time of [type], opened from the Book tab. */
+    private fun openFirstTime(type: SessionType): BottomNavigationActivity {
+        val main = openAppointmentType(type)
+        assertTrue(Screen.runUntil(10_000) { (main.findViewById<LinearLayout>(R.id.appointment_items)?.childCount ?: 0) > 0 })
+        (main.requireViewById<LinearLayout>(R.id.appointment_items).getChildAt(0) as Button).performClick()
+        assertTrue(Screen.runUntil(10_000) { main.findViewById<TextView>(R.id.appointment_name)?.text == type.name })
+        return main
+    }
+
+    private fun dialogTexts(): List<String> {
+        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog() != null })
+        return Screen.dialogTexts(Screen.latestDialog()!!)
+    }
+
+    private val massage get() = SessionType().apply { id = 901; name = "Deep Tissue Massage"; defaultTimeLength = 60 }
+
     @Test
     fun pickATypeAndATimeThenBook() {
         book = BookRun(gymId = 1)
-        val massage = SessionType().apply { id = 901; name = "Deep Tissue Massage"; defaultTimeLength = 60 }
-        val main = openAppointmentType(massage)
-        assertTrue(Screen.runUntil(10_000) { (main.findViewById<LinearLayout>(R.id.appointment_items)?.childCount ?: 0) > 0 })
-        val first = main.requireViewById<LinearLayout>(R.id.appointment_items).getChildAt(0) as Button
-        first.performClick()
+        val main = openFirstTime(massage)
 
         // The appointment's details: pick the second free start time and book it
-        assertTrue(Screen.runUntil(10_000) { main.findViewById<TextView>(R.id.appointment_name)?.text == "Deep Tissue Massage" })
         assertTrue(Screen.runUntil(10_000) { (main.findViewById<RadioGroup>(R.id.appointment_start_times)?.childCount ?: 0) > 1 })
         val second = main.requireViewById<RadioGroup>(R.id.appointment_start_times).getChildAt(1) as RadioButton
         second.performClick()
         main.click(R.id.appointment_primary_button)
-        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog() != null })
-        val texts = Screen.dialogTexts(Screen.latestDialog()!!)
+        val texts = dialogTexts()
         assertTrue(texts.toString(), texts.contains("Appointment booked!") && texts.any { it.contains(second.text) && it.contains("Jordan Hale") })
     }
 
@@ -115,5 +128,43 @@ class AppointmentTest {
         visit.appointmentData.await { it is AppointmentData.Visit }
         visit.cancelBooking()
         visit.uiState.await { it == BookingState.Dismissed }
+    }
+
+    @Test
+    fun aStudioTakingRequestsOnlyGetsARequest() {
+        book = BookRun(gymId = 4)
+        val main = openFirstTime(SessionType().apply { id = 911; name = "Relaxation Massage"; defaultTimeLength = 45 })
+        assertTrue(Screen.runUntil(10_000) { main.visible(R.id.appointment_primary_button).let { it is Button && it.text == "Request appointment" } })
+        main.click(R.id.appointment_primary_button)
+        assertTrue(dialogTexts().contains("Appointment requested!"))
+    }
+
+    @Test
+    fun signedOutMemberIsSentToSignIn() {
+        book = BookRun(gymId = 1, signedIn = false)
+        val main = openFirstTime(massage)
+        main.click(R.id.appointment_primary_button)
+        assertTrue(Screen.runUntil(10_000) {
+            shadowOf(main).peekNextStartedActivity()?.component?.className == AuthenticationActivity::class.java.name
+        })
+    }
+
+    @Test
+    fun anAppointmentNeedingPaymentIsNotBooked() {
+        book = BookRun(gymId = 1)
+        val main = openFirstTime(SessionType().apply { id = 902; name = "Private Yoga Session"; defaultTimeLength = 30 })
+        main.click(R.id.appointment_primary_button)
+        assertTrue(dialogTexts().contains("This appointment needs a pass or payment first."))
+    }
+
+    @Test
+    fun theProviderProfileOpensFromTheAppointment() {
+        book = BookRun(gymId = 1)
+        val main = openFirstTime(massage)
+        main.click(R.id.appointment_staff_button)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(StaffActivity::class.java.name, started.component?.className)
+        val staff = Robolectric.buildActivity(StaffActivity::class.java, started).setup().get()
+        assertTrue(Screen.runUntil(10_000) { staff.findViewById<TextView>(R.id.staff_name)?.text == "Jordan Hale" })
     }
 }
