@@ -41,6 +41,8 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         // Appointments: REST visits and the SOAP API
         httpServer.createContext("/rest/appointment/", guarded(AppointmentHandler(store)))
         httpServer.createContext("/api/0_5/", guarded(SoapHandler(store)))
+        httpServer.createContext("/api/User/", guarded(EnrollmentHandler(store)))
+        httpServer.createContext("/api/Enrollments/", guarded(EnrollmentHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

@@ -3,14 +3,14 @@ package app.mapper2
 import com.weldaza.fma.feature.common.text.StringUtils
 import com.mindbodyonline.connect.api.model.Schedule
 import com.mindbodyonline.domain.EnrollmentSchedule
-import dateformat.DateFormats
+import com.weldaza.fma.core.data.remote.model.ConnectDateFormats as DateFormats
 
 object EnrollmentScheduleMapper {
     fun toEnrollmentSchedule(schedule: Schedule): EnrollmentSchedule =
         EnrollmentSchedule(
             schedule.scheduleId ?: "",
-            schedule.startDate?.let { StringUtils.parseDate(it, DateFormats.ISO_DATETIME_FORMAT) },
-            schedule.endDate?.let { StringUtils.parseDate(it, DateFormats.ISO_DATETIME_FORMAT) },
+            schedule.startDate?.let { StringUtils.parseLocalDateTime(it, DateFormats.ISO_DATETIME_FORMAT) },
+            schedule.endDate?.let { StringUtils.parseLocalDateTime(it, DateFormats.ISO_DATETIME_FORMAT) },
             schedule.hasSpecificTimes,
         )
 

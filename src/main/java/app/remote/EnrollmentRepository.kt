@@ -10,5 +10,5 @@ interface EnrollmentRepository {
         source: CacheStrategy? = null
     ): List<EnrollmentSchedule>?
 
-    suspend fun getEnrollmentInfo(classScheduleId: String, userId: String, siteId: String): ActionState
+    suspend fun bookEnrollment(classScheduleId: String, userId: String, siteId: String): ActionState
 }

@@ -59,14 +59,15 @@ class EnrollmentRepositoryImpl(
         source: CacheStrategy?
     ): List<EnrollmentSchedule> {
         return when (source) {
-            is CacheStrategy.NetworkOnly -> getCachedEnrollmentSchedule(
+            is CacheStrategy.CacheOnly -> getCachedEnrollmentSchedule(
                 classScheduleId = classScheduleId,
                 siteId = siteId
             ) ?: listOf()
 
-            is CacheStrategy.CacheOnly -> getEnrollmentScheduleFromNetwork(
+            is CacheStrategy.NetworkOnly -> getEnrollmentScheduleFromNetwork(
                 classScheduleId = classScheduleId,
-                siteId = siteId
+                siteId = siteId,
+                skipCache = true
             )
 
             is CacheStrategy.CacheControl -> getEnrollmentScheduleFromNetwork(
@@ -92,7 +93,7 @@ class EnrollmentRepositoryImpl(
         siteId: String
     ): ActionState {
         val response = connectUserService.createEnrollment(
-            enrollmentBody = BookEnrollmentBody(classScheduleId, null, null, null),
+            body = BookEnrollmentBody(classScheduleId, null, null, null),
             siteId = siteId,
             userId = userId
         )
