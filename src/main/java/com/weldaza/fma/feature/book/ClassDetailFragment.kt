@@ -118,6 +118,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         calendar.setOnClickListener { addToCalendar() }
         share.setOnClickListener { shareClass() }
         view.requireViewById<TextView>(R.id.class_instructor).setOnClickListener { openInstructor() }
+        viewModel.getStaffViewModel().instructorId.observe(viewLifecycleOwner) { } // read when the instructor is tapped
         // The calendar permission has not been refused for good: adding to the calendar follows the studio setting.
         viewModel.setHeaderVisible(false)
     }
