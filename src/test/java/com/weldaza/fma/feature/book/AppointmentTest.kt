@@ -121,13 +121,32 @@ class AppointmentTest {
         detail.selectStartTime(times[2])
         detail.primaryAction()
         val booked = detail.uiState.await { it is BookingState.Booked } as BookingState.Booked
-        assertEquals("Deep Tissue Massage", booked.appointment.sessionType.name)
+        assertTrue(bookAgain(times[2]) == BookingState.Unavailable)
 
-        // The booked visit, as the member's schedule opens it, can be cancelled; the time is free again
-        val visit = viewModel("appointmentVisitId" to booked.appointment.id, "siteId" to 5001L, "region" to "profile")
-        visit.appointmentData.await { it is AppointmentData.Visit }
-        visit.cancelBooking()
-        visit.uiState.await { it == BookingState.Dismissed }
+        // The booked appointment's screen, opened by its visit id as the member's schedule opens it: cancel it
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.run.nextActivity()).setup().get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(
+            R.id.appointmentDetailFragment,
+            AppointmentDetailFragmentArgs(booked.appointment.id, 5001, "profile", null, false).toBundle()
+        )
+        assertTrue(Screen.runUntil(10_000) { main.findViewById<TextView>(R.id.appointment_status)?.text == "Confirmed" })
+        main.click(R.id.appointment_primary_button)
+        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog() != null })
+        Screen.latestDialog()!!.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(Screen.runUntil(10_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Your appointment was cancelled." })
+
+        // The staff member's time is free again
+        assertTrue(bookAgain(times[2]) is BookingState.Booked)
+    }
+
+    /** Books the massage with the same staff member at [time] once more; the state the booking ends in. */
+    private fun bookAgain(time: LocalDateTime): BookingState {
+        val again = viewModel("scheduleItem" to slot(901, "Deep Tissue Massage", 302, 60))
+        again.availableStartTimes.await { it.isNotEmpty() }
+        again.selectStartTime(time)
+        again.primaryAction()
+        return again.uiState.await { it is BookingState.Booked || it == BookingState.Unavailable }
     }
 
     @Test
