@@ -1,6 +1,7 @@
 package com.weldaza.fma.core.data
 
 import app.booking.api.AppointmentApi
+import app.lorrenor.soap.SoapClient
 import app.booking.params.BookAppointmentParam
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -25,11 +26,11 @@ import retrofit2.Response
 
 /**
  * Appointments over the appointment REST API ([api]); the bookable times of an appointment type come
- * from the SOAP API's GetActiveSessionTimes ([soapTimes]).
+ * from the SOAP API's GetActiveSessionTimes ([soapClient]).
  */
 class AppointmentRepositoryImpl(
     private val api: AppointmentApi,
-    private val soapTimes: suspend (siteId: String, sessionTypeId: Long, startDate: Date, endDate: Date) -> List<Time>,
+    private val soapClient: SoapClient,
 ) : AppointmentRepository {
 
     override suspend fun cancelAppointment(siteId: String, appointmentId: String, identityUserId: String): Boolean {
@@ -39,7 +40,7 @@ class AppointmentRepositoryImpl(
     }
 
     override suspend fun getActiveSessionTimes(siteId: String, startDate: Date, endDate: Date, sessionTypeId: Long): List<Time> =
-        soapTimes(siteId, sessionTypeId, startDate, endDate)
+        soapClient.getActiveSessionTimes(siteId, sessionTypeId, startDate, endDate)
 
     override suspend fun getAppointment(siteId: String, appointmentId: String, identityUserId: String): BookingState2 {
         val response = api.getAppointment(siteId, identityUserId, appointmentId)

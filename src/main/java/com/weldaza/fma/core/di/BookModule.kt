@@ -127,10 +127,7 @@ val bookModule = module {
     // Appointments
     single<app.booking.api.AppointmentApi> { get<RemoteServiceFactory>().create(app.booking.api.AppointmentApi::class.java, get<EnvironmentManager>().environment.api) }
     single { app.lorrenor.soap.SoapClient(get<EnvironmentManager>().environment.api) }
-    single<com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository> {
-        val soap = get<app.lorrenor.soap.SoapClient>()
-        com.weldaza.fma.core.data.AppointmentRepositoryImpl(get(), soap::getActiveSessionTimes)
-    }
+    single<com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository> { com.weldaza.fma.core.data.AppointmentRepositoryImpl(get(), get()) }
     factory(definition = BookModuleBookModuleClosure1x38)
     factory(definition = BookModuleBookModuleClosure1x39)
     factory { com.weldaza.fma.feature.book.domain.interactor.CancelAppointment(get(), get(), get(), get()) }
