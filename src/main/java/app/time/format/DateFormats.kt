@@ -16,4 +16,19 @@ object DateFormats {
 
     /** Date plus time of day of the business API's class answers, e.g. "2026-12-11 18:00:00". */
     fun dateTimePattern(): String = "yyyy-MM-dd HH:mm:ss"
+
+    /** A day as shown to the member, e.g. "Friday, December 11, 2026" in the device language. */
+    fun formatter(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL)
+
+    /** A day as sent in links, e.g. "2026-12-11". */
+    fun dateFormat(): DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+
+    /** A day in short form, e.g. "12/11/26". */
+    fun date(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
+
+    /** A class's day and time in a booking confirmation, e.g. "Saturday, December 12 at 7:00 AM". */
+    fun bookingFormat(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE, MMMM d 'at' h:mm a")
+
+    /** A class's day in the class lists, e.g. "Sat, Dec 12". */
+    fun defaultDateFormatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, MMM d")
 }

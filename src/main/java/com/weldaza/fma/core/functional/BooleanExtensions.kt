@@ -1,4 +1,10 @@
 package com.weldaza.fma.core.functional
 
-/** True only when the value is true (not false, not null). */
+/** False when null. */
+fun Boolean?.orFalse(): Boolean = this ?: false
+
+/** True only when true (not null). */
 fun Boolean?.isTrue(): Boolean = this == true
+
+/** The value, false when null. */
+fun Boolean?.asBoolean(): Boolean = this ?: false

@@ -1,0 +1,15 @@
+package requirements
+
+/** What the studio needs from the member before a booking: a complete profile and the member's consent. */
+data class RequiredInfo(
+    val hasRequiredInfo: Boolean,
+    val hasAgreedToTerms: Boolean,
+    val canCreateProfile: app.profile.ClientProfileSetting = app.profile.ClientProfileSetting.CanCreate,
+) {
+    /** Whether the member may book at all (has given the studio's consent). */
+    val isEligible: Boolean get() = hasAgreedToTerms
+
+    fun isComplete(): Boolean = hasRequiredInfo
+
+    fun hasConsent(): Boolean = hasAgreedToTerms
+}
