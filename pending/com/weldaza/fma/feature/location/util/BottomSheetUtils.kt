@@ -68,15 +68,6 @@ import app.metrics.MetricsCache
 import milestones.Milestone
 import logging.AppLogger
 
-fun Fragment.showLocationPermissionsPrompt(
-    onGoToSettingsClick: () -> Unit = {},
-    onDismiss: () -> Unit = {}
-) {
-    showAsBottomSheet(onBottomSheetDismiss = onDismiss) { dismissCallback ->
-        locationPermissionBottomSheet(onGoToSettingsClick, dismissCallback)
-    }
-}
-
 fun Activity.showNotificationReminder() {
     showActivityBottomSheet { dismissCallback ->
         NotificationReminderView(

@@ -26,10 +26,10 @@ import customtabs.branded
 import com.weldaza.fma.core.flags.DevelopmentFlags
 // import com.weldaza.fma.exception.ApplicationException
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
-// import com.weldaza.fma.feature.book.domain.interactor.error.LocationPermissionsNotEnabledException
-// import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
-// import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
-// import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
+import com.weldaza.fma.feature.book.domain.interactor.error.LocationPermissionsNotEnabledException
+import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
+import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
+import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 // import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
 import com.weldaza.fma.feature.home.presentation.adapters.HomeModuleListAdapter
@@ -41,10 +41,10 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamEvent
 // import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.WaitlistEvent
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
-// import com.weldaza.fma.feature.location.util.showCheckInRadiusSheet
+import com.weldaza.fma.feature.location.util.showCheckInRadiusSheet
 import com.weldaza.fma.feature.location.util.showLocationQuickPicker
 // import com.weldaza.fma.feature.location.util.showMilestoneSheet
-// import com.weldaza.fma.feature.location.util.showPermissionSheet
+import com.weldaza.fma.feature.location.util.showLocationPermissionsPrompt
 // import com.weldaza.fma.feature.messengerai.MessengerAiActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 // import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
@@ -74,9 +74,8 @@ import shimmer.setUpShimmer
  *
  * Lines commented out with `// ` wait for classes not in the app yet: the family-account switcher
  * (UserSelectionPopupWindow, AppSession.currentClientId, UserViewModel's selectedUser / userSelectionRequested /
- * redirectPending / loadUsers and the binding's userViewModel), the visit and class-detail screens and the check-in
- * errors (FitmetrixBookingRoute destinations, book.domain.interactor.error, the radius and permission sheets),
- * milestones (MilestoneDetailsView), performance metrics, rate and review (RateReviewDialog), Messenger AI, plugin
+ * redirectPending / loadUsers and the binding's userViewModel), the visit and class-detail screens
+ * (FitmetrixBookingRoute destinations), ApplicationException, milestones (MilestoneDetailsView), performance metrics, rate and review (RateReviewDialog), Messenger AI, plugin
  * analytics and the profile error dialogs.
  */
 class HomeFragment : BaseFragment() {
@@ -355,20 +354,20 @@ class HomeFragment : BaseFragment() {
                 CheckInEvent.Success -> Unit
                 is CheckInEvent.Failure ->
                     when (val error = event.error) {
-//                         is OutsideSignInWindowException ->
-//                             showMessage(getString(R.string.check_in_error_outside_window))
-//                         is OutsideCheckInRadiusException -> showCheckInRadiusSheet(this)
-//                         is LocationPermissionsNotEnabledException,
-//                         is PreciseLocationPermissionsNotEnabledException,
-//                         -> {
-//                             permissionLauncher.launch(
-//                                 arrayOf(
-//                                     "android.permission.ACCESS_FINE_LOCATION",
-//                                     "android.permission.ACCESS_COARSE_LOCATION",
-//                                 ),
-//                             )
-//                             showPermissionSheet(this, { homeViewModel.refresh(true) })
-//                         }
+                        is OutsideSignInWindowException ->
+                            showMessage(getString(R.string.check_in_error_outside_window))
+                        is OutsideCheckInRadiusException -> showCheckInRadiusSheet(this)
+                        is LocationPermissionsNotEnabledException,
+                        is PreciseLocationPermissionsNotEnabledException,
+                        -> {
+                            permissionLauncher.launch(
+                                arrayOf(
+                                    "android.permission.ACCESS_FINE_LOCATION",
+                                    "android.permission.ACCESS_COARSE_LOCATION",
+                                ),
+                            )
+                            showLocationPermissionsPrompt(onDismiss = { homeViewModel.refresh(true) })
+                        }
 //                         is ApplicationException -> showMessage(getString(R.string.failed_check_in))
                         else -> showError(error)
                     }

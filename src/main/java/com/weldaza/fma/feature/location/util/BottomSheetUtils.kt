@@ -28,6 +28,8 @@ import com.weldaza.fma.feature.book.classes.BookFilterViewModel
 import com.weldaza.fma.feature.location.LocationQuickPickerMultiModeView
 import com.weldaza.fma.feature.location.LocationQuickPickerView
 import com.weldaza.fma.feature.location.MultiLocationSelectorView
+import com.weldaza.fma.feature.location.LocationPermissionBottomSheet
+import com.weldaza.fma.feature.location.OutsideRadiusBottomSheet
 import com.weldaza.fma.feature.location.RequestAlarmPermissionBottomSheet
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.presentation.viewmodel.MultiLocationSelectorViewModel
@@ -45,6 +47,22 @@ import app.analytics.AnalyticsConstants.EventLabels
 import app.analytics.AnalyticsConstants.ScreenIds
 import app.analytics.AnalyticsConstants.ScreenViews
 import logging.AppLogger
+
+fun Fragment.showLocationPermissionsPrompt(
+    onGoToSettingsClick: () -> Unit = {},
+    onDismiss: () -> Unit = {}
+) {
+    showAsBottomSheet(onBottomSheetDismiss = onDismiss) { dismissCallback ->
+        LocationPermissionBottomSheet(onGoToSettingsClick = onGoToSettingsClick, onDismissClick = dismissCallback)
+    }
+}
+
+/** The "too far from the studio to check in" notice. */
+fun showCheckInRadiusSheet(fragment: Fragment) {
+    fragment.showAsBottomSheet { dismissCallback ->
+        OutsideRadiusBottomSheet(onDismissClick = dismissCallback)
+    }
+}
 
 fun Fragment.showAlarmPermissionsPrompt(onGoToSettingsClick: () -> Unit, onDenyClick: () -> Unit) {
     showAsBottomSheet { dismissCallback ->
