@@ -24,4 +24,10 @@ sealed class MoreItem(open val title: String) {
     data class SettingsItem(override val title: String) : MoreItem(title)
     data class HelpCenterItem(override val title: String) : MoreItem(title)
     data class FeedbackItem(override val title: String) : MoreItem(title)
+    data class SpotReservationItem(override val title: String) : MoreItem(title)
+    data class MembershipItem(override val title: String) : MoreItem(title)
+    data class WorkoutsItem(override val title: String) : MoreItem(title)
+    data class AppointmentsItem(override val title: String) : MoreItem(title)
+    data class WaitlistItem(override val title: String) : MoreItem(title)
+    data class PromotionsItem(override val title: String) : MoreItem(title)
 }

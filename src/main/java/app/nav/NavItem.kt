@@ -22,4 +22,10 @@ sealed class NavItem {
     object Settings : NavItem()
     object HelpCenter : NavItem()
     object Feedback : NavItem()
+    object SpotReservation : NavItem()
+    object Membership : NavItem()
+    object Workouts : NavItem()
+    object Appointments : NavItem()
+    object Waitlist : NavItem()
+    object Promotions : NavItem()
 }

@@ -55,5 +55,12 @@ fun NavItem.toMenuItem(context: Context): MoreItem {
         NavItem.Feedback -> MoreItem.FeedbackItem(
             title = context.getString(R.string.give_us_feedback)
         )
+
+        NavItem.SpotReservation -> MoreItem.SpotReservationItem(context.getString(R.string.more_spot_reservation))
+        NavItem.Membership -> MoreItem.MembershipItem(context.getString(R.string.more_membership))
+        NavItem.Workouts -> MoreItem.WorkoutsItem(context.getString(R.string.more_workouts))
+        NavItem.Appointments -> MoreItem.AppointmentsItem(context.getString(R.string.more_appointments))
+        NavItem.Waitlist -> MoreItem.WaitlistItem(context.getString(R.string.more_waitlist))
+        NavItem.Promotions -> MoreItem.PromotionsItem(context.getString(R.string.more_promotions))
     }
 }

@@ -74,4 +74,16 @@ data class GymSettings2(
 
     /** Members may cancel their appointments online (allowed with online booking). */
     val cancellationAllowed: Boolean get() = enabledAppointmentsSignUp
+
+    /** The member card (barcode) is shown: the gym does not hide its ID card. */
+    val isBarcodeEnabled: Boolean get() = enabledIdCard
+
+    /** Classes are booked on a spot (the gym set a spot reservation icon). */
+    val isSpotReservationEnabled: Boolean get() = spotReservationIconUrl.isNotEmpty()
+
+    /** The gym's classes come from its MBO site, whose master location holds the waitlists. */
+    val isMasterLocationEnabled: Boolean get() = enabledClasses
+
+    /** Members check in (GPS sign-in) at this gym. */
+    fun isCheckInEnabled(): Boolean = enabledGpsSignIn
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.MoreListBinding
 import app.more.MoreItem
 import app.navigation.toMenuItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.authentication.AuthenticationActivity.StartMode
 import com.weldaza.gethotyoga.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -39,6 +40,11 @@ class MoreFragment : Fragment(R.layout.more_list) {
                 findNavController().navigate(MoreFragmentDirections.toAuthenticationActivity(StartMode.CREATE_ACCOUNT))
             MoreItem.SignedOutItem -> viewModel.signOut()
             is MoreItem.SettingsItem -> findNavController().navigate(MoreFragmentDirections.toSettingsFragment())
+            is MoreItem.UserBarcodeItem -> findNavController().navigate(MoreFragmentDirections.toProfileMemberCardFragment())
+            is MoreItem.ContactUsItem -> findNavController().navigate(MoreFragmentDirections.toContactFragment())
+            // Appointments, waitlists and spot reservations are kept on the Book tab.
+            is MoreItem.AppointmentsItem, is MoreItem.WaitlistItem, is MoreItem.SpotReservationItem ->
+                requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation)?.selectedItemId = R.id.book_nav
             else -> Unit
         }
     }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import com.weldaza.fma.core.domain.SubscriberClientCheckInId
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
-import subscriberclient.CheckInIdParams
+import params.CheckInIdParams
 
 class GetSelectedSubscriberClientCheckInId(
     private val getSubscriberClientCheckInId: GetSubscriberClientCheckInId,

@@ -1,17 +1,15 @@
 package com.weldaza.fma.feature.navigation.domain.interactor
 
-import clientprofile.ClientProfileState
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
-import com.weldaza.fma.core.domain.fullName
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.profile.domain.LoginStatus
-import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientCheckInId as GetPrimarySubscriberClientCheckInId
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo as GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import masterlocation.SiteLocationIds
-import navitem.NavItem
+import select.MasterLocationParam as SiteLocationIds
+import app.nav.NavItem
 
 class GetMoreTabItems(
     private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
@@ -21,17 +19,15 @@ class GetMoreTabItems(
     private val getMasterLocationId: GetMasterLocationId
 ) : ParameterizedFlowUseCase<Unit, List<NavItem>> {
 
-    override fun invoke(parameter: Unit): Flow<List<NavItem>> {
+    override fun invoke(parameter: Unit?): Flow<List<NavItem>> {
         return flow {
             val currentSubscriberClientProfile =
-                getSelectedSubscriberClientProfile().let {
-                    (it as? ClientProfileState.ClientFound)?.profile
-                }
+                getSelectedSubscriberClientProfile()
             val isUserLoggedIn =
-                getUserLoginStatus.isAuthenticated() == LoginStatus.AUTHENTICATED
-            val currentGymInfoEntity = getSelectedGymInfo()
+                getUserLoginStatus() == LoginStatus.AUTHENTICATED
+            val currentGymInfoEntity = getSelectedGymInfo.asSuspending()
             val currentSettingsInfoEntity = currentGymInfoEntity.settings
-            val wapLocationName = currentSettingsInfoEntity.locationName
+            val wapLocationName = currentGymInfoEntity.contactInfo.businessName
 
             emit(buildList {
                 if (currentSettingsInfoEntity.isBarcodeEnabled &&
@@ -43,10 +39,10 @@ class GetMoreTabItems(
 
                     add(
                         NavItem.BarcodeNavItem(
-                            barcodeDescription = currentSubscriberClientProfile.name.fullName,
-                            checkInId = primarySubscriberClientCheckInId?.value,
-                            entries = null,
-                            gymName = wapLocationName
+                            title = "${currentSubscriberClientProfile.firstName} ${currentSubscriberClientProfile.lastName}".trim(),
+                            message = primarySubscriberClientCheckInId?.value,
+                            subtitle = wapLocationName,
+                            barcodeFormat = currentSettingsInfoEntity.barcodeAccessType
                         )
                     )
                 }
@@ -73,15 +69,15 @@ class GetMoreTabItems(
 
                 add(NavItem.Settings)
 
-                if (currentGymInfoEntity.settings.promos.isNotEmpty()) {
+                if (currentGymInfoEntity.promos.isNotEmpty()) {
                     add(NavItem.Promotions)
                 }
 
                 if (isUserLoggedIn) {
-                    add(NavItem.Logout)
+                    add(NavItem.SignedOut)
                 } else {
-                    add(NavItem.Login)
-                    add(NavItem.Register)
+                    add(NavItem.SignedIn)
+                    add(NavItem.CreateAccount)
                 }
             })
         }
