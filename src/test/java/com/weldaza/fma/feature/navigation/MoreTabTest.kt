@@ -33,10 +33,10 @@ class MoreTabTest {
     fun stop() = run.stop()
 
     /** Starts the app on a stored studio, as a member who signed in before if [signedIn], and opens the main screen it goes to. */
-    private fun openMainScreen(signedIn: Boolean = false): BottomNavigationActivity {
+    private fun openMainScreen(signedIn: Boolean = false, gymId: Long = 2): BottomNavigationActivity {
         val koin = GlobalContext.get()
         run.allowNotifications()
-        koin.get<GymIdStorage>().store(2)
+        koin.get<GymIdStorage>().store(gymId)
         if (signedIn) runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
         val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
@@ -87,5 +87,29 @@ class MoreTabTest {
 
         assertTrue(shows(main, signIn))
         assertFalse(GlobalContext.get().get<AuthTokenManager>().isLoggedIn)
+    }
+
+    @Test
+    fun theMenuFollowsTheStudiosSettings() {
+        val main = openMainScreen(gymId = 1)
+
+        assertTrue(shows(main, context.getString(R.string.more_membership)))
+        assertTrue(shows(main, context.getString(R.string.contact_us)))
+        assertTrue(shows(main, context.getString(R.string.more_promotions)))
+    }
+
+    @Test
+    fun aStudioWithoutPromotionsHasNoPromotionsRow() {
+        val main = openMainScreen(gymId = 2)
+
+        assertTrue(shows(main, context.getString(R.string.more_membership)))
+        assertFalse(shows(main, context.getString(R.string.more_promotions)))
+    }
+
+    @Test
+    fun signedInTheMemberCardShowsTheClientsCheckInId() {
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(shows(main, context.getString(R.string.client_id_label, "member-1")))
     }
 }
