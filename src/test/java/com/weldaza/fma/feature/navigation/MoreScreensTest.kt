@@ -1,0 +1,75 @@
+package com.weldaza.fma.feature.navigation
+
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeNodeTree
+import app.prefs.contract.GymIdStorage
+import app.remote.AuthTokenManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.host.AppRun
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import param.UpdateAccountParam
+
+/** The screens the More tab's rows open. */
+@RunWith(RobolectricTestRunner::class)
+class MoreScreensTest {
+    private val run = AppRun()
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = run.stop()
+
+    private fun openMore(signedIn: Boolean = false, gymId: Long = 1): BottomNavigationActivity {
+        val koin = GlobalContext.get()
+        run.allowNotifications()
+        koin.get<GymIdStorage>().store(gymId)
+        if (signedIn) runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+        run.launch()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.more_nav
+        return main
+    }
+
+    private fun tree(main: BottomNavigationActivity, text: String): ComposeNodeTree? =
+        ComposeNodeTree.inViews(main.window.decorView).firstOrNull { it.findByText(text) != null }
+
+    private fun click(main: BottomNavigationActivity, text: String) {
+        assertTrue(Screen.runUntil { tree(main, text) != null })
+        tree(main, text)!!.clickText(text)
+    }
+
+    private fun showsView(main: BottomNavigationActivity, text: String) =
+        Screen.runUntil { Screen.texts(main.window.decorView).any { it.contains(text) } }
+
+    @Test
+    fun theMemberCardShowsTheClientsBarcode() {
+        val main = openMore(signedIn = true)
+        click(main, "Ada Quill")
+
+        val barcode = context.getString(R.string.member_card_barcode)
+        assertTrue(Screen.runUntil {
+            ComposeNodeTree.inViews(main.window.decorView).any { it.findByContentDescription(barcode) != null }
+        })
+        assertNotNull(tree(main, "Downtown"))
+    }
+
+    @Test
+    fun contactShowsTheStudiosBusinessHours() {
+        val main = openMore()
+        click(main, context.getString(R.string.contact_us))
+
+        assertTrue(showsView(main, "503-555-0101"))
+        assertTrue(showsView(main, "8:00 AM - 2:00 PM"))
+        assertTrue(showsView(main, context.getString(R.string.contact_business_hours)))
+    }
+}
