@@ -14,6 +14,7 @@ class ServerData {
     var classSeries: MutableList<ClassSeriesRecord> = mutableListOf()
     var appointmentTypes: MutableList<AppointmentTypeRecord> = mutableListOf()
     var courses: MutableList<CourseRecord> = mutableListOf()
+    var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

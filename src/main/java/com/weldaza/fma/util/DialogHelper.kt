@@ -90,6 +90,16 @@ class DialogHelper(private val activity: Activity) {
         builder.show()
     }
 
+    /** An error's message with an OK button. */
+    fun showError(error: Throwable) {
+        AlertDialog.Builder(activity).setMessage(error.message ?: error.toString()).setPositiveButton(R.string.ok, null).show()
+    }
+
+    /** A message with an OK button that calls [listener]. */
+    fun showMessage(message: String, listener: (DialogInterface, Int) -> Unit) {
+        AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.ok) { dialog, which -> listener(dialog, which) }.show()
+    }
+
     private fun show(@StringRes title: Int, @StringRes message: Int, listener: DialogInterface.OnClickListener) {
         builder(title, message)
             .setPositiveButton(R.string.ok, listener)

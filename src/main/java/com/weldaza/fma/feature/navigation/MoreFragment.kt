@@ -42,6 +42,7 @@ class MoreFragment : Fragment(R.layout.more_list) {
             is MoreItem.SettingsItem -> findNavController().navigate(MoreFragmentDirections.toSettingsFragment())
             is MoreItem.UserBarcodeItem -> findNavController().navigate(MoreFragmentDirections.toProfileMemberCardFragment())
             is MoreItem.ContactUsItem -> findNavController().navigate(MoreFragmentDirections.toContactFragment())
+            is MoreItem.PerkvilleItem -> findNavController().navigate(MoreFragmentDirections.toPerkvilleMainFragment())
             // Appointments, waitlists and spot reservations are kept on the Book tab.
             is MoreItem.AppointmentsItem, is MoreItem.WaitlistItem, is MoreItem.SpotReservationItem ->
                 requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation)?.selectedItemId = R.id.book_nav

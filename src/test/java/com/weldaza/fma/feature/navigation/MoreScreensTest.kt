@@ -72,4 +72,31 @@ class MoreScreensTest {
         assertTrue(showsView(main, "8:00 AM - 2:00 PM"))
         assertTrue(showsView(main, context.getString(R.string.contact_business_hours)))
     }
+
+    private fun subscribeToPerkville(main: BottomNavigationActivity) {
+        click(main, context.getString(R.string.menu_perkville))
+        assertTrue(showsView(main, "member@gethotyoga.example"))
+        main.findViewById<android.widget.Button>(R.id.send_email)!!.performClick()
+    }
+
+    private fun dialogShows(text: String) =
+        Screen.runUntil { Screen.latestDialog()?.let { dialog -> Screen.dialogTexts(dialog).any { it.contains(text) } } == true }
+
+    @Test
+    fun perkvilleSubscribesTheMembersEmail() {
+        val main = openMore(signedIn = true)
+        subscribeToPerkville(main)
+
+        assertTrue(dialogShows(context.getString(R.string.pkv_subscription_success)))
+        assertTrue(run.server.store.data.perkvilleBusinesses.single().customers.contains("member@gethotyoga.example"))
+    }
+
+    @Test
+    fun perkvilleTellsAnExistingCustomerSo() {
+        val main = openMore(signedIn = true)
+        run.server.store.data.perkvilleBusinesses.single().customers.add("member@gethotyoga.example")
+        subscribeToPerkville(main)
+
+        assertTrue(dialogShows("already a Perkville customer"))
+    }
 }

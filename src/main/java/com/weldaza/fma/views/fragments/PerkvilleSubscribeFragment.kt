@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.android.volley.VolleyError
-import com.weldaza.fma.model.PKVAddClientResponse
+import com.weldaza.fma.model.PKVGenericResponse as PKVAddClientResponse
 import com.weldaza.fma.util.ViewStyler
 import com.weldaza.gethotyoga.R
-import drawables.tintDrawable
+import app.share.tintDrawable
 import kotlinx.coroutines.launch
 import requests.SubscribeRequest
 
@@ -55,7 +55,7 @@ class PerkvilleSubscribeFragment : PerkvilleFragment() {
         val color = ContextCompat.getColor(view.context, R.color.successAction)
         val listener = View.OnClickListener { handleButtonClick(it as Button) }
 
-        view.findViewById<Button>(R.id.send_email).apply {
+        view.findViewById<Button>(R.id.send_email)!!.apply {
             ViewStyler.style(this, color)
             setOnClickListener(listener)
         }
