@@ -99,4 +99,13 @@ class MoreScreensTest {
 
         assertTrue(dialogShows("already a Perkville customer"))
     }
+
+    @Test
+    fun theAppointmentsRowOpensTheBookTab() {
+        val main = openMore()
+        click(main, context.getString(R.string.more_appointments))
+
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        assertTrue(Screen.runUntil { tabs.selectedItemId == R.id.book_nav })
+    }
 }
