@@ -12,17 +12,35 @@ class PerkvilleBusinessRecord {
     var businessId: String = ""
     var name: String = ""
     var customers: MutableList<String> = mutableListOf()
+    var perks: MutableList<PerkRecord> = mutableListOf()
+}
+
+/** A perk of a Perkville business: [type] EARN (points for doing something) or REDEEM (points spent on a reward). */
+class PerkRecord {
+    var title: String = ""
+    var points: Int = 0
+    var type: String = "EARN"
 }
 
 /**
  * `POST /api/perkville/businesses/{businessId}/customers` with `{email}` subscribes the e-mail address as a customer:
  * `{status: "success"}`, or `{status: "failure", errors: [{code, message}]}` for an invalid address (E010), a
  * business without Perkville (E015) or an address already subscribed (E031).
+ * `GET /api/perkville/businesses/{businessId}/perks` answers `{status: "success", perks: [{title, points, type}]}`
+ * (404 for a business without Perkville).
  */
 class PerkvilleHandler(private val store: ServerStore) : HttpHandler {
 
     override fun handle(exchange: HttpExchange) {
         val segments = exchange.pathSegments()
+        if (exchange.requestMethod == "GET" && segments.size == 3 && segments[0] == "businesses" && segments[2] == "perks") {
+            val business = synchronized(store) { store.data.perkvilleBusinesses.find { it.businessId == segments[1] } }
+                ?: return exchange.respondNotFound()
+            return exchange.respondJson(200, JsonObject().apply {
+                addProperty("status", "success")
+                add("perks", Gson().toJsonTree(synchronized(store) { business.perks.toList() }))
+            })
+        }
         if (exchange.requestMethod != "POST" || segments.size != 3 || segments[0] != "businesses" || segments[2] != "customers") {
             return exchange.respondNotFound()
         }

@@ -13,16 +13,22 @@ import org.koin.android.ext.android.inject
 open class PerkvilleFragment : BaseFragment() {
     private val getSelectedGymInfo: GetSelectedGymInfo by inject()
     private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo by inject()
-    private var config: PerkvilleConfig? = null
+    private val config = kotlinx.coroutines.CompletableDeferred<PerkvilleConfig>()
 
     val dialogHelper: DialogHelper by lazy { DialogHelper(requireActivity()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch { config = PerkvilleConfig(getSelectedGymInfo.asSuspending().siteId) }
+        if (!config.isCompleted) {
+            viewLifecycleOwner.lifecycleScope.launch { config.complete(PerkvilleConfig(getSelectedGymInfo.asSuspending().siteId)) }
+        }
     }
 
-    fun perkvilleConfig(): PerkvilleConfig = config ?: PerkvilleConfig(0)
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    fun perkvilleConfig(): PerkvilleConfig = if (config.isCompleted) config.getCompleted() else PerkvilleConfig(0)
+
+    /** Waits until the studio's Perkville business is known. */
+    suspend fun awaitConfig(): PerkvilleConfig = config.await()
 
     fun userPreferences(): PerkvilleUserPreferences = PerkvilleUserPreferences(getPrimaryUserIdentityInfo)
 

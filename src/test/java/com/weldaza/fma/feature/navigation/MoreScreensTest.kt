@@ -10,6 +10,7 @@ import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +76,8 @@ class MoreScreensTest {
 
     private fun subscribeToPerkville(main: BottomNavigationActivity) {
         click(main, context.getString(R.string.menu_perkville))
+        assertTrue(Screen.runUntil { main.findViewById<android.widget.Button>(R.id.join_perkville) != null })
+        main.findViewById<android.widget.Button>(R.id.join_perkville)!!.performClick()
         assertTrue(showsView(main, "member@gethotyoga.example"))
         main.findViewById<android.widget.Button>(R.id.send_email)!!.performClick()
     }
@@ -107,5 +110,17 @@ class MoreScreensTest {
 
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
         assertTrue(Screen.runUntil { tabs.selectedItemId == R.id.book_nav })
+    }
+
+    @Test
+    fun perkvilleListsTheStudiosPerks() {
+        val main = openMore()
+        click(main, context.getString(R.string.menu_perkville))
+
+        assertTrue(showsView(main, "Attend a class"))
+        assertTrue(showsView(main, "+10 pts"))
+        assertTrue(showsView(main, "-200 pts"))
+        assertTrue(showsView(main, context.getString(R.string.pkv_redeeming_perks).uppercase()))
+        assertFalse(Screen.texts(main.window.decorView).any { it.contains("Intro points") })
     }
 }

@@ -70,8 +70,8 @@ public class PerkAdapter extends BaseListAdapter<Perk> {
 
         public PerkViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.ActionIds.perk_name);
-            pointsView = (TextView) itemView.findViewById(R.ActionIds.perk_points);
+            nameView = (TextView) itemView.findViewById(R.id.perk_name);
+            pointsView = (TextView) itemView.findViewById(R.id.perk_points);
         }
 
         @Override
