@@ -16,7 +16,8 @@ class StaffRecord {
 /**
  * A class held at location [gymId] on [days] (every day when empty) at [startTime] (location time, "HH:mm")
  * for [durationMinutes]: [capacity] places of which [registered] are taken by other clients, a waitlist of
- * [waitlistCapacity] places ([waitlisted] taken); [requiresPayment] when booking needs a pass.
+ * [waitlistCapacity] places ([waitlisted] taken); [requiresPayment] when booking needs a pass; [spots]: the numbers of
+ * its spot map (Pick-a-Spot), none when members do not pick spots.
  */
 class ClassSeriesRecord {
     var id: Long = 0
@@ -38,4 +39,5 @@ class ClassSeriesRecord {
     var waitlisted: Int = 0
     var requiresPayment: Boolean = false
     var contentFormats: MutableList<String> = mutableListOf("InPerson")
+    var spots: MutableList<String> = mutableListOf()
 }

@@ -29,6 +29,9 @@ class ClassStore(private val store: ServerStore) {
 
     class WaitlistEntry(val id: Long, val memberId: String, val classId: Long)
 
+    /** A spot reservation of the class [classId]: pending while the member books, confirmed once it holds [spot] for [visitId]. */
+    class SpotReservation(val id: String, val classId: Long, var spot: String?, var visitId: Long? = null)
+
     /** Why a booking or waitlist request is refused: [status] and [error] of the answer. */
     class Refusal(val status: Int, val error: String, val description: String)
 
@@ -38,6 +41,8 @@ class ClassStore(private val store: ServerStore) {
     private val cancelledVisits = mutableListOf<Visit>()
     private var nextVisitId = 50001L
     private var nextWaitlistId = 70001L
+    private val spotReservations = mutableListOf<SpotReservation>()
+    private var nextReservationId = 90001L
 
     private fun now(): Instant = Instant.ofEpochMilli(store.clock())
 
@@ -200,6 +205,49 @@ class ClassStore(private val store: ServerStore) {
     /** Takes [memberId]'s waitlist entry [entryId] off its waitlist; false when there is none. */
     @Synchronized
     fun leaveWaitlist(memberId: String, entryId: Long): Boolean = waitlist.removeIf { it.id == entryId && it.memberId == memberId }
+
+    /** The spots of [instance]'s spot map (none: the class has no spot map) and which are taken by a booked visit. */
+    @Synchronized
+    fun spots(instance: ClassInstance): List<Pair<String, Boolean>> =
+        instance.series.spots.map { spot -> spot to (spotHolder(instance, spot) != null) }
+
+    /** The confirmed reservation holding [spot] in [instance] for a visit that is still booked. */
+    private fun spotHolder(instance: ClassInstance, spot: String): SpotReservation? =
+        spotReservations.find { r -> r.classId == instance.id && r.spot == spot && visits.any { it.id == r.visitId } }
+
+    /** Starts a reservation of [spot] (null: any spot) in [instance]; null for a spot the map does not hold. */
+    @Synchronized
+    fun startReservation(instance: ClassInstance, spot: String?): SpotReservation? {
+        if (spot != null && spot !in instance.series.spots) return null
+        return SpotReservation("R${nextReservationId++}", instance.id, spot).also { spotReservations += it }
+    }
+
+    /**
+     * Confirms reservation [reservationId] for the booked visit [visitId] on [spot] (null: the reservation's own
+     * spot, else the first free one); the refusal when the visit is not booked or the spot is taken.
+     */
+    @Synchronized
+    fun confirmReservation(reservationId: String, visitId: Long, spot: String?): Pair<SpotReservation?, Refusal?> {
+        val reservation = spotReservations.find { it.id == reservationId }
+            ?: return null to Refusal(404, "ReservationNotFound", "No reservation $reservationId")
+        val visit = visits.find { it.id == visitId && it.classId == reservation.classId }
+            ?: return null to Refusal(409, "VisitNotBooked", "Visit $visitId is not booked into the class")
+        val instance = classById(visit.classId)!!
+        val chosen = spot ?: reservation.spot ?: instance.series.spots.firstOrNull { spotHolder(instance, it) == null }
+            ?: return null to Refusal(409, "NoSpotLeft", "Every spot is taken")
+        if (chosen !in instance.series.spots) return null to Refusal(404, "SpotNotFound", "No spot $chosen")
+        if (spotHolder(instance, chosen)?.let { it.visitId != visitId } == true) {
+            return null to Refusal(409, "SpotTaken", "Spot $chosen is taken")
+        }
+        reservation.spot = chosen
+        reservation.visitId = visitId
+        return reservation to null
+    }
+
+    /** The confirmed reservation of the still booked visit [visitId]. */
+    @Synchronized
+    fun reservationOfVisit(visitId: Long): SpotReservation? =
+        spotReservations.find { r -> r.visitId == visitId && visits.any { it.id == visitId } }
 
     companion object {
         /** How many days of classes the schedule holds, from today. */

@@ -28,9 +28,8 @@ import app.links.ShortUrlService
 import app.links.ShortUrlServiceImpl
 import app.remote.ClientCheckInRepository
 import app.shorten.api.ShortenUrlApi
-import com.mindbodyonline.pickaspot.domain.usecase.ConfirmReservation
+import com.mindbodyonline.pickaspot.api.PickASpotApi
 import com.mindbodyonline.pickaspot.domain.usecase.GetReservationUseCase
-import com.mindbodyonline.pickaspot.domain.usecase.PickASpotLoader
 import com.weldaza.fma.core.data.ClientCheckInRepositoryImpl
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.RemoteServiceFactory
@@ -102,9 +101,10 @@ val bookModule = module {
     single<CartService> { ClassQuickBookService(get()) }
     single<CartRepository> { ClassQuickBookRepository(get()) }
     single { get<CalendarDataSource>() as CalendarProvider }
-    factory { PickASpotLoader() }
+    single<PickASpotApi> { get<RemoteServiceFactory>().create(PickASpotApi::class.java, get<EnvironmentManager>().environment.api) }
+    factory(definition = BookModuleBookModuleClosure1x45)
     factory { GetReservationUseCase(get()) }
-    factory { ConfirmReservation() }
+    factory(definition = BookModuleBookModuleClosure1x46)
     factory { GetCurrentUserId(get()) }
     factory { FamilyAccountMembers(get()) }
     factory { HasRelatedUsers(get()) }

@@ -29,6 +29,9 @@ import com.weldaza.fma.feature.book.presentation.CancelState
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.feature.location.util.showAsBottomSheet
 import com.weldaza.fma.util.PermissionUtils
+import com.mindbodyonline.pickaspot.ui.PickASpotFragment
+import com.mindbodyonline.pickaspot.ui.param.ClassConfigurationAndroid
+import com.mindbodyonline.pickaspot.ui.result.ReservationResult
 import com.weldaza.gethotyoga.R
 import events.UiEvent
 import kotlinx.coroutines.flow.catch
@@ -58,6 +61,9 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         bindHeader(view)
         bindActions(view)
         viewModel.actionEvent.observe(viewLifecycleOwner) { handleAction(it) }
+        parentFragmentManager.setFragmentResultListener(PickASpotFragment.RESULT_KEY, viewLifecycleOwner) { _, result ->
+            (result.getSerializable(PickASpotFragment.RESULT) as? ReservationResult)?.let(viewModel::handlePickASpotResult)
+        }
         viewModel.getClassActionState().observe(viewLifecycleOwner) { handleCancelState(it) }
         viewModel.messages.observe(viewLifecycleOwner) { event ->
             when (event) {
@@ -146,6 +152,8 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             BookAction.LivestreamAction.LivestreamRetryEvent -> showMessage(R.string.class_livestream_retry)
             is BookAction.BookingEvent.OpenFitmetrixEvent -> openUri(action.fitmetrixView.uri)
             is BookAction.BookingEvent.BuyPassEvent -> showMessage(R.string.class_buy_pass_needed)
+            is BookAction.PickASpotAction.PickASpotEvent -> openPickASpot(action)
+            is BookAction.PickASpotAction.SpotNotAvailableEvent -> showMessage(R.string.class_spot_not_available)
             else -> Unit
         }
     }
@@ -239,6 +247,16 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             .filter { it.isNotBlank() }.joinToString("\n")
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         startActivity(Intent.createChooser(send, getString(R.string.class_share)))
+    }
+
+    /** The studio's spot map, where the member picks the spot to book. */
+    private fun openPickASpot(action: BookAction.PickASpotAction.PickASpotEvent) {
+        val configuration = action.classConfiguration
+        val directions = ClassDetailFragmentDirections.actionToPickASpot(
+            ClassConfigurationAndroid(configuration.classInstanceId, configuration.classLocation), action.clientId, action.toolbarTitle,
+        )
+        val controller = runCatching { findNavController() }.getOrNull() ?: return
+        if (controller.currentDestination?.getAction(directions.actionId) != null) controller.navigate(directions)
     }
 
     /** Opens the instructor's profile where the app's graph leads from this screen to the staff screen. */

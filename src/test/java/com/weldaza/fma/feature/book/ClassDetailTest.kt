@@ -13,6 +13,10 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeNodeTree
@@ -80,6 +84,27 @@ class ClassDetailTest {
         assertTrue(Screen.runUntil(10_000) { host.text(R.id.class_name) == classEntity.name })
         return host
     }
+
+    /** The class screen of [classEntity] in the app's main screen, opened from the Book tab as a class row opens it. */
+    private fun openFromBookTab(classEntity: ClassEntity): BottomNavigationActivity {
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
+        val navController = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        navController.navigate(BookFragmentDirections.actionToClassDetail(classEntity.id, classEntity.location.siteId.toLong(), "book", false, false))
+        assertTrue(Screen.runUntil(10_000) { main.text(R.id.class_name) == classEntity.name })
+        Screen.runUntil(3_000) { false } // the spot map loads after the class
+        return main
+    }
+
+    /** Taps spot [number] on the studio's spot map. */
+    private fun FragmentActivity.pickSpot(number: String) {
+        fun spot() = (window.decorView as ViewGroup).descendants().filterIsInstance<Button>().firstOrNull { it.text == number && it.isEnabled }
+        assertTrue(Screen.runUntil(10_000) { spot() != null })
+        spot()!!.performClick()
+    }
+
+    private fun ViewGroup.descendants(): Sequence<View> = (0 until childCount).asSequence().map(::getChildAt)
+        .flatMap { if (it is ViewGroup) sequenceOf(it) + it.descendants() else sequenceOf(it) }
 
     private fun FragmentActivity.text(id: Int): String? =
         findViewById<TextView>(id)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
@@ -251,6 +276,36 @@ class ClassDetailTest {
         sheet.clickText(context.getString(R.string.add_to_calendar))
 
         waitFor { calendar.events.any { it.getAsString("title").endsWith("Hot Flow 60") } }
+    }
+
+    @Test
+    fun aSpotClassIsBookedWithTheSpotPicked() {
+        book = BookRun(gymId = 4)
+        val hatha = scheduled("Lakeview Hatha")
+        val screen = openFromBookTab(hatha)
+
+        screen.findViewById<Button>(R.id.primary_button)!!.performClick()
+        screen.pickSpot("3")
+
+        assertTrue(confirmationShown(screen))
+        val classes = book.run.server.store.classStore
+        assertTrue(("3" to true) in classes.spots(classes.classById(hatha.id)!!))
+    }
+
+    @Test
+    fun aSpotTakenMeanwhileBooksTheClassWithoutIt() {
+        book = BookRun(gymId = 4)
+        val hatha = scheduled("Lakeview Hatha")
+        val screen = openFromBookTab(hatha)
+        screen.findViewById<Button>(R.id.primary_button)!!.performClick()
+        screen.pickSpot("3")
+        // Before the member's booking reaches the studio, another client takes spot 3
+        val classes = book.run.server.store.classStore
+        val instance = classes.classById(hatha.id)!!
+        val other = classes.book("another-client", instance).first!!
+        classes.confirmReservation(classes.startReservation(instance, "3")!!.id, other.id, null)
+
+        assertTrue(dialogShows(context.getString(R.string.class_spot_not_available)) != null)
     }
 
     /** The device's calendar provider: one calendar, events kept in memory. */

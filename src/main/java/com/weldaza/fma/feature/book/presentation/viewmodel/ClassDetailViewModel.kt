@@ -1039,7 +1039,7 @@ class ClassDetailViewModel(
 
                 when {
                     // Book directly unless a spot can be picked first
-                    pendingSpotReservationId != null ||
+                    pendingVisitId != null ||
                         !actionState.value.hasAvailableSpots() ||
                             (
                                 classEntity.bookabilityState !is BookingStatus.Available &&
@@ -1600,6 +1600,7 @@ class ClassDetailViewModel(
         val currentSpotId = spotId
         pendingVisitId = null
         spotId = null
+        pendingSpotId = null
 
         if (id == null) {
             completeBookingFlow()
