@@ -86,7 +86,7 @@ val bookModule = module {
     // Book tab
     viewModel { BookViewModel() }
     viewModel(definition = BookModuleBookModuleClosure1x49)
-    viewModel { BookFilterViewModel() }
+    viewModel(definition = BookModuleBookModuleClosure1x50)
     viewModel(definition = BookModuleBookModuleClosure1x58)
     viewModel { UserViewModel(get()) }
 

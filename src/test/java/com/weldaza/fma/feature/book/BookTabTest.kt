@@ -171,6 +171,19 @@ class BookTabTest {
     }
 
     @Test
+    fun theStaffFilterOffersNoInstructorsWhereTheStudioHidesTheirNames() {
+        run.server.store.data.locations.first { it.gymId == 1 }.settings.addProperty("instructorNameAvailable", false)
+        val main = openBookTab()
+        openDay(main, nextDay(DayOfWeek.MONDAY))
+        assertTrue(shows(main, "Hot 26+2"))
+        openFilter(main)
+
+        val title = context.getString(R.string.filter_by_staff)
+        assertTrue(Screen.runUntil { trees(main).any { it.findByText(title) != null } })
+        assertTrue(trees(main).none { it.findByText(title) != null && it.findByText("Sam Rivera") != null })
+    }
+
+    @Test
     fun anEmptyDayOffersTheNextDayWithClasses() {
         val main = openBookTab()
         // Casey Brooks teaches Yin & Restore on Tuesdays, Thursdays and Sundays.

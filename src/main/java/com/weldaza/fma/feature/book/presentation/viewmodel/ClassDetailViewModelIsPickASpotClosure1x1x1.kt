@@ -31,7 +31,7 @@ internal class ClassDetailViewModelIsPickASpotClosure1x1x1(
         if (result is PickASpotResult.SpotResult) {
             val booked = classEntity.bookingStatus as? BookingStatus.Booked
             if (booked != null) {
-                model.applyConfiguration(ClassLocator(classEntity.id.toString()), classConfiguration)
+                model.applyConfiguration(ClassLocator(booked.visitId.toString()), classConfiguration)
             }
         }
         liveData.value = result
