@@ -195,7 +195,14 @@ class ClassHandler(private val store: ServerStore) : HttpHandler {
             addProperty("substitute", false)
             series.room?.let { add("room", JsonObject().apply { addProperty("name", it) }) }
             add("contentFormats", JsonArray().apply { series.contentFormats.forEach { add(it) } })
-            visit?.let { add("visits", JsonArray().apply { add(JsonObject().apply { addProperty("siteVisitId", it.id) }) }) }
+            visit?.let {
+                add("visits", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("siteVisitId", it.id)
+                        series.livestreamLink.takeIf(String::isNotEmpty)?.let { link -> addProperty("livestreamLink", link) }
+                    })
+                })
+            }
             waitlistEntry?.let {
                 addProperty("waitlistID", it.id)
                 addProperty("waitlistPosition", classes.waitlistPosition(it))

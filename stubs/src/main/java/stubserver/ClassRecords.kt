@@ -17,7 +17,8 @@ class StaffRecord {
  * A class held at location [gymId] on [days] (every day when empty) at [startTime] (location time, "HH:mm")
  * for [durationMinutes]: [capacity] places of which [registered] are taken by other clients, a waitlist of
  * [waitlistCapacity] places ([waitlisted] taken); [requiresPayment] when booking needs a pass; [spots]: the numbers of
- * its spot map (Pick-a-Spot), none when members do not pick spots.
+ * its spot map (Pick-a-Spot), none when members do not pick spots; [livestreamLink]: the stream a booked visit of a
+ * livestream class joins.
  */
 class ClassSeriesRecord {
     var id: Long = 0
@@ -40,4 +41,5 @@ class ClassSeriesRecord {
     var requiresPayment: Boolean = false
     var contentFormats: MutableList<String> = mutableListOf("InPerson")
     var spots: MutableList<String> = mutableListOf()
+    var livestreamLink: String = ""
 }

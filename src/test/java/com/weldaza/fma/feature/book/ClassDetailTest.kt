@@ -32,7 +32,12 @@ import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesPa
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
 import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
+import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import com.weldaza.gethotyoga.R
 import app.errors.AppError
 import app.remote.UserIdentityStore
@@ -63,6 +68,25 @@ class ClassDetailTest {
         val day = BookRun.tomorrowInPortland().toString()
         val schedule = book.await { book.koin.get<GetClasses>()(GetClassesParam(null, day, day)) }
         return (schedule as AppError.ClassesError).classEntityList.first { it.name == name }
+    }
+
+    /** Starts the app with Hot Flow 60 starting [minutes] from now (for [duration] minutes) at studio 1; that class. */
+    private fun hotFlowStartingIn(minutes: Long, duration: Long = 60, livestream: String = ""): ClassEntity {
+        val run = AppRun()
+        run.server.store.data.classSeries.first { it.name == "Hot Flow 60" }.apply {
+            startTime = LocalTime.now(ZoneId.of("America/Los_Angeles")).plusMinutes(minutes).format(DateTimeFormatter.ofPattern("HH:mm"))
+            durationMinutes = duration
+            if (livestream.isNotEmpty()) {
+                contentFormats = mutableListOf("Livestream:Lorrenor")
+                livestreamLink = livestream
+            }
+        }
+        book = BookRun(gymId = 1, run = run)
+        // The next one: today's, or tomorrow's when the time given runs past midnight
+        val today = LocalDate.now(ZoneId.of("America/Los_Angeles"))
+        val schedule = book.await { book.koin.get<GetClasses>()(GetClassesParam(null, today.toString(), today.plusDays(1).toString())) }
+        return (schedule as AppError.ClassesError).classEntityList.filter { it.name == "Hot Flow 60" && !it.isPast }
+            .minBy { (it.dateTime as ScheduleTime.ClassTimeScheduled).startTime }
     }
 
     private fun reload(classEntity: ClassEntity): BookingStatus =
@@ -306,6 +330,57 @@ class ClassDetailTest {
         classes.confirmReservation(classes.startReservation(instance, "3")!!.id, other.id, null)
 
         assertTrue(dialogShows(context.getString(R.string.class_spot_not_available)) != null)
+    }
+
+    @Test
+    fun checkingInWithoutLocationPermissionAsksForIt() {
+        val hotFlow = hotFlowStartingIn(minutes = 10)
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
+        val screen = open(hotFlow)
+
+        screen.click(R.id.primary_button, R.string.class_check_in)
+
+        assertTrue(dialogShows(context.getString(R.string.class_check_in_location_permission)) != null)
+    }
+
+    @Test
+    fun checkingInAwayFromTheStudioIsRefused() {
+        val hotFlow = hotFlowStartingIn(minutes = 10)
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
+        book.run.application.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.4; longitude = -122.5 },
+        )
+        val screen = open(hotFlow)
+
+        screen.click(R.id.primary_button, R.string.class_check_in)
+
+        assertTrue(dialogShows(context.getString(R.string.class_check_in_outside_radius)) != null)
+        assertTrue(!(reload(hotFlow) as BookingStatus.Booked).isCheckedIn)
+    }
+
+    @Test
+    fun cancellingShortlyBeforeTheClassIsALateCancel() {
+        val hotFlow = hotFlowStartingIn(minutes = 120)
+        val screen = open(hotFlow)
+        screen.click(R.id.primary_button, R.string.action_book_now)
+        assertTrue(confirmationShown(screen))
+
+        screen.click(R.id.secondary_button, R.string.cancel_button)
+        dialogShows(context.getString(R.string.class_cancel_late_confirm))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitFor { reload(hotFlow) !is BookingStatus.Booked }
+    }
+
+    @Test
+    fun joiningAnOpenLivestreamOpensItsLinkWithANonce() {
+        val hotFlow = hotFlowStartingIn(minutes = 20, duration = 35, livestream = "https://live.gethotyoga.example/hot-flow")
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
+        val screen = open(hotFlow)
+
+        screen.click(R.id.primary_button, R.string.action_join_live_stream)
+
+        waitFor { book.run.application.peekNextStartedActivity()?.dataString?.startsWith("https://live.gethotyoga.example/hot-flow?nonce=") == true }
     }
 
     /** The device's calendar provider: one calendar, events kept in memory. */

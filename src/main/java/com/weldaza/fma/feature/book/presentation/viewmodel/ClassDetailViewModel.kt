@@ -1769,7 +1769,6 @@ class ClassDetailViewModel(
                             SessionDetail(
                                 subClientId.toString(),
                                 bookStatus.visitId,
-                                isLate
                             )
                         )
                     ).onEach {
