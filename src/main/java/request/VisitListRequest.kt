@@ -1,4 +1,17 @@
 package request
 
-/** A page of the member's visit list; its fields come with the profile schedule that builds it. */
-class VisitListRequest
+import java.time.ZonedDateTime
+
+/**
+ * Page [page] of [count] visits of member [userId] whose class or appointment starts from [startDate] to [endDate],
+ * latest first when [sortDescending], cancelled ones too when [includeCanceled].
+ */
+data class VisitListRequest(
+    val userId: String,
+    val startDate: ZonedDateTime,
+    val endDate: ZonedDateTime,
+    val count: Int,
+    val page: Int,
+    val sortDescending: Boolean,
+    val includeCanceled: Boolean,
+)

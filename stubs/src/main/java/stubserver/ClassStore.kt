@@ -173,6 +173,12 @@ class ClassStore(private val store: ServerStore) {
         }
     }
 
+    /** [memberId]'s visits, each with whether it was cancelled (cancelled ones only when [includeCanceled]). */
+    @Synchronized
+    fun visitsOf(memberId: String, includeCanceled: Boolean): List<Pair<Visit, Boolean>> =
+        visits.filter { it.memberId == memberId }.map { it to false } +
+            if (includeCanceled) cancelledVisits.filter { it.memberId == memberId }.map { it to true } else emptyList()
+
     /** How many visits [memberId] has to classes of [ownerId]'s sites held from [start] to [end]. */
     @Synchronized
     fun visitCount(memberId: String, ownerId: Int, start: Instant, end: Instant): Int {

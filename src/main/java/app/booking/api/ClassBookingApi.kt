@@ -1,6 +1,7 @@
 package app.booking.api
 
 import app.booking.model.ClassIdRequest
+import com.weldaza.fma.core.data.remote.model.Visit
 import com.mindbodyonline.domain.apiModels.ClassTypeResponse
 import com.mindbodyonline.domain.apiModels.VisitCancelModel
 import retrofit2.Response
@@ -61,6 +62,17 @@ interface ClassBookingApi {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String
     ): Int
+
+    @GET("/rest/membervisits/{userId}")
+    suspend fun getUserVisits(
+        @Path("userId") userId: String,
+        @Query("startDate") startDate: String,
+        @Query("endDate") endDate: String,
+        @Query("count") count: Int,
+        @Query("page") page: Int,
+        @Query("sortDescending") sortDescending: Boolean,
+        @Query("includeCanceled") includeCanceled: Boolean
+    ): List<Visit>
 
     @POST("/rest/user/{userId}/waitlist")
     suspend fun addToWaitlist(

@@ -6,4 +6,11 @@ enum class ProgramType {
     APPOINTMENT,
     ENROLLMENT,
     OTHER,
+    ;
+
+    companion object {
+        /** The program type named [value] ("Class", "Appointment", "Enrollment"); [OTHER] for anything else. */
+        fun fromString(value: String?): ProgramType =
+            entries.find { it.name.equals(value, ignoreCase = true) } ?: OTHER
+    }
 }

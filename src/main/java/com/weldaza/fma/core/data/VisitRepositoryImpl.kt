@@ -1,6 +1,7 @@
 package com.weldaza.fma.core.data
 
 import app.booking.api.ClassBookingApi
+import app.mapping.toVisitDomain
 import app.remote.CacheStrategy
 import app.remote.VisitRepository
 import com.mindbodyonline.domain.apiModels.VisitCancelModel
@@ -16,7 +17,7 @@ import request.VisitListRequest
 import java.io.IOException
 import java.time.format.DateTimeFormatter
 
-/** The member's visits on the business API ([classBookingApi]): cancelling them, their cancellability and count. */
+/** The member's visits on the business API ([classBookingApi]): their list, cancelling them, their cancellability and count. */
 class VisitRepositoryImpl(
     private val classBookingApi: ClassBookingApi,
     private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
@@ -39,12 +40,19 @@ class VisitRepositoryImpl(
         )
     }
 
-    /**
-     * The member's visit list is read by the profile schedule, whose visit details and rating states are not part
-     * of the app yet; until they are, asking for it fails.
-     */
-    override suspend fun getUserVisits(request: VisitListRequest, source: CacheStrategy?): Flow<ItemPage<VisitEntity>> =
-        throw UnsupportedOperationException("The visit list comes with the profile schedule")
+    /** One page of the member's visits as [request] asks; visits the app cannot read are left out. */
+    override suspend fun getUserVisits(request: VisitListRequest, source: CacheStrategy?): Flow<ItemPage<VisitEntity>> = flow {
+        val visits = classBookingApi.getUserVisits(
+            request.userId,
+            request.startDate.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            request.endDate.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+            request.count,
+            request.page,
+            request.sortDescending,
+            request.includeCanceled,
+        )
+        emit(ItemPage(request.page, visits.mapNotNull { runCatching { it.toVisitDomain() }.getOrNull() }))
+    }
 
     /** Whether the member can cancel visit [visitId], and how late; null when the site has no such visit. */
     override suspend fun cancelVisit(userId: IdentityUserId, siteId: SiteId, visitId: Long): VisitCancelModel? {

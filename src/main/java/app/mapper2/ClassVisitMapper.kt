@@ -29,9 +29,9 @@ object ClassVisitMapper {
         // Extract waitlist info
         val waitlistState = details.waitlisting?.let { waitlisting ->
             WaitlistState.Waitlist(
-                entry = WaitlistMapper.toWaitlistEntry((waitlisting))
+                entity = WaitlistMapper.toWaitlistEntry((waitlisting))
             )
-        } ?: WaitlistState.NoWaitlist
+        } ?: WaitlistState.NoWaitlist.instance
 
         // Extract review info
         val numberOfReviews = details.totalReviews ?: 0
@@ -58,15 +58,15 @@ object ClassVisitMapper {
         }
 
         return ClassVisitDetailsEntity(
-            siteId = siteVisitId,
-            visitId = visitId,
-            isSignedIn = isSignedIn,
-            hasSubstituteStaff = hasSubstitute,
-            waitlistState = waitlistState,
-            numberOfReviews = numberOfReviews,
+            classId = siteVisitId,
+            classInstanceId = visitId,
+            signedIn = isSignedIn,
+            substituteStaff = hasSubstitute,
+            waitlisting = waitlistState,
+            totalReviews = numberOfReviews,
             averageReviewRating = averageReviewRating,
-            cancellability = cancellability,
-            bookingState = bookingState,
+            cancellabilityStatus = cancellability,
+            contentFormatEntity = bookingState,
         )
     }
 }

@@ -59,13 +59,13 @@ fun Visit.toVisitDomain(): VisitEntity {
 
   return VisitEntity(
     programType = programType,
-    visitName = visitName,
-    visitDescription = visitDescription,
-    visitId = visitId,
-    scheduledTime = scheduledTime,
+    name = visitName,
+    description = visitDescription,
+    siteVisitId = visitId,
+    dateTime = scheduledTime,
     location = location,
-    instructor = instructor,
-    hideInstructor = maskStaff ?: false,
+    staffState = instructor,
+    maskStaff = maskStaff ?: false,
     details = visitDetails,
     ratingState = RatingState.ProfileOption
   )

@@ -3,6 +3,7 @@ package com.weldaza.fma.core.domain
 import android.os.Parcelable
 import com.mindbodyonline.pickaspot.domain.SpotReservation
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import metrics.AppointmentMetrics
 
 /**
@@ -29,6 +30,6 @@ data class ClassVisitDetailsEntity(
     val averageReviewRating: Float,
     val cancellabilityStatus: CancellabilityStatus,
     val contentFormatEntity: BookingState,
-    var spotReservation: SpotReservation? = null,
+    var spotReservation: @RawValue SpotReservation? = null,
     var visitMetricsEntity: AppointmentMetrics? = null
 ) : Parcelable
