@@ -18,6 +18,7 @@ data class SiteSettingsData(
     val showStaffImage: Boolean = true,
     val advanceBookingDays: Int = 0,
     val isInviteAFriendEnabled: Boolean = false,
+    val isSignInDisabled: Boolean = false,
 ) {
     /** The studio locale as a BCP 47 language tag ("en_US" is read as "en-US"). */
     val languageTag: String

@@ -68,6 +68,7 @@ fun List<CachedEntry>.toSiteSettings(fallbackLocale: Locale = Locale.getDefault(
         showStaffImage = findSetting("ShowStaffImage").booleanOrDefault(true),
         advanceBookingDays = findSetting("AdvanceBookingDays").intOrDefault(0),
         isInviteAFriendEnabled = findSetting("InviteAFriendEnabled").booleanOrDefault(false),
+        isSignInDisabled = findSetting("SignInDisabled").booleanOrDefault(false),
     )
 }
 

@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.ItemPage
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import com.weldaza.fma.core.domain.VisitEntity
 import app.remote.VisitRepository
-import params.VisitsParams
+import visits.VisitsParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow

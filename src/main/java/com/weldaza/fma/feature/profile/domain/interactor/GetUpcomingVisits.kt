@@ -1,9 +1,10 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import app.remote.VisitRepository
-import app.sitesettings.SiteSettingsParam
-import requests.VisitListRequest
+import app.sitesettings.GetSiteSettingsParam
+import request.VisitListRequest
 import visits.VisitsParams
+import com.weldaza.fma.core.domain.CancellabilityStatus
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import com.weldaza.fma.core.domain.VisitDetails
 import com.weldaza.fma.core.domain.VisitEntity
@@ -23,8 +24,8 @@ internal class GetUpcomingVisits(
         userVisitsRepository.getUserVisits(request).map { pagedItems ->
             pagedItems.items.map { item ->
                 val settings = getSiteSettings(
-                    SiteSettingsParam(
-                        item.location.locationId.toString()
+                    GetSiteSettingsParam(
+                        item.location.siteId.toString()
                     )
                 )
 
@@ -33,7 +34,7 @@ internal class GetUpcomingVisits(
                     item.copy(
                         details = VisitDetails.SecondaryVisitType(
                             (item.details as VisitDetails.SecondaryVisitType)
-                                .classVisitDetails.copy(isCancellable = false)
+                                .classVisitDetails.copy(cancellabilityStatus = CancellabilityStatus.NotCancellable)
                         )
                     )
                 } else {
