@@ -12,6 +12,7 @@ class ServerData {
     var members: MutableList<Member> = mutableListOf()
     var staff: MutableList<StaffRecord> = mutableListOf()
     var classSeries: MutableList<ClassSeriesRecord> = mutableListOf()
+    var reviews: MutableList<ReviewRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

@@ -68,4 +68,10 @@ data class GymSettings2(
     val spotReservationIconUrl: String = "",
     val showWaitlistLabel: Boolean = true,
     val isInviteAFriendEnabled: Boolean = false,
-)
+) {
+    /** Whether members see and write reviews of their visits (the studio has not turned the reviews tab off). */
+    val reviewsEnabled: Boolean get() = enabledAbout
+
+    /** Whether past visits can be rated: the same as [reviewsEnabled]. */
+    val isRatingEnabled: Boolean get() = reviewsEnabled
+}

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-internal class GetUpcomingVisits(
+class GetUpcomingVisits(
     private val getUpcomingVisitsRequestBuilder: GetVisitsRequestBuilder,
     private val userVisitsRepository: VisitRepository,
     private val getSiteSettings: GetSiteSettings,

@@ -9,11 +9,11 @@ data class RatingEntity(
     val rating: Int,
     val reviewType: ReviewTypeEntity,
     val text: String,
-    val responseState: ResponseState,
+    val responseState: RespondedResult,
     val createdDate: Date,
     val upVotes: Int,
     val downVotes: Int,
-    val locationInfo: LocationInfo,
+    val locationInfo: LocationEntity,
     val staffInfo: StaffInfo,
     val connectUserInfo: ConnectUserProfile,
     val visitId: Long,
@@ -24,11 +24,11 @@ data class RatingEntity(
         parcel.readInt(),
         ReviewTypeEntity.valueOf(requireNotNull(parcel.readString())),
         requireNotNull(parcel.readString()),
-        requireNotNull(parcel.readParcelable<ResponseState>(RatingEntity::class.java.classLoader)),
+        requireNotNull(parcel.readParcelable<RespondedResult>(RatingEntity::class.java.classLoader)),
         requireNotNull(parcel.readSerializable() as Date),
         parcel.readInt(),
         parcel.readInt(),
-        LocationInfo.CREATOR.createFromParcel(parcel),
+        requireNotNull(parcel.readParcelable<LocationEntity>(RatingEntity::class.java.classLoader)),
         StaffInfo.CREATOR.createFromParcel(parcel),
         ConnectUserProfile.CREATOR.createFromParcel(parcel),
         parcel.readLong(),
@@ -48,7 +48,7 @@ data class RatingEntity(
         parcel.writeSerializable(createdDate)
         parcel.writeInt(upVotes)
         parcel.writeInt(downVotes)
-        locationInfo.writeToParcel(parcel, flags)
+        parcel.writeParcelable(locationInfo, flags)
         staffInfo.writeToParcel(parcel, flags)
         connectUserInfo.writeToParcel(parcel, flags)
         parcel.writeLong(visitId)

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.mapper2.RatingReviewMapper
+import app.mapper2.toReview
 import com.weldaza.fma.core.data.remote.ReviewsService
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import com.weldaza.fma.core.domain.RatingEntity
@@ -21,7 +21,7 @@ public class GetReviews(
         }
         val reviews = try {
                 reviewsService.getRatings().map {
-                    RatingReviewMapper.toReview(it)
+                    it.toReview()
                 }
             } catch (e: Exception) {
                 emptyList()

@@ -22,10 +22,10 @@ import com.mindbodyonline.pickaspot.domain.SpotReservation
 import com.mindbodyonline.pickaspot.domain.usecase.GetReservation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import mapping.toClientIdString
+import app.mapping.toClientIdString
 import visits.VisitsParams
 
-internal class GetProfileScheduleVisits(
+class GetProfileScheduleVisits(
     private val getGymSettings: GetGymSettings,
     private val getUpcomingVisits: GetUpcomingVisits,
     private val getPreviousVisits: GetPreviousVisits,
@@ -34,7 +34,7 @@ internal class GetProfileScheduleVisits(
     private val getReviews: GetReviews
 ) : ParameterizedFlowUseCase<Unit, List<VisitEntityPresentationState>> {
 
-    override fun invoke(param: Unit): Flow<List<VisitEntityPresentationState>> {
+    override fun invoke(param: Unit?): Flow<List<VisitEntityPresentationState>> {
         return combine(
             combine(
                 getPreviousVisits(PREVIOUS_VISITS_PARAMS),
@@ -58,17 +58,17 @@ internal class GetProfileScheduleVisits(
             // Primary visit types carry the site visit id in their nested visit details
             val siteVisitId = when (visitDetails) {
                 is VisitDetails.PrimaryVisitType -> {
-                    visitDetails.visitDetails.siteVisitId
+                    visitDetails.visitDetails.visitId
                 }
                 else -> visit.siteVisitId
             }
 
-            visit.ratingState = if (getGymSettings().isRatingEnabled && siteVisitId != 0L) {
+            visit.ratingState = if (getGymSettings.asSuspending().isRatingEnabled && siteVisitId != 0L) {
                 ratings.firstOrNull { it.visitId == siteVisitId }?.let {
                     RatingState.Rated(it)
-                } ?: RatingState.Empty
+                } ?: RatingState.Pending
             } else {
-                RatingState.Disabled
+                RatingState.ProfileOption
             }
         }
         return visitsPage.items

@@ -5,11 +5,12 @@ import com.weldaza.fma.core.domain.ConnectUserProfile
 import com.weldaza.fma.core.domain.LocationEntity
 import com.weldaza.fma.core.domain.RatingEntity
 import com.weldaza.fma.core.domain.RespondedResult
+import com.weldaza.fma.core.domain.ReviewResponseEntity
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.weldaza.fma.core.domain.StaffInfo
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.mindbodyonline.domain.Rating
-import r2.ConnectUserId
+import userid.ConnectUserId
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -17,9 +18,9 @@ fun Rating.toReview(): RatingEntity {
     return RatingEntity(
         id = id,
         rating = rating,
-        type = ReviewTypeEntity.fromId(typeId = reviewTypeId),
+        reviewType = ReviewTypeEntity.fromId(id = reviewTypeId),
         text = reviewText.orEmpty(),
-        respondedResult = reviewResponse?.let {
+        responseState = reviewResponse?.let {
             RespondedResult.RespondedTo(it.toEntity())
         } ?: RespondedResult.SkippedResult,
         createdDate = createdDate,
@@ -29,17 +30,17 @@ fun Rating.toReview(): RatingEntity {
             siteId = siteId,
             siteLocationId = locationId,
             masterLocationId = masterLocationId,
-            name = "",
+            siteName = "",
             address = Address(
-                buildingNumber = "",
-                street = "",
+                countryCode = "",
+                streetAddress = "",
+                stateCode = "",
                 city = "",
-                province = "",
-                postal = ""
+                postalCode = ""
             ),
-            latitude = "",
-            longitude = "",
-            timeZone = ZoneId.systemDefault(),
+            locationName = "",
+            phoneNumber = "",
+            timeZoneId = ZoneId.systemDefault(),
         ),
 
         staffInfo = StaffInfo(
@@ -49,24 +50,28 @@ fun Rating.toReview(): RatingEntity {
             lastName = ""
         ),
         connectUserInfo = ConnectUserProfile(
-            id = ConnectUserId.fromUserId(id = userId),
+            id = ConnectUserId(userId),
             lastName = userLastName.orEmpty(),
             firstName = userFirstName.orEmpty(),
-            middleName = "",
-            fullName = "",
-            preferredName = "",
-            companyName = "",
+            username = "",
+            city = "",
+            state = "",
+            zip = "",
+            gender = "",
+            country = "",
+            marketingOptIn = false,
+            mobilePhone = "",
             profileImageUrl = userImageUrl.orEmpty(),
-            socialMediaId = IdentityUserId.empty(),
-            birthDates = listOf(),
-            referralDate = LocalDate.MAX,
-            emailAddress = "",
-            primaryPhoneNumber = "",
-            planName = "",
-            isVerified = false,
+            identityUserId = IdentityUserId.empty(),
+            corporationNames = listOf(),
+            birthDate = LocalDate.MAX,
             address = ""
         ),
         visitId = visitId,
         visitName = visitName.orEmpty()
     )
 }
+
+/** The studio's answer to a review → [ReviewResponseEntity]. */
+fun Rating.ReviewResponse.toEntity(): ReviewResponseEntity =
+    ReviewResponseEntity(id, reviewId, responseText.orEmpty(), respondedDate, isDeleted)
