@@ -3,15 +3,15 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 import android.content.Context
 import analytics.formatAnalyticsDate
 import analytics.formatAnalyticsTime
-import appointment.AppointmentMetrics
+import metrics.AppointmentMetrics
 import datetime.dateFormatter
 import datetime.formatBetween
 import datetime.formatClockTime
-import datetime.formatElapsedClock
+import app.time.format.formatElapsedClock
 import datetime.formatLocalDate
 import datetime.formatTargetZoneName
 import datetime.formatZonedDateTime
-import com.weldaza.fma.core.domain.ContentFormat
+import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.Instructor
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.core.domain.VisitDetails
@@ -25,7 +25,7 @@ import com.weldaza.fma.feature.profile.presentation.RatingState
 import com.weldaza.fma.feature.profile.presentation.SpotInfo
 import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
 import com.weldaza.gethotyoga.R
-import schedule.ScheduleAction
+import action.ActionButtonState as ScheduleAction
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.TextStyle
@@ -35,21 +35,21 @@ internal fun VisitEntity.instructorLabel(context: Context): String = when (val i
     is Instructor.MaskedInstructor -> ""
     is Instructor.AssignedStaff -> context.getString(
         R.string.profile_schedule_visit_instructor,
-        instructor.staff.fullName(),
+        instructor.staffInfo.toFullName(),
     )
     is Instructor.ClassTypeOnline -> context.getString(
         R.string.profile_schedule_visit_instructor,
-        instructor.staff.fullName(),
+        instructor.presenter.toFullName(),
     )
     is Instructor.AssistantInstructor -> context.getString(
         R.string.profile_schedule_visit_instructor,
-        instructor.staff.fullName(),
+        instructor.staffInfo.toFullName(),
     )
 }
 
 internal fun VisitEntity.getLocation(): AppointmentMetrics? {
     return when (val visitDetails = details) {
-        is VisitDetails.SecondaryVisitType -> visitDetails.classDetails.metrics
+        is VisitDetails.SecondaryVisitType -> visitDetails.classVisitDetails.visitMetricsEntity
         else -> null
     }
 }
@@ -100,7 +100,7 @@ internal fun VisitEntity.formatTimeZone(): String {
     return when (val time = dateTime) {
         is ScheduleTime.ClassTimeScheduled -> formatTargetZoneName(
             time.startTime.toInstant(),
-            location.timeZone.id,
+            location.timeZoneId.id,
         )
         is ScheduleTime.AllDay -> null
     }.orEmpty()
@@ -109,7 +109,7 @@ internal fun VisitEntity.formatTimeZone(): String {
 internal fun VisitEntity.getDayName(): String {
     return when (dateTime) {
         is ScheduleTime.ClassTimeScheduled -> {
-            location.timeZone
+            location.timeZoneId
                 .getDisplayName(
                     TextStyle.FULL,
                     Locale.getDefault(),
@@ -122,8 +122,8 @@ internal fun VisitEntity.getDayName(): String {
 internal fun VisitEntityPresentationState.DirectionHeader.createEmptyState(context: Context) =
     EmptyPassItem(
         title = context.getString(R.string.schedule_empty_header),
-        message = "",
-        actionLabel = ActionState.ClickableRowAction(
+        subtitle = "",
+        action = ActionState.ClickableRowAction(
             context.getString(R.string.profile_schedule_upcoming_empty_button_action_label),
         ),
     )
@@ -137,7 +137,7 @@ internal fun VisitEntity.toDetails(context: Context): PreviousVisitView = Previo
     durationDescription = formatDurationText(true),
     className = name,
     instructorName = instructorLabel(context),
-    locationName = location.name,
+    locationName = location.locationName,
     spotInfo = getReservationInfo(),
     action = when (ratingState) {
         is RatingState.ProfileOption -> ScheduleAction.None
@@ -148,26 +148,27 @@ internal fun VisitEntity.toDetails(context: Context): PreviousVisitView = Previo
     timeAnalytics = formatTimeRange(),
     analyticsDate = formatAnalyticsDate(dateTime),
     analyticsTime = formatAnalyticsTime(dateTime),
-    studioId = location.studioId,
+    studioId = location.siteId,
     getLocation(),
+    visitId = siteVisitId,
 )
 
 internal fun VisitEntity.getReservationInfo(): SpotInfo? {
     val spotReservation = (details as? VisitDetails.SecondaryVisitType)
-        ?.classDetails?.spotReservation
+        ?.classVisitDetails?.spotReservation
 
     return spotReservation?.let {
         SpotInfo(
-            level = it.level,
-            spotNumber = it.spotNumber,
-            spotType = it.spotType,
+            level = null,
+            spotNumber = it.flattenedSpotName,
+            spotType = null,
         )
     }
 }
 
 internal fun VisitEntity.toScheduleItem(context: Context): ProfileScheduleItem {
-    val classDetails = (details as? VisitDetails.SecondaryVisitType)?.classDetails
-    val waitlistState = classDetails?.waitlisting ?: WaitlistState.NoWaitlist
+    val classDetails = (details as? VisitDetails.SecondaryVisitType)?.classVisitDetails
+    val waitlistState = classDetails?.waitlisting ?: WaitlistState.NoWaitlist.instance
     val waitlistPosition = (waitlistState as? WaitlistState.Waitlist)?.entity?.position ?: 0
     val waitlistText = when {
         waitlistPosition > 0 -> String.format(Locale.getDefault(), "#%1\$d", waitlistPosition)
@@ -175,17 +176,17 @@ internal fun VisitEntity.toScheduleItem(context: Context): ProfileScheduleItem {
     }
 
     // Livestream details are read here but not used yet.
-    (classDetails?.contentFormatEntity as? ContentFormat.Livestream)?.livestreamDetails
+    (classDetails?.contentFormatEntity as? BookingState.Livestream)?.livestreamMeetingLink
 
     val cancelAction = ScheduleAction.Cancel(
         when (val visitDetails = details) {
-            is VisitDetails.SecondaryVisitType -> visitDetails.classDetails.cancellabilityStatus
-            is VisitDetails.PrimaryVisitType -> visitDetails.appointment.cancellabilityStatus
+            is VisitDetails.SecondaryVisitType -> visitDetails.classVisitDetails.cancellabilityStatus
+            is VisitDetails.PrimaryVisitType -> visitDetails.visitDetails.cancellability
         },
         context,
     )
     val payment = when (waitlistState) {
-        WaitlistState.NoWaitlist -> ScheduleAction.None
+        is WaitlistState.NoWaitlist -> ScheduleAction.None
         else -> ScheduleAction.None
     }
 
@@ -200,7 +201,7 @@ internal fun VisitEntity.toScheduleItem(context: Context): ProfileScheduleItem {
         className = name,
         instructorName = instructorLabel(context),
         isSubstitue = classDetails?.substituteStaff ?: false,
-        locationName = location.name,
+        locationName = location.locationName,
         spotInfo = getReservationInfo(),
         cancelAction = cancelAction,
         payAction = payment,
