@@ -13,6 +13,7 @@ class ServerData {
     var staff: MutableList<StaffRecord> = mutableListOf()
     var classSeries: MutableList<ClassSeriesRecord> = mutableListOf()
     var reviews: MutableList<ReviewRecord> = mutableListOf()
+    var metrics: MutableList<MetricsRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

@@ -1,16 +1,19 @@
 package com.weldaza.fma.feature.profile
 
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.domain.SiteId
-import com.weldaza.fma.core.domain.VisitDetailsEntity
+import com.weldaza.fma.core.domain.VisitDetails
 import com.weldaza.fma.core.domain.VisitEntity
-import com.weldaza.fma.core.functional.Result
+import com.weldaza.fma.core.functional.ComposeResult as Result
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.SuspendComposeResult
+import com.weldaza.fma.core.functional.compose
+import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.core.functional.composeResult
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
@@ -26,6 +29,7 @@ import config.AppConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -55,8 +59,10 @@ class ProfileScheduleViewModel(
     fun cancel(
         visitEntity: VisitEntity,
         loadingEvent: (Boolean) -> Unit
-    ): LiveData<Result<Boolean>> {
-        return cancelVisit.invoke(visitEntity).onStart {
+    ): LiveData<Result<Pair<CancelVisitResultEntity, VisitEntity>>> {
+        return cancelVisit.invoke(visitEntity).map { cancelled ->
+            Pair(if (cancelled) CancelVisitResultEntity.Success else CancelVisitResultEntity.Error(null), visitEntity)
+        }.onStart {
             loadingEvent(true)
         }.composeResult().onEach {
             loadingEvent(false)
@@ -64,7 +70,7 @@ class ProfileScheduleViewModel(
     }
 
     fun fetchVisits() {
-        if (AppConfig.endpoint != Endpoint.DEVELOPMENT && getUserLoginStatus()) {
+        if (AppConfig.endpoint != Endpoint.DEVELOPMENT && getUserLoginStatus() == LoginStatus.AUTHENTICATED) {
             job?.cancel()
             job = getProfileScheduleVisits()
                 .onStart {
@@ -72,20 +78,20 @@ class ProfileScheduleViewModel(
                 }
                 .catch { e ->
                     mutableLoading.postValue(false)
-                    mutableVisits.postValue(Result.error(e))
+                    mutableVisits.postValue(Result.Failure(e))
                 }
                 .onEach { result ->
                     mutableLoading.postValue(false)
                     val settings = getWapGlobalSettings()
                     if (!settings.enableMetrics) {
-                        mutableVisits.postValue(Result.success(result))
+                        mutableVisits.postValue(Result.Success(result))
                         return@onEach
                     }
 
                     val classInstanceIdMap = result.groupByDay()
 
                     if(classInstanceIdMap.isEmpty()) {
-                        mutableVisits.postValue(Result.success(result))
+                        mutableVisits.postValue(Result.Success(result))
                         return@onEach
                     }
 
@@ -101,7 +107,7 @@ class ProfileScheduleViewModel(
                         }
                     }
 
-                    mutableVisits.postValue(Result.success(result))
+                    mutableVisits.postValue(Result.Success(result))
 
                 }.onCompletion {
                     mutableLoading.postValue(false)
@@ -112,12 +118,12 @@ class ProfileScheduleViewModel(
     private fun List<VisitEntityPresentationState>.attachDetails(classDetails: List<AppointmentMetrics>) {
         classDetails.forEach { appointmentMetrics ->
             find {
-                it is VisitEntityPresentationState.Available &&
+                it is VisitEntityPresentationState.VisitItem &&
                         it.direction == VisitEntityDirection.PREVIOUS &&
-                        it.visitEntity.details is VisitDetailsEntity.Class &&
-                        (it.visitEntity.details as VisitDetailsEntity.Class).classDetails.classInstanceId.toString() == appointmentMetrics.id
+                        it.visitEntity.details is VisitDetails.SecondaryVisitType &&
+                        (it.visitEntity.details as VisitDetails.SecondaryVisitType).classVisitDetails.classInstanceId.toString() == appointmentMetrics.id
             }.run {
-                ((this as? VisitEntityPresentationState.Available)?.visitEntity?.details as? VisitDetailsEntity.Class)?.classDetails
+                ((this as? VisitEntityPresentationState.VisitItem)?.visitEntity?.details as? VisitDetails.SecondaryVisitType)?.classVisitDetails
             }?.apply {
                visitMetricsEntity = appointmentMetrics
             }
@@ -141,16 +147,16 @@ class ProfileScheduleViewModel(
                 mutableLiveStreamUrl.postValue(LivestreamState.Unavailable)
             }
 
-            item.hasEnded() -> {
+            item.hasEnded -> {
                 mutableLiveStreamUrl.postValue(LivestreamState.Ended)
             }
 
-            item.isCheckInOpen() -> {
+            item.isCheckInOpen -> {
                 viewModelScope.launch {
                     loadingEvent?.invoke(true)
                     val uri = buildUriWithNonce(livestreamUrl)
                     loadingEvent?.invoke(false)
-                    mutableLiveStreamUrl.postValue(LivestreamState.Available(uri))
+                    mutableLiveStreamUrl.postValue(LivestreamState.Available(Uri.parse(uri)))
                 }
             }
 
@@ -163,13 +169,13 @@ class ProfileScheduleViewModel(
     // Collects previous class visits, keyed by site, for the metrics lookup.
     private fun List<VisitEntityPresentationState>.groupByDay(): Map<SiteId, List<ClassSiteItem>> {
         return filter {
-            it is VisitEntityPresentationState.Available &&
+            it is VisitEntityPresentationState.VisitItem &&
                     it.direction == VisitEntityDirection.PREVIOUS &&
-                    it.visitEntity.details is VisitDetailsEntity.Class
+                    it.visitEntity.details is VisitDetails.SecondaryVisitType
         }.map {
-            val entity = (it as VisitEntityPresentationState.Available).visitEntity
-            val classDetails = (entity.details as VisitDetailsEntity.Class).classDetails
-            ClassSiteItem(entity.location.id, classDetails.classInstanceId)
-        }.groupBy { SiteId.from(it.classInstanceId) }
+            val entity = (it as VisitEntityPresentationState.VisitItem).visitEntity
+            val classDetails = (entity.details as VisitDetails.SecondaryVisitType).classVisitDetails
+            ClassSiteItem(entity.location.siteId, classDetails.classInstanceId)
+        }.groupBy { SiteId(it.siteId.toLong()) }
     }
 }

@@ -19,12 +19,12 @@ class CancelAppointmentFlow(
         if (param == null) throw IllegalArgumentException("Missing param")
         return flow {
             val user = getSelectedUserIdentityInfo()
-            val id = IdentityUserId.orEmpty(user?.id)
+            val id = user?.id ?: IdentityUserId.empty()
             val subId = param.siteId ?: getSiteId().toString()
             val result = appointmentRepository.cancelAppointment(
                 subscriberId = subId,
                 appointmentId = param.appointmentId.toString(),
-                userId = id.id
+                userId = id.value
             )
             if (result) {
                 homeModuleRepo.clearGyms()

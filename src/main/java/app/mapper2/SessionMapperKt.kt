@@ -4,28 +4,28 @@ import com.weldaza.fma.core.domain.VisitDetails.SecondaryVisitType
 import com.weldaza.fma.core.domain.VisitEntity
 import com.weldaza.fma.core.domain.WaitlistState.NoWaitlist
 import com.weldaza.fma.core.domain.WaitlistState.Waitlist
-import p5.CancelAppointmentRequest
-import p5.SessionDetail
+import cancellation.CancelAppointmentRequest
+import cancellation.SessionDetail
 
 fun VisitEntity.toSummary(): CancelAppointmentRequest =
     CancelAppointmentRequest(
-        name =  siteVisitId,
-        description = location.locationId.toString()
+        appointmentId = siteVisitId,
+        siteId = location.siteId.toString()
     )
 
 fun VisitEntity.toDetail(): SessionDetail {
     val secondary = details as? SecondaryVisitType ?: throw IllegalStateException()
-    if(secondary.visit.waitlistState is NoWaitlist) {
+    if(secondary.classVisitDetails.waitlisting is NoWaitlist) {
         return SessionDetail(
-            id = location.locationId.toString(),
-            name = siteVisitId
+            locationSubscriberId = location.siteId.toString(),
+            sessionId = siteVisitId
         )
     }
 
-    val waitlist = secondary.visit.waitlistState as? Waitlist ?: throw IllegalStateException()
+    val waitlist = secondary.classVisitDetails.waitlisting as? Waitlist ?: throw IllegalStateException()
     return SessionDetail(
-        id = location.locationId.toString(),
-        name = waitlist.entity.classId,
-        description = true
+        locationSubscriberId = location.siteId.toString(),
+        sessionId = waitlist.entity.id,
+        lateCancel = true
     )
 }
