@@ -8,3 +8,6 @@ fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }
 fun View.setSafeOnClickListener(action: () -> Unit) = setOnClickListener(SingleClick { action() })
 
 fun View.setOnSingleClickListener(action: () -> Unit) = setOnClickListener(SingleClick { action() })
+
+/** Runs a button's [action] on a click, once per quick series of clicks. */
+fun View.setupActionClick(action: () -> Unit) = setSafeOnClickListener(action)

@@ -95,7 +95,7 @@ class ProfileScheduleVisitAdapter(
         } else {
             val item = getItem(position) as VisitEntityPresentationState
             when (item) {
-                is VisitItem -> if (item.visitEntity.isUpcoming) VIEW_TYPE_ITEM else VIEW_TYPE_PAST
+                is VisitItem -> if (item.visitEntity.isUpcoming()) VIEW_TYPE_ITEM else VIEW_TYPE_PAST
                 is DirectionHeader -> VIEW_TYPE_EMPTY
             }
         }
@@ -361,7 +361,7 @@ class ProfileScheduleVisitAdapter(
                 val ratingState = item.ratingState
                 if (ratingState is RatingState.Rated) {
                     ratingBar.visibility = View.VISIBLE
-                    ratingBar.rating = ratingState.rating.score
+                    ratingBar.rating = ratingState.ratingEntity.rating.toFloat()
                 } else {
                     ratingBar.visibility = View.GONE
                 }
