@@ -7,6 +7,7 @@ import com.weldaza.fma.core.di.homeModule
 import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.moreModule
 import com.weldaza.fma.core.di.navigationModule
+import com.weldaza.fma.core.di.profileModule
 import com.weldaza.fma.core.di.pushNotificationsModule
 import com.weldaza.fma.core.di.remoteModule
 import com.weldaza.fma.core.di.sessionModule
@@ -37,7 +38,7 @@ class Application : android.app.Application() {
     /** Every Koin module of the app; each joins here as its part comes into the build. */
     fun appModules(): List<Module> =
         listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
-            pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule)
+            pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule, profileModule)
 
     companion object {
         private lateinit var instance: Application

@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.feature.profile.domain.ProfileUser
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
@@ -17,6 +18,14 @@ import kotlinx.coroutines.launch
 class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
     private val refresh = MutableLiveData(false)
     val refreshState: LiveData<Boolean> = refresh
+
+    /** The member's lists reload for another member: the schedule hears it here. */
+    val refreshSchedule: LiveData<Boolean> get() = refreshState
+
+    private val familyAccount = MutableLiveData<ProfileUser?>()
+
+    /** The family member the member acts as (null: themselves); set when the member switches. */
+    val familyAccountState: LiveData<ProfileUser?> = familyAccount
 
     private val canScheduleExactAlarms = MutableLiveData(true)
     private val hasDeniedAlarmPermissions = MutableLiveData(false)
@@ -37,6 +46,10 @@ class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
 
     fun setShouldRefresh(shouldRefresh: Boolean) {
         refresh.value = shouldRefresh
+    }
+
+    fun setFamilyAccount(user: ProfileUser?) {
+        familyAccount.value = user
     }
 
     fun setCanScheduleExactAlarms(canSchedule: Boolean) {

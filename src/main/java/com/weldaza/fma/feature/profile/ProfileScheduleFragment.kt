@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.CancellabilityStatus
-import com.weldaza.fma.core.domain.VisitDetailsEntity
+import com.weldaza.fma.core.domain.VisitDetails
 import com.weldaza.fma.core.domain.VisitEntity
 import com.weldaza.fma.core.functional.ComposeResult
 import com.weldaza.fma.exception.ApplicationException
@@ -21,24 +21,27 @@ import com.weldaza.fma.feature.profile.presentation.PreviousVisitView
 import com.weldaza.fma.feature.profile.presentation.RatingState
 import com.weldaza.fma.feature.profile.presentation.VisitEntityPresentationState
 import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
+import entity.ActivityEntity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.mindbodyonline.domain.ProgramType
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import app.analytics.AnalyticsConstants
-import analytics.trackBookingEvent
-import analytics.trackClassBookingEvent
-import customtab.branded
+import app.analytics.trackBookingEvent
+import app.analytics.trackClassBookingEvent
+import customtabs.branded
 import app.databinding.ScheduleListBinding
 import deeplink.matchesObjectId
 import errors.ErrorHandler
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import timber.log.Timber
+import logging.Timber
 import tracking.CancellationLabels
 import tracking.Session
+import visit.analyticsDayOfWeek
+import visit.daysFromToday
 import visit.isWaitlisted
-import visitaction.VisitActionState
+import action.ActionButtonState as VisitActionState
 import com.weldaza.gethotyoga.R
 
 class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
@@ -52,15 +55,15 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     private val visitActionItemClicked: (VisitActionState, Int) -> Unit =
         { state: VisitActionState, itemIndex: Int ->
             when (state) {
-                is VisitActionState.CancelAction -> handleCancellability(
-                    state.cancellabilityStatus,
+                is VisitActionState.Cancel -> handleCancellability(
+                    state.cancellability,
                     itemIndex
                 )
-                is VisitActionState.RateAction -> showRateReviewDialog(
+                is VisitActionState.Rate -> showRateReviewDialog(
                     visitEntityPresentationState = null,
                     itemIndex = itemIndex
                 )
-                is VisitActionState.ReviewAction -> showRateReviewDialog(
+                is VisitActionState.Edit -> showRateReviewDialog(
                     visitEntityPresentationState = null,
                     itemIndex = itemIndex
                 )
@@ -68,7 +71,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
                     livestreamUrl = state.livestreamUrl,
                     itemIndex = itemIndex
                 )
-                is VisitActionState.NoAction -> Timber.d("No action clicked")
+                is VisitActionState.None -> Timber.d("No action clicked")
             }
         }
 
@@ -81,19 +84,19 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
 
     private val visitClickListener: (VisitEntity) -> Unit = { item: VisitEntity ->
         when (val details = item.details) {
-            is VisitDetailsEntity.Appointment ->
+            is VisitDetails.PrimaryVisitType ->
                 findNavController().navigate(
                     ProfileScheduleFragmentDirections.actionToAppointmentDetails(
                         item.siteVisitId,
-                        item.location.id,
+                        item.location.siteId.toLong(),
                         AnalyticsConstants.ScreenIds.profile
                     )
                 )
-            is VisitDetailsEntity.SecondaryVisitType ->
+            is VisitDetails.SecondaryVisitType ->
                 findNavController().navigate(
                     ProfileScheduleFragmentDirections.actionToClassDetails(
-                        details.classVisitDetails.classId,
-                        item.location.id,
+                        details.classVisitDetails.classInstanceId,
+                        item.location.siteId.toLong(),
                         AnalyticsConstants.ScreenIds.profile
                     )
                 )
@@ -104,14 +107,14 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         findNavController().navigate(
             ProfileScheduleFragmentDirections.actionToPerformanceMetrics(
                 PerformanceMetricsScreenArgs(
+                    previousVisitView.studioId.toLong(),
                     previousVisitView.visitId,
-                    previousVisitView.performanceMetrics?.id ?: 0L,
                     previousVisitView.className,
-                    previousVisitView.staffName,
                     previousVisitView.date,
                     previousVisitView.time,
-                    previousVisitView.locationName,
-                    previousVisitView.performanceMetrics?.summary
+                    previousVisitView.durationTime,
+                    previousVisitView.durationDescription,
+                    previousVisitView.performanceMetrics?.summary?.let(::ActivityEntity)
                 )
             )
         )
@@ -151,9 +154,9 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     }
 
     private fun openLivestream(livestreamUrl: String, itemIndex: Int) {
-        val visitItem = visitAdapter.getItem(itemIndex) as? VisitEntityPresentationState.Available
+        val visitItem = visitAdapter.getItem(itemIndex) as? VisitEntityPresentationState.VisitItem
         visitItem?.let {
-            viewModel.fetchLivestream(it.visitEntity, livestreamUrl) {
+            viewModel.processLivestreamUrl(it.visitEntity, livestreamUrl) {
                 visitAdapter.notifyItemChanged(itemIndex, visitItem)
             }
         }
@@ -174,13 +177,13 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             status,
             errorMessage,
             2,
-            visitEntity.dateTime.startTime,
+            visitEntity.dateTime.analyticsDayOfWeek,
             null,
-            (visitEntity.details as VisitDetailsEntity.Appointment)
-                .appointment
+            (visitEntity.details as VisitDetails.PrimaryVisitType)
+                .visitDetails
                 .notes
                 .isNotEmpty(),
-            visitEntity.dateTime.durationMinutes
+            visitEntity.dateTime.daysFromToday
         )
     }
 
@@ -204,17 +207,17 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             status,
             errorMessage,
             if (visitEntity.isWaitlisted) 13 else 2,
-            visitEntity.dateTime.startTime,
+            visitEntity.dateTime.analyticsDayOfWeek,
             null,
-            (visitEntity.details as? VisitDetailsEntity.SecondaryVisitType)
+            (visitEntity.details as? VisitDetails.SecondaryVisitType)
                 ?.classVisitDetails
                 ?.let { it.contentFormatEntity is BookingState.Livestream }
                 ?: false,
-            (visitEntity.details as? VisitDetailsEntity.SecondaryVisitType)
+            (visitEntity.details as? VisitDetails.SecondaryVisitType)
                 ?.classVisitDetails
                 ?.spotReservation != null,
             visitEntity.programType == ProgramType.ENROLLMENT,
-            visitEntity.dateTime.durationMinutes
+            visitEntity.dateTime.daysFromToday
         )
     }
 
@@ -229,7 +232,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         cancellabilityStatusEntity: CancellabilityStatus?,
         itemIndex: Int
     ) {
-        val visitItem = visitAdapter.getItem(itemIndex) as VisitEntityPresentationState.Available
+        val visitItem = visitAdapter.getItem(itemIndex) as VisitEntityPresentationState.VisitItem
         val visitEntity = visitItem.visitEntity
 
         when (visitEntity.programType) {
@@ -263,7 +266,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             } else if (
                 cancellabilityStatusEntity == CancellabilityStatus.NotCancellable
             ) {
-                showCannotCancelDialog(visitEntity.location.phone)
+                showCannotCancelDialog(visitEntity.location.phoneNumber)
                 trackCancelAction(
                     Session.cancelled,
                     visitEntity,
@@ -311,7 +314,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             } else if (
                 cancellabilityStatusEntity == CancellabilityStatus.NotCancellable
             ) {
-                showCannotCancelDialog(visitEntity.location.phone)
+                showCannotCancelDialog(visitEntity.location.phoneNumber)
                 trackCancelResult(
                     Session.cancelled,
                     visitEntity,
@@ -328,7 +331,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     private fun showCancelDialog(
         positiveButtonLabel: String,
         message: String,
-        visitEntityState: VisitEntityPresentationState.Available,
+        visitEntityState: VisitEntityPresentationState.VisitItem,
         visitEntity: VisitEntity,
         itemIndex: Int,
         isLate: Boolean = false
@@ -348,7 +351,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         visitEntity: VisitEntity,
         fragment: ProfileScheduleFragment,
         isLate: Boolean,
-        visitEntityState: VisitEntityPresentationState.Available,
+        visitEntityState: VisitEntityPresentationState.VisitItem,
         itemIndex: Int
     ) {
         when (visitEntity.programType) {
@@ -370,7 +373,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
                 // not supported
             }
         }
-        val cancelVisitLiveData = fragment.viewModel.cancelVisit(visitEntity) {
+        val cancelVisitLiveData = fragment.viewModel.cancel(visitEntity) {
             fragment.visitAdapter.notifyItemChanged(itemIndex, visitEntityState)
         }
 
@@ -475,11 +478,11 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     }
 
     private fun showRateReviewDialog(visitEntityPresentationState: VisitEntityPresentationState?, itemIndex: Int?) {
-        val visitItem: VisitEntityPresentationState.Available =
+        val visitItem: VisitEntityPresentationState.VisitItem =
             if (visitEntityPresentationState != null) {
-                visitEntityPresentationState as? VisitEntityPresentationState.Available ?: return
+                visitEntityPresentationState as? VisitEntityPresentationState.VisitItem ?: return
             } else if (itemIndex != null) {
-                visitAdapter.getItem(itemIndex) as? VisitEntityPresentationState.Available ?: return
+                visitAdapter.getItem(itemIndex) as? VisitEntityPresentationState.VisitItem ?: return
             } else {
                 return
             }
@@ -500,6 +503,14 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             ErrorHandler.handleError(activity, error)
         }
     }
+
+    /** The member's review of [visitEntity] (row [itemIndex]) was saved: the schedule shows it. */
+    internal fun onReviewSaved(visitEntity: VisitEntity, itemIndex: Int?) {
+        Timber.d("Review of visit %s saved (row %s)", visitEntity.siteVisitId, itemIndex)
+        refreshVisits()
+    }
+
+    internal fun onReviewFailed(error: Throwable) = showError(error)
 
     fun scrollToTop() {
         binding?.scheduleList?.smoothScrollToPosition(0)
@@ -554,6 +565,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
                         showMessage(getString(R.string.live_stream_too_early))
                     is LivestreamState.Ended ->
                         showMessage(getString(R.string.live_stream_ended))
+                    is LivestreamState.Unavailable -> Timber.d("No livestream to join")
                 }
             }
 

@@ -1,0 +1,106 @@
+package com.weldaza.fma.feature.profile
+
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.prefs.contract.GymIdStorage
+import app.remote.AuthTokenManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.host.AppRun
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import param.UpdateAccountParam
+import stubserver.ClassStore
+import stubserver.ServerData
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private val run = AppRun()
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = run.stop()
+
+    private val memberId get() = run.server.store.memberByUsername("member@gethotyoga.example")!!.id
+
+    /** Starts the app on Eastside (gym 2) as the signed-in member and opens the Profile tab. */
+    private fun openProfile(): BottomNavigationActivity {
+        val koin = GlobalContext.get()
+        run.allowNotifications()
+        koin.get<GymIdStorage>().store(2)
+        runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+        run.launch()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.profile_nav
+        return main
+    }
+
+    /** Books the member into the next class at Eastside that has places, on the server. */
+    private fun bookAClass(): ClassStore.ClassInstance {
+        val store = run.server.store
+        val today = LocalDate.now()
+        val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
+            .first { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
+        store.classStore.book(memberId, booked)
+        return booked
+    }
+
+    private fun texts(activity: BottomNavigationActivity) = Screen.texts(activity.window.decorView)
+
+    private fun button(view: View, text: String): Button? = when {
+        view is Button && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theScheduleListsTheMembersUpcomingVisits() {
+        val booked = bookAClass()
+        val main = openProfile()
+
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+        assertTrue(context.getString(R.string.profile_schedule_upcoming_section_header_label) in texts(main))
+    }
+
+    @Test
+    fun withoutBookingsTheScheduleOffersToExploreClasses() {
+        val main = openProfile()
+
+        assertTrue(Screen.runUntil { context.getString(R.string.profile_schedule_upcoming_empty_button_action_label) in texts(main) })
+    }
+
+    @Test
+    fun cancellingAClassFromTheScheduleFreesItsPlace() {
+        // Members may cancel class visits from the schedule where the site has sign-in disabled.
+        run.server.store.site(5001)!!.settings += ServerData.SiteSettingRecord().apply {
+            name = "SignInDisabled"
+            value = com.google.gson.JsonPrimitive(true)
+            valueType = "Boolean"
+        }
+        val booked = bookAClass()
+        val main = openProfile()
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(context.getString(R.string.class_cancel_warning_msg, booked.series.name) in Screen.dialogTexts(Screen.latestDialog()!!))
+        Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(Screen.runUntil { run.server.store.classStore.visitOf(memberId, booked) == null })
+        assertTrue(Screen.runUntil {
+            Screen.latestDialog()?.let { context.getString(R.string.cancellation_success_message) in Screen.dialogTexts(it) } == true
+        })
+    }
+}
