@@ -179,6 +179,10 @@ class ClassStore(private val store: ServerStore) {
         visits.filter { it.memberId == memberId }.map { it to false } +
             if (includeCanceled) cancelledVisits.filter { it.memberId == memberId }.map { it to true } else emptyList()
 
+    /** [memberId]'s waitlist entries. */
+    @Synchronized
+    fun waitlistOf(memberId: String): List<WaitlistEntry> = waitlist.filter { it.memberId == memberId }
+
     /** How many visits [memberId] has to classes of [ownerId]'s sites held from [start] to [end]. */
     @Synchronized
     fun visitCount(memberId: String, ownerId: Int, start: Instant, end: Instant): Int {

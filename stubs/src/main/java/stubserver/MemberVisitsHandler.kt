@@ -11,7 +11,8 @@ import java.time.format.DateTimeFormatter
 /**
  * `GET /rest/membervisits/{userId}?startDate=&endDate=&count=&page=&sortDescending=&includeCanceled=`: one page of
  * the member's class visits whose class starts from `startDate` to `endDate` (ISO offset date-times), soonest first
- * unless `sortDescending`; cancelled visits only with `includeCanceled`.
+ * unless `sortDescending`; cancelled visits only with `includeCanceled`. The member's waitlist entries are listed as
+ * visits too (id of the entry, with their waitlist place).
  */
 class MemberVisitsHandler(private val store: ServerStore) : HttpHandler {
 
@@ -29,7 +30,8 @@ class MemberVisitsHandler(private val store: ServerStore) : HttpHandler {
         val includeCanceled = query["includeCanceled"] == "true"
 
         val classes = store.classStore
-        val visits = classes.visitsOf(member.id, includeCanceled)
+        val waitlisted = classes.waitlistOf(member.id).map { ClassStore.Visit(it.id, it.memberId, it.classId) to it }.toMap()
+        val visits = (classes.visitsOf(member.id, includeCanceled) + waitlisted.keys.map { it to false })
             .mapNotNull { (visit, cancelled) -> classes.classById(visit.classId)?.let { Triple(visit, cancelled, it) } }
             .filter { (_, _, instance) ->
                 val at = instance.start.toInstant()
@@ -40,11 +42,17 @@ class MemberVisitsHandler(private val store: ServerStore) : HttpHandler {
             .drop((page - 1) * count).take(count)
 
         exchange.respondJson(200, JsonArray().apply {
-            visits.forEach { (visit, cancelled, instance) -> add(visitJson(visit, cancelled, instance, classes)) }
+            visits.forEach { (visit, cancelled, instance) -> add(visitJson(visit, cancelled, instance, classes, waitlisted[visit])) }
         })
     }
 
-    private fun visitJson(visit: ClassStore.Visit, cancelled: Boolean, instance: ClassStore.ClassInstance, classes: ClassStore) =
+    private fun visitJson(
+        visit: ClassStore.Visit,
+        cancelled: Boolean,
+        instance: ClassStore.ClassInstance,
+        classes: ClassStore,
+        waitlistEntry: ClassStore.WaitlistEntry?,
+    ) =
         JsonObject().apply {
             val location = instance.location
             val staff = store.data.staff.find { it.id == instance.series.staffId }
@@ -77,7 +85,20 @@ class MemberVisitsHandler(private val store: ServerStore) : HttpHandler {
                 addProperty("classId", instance.series.id)
                 addProperty("classInstanceId", instance.id)
                 addProperty("signedIn", visit.signedIn)
-                addProperty("cancellabilityStatus", if (cancelled) "NotCancellable" else classes.cancellability(visit.memberId, visit.id))
+                addProperty(
+                    "cancellabilityStatus",
+                    when {
+                        cancelled -> "NotCancellable"
+                        waitlistEntry != null -> "EarlyCancellable"
+                        else -> classes.cancellability(visit.memberId, visit.id)
+                    }
+                )
+                waitlistEntry?.let { entry ->
+                    add("waitlisting", JsonObject().apply {
+                        addProperty("id", entry.id)
+                        addProperty("position", classes.waitlistPosition(entry))
+                    })
+                }
                 addProperty("contentFormat", instance.series.contentFormats.firstOrNull() ?: "InPerson")
             })
         }

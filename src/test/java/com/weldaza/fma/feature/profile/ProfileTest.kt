@@ -13,6 +13,7 @@ import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import param.UpdateAccountParam
 import stubserver.ClassStore
 import stubserver.ServerData
+import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,20 +78,61 @@ class ProfileTest {
     }
 
     @Test
+    fun pastVisitsAreListedUnderPrevious() {
+        // The server's class schedule starts a day back, so that the member can have been to a class.
+        val store = run.server.store
+        store.clock = { Instant.now().minus(Duration.ofDays(1)).toEpochMilli() }
+        val past = store.classStore.schedule(5001, 2, emptySet(), LocalDate.now().minusDays(2), LocalDate.now())
+            .first { it.end.toInstant().isBefore(Instant.now()) && !store.classStore.isFull(it) }
+        store.clock = { past.start.minusHours(1).toInstant().toEpochMilli() }
+        assertNotNull(store.classStore.book(memberId, past).first)
+        store.clock = { System.currentTimeMillis() }
+
+        val main = openProfile()
+
+        assertTrue(Screen.runUntil { past.series.name in texts(main) })
+        assertTrue(context.getString(R.string.profile_schedule_previous_section_header_label) in texts(main))
+    }
+
+    @Test
     fun withoutBookingsTheScheduleOffersToExploreClasses() {
         val main = openProfile()
 
         assertTrue(Screen.runUntil { context.getString(R.string.profile_schedule_upcoming_empty_button_action_label) in texts(main) })
     }
 
-    @Test
-    fun cancellingAClassFromTheScheduleFreesItsPlace() {
-        // Members may cancel class visits from the schedule where the site has sign-in disabled.
+    /** Members may cancel class visits from the schedule where the site has sign-in disabled. */
+    private fun allowCancellingFromTheSchedule() {
         run.server.store.site(5001)!!.settings += ServerData.SiteSettingRecord().apply {
             name = "SignInDisabled"
             value = com.google.gson.JsonPrimitive(true)
             valueType = "Boolean"
         }
+    }
+
+    @Test
+    fun leavingAWaitlistFromTheSchedule() {
+        allowCancellingFromTheSchedule()
+        val store = run.server.store
+        val today = LocalDate.now()
+        val full = store.classStore.schedule(5001, null, emptySet(), today, today.plusDays(7))
+            .first { !store.classStore.hasStarted(it) && it.series.waitlistCapacity > it.otherWaitlisted }
+        full.otherClients = full.series.capacity
+        assertNotNull(store.classStore.joinWaitlist(memberId, full).first)
+        val main = openProfile()
+        assertTrue(Screen.runUntil { full.series.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(context.getString(R.string.class_remove_waitlist_warning_msg, full.series.name) in Screen.dialogTexts(Screen.latestDialog()!!))
+        Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(Screen.runUntil { store.classStore.waitlistEntryOf(memberId, full) == null })
+    }
+
+    @Test
+    fun cancellingAClassFromTheScheduleFreesItsPlace() {
+        allowCancellingFromTheSchedule()
         val booked = bookAClass()
         val main = openProfile()
         assertTrue(Screen.runUntil { booked.series.name in texts(main) })
