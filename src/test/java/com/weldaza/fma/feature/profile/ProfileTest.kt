@@ -1,9 +1,12 @@
 package com.weldaza.fma.feature.profile
 
 import android.app.AlertDialog
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -94,11 +97,34 @@ class ProfileTest {
         assertTrue(context.getString(R.string.profile_schedule_previous_section_header_label) in texts(main))
     }
 
-    @Test
-    fun withoutBookingsTheScheduleOffersToExploreClasses() {
-        val main = openProfile()
+    private fun textView(view: View, text: String): TextView? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
 
+    @Test
+    fun withoutBookingsTheScheduleOffersToExploreClassesInTheBookTab() {
+        val main = openProfile()
+        val explore = context.getString(R.string.profile_schedule_upcoming_empty_button_action_label)
+        assertTrue(Screen.runUntil { explore in texts(main) })
+
+        textView(main.window.decorView, explore)!!.performClick()
+
+        assertTrue(Screen.runUntil { main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId == R.id.book_nav })
+    }
+
+    @Test
+    fun pullingTheScheduleDownReloadsIt() {
+        val main = openProfile()
         assertTrue(Screen.runUntil { context.getString(R.string.profile_schedule_upcoming_empty_button_action_label) in texts(main) })
+        val booked = bookAClass()
+
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 0f, 0))
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 1_000f, 0))
+
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
     }
 
     /** Members may cancel class visits from the schedule where the site has sign-in disabled. */
