@@ -15,6 +15,8 @@ class ServerData {
     var appointmentTypes: MutableList<AppointmentTypeRecord> = mutableListOf()
     var courses: MutableList<CourseRecord> = mutableListOf()
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
+    var reviews: MutableList<ReviewRecord> = mutableListOf()
+    var metrics: MutableList<MetricsRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

@@ -86,4 +86,10 @@ data class GymSettings2(
 
     /** Members check in (GPS sign-in) at this gym. */
     fun isCheckInEnabled(): Boolean = enabledGpsSignIn
+
+    /** Whether members see and write reviews of their visits (the studio has not turned the reviews tab off). */
+    val reviewsEnabled: Boolean get() = enabledAbout
+
+    /** Whether past visits can be rated: the same as [reviewsEnabled]. */
+    val isRatingEnabled: Boolean get() = reviewsEnabled
 }
