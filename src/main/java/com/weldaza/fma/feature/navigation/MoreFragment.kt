@@ -38,6 +38,7 @@ class MoreFragment : Fragment(R.layout.more_list) {
             MoreItem.CreateAccountItem ->
                 findNavController().navigate(MoreFragmentDirections.toAuthenticationActivity(StartMode.CREATE_ACCOUNT))
             MoreItem.SignedOutItem -> viewModel.signOut()
+            is MoreItem.RecentNotificationsItem -> findNavController().navigate(MoreFragmentDirections.toNotificationFragment())
             is MoreItem.SettingsItem -> findNavController().navigate(MoreFragmentDirections.toSettingsFragment())
             else -> Unit
         }

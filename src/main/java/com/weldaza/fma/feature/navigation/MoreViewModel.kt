@@ -30,6 +30,7 @@ class MoreViewModel(
             val member = getPrimaryUserIdentityInfo()
             listOfNotNull(
                 member?.let { NavItem.BarcodeNavItem("${it.firstName} ${it.lastName}".trim(), null, it.email, null) },
+                NavItem.RecentNotifications,
                 NavItem.Settings,
                 NavItem.SignedOut,
             )

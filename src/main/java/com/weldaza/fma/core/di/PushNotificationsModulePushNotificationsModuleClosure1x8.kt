@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal object PushNotificationsModulePushNotificationsModuleClosure1x8 : Function2<Scope, ParametersHolder, UnregisterUser> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UnregisterUser =
         UnregisterUser(
-            gymLocationInteractor = scope.get(),
+            getSelectedGymId = scope.get(),
             getMpnsSharedPrefName = scope.get(),
             getMobileUserId = scope.get(),
             clearMobileUserId = scope.get(),

@@ -24,6 +24,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.ArrowDropDown
 import androidx.compose.material.icons.outlined.LocationOn
+import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Close
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -43,12 +44,12 @@ import app.notifications.NotificationViewData
 
 import com.weldaza.fma.core.compose.ListItemDivider
 import com.weldaza.fma.core.compose.TopBar
-import com.weldaza.fma.core.compose.bmaSwitch
+import com.weldaza.fma.core.compose.BmaSwitch
 import com.weldaza.fma.core.compose.buttons.FlatButton
 import com.weldaza.fma.core.compose.theme.AppColors
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.feature.common.composables.BottomSheetHandle
-import com.weldaza.fma.feature.location.util.showBottomSheet
+import com.weldaza.fma.feature.location.util.showAsBottomSheet
 import com.weldaza.fma.feature.notifications.domain.interactors.model.NotificationType
 import com.weldaza.gethotyoga.R
 
@@ -190,7 +191,7 @@ fun NotificationListItemView(
                 )
             }
         }
-        bmaSwitch(checked = isChecked.value, onCheckedChange = {
+        BmaSwitch(checked = isChecked.value, onCheckedChange = {
             isChecked.value = it
             onChecked.invoke(it)
         }, enabled = enabled)
@@ -308,15 +309,9 @@ internal fun buildNotificationLocationsSheet(
             )
         )
         LazyColumn {
-            items(
-                locationsList.size,
-                itemContent = NotificationsViewsNotificationLocationsSheetClosure1x2x1(
-                    locationsList,
-                    selectedLocation,
-                    onLocationSelected,
-                    onDismiss
-                )
-            )
+            items(locationsList.size) { index ->
+                NotificationLocationsSheetItem(locationsList, selectedLocation, onLocationSelected, onDismiss, index)
+            }
         }
     }
 }
@@ -353,7 +348,7 @@ internal fun buildNotificationSettingsOptionView(
                 content = { buttonContent() },
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = AppColors.surface,
-                    contentColor = AppColors.glow,
+                    contentColor = AppColors.link,
                     disabledContentColor = AppColors.error,
                     disabledBackgroundColor = AppColors.surface
                 )
@@ -395,7 +390,7 @@ fun NotificationsToolbar(
     BmaTheme {
         TopBar(
             title = stringResource(R.string.notifications_title),
-            onBack = onBack
+            navigateBack = onBack
         )
     }
 }
@@ -411,7 +406,84 @@ fun Fragment.showNotificationLocations(
     onLocationSelected: (NotificationLocationDataModel) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    showBottomSheet { dismiss ->
+    showAsBottomSheet { dismiss ->
         buildNotificationLocationsSheet(locationsList, selectedLocation, onLocationSelected, dismiss, modifier)
     }
+}
+
+/**
+ * Renders a single location item in the notification preferences location picker.
+ *
+ * Highlights the selected location with a check icon and a rounded background,
+ * and displays a divider between list items.
+ *
+ * @param locationsList The complete list of available locations
+ * @param selectedLocation The currently selected location, or null if none selected
+ * @param onLocationSelected Callback invoked when a location row is tapped
+ * @param onDismiss Callback invoked after a location is selected
+ */
+@Composable
+private fun NotificationLocationsSheetItem(
+    locationsList: List<NotificationLocationDataModel>,
+    selectedLocation: NotificationLocationDataModel?,
+    onLocationSelected: (NotificationLocationDataModel) -> Unit,
+    onDismiss: () -> Unit,
+    index: Int,
+) {
+        run {
+            val location = locationsList[index]
+            if (selectedLocation != null && location.id == selectedLocation.id) {
+                Row(
+                    modifier = Modifier
+                        .clickable {
+                            onLocationSelected(location)
+                            onDismiss()
+                        }
+                        .fillMaxWidth()
+                        .padding(horizontal = 16.dp, vertical = 8.dp)
+                        .clip(RoundedCornerShape(8.dp))
+                        .background(AppColors.surface),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    Text(
+                        text = locationsList[index].locationName,
+                        modifier = Modifier
+                            .padding(8.dp)
+                            .weight(1f, false),
+                        style = MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.onSurface),
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis
+                    )
+                    Icon(Icons.Rounded.Check,
+                        contentDescription = stringResource(R.string.selected_location),
+                        modifier = Modifier
+                            .align(Alignment.CenterVertically)
+                            .padding(end = 8.dp)
+                    )
+                }
+            } else {
+                Text(
+                    text = locationsList[index].locationName,
+                    modifier = Modifier
+                        .clickable {
+                            onLocationSelected(location)
+                            onDismiss()
+                        }
+                        .fillMaxWidth()
+                        .padding(horizontal = 24.dp, vertical = 16.dp),
+                    style = MaterialTheme.typography.body1.copy(color = MaterialTheme.colors.onSurface),
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+            if (index < locationsList.size - 1) {
+                ListItemDivider()
+            }
+        }
+    }
+
+@Composable
+private fun buttonContent() {
+    Text(text = stringResource(R.string.go_to_settings_button_text))
 }

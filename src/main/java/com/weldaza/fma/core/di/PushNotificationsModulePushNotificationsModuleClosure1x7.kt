@@ -11,13 +11,13 @@ internal object PushNotificationsModulePushNotificationsModuleClosure1x7 : Funct
         RegisterUser(
             context = scope.androidContext(),
             getUserLoginStatus = scope.get(),
-            getGymLocation = scope.get(),
+            getSelectedGymId = scope.get(),
             getGymInfo = scope.get(),
             getSelectedSubscriberClientId = scope.get(),
-            getBookingLinkState = scope.get(),
+            storeMobileUserId = scope.get(),
             getDeviceToken = scope.get(),
             getMpnsSharedPrefName = scope.get(),
-            getEnabledNotificationTypes = scope.get(),
+            getNotificationBookingCategories = scope.get(),
             pushNotificationRepository = scope.get()
         )
 }

@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.notifications.domain.interactors
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.location.domain.interactor.GetGymLocation
 import com.weldaza.fma.feature.notifications.data.PushNotificationRepository
@@ -11,7 +10,6 @@ import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.Mobi
 import app.notifications2.NotificationUnregistrationResult
 import app.notifications.NotificationViewState
 
-@StabilityInferred(parameters = 0)
 class UnregisterUser(
     private val getSelectedGymId: GetGymLocation,
     private val getMpnsSharedPrefName: GetMpnsSharedPrefName,
@@ -21,7 +19,7 @@ class UnregisterUser(
 ) : SuspendInvoker<Long?, NotificationViewState> {
 
     override suspend fun invoke(param: Long?): NotificationViewState {
-        val gymId = param ?: getSelectedGymId()
+        val gymId = param ?: getSelectedGymId.currentId()
         val mpnsName = getMpnsSharedPrefName(gymId) ?: return NotificationViewState.Idle
 
         val mobileUserIdResult = getMobileUserId(mpnsName)

@@ -12,7 +12,7 @@ class GetSubscribedLocations(
         context.getSharedPreferences("BMA_subscribed_locations", Context.MODE_PRIVATE).all.map { entry ->
             NotificationLocationDataModel(
                 id = entry.key.toLong(),
-                name = entry.value.toString()
+                locationName = entry.value.toString()
             )
         }
 

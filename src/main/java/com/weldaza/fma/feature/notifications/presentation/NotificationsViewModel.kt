@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.notifications.presentation
 
 import app.analytics.AnalyticsConstants
-import analytics.trackFeatureStatusEvent
-import analytics.trackInteractionEvent
-import analytics.trackScreenViewWithAttributes
+import app.analytics.trackFeatureStatusEvent
+import app.analytics.trackInteractionEvent
+import app.analytics.trackScreenViewWithAttributes
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.notifications.NotificationViewData
 import app.notifications.NotificationViewState
-import session.AppSession
+import tracking.BreadcrumbStatuses
 
 class NotificationsViewModel(
     private val getNotificationSettings: GetNotificationSettings,
@@ -45,10 +45,10 @@ class NotificationsViewModel(
     fun trackListViewed() {
         val pk = AnalyticsConstants.PropertyKeys
         trackScreenViewWithAttributes(
-            screenViewId = AnalyticsConstants.ScreenViews.notificationsPreferences,
-            eventName = AnalyticsConstants.EventNames.notifications,
-            screenId = AnalyticsConstants.ScreenIds.settings,
-            attributes = mutableMapOf(
+            screenView = AnalyticsConstants.ScreenViews.notificationsPreferences,
+            feature = AnalyticsConstants.EventNames.notifications,
+            region = AnalyticsConstants.ScreenIds.settings,
+            additionalAttributes = mutableMapOf(
                 pk.numberOfSubscribedLocations to items.size
             )
         )
@@ -58,12 +58,12 @@ class NotificationsViewModel(
         val screenView = AnalyticsConstants.ScreenViews.notificationsLocations
         val pk = AnalyticsConstants.PropertyKeys
         trackInteractionEvent(
-            screenView = screenView.app,
-            eventName = AnalyticsConstants.EventNames.notifications,
-            screenId = AnalyticsConstants.ScreenIds.settings,
-            objectId = screenView.appLaunch,
+            name = screenView.name,
+            feature = AnalyticsConstants.EventNames.notifications,
+            region = AnalyticsConstants.ScreenIds.settings,
+            screen = screenView.screen,
             action = AnalyticsConstants.ActionNames.tap,
-            attributes = mutableMapOf(
+            additionalAttributes = mutableMapOf(
                 pk.numberOfSubscribedLocations to items.size
             )
         )
@@ -76,7 +76,7 @@ class NotificationsViewModel(
     ) {
         val pk = AnalyticsConstants.PropertyKeys
         val numberOfSubscribedLocations = items.size
-        val attrs = mutableMapOf<String, Any>(
+        val attrs = mutableMapOf<events.AnalyticsKeys, Any>(
             pk.numberOfSubscribedLocations to numberOfSubscribedLocations,
             pk.gymId to locationId.toString()
         )
@@ -84,24 +84,24 @@ class NotificationsViewModel(
             attrs[pk.notificationsMap] = it
         }
         trackFeatureStatusEvent(
-            activityName = AnalyticsConstants.EventLabels.savingNotificationsPreferences,
-            featureName = AnalyticsConstants.EventNames.notifications,
-            screenId = AnalyticsConstants.ScreenIds.settings,
-            objectId = AnalyticsConstants.ScreenViews.notificationsPreferences.appLaunch,
+            name = AnalyticsConstants.EventLabels.savingNotificationsPreferences,
+            feature = AnalyticsConstants.EventNames.notifications,
+            region = AnalyticsConstants.ScreenIds.settings,
+            screen = AnalyticsConstants.ScreenViews.notificationsPreferences.screen,
             action = AnalyticsConstants.ActionNames.save,
             status = status,
-            attributes = attrs
+            additionalAttributes = attrs
         )
     }
 
     fun storeSettings() {
         viewModelScope.launch(Dispatchers.IO) {
-            val locId = selectedLocation?.locationId
+            val locId = selectedLocation?.id
             val toSave = listData.value
             if (locId == null || toSave == null) return@launch
-            val notificationsMap = toSettingsString(toSave)
+            val notificationsMap = toSave.toSettingsString()
             trackStoreEvent(
-                status = AppSession.saveStarted,
+                status = BreadcrumbStatuses.attempt.value,
                 locationId = locId,
                 notificationsMap = notificationsMap
             )
@@ -110,14 +110,14 @@ class NotificationsViewModel(
                 NotificationViewState.Idle -> Unit
                 is NotificationViewState.Loading ->
                     trackStoreEvent(
-                        status = AppSession.saveSucceeded,
+                        status = BreadcrumbStatuses.success.value,
                         locationId = locId,
                         notificationsMap = notificationsMap
                     )
 
                 is NotificationViewState.Failed -> {
                     trackStoreEvent(
-                        status = AppSession.saveFailed,
+                        status = BreadcrumbStatuses.failure.value,
                         locationId = locId,
                         notificationsMap = notificationsMap
                     )
@@ -134,14 +134,14 @@ class NotificationsViewModel(
     fun resetListViewData() {
         clearList()
         notificationsEnabled =
-            PermissionUtils.isNotificationPermissionGranted(
+            PermissionUtils.hasNotificationPermission(
                 application
             )
         viewModelScope.launch(Dispatchers.IO) {
             selectedLocation?.let { selected ->
                 listData.postValue(
                     getNotificationSettings(
-                        selected.locationId
+                        selected.id
                     ).toNotificationPreferenceModels(
                         application
                     )
@@ -173,7 +173,7 @@ class NotificationsViewModel(
         items = getSubscribedLocations()
         viewModelScope.launch(Dispatchers.IO) {
             onLocationChanged(
-                getSelectedLocation.invoke().getEntityId()
+                getSelectedLocation.asSuspending()?.entityId ?: return@launch
             )
         }
     }

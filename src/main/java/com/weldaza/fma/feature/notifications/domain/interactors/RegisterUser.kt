@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.notifications.domain.interactors
 
 import android.content.Context
-import androidx.compose.runtime.internal.StabilityInferred
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.location.domain.interactor.GetGymInfo
@@ -16,7 +15,6 @@ import app.notifications2.NotificationRegistrationResult
 import app.notifications.NotificationViewState
 import app.push.registration.RecipientAddress
 
-@StabilityInferred(parameters = 0)
 class RegisterUser(
     private val context: Context,
     private val getUserLoginStatus: GetUserLoginStatus,
@@ -31,13 +29,13 @@ class RegisterUser(
 ) : SuspendInvoker<Long?, NotificationViewState> {
 
     override suspend operator fun invoke(param: Long?): NotificationViewState {
-        val arePermissionsGranted = PermissionUtils.arePermissionsGranted(this.context)
+        val arePermissionsGranted = PermissionUtils.hasNotificationPermission(this.context)
         val isAuthenticated = getUserLoginStatus.isAuthenticated()
         val canRegister = arePermissionsGranted && isAuthenticated
 
         if (!canRegister) return NotificationViewState.Idle
 
-        val gymId = param ?: getSelectedGymId()
+        val gymId = param ?: getSelectedGymId.currentId()
 
         val gymInfo = getGymInfo.loadGymInfo(gymId)
         val siteId = gymInfo.siteId
@@ -63,8 +61,8 @@ class RegisterUser(
 
         val registerResult = pushNotificationRepository.registerUser(
             recipientAddress = recipientAddress,
-            pushToken = pushToken,
-            consumerBitmaskFilter = consumerCategoriesBitmask
+            deviceToken = pushToken,
+            includedCategories = consumerCategoriesBitmask
         )
 
         when (registerResult) {
@@ -77,7 +75,7 @@ class RegisterUser(
                         val saveInput: Pair<String, String> =
                             Pair(wapSharedPrefName, mobileUserId)
 
-                        storeMobileUserId.saveMobileUserId(saveInput)
+                        storeMobileUserId(saveInput)
                     }
 
                     return NotificationViewState.Loading
