@@ -6,7 +6,7 @@ package app.push.registration
 sealed class RecipientAddress {
     data class ConsumerRecipientAddress(
         val siteId: Int,
-        private val clientId: Int
+        private val clientId: String
     ) : RecipientAddress() {
         private val brand = "branded.consumer.legacy"
     }

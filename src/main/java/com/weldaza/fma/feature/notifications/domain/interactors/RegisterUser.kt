@@ -41,14 +41,14 @@ class RegisterUser(
         val siteId = gymInfo.siteId
 
         val subscriberClientId = getSelectedSubscriberClientId()
-        val smClientId = subscriberClientId?.toInt() ?: 0
+        val smClientId = subscriberClientId?.value.orEmpty()
 
         val pushToken = getDeviceToken()
         val wapSharedPrefName = getMpnsSharedPrefName(gymId)
 
         val consumerCategoriesBitmask = getNotificationBookingCategories(wapSharedPrefName)
 
-        val hasRequiredData = siteId != 0L && smClientId != 0 && !pushToken.isNullOrEmpty()
+        val hasRequiredData = siteId != 0L && smClientId.isNotEmpty() && !pushToken.isNullOrEmpty()
 
         if (!hasRequiredData) {
             return NotificationViewState.Failed("SiteId, clientId, or token not available")

@@ -29,8 +29,8 @@ class StoreNotificationSettings(
         if (bookingCreated != null || bookingCanceled != null) {
             getMpnsSharedPrefName(param.gymId)?.let { mpnsPrefName ->
                 val pref = context.getSharedPreferences(mpnsPrefName, Context.MODE_PRIVATE)
-                val createdSaved = pref.getBoolean(NotificationType.SCHEDULING_CLASS_BOOKING_CREATED.key, false)
-                val canceledSaved = pref.getBoolean(NotificationType.SCHEDULING_CLASS_BOOKING_CANCELED.key, false)
+                val createdSaved = pref.getBoolean(NotificationType.SCHEDULING_CLASS_BOOKING_CREATED.key, true)
+                val canceledSaved = pref.getBoolean(NotificationType.SCHEDULING_CLASS_BOOKING_CANCELED.key, true)
                 pref.edit()
                     .putBoolean(
                         NotificationType.SCHEDULING_CLASS_BOOKING_CREATED.key,
