@@ -16,4 +16,8 @@ object JsonHelper {
             null
         }
     }
+
+    /** [value] as JSON. */
+    @JvmStatic
+    fun toJson(value: Any?): String = gson.toJson(value)
 }

@@ -29,6 +29,10 @@ class Application : android.app.Application() {
         }
     }
 
+    /** The selected studio's settings, for the code that reads them at once. */
+    fun getSettingsManager(): com.weldaza.fma.core.data.SettingsManager =
+        com.weldaza.fma.core.data.SettingsManager(org.koin.core.context.GlobalContext.get().get())
+
     override fun onTerminate() {
         stopKoin()
         super.onTerminate()

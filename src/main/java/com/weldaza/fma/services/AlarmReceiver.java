@@ -15,7 +15,7 @@ import com.weldaza.fma.model.Visit;
 import com.weldaza.fma.model.views.ReviewEvent;
 import com.weldaza.gethotyoga.R;
 
-import ho.a_2;
+import logging.Timber;
 
 import json.JsonHelper;
 
@@ -23,7 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a_2.d("Alarm received with Intent=%s", intent);
+        Timber.d("Alarm received with Intent=%s", intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if ("com.weldaza.gethotyoga.REVIEW_NOTIFICATION_ALARM".equals(intent.getAction())) {
