@@ -3,16 +3,33 @@ package com.weldaza.fma.geofence
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.weldaza.fma.feature.notifications.domain.interactors.RegisterStudioGeofences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import logging.AppLog
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
- * Receives the request to (re)register the studio geofences that drive check-in reminders.
+ * Receives the request to (re)register the studio geofences that drive check-in reminders: registers one
+ * around each studio where the member has a booked class.
  */
-class GeofenceRegistrationReceiver : BroadcastReceiver() {
+class GeofenceRegistrationReceiver : BroadcastReceiver(), KoinComponent {
+    private val registerStudioGeofences: RegisterStudioGeofences by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == ACTION_REGISTER) {
             AppLog.debug("Geofence registration requested")
+            val pending = goAsync()
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    val registered = runCatching { registerStudioGeofences() }
+                    AppLog.debug("Studio geofences registered: ${registered.getOrNull() ?: registered.exceptionOrNull()}")
+                } finally {
+                    pending?.finish()
+                }
+            }
         }
     }
 

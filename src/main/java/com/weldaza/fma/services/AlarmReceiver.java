@@ -20,6 +20,10 @@ import logging.Timber;
 import json.JsonHelper;
 
 public class AlarmReceiver extends BroadcastReceiver {
+    public static final String ACTION_REVIEW = "com.weldaza.gethotyoga.REVIEW_NOTIFICATION_ALARM";
+    public static final String ACTION_GEOFENCE = "com.weldaza.gethotyoga.GEOFENCE_ALARM";
+    public static final String ACTION_CHECK_IN = "com.weldaza.gethotyoga.CHECK_IN_NOTIFICATION_ALARM";
+    public static final String EXTRA_VISIT = "AlarmReceiver.VISIT";
 
     @Override
     public void onReceive(Context context, Intent intent) {

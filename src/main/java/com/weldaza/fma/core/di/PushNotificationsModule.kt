@@ -7,6 +7,7 @@ import com.weldaza.fma.feature.notifications.data.PushNotificationRepositoryImpl
 import com.weldaza.fma.feature.notifications.data.PushNotificationService
 import com.weldaza.fma.feature.notifications.domain.interactors.CheckAndRestoreRegisterDeviceStatus
 import com.weldaza.fma.feature.notifications.domain.interactors.GetDeviceToken
+import com.weldaza.fma.feature.notifications.domain.interactors.RegisterStudioGeofences
 import com.weldaza.fma.feature.notifications.domain.interactors.UnregisterDevice
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.ClearMobileUserId
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.GetMobileUserId
@@ -31,6 +32,7 @@ val pushNotificationsModule = module {
     factory { GetSubscribedLocations(androidContext()) }
     factory { GetNotificationSettings(get(), get(), get(), androidContext()) }
     factory { StoreNotificationSettings(get(), get(), get(), get(), androidContext()) }
+    factory { RegisterStudioGeofences(androidContext(), get(), get(), get()) }
     viewModel { NotificationsViewModel(get(), get(), get(), get(), androidContext() as android.app.Application) }
     factory { UnregisterDevice(get(), get(), get(), get(), get()) }
     factory { CheckAndRestoreRegisterDeviceStatus(androidContext(), get(), get(), get(), get()) }
