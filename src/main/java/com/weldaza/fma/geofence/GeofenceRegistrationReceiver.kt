@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.weldaza.fma.feature.notifications.domain.interactors.RegisterStudioGeofences
+import com.weldaza.fma.feature.notifications.domain.interactors.ScheduleVisitAlarms
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,10 +14,12 @@ import org.koin.core.component.inject
 
 /**
  * Receives the request to (re)register the studio geofences that drive check-in reminders: registers one
- * around each studio where the member has a booked class.
+ * around each studio where the member has a booked class, and sets the check-in reminder and review prompt
+ * alarms of those classes.
  */
 class GeofenceRegistrationReceiver : BroadcastReceiver(), KoinComponent {
     private val registerStudioGeofences: RegisterStudioGeofences by inject()
+    private val scheduleVisitAlarms: ScheduleVisitAlarms by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == ACTION_REGISTER) {
@@ -26,6 +29,8 @@ class GeofenceRegistrationReceiver : BroadcastReceiver(), KoinComponent {
                 try {
                     val registered = runCatching { registerStudioGeofences() }
                     AppLog.debug("Studio geofences registered: ${registered.getOrNull() ?: registered.exceptionOrNull()}")
+                    val scheduled = runCatching { scheduleVisitAlarms() }
+                    AppLog.debug("Class alarms set: ${scheduled.getOrNull() ?: scheduled.exceptionOrNull()}")
                 } finally {
                     pending?.finish()
                 }

@@ -8,6 +8,7 @@ import com.weldaza.fma.feature.notifications.data.PushNotificationService
 import com.weldaza.fma.feature.notifications.domain.interactors.CheckAndRestoreRegisterDeviceStatus
 import com.weldaza.fma.feature.notifications.domain.interactors.GetDeviceToken
 import com.weldaza.fma.feature.notifications.domain.interactors.RegisterStudioGeofences
+import com.weldaza.fma.feature.notifications.domain.interactors.ScheduleVisitAlarms
 import com.weldaza.fma.feature.notifications.domain.interactors.UnregisterDevice
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.ClearMobileUserId
 import com.weldaza.fma.feature.notifications.domain.interactors.sharedPrefs.GetMobileUserId
@@ -33,6 +34,7 @@ val pushNotificationsModule = module {
     factory { GetNotificationSettings(get(), get(), get(), androidContext()) }
     factory { StoreNotificationSettings(get(), get(), get(), get(), androidContext()) }
     factory { RegisterStudioGeofences(androidContext(), get(), get(), get()) }
+    factory { ScheduleVisitAlarms(androidContext(), get(), get(), get(), get()) }
     viewModel { NotificationsViewModel(get(), get(), get(), get(), androidContext() as android.app.Application) }
     factory { UnregisterDevice(get(), get(), get(), get(), get()) }
     factory { CheckAndRestoreRegisterDeviceStatus(androidContext(), get(), get(), get(), get()) }

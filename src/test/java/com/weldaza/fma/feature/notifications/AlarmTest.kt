@@ -102,13 +102,32 @@ class AlarmTest {
         assertEquals(BottomNavigationActivity::class.java.name, tap(notification)?.component?.className)
     }
 
-    @Test
-    fun theStartRegistersTheBookedStudiosAndEnteringOneOffersTheCheckIn() {
+    /** Books the member into the next class at [locationId] that has places, on the server. */
+    private fun book(locationId: Int) {
         val store = run.server.store
         val today = java.time.LocalDate.now()
-        val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
+        val booked = store.classStore.schedule(5001, locationId, emptySet(), today, today.plusDays(7))
             .first { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
         store.classStore.book(store.memberByUsername("member@gethotyoga.example")!!.id, booked)
+    }
+
+    @Test
+    fun theStartSetsTheCheckInReminderAndReviewPromptOfABookedClass() {
+        book(locationId = 1)
+        start(gymId = 1)
+        val alarms = shadowOf(context.getSystemService(android.app.AlarmManager::class.java))
+        assertTrue(Screen.runUntil { alarms.scheduledAlarms.size >= 2 })
+        val actions = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent.action }
+        assertTrue(actions.containsAll(listOf(AlarmReceiver.ACTION_CHECK_IN, AlarmReceiver.ACTION_REVIEW)))
+
+        alarms.scheduledAlarms.first { shadowOf(it.operation).savedIntent.action == AlarmReceiver.ACTION_CHECK_IN }.operation!!.send()
+        assertTrue(Screen.runUntil { notifications.isNotEmpty() })
+        assertEquals(context.getString(R.string.notification_check_in_title), shadowOf(notifications.last()).contentTitle)
+    }
+
+    @Test
+    fun theStartRegistersTheBookedStudiosAndEnteringOneOffersTheCheckIn() {
+        book(locationId = 2)
         start()
         assertTrue(Screen.runUntil { GeofencingClient.registered().isNotEmpty() })
         val studio = GeofencingClient.registered().single()
