@@ -1,3 +1,5 @@
+// Stand-in for the Play services availability check (GoogleApiAvailability) the start asks before push
+// notifications: this host has no Play services, so it answers "available".
 package playservices
 
 import android.content.Context
