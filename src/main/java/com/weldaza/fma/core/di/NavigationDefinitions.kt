@@ -8,6 +8,8 @@ import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationData
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.domain.interactor.ProgressSource
+import com.weldaza.fma.feature.navigation.domain.interactor.RegisterForNotificationsDecorator
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.navigation.domain.interactor.SwitchToSelectedLocation
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchAndBookViewModel
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchingLocationViewModel
@@ -30,7 +32,9 @@ val navigationModule = module {
     // Book tab: the location selectors of its toolbar
     factory { GetQuickPickerLocations(get(), get()) }
     viewModel(definition = NavigationModuleNavigationModuleClosure1x34)
-    factory<ProgressSource> { get<SwitchToSelectedLocation>() }
+    factory<ProgressSource> {
+        if (get<GetUserLoginStatus>().isAuthenticated()) get<RegisterForNotificationsDecorator>() else get<SwitchToSelectedLocation>()
+    }
     viewModel { SwitchAndBookViewModel(get()) }
     viewModel { SwitchingLocationViewModel(get()) }
 }

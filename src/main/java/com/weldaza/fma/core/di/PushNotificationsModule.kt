@@ -33,6 +33,7 @@ val pushNotificationsModule = module {
     factory { GetSubscribedLocations(androidContext()) }
     factory { GetNotificationSettings(get(), get(), get(), androidContext()) }
     factory { StoreNotificationSettings(get(), get(), get(), get(), androidContext()) }
+    factory(definition = NavigationModuleNavigationModuleClosure1x27)
     factory { RegisterStudioGeofences(androidContext(), get(), get(), get()) }
     factory { ScheduleVisitAlarms(androidContext(), get(), get(), get(), get()) }
     viewModel { NotificationsViewModel(get(), get(), get(), get(), androidContext() as android.app.Application) }
