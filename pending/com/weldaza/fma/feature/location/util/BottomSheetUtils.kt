@@ -68,15 +68,6 @@ import app.metrics.MetricsCache
 import milestones.Milestone
 import logging.AppLogger
 
-fun Fragment.showLocationPermissionsPrompt(
-    onGoToSettingsClick: () -> Unit = {},
-    onDismiss: () -> Unit = {}
-) {
-    showAsBottomSheet(onBottomSheetDismiss = onDismiss) { dismissCallback ->
-        locationPermissionBottomSheet(onGoToSettingsClick, dismissCallback)
-    }
-}
-
 fun Activity.showNotificationReminder() {
     showActivityBottomSheet { dismissCallback ->
         NotificationReminderView(
@@ -207,112 +198,6 @@ fun Fragment.showClassCountMilestoneDetails(milestone: Milestone, onShareClick: 
                     },
                 )
             }
-        }
-    }
-}
-
-fun Fragment.showLocationQuickPicker(viewModel: LocationQuickPickerViewModel, onComplete: () -> Unit = {}) {
-    val screenId: String = when (this) {
-        is HomeFragment -> ScreenIds.home
-        is BookFragment -> ScreenIds.schedule
-        is MoreFragment -> ScreenIds.more
-        is CategoriesFragment -> ScreenIds.buy
-        is VideoCategoriesFragment -> ScreenIds.video
-        else -> "Not defined".asScreenId
-    }
-
-    trackFavoriteGymEvent(
-        screenName = EventLabels.selectLocation,
-        eventType = BreadcrumbType.SCREEN_VIEW,
-        screenId = screenId,
-        screenView = ScreenViews.selectLocationQuickView,
-        numberOfLocations = viewModel.getLocationCount(),
-        favoriteLocationCount = viewModel.locations.value?.size ?: 0,
-        isNotificationEnabled = this.context?.let { PermissionUtils.isGranted(it) }
-    )
-    viewModel.onScreenShown()
-
-    showAsBottomSheet { dismissCallback ->
-
-        if (FeatureFlag()) {
-            val uiState by viewModel.uiState.collectAsState()
-
-            LocationQuickPickerMultiModeView(
-                onDismiss = { dismissCallback() },
-                state = uiState,
-                onSelectClick = {
-                    dismissCallback()
-                    trackFavoriteGymEvent(
-                        screenName = EventLabels.selectLocation,
-                        eventType = BreadcrumbType.SINGLE_ACTION,
-                        screenId = screenId,
-                        isNotificationEnabled = context?.let { PermissionUtils.isGranted(it) }
-                    )
-                },
-                onSelectionChanged = {
-                    trackFavoriteGymEvent(
-                        screenName = EventLabels.selectLocation,
-                        eventType = BreadcrumbType.SINGLE_ACTION,
-                        screenId = screenId,
-                        numberOfLocations = viewModel.getLocationCount(),
-                        favoriteLocationCount = viewModel.selectedLocations.size
-                    )
-                },
-                onSaveClick = {
-                    trackFavoriteGymEvent(
-                        screenName = EventLabels.selectLocation,
-                        eventType = BreadcrumbType.SINGLE_ACTION,
-                        screenId = screenId,
-                        numberOfLocations = viewModel.getLocationCount(),
-                        favoriteLocationCount = viewModel.selectedLocations.size,
-                        isNotificationEnabled = context?.let { PermissionUtils.isGranted(it) }
-                    )
-                    dismissCallback()
-                    viewModel.saveSelectedLocations()
-                    onComplete()
-                }
-            )
-        } else {
-            val gyms = viewModel.locations.observeAsState(listOf())
-            val isLoading = viewModel.isLoading.observeAsState(false)
-            val selectedLocationId = viewModel.locationId.observeAsState(0L).value
-
-            LocationQuickPickerView(
-                gyms = gyms,
-                isLoading = isLoading,
-                selectedGymId = selectedLocationId,
-                selectButtonHandler = {
-                    dismissCallback()
-                    trackFavoriteGymEvent(
-                        screenName = EventLabels.selectLocation,
-                        eventType = BreadcrumbType.SINGLE_ACTION,
-                        screenId = screenId,
-                        isNotificationEnabled = context?.let { PermissionUtils.isGranted(it) }
-                    )
-                },
-                onChangeCallback = { longSelectedLocationId ->
-                    viewModel.changeLocation(longSelectedLocationId)
-                    trackFavoriteGymEvent(
-                        screenName = EventLabels.selectLocation,
-                        eventType = BreadcrumbType.SINGLE_ACTION,
-                        screenId = screenId,
-                        numberOfLocations = viewModel.getLocationCount(),
-                        favoriteLocationCount = 1
-                    )
-                },
-                saveButtonHandler = { locationId ->
-                    trackFavoriteGymEvent(
-                        screenName = EventLabels.selectLocation,
-                        eventType = BreadcrumbType.SINGLE_ACTION,
-                        screenId = screenId,
-                        numberOfLocations = viewModel.getLocationCount(),
-                        favoriteLocationCount = 1,
-                        isNotificationEnabled = context?.let { PermissionUtils.isGranted(it) }
-                    )
-                    viewModel.changeLocation(locationId)
-                    dismissCallback()
-                    onComplete()
-                })
         }
     }
 }

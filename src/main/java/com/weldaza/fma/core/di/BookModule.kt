@@ -51,11 +51,11 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentity
 import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberClientCheckInId
 import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import com.weldaza.fma.feature.video.domain.interactor.ExchangeNonce
-import org.koin.androidx.viewmodel.dsl.viewModel
 import wellness.NonceApi
 import wellness.VirtualWellnessRepository
 import wellness.VirtualWellnessRepositoryImpl
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The Book tab: class schedule, class details, booking and cancelling. Needs [remoteModule], [dataModule], [sessionModule]. */
@@ -122,4 +122,29 @@ val bookModule = module {
     factory { params -> BookModuleBookModuleClosure1x9(this, params) }
     factory { params -> BookModuleBookModuleClosure1x44(this, params) }
     viewModel { params -> BookModuleBookModuleClosure1x48(this, params) }
+
+    // Appointments
+    single<app.booking.api.AppointmentApi> { get<RemoteServiceFactory>().create(app.booking.api.AppointmentApi::class.java, get<EnvironmentManager>().environment.api) }
+    single { app.lorrenor.soap.SoapClient(get<EnvironmentManager>().environment.api) }
+    single<com.weldaza.fma.feature.book.appointment.data.repository.AppointmentRepository> { com.weldaza.fma.core.data.AppointmentRepositoryImpl(get(), get()) }
+    factory(definition = BookModuleBookModuleClosure1x38)
+    factory(definition = BookModuleBookModuleClosure1x39)
+    factory { com.weldaza.fma.feature.book.domain.interactor.CancelAppointment(get(), get(), get(), get()) }
+    factory { com.weldaza.fma.feature.familyaccounts.domain.interactor.BookAppointment(get(), get(), get()) }
+    viewModel(definition = BookModuleBookModuleClosure1x54)
+    single { com.weldaza.fma.core.data.StaffRepositoryImpl(get()) }
+    single<app.remote.AppointmentRepository> { get<com.weldaza.fma.core.data.StaffRepositoryImpl>() }
+    factory { com.weldaza.fma.feature.staff.domain.interactor.GetAllStaff(get(), get()) }
+    factory { com.weldaza.fma.feature.staff.domain.interactor.GetStaff(get()) }
+    factory(definition = BookModuleBookModuleClosure1x40)
+    factory(definition = BookModuleBookModuleClosure1x41)
+    viewModel(definition = BookModuleBookModuleClosure1x56)
+
+    // Courses (enrollments)
+    single<app.api.UserApi> { get<RemoteServiceFactory>().create(app.api.UserApi::class.java, get<EnvironmentManager>().environment.api) }
+    single<app.api.ClassFilterState> { get<RemoteServiceFactory>().create(app.api.ClassFilterState::class.java, get<EnvironmentManager>().environment.api) }
+    single { com.weldaza.fma.core.data.cache.EnrollmentScheduleCache() }
+    single<app.remote.EnrollmentRepository> { com.weldaza.fma.core.data.EnrollmentRepositoryImpl(get(), get(), get()) }
+    factory { com.weldaza.fma.feature.familyaccounts.domain.interactor.BookEnrollment(get(), get(), get()) }
+    factory { com.weldaza.fma.feature.book.domain.interactor.GetEnrollmentSchedule(get(), get()) }
 }

@@ -13,6 +13,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.navigation.domain.interactor.SwitchToSelectedLocation
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchAndBookViewModel
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchingLocationViewModel
+import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -32,6 +33,8 @@ val navigationModule = module {
     // Book tab: the location selectors of its toolbar
     factory { GetQuickPickerLocations(get(), get()) }
     viewModel(definition = NavigationModuleNavigationModuleClosure1x34)
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x33)
+    viewModel { BottomNavigationViewModel() }
     factory<ProgressSource> {
         if (get<GetUserLoginStatus>().isAuthenticated()) get<RegisterForNotificationsDecorator>() else get<SwitchToSelectedLocation>()
     }
