@@ -59,6 +59,7 @@ class MoreViewModel(
             NavItem.Perkville.takeIf { settings.perkvilleAvailable },
             NavItem.Reviews.takeIf { settings.enabledAbout },
             NavItem.ContactUs,
+            NavItem.RecentNotifications,
         )
         val rows = items.filterNot { it is NavItem.BarcodeNavItem }
         val settingsAt = rows.indexOf(NavItem.Settings).takeIf { it >= 0 } ?: rows.size

@@ -15,15 +15,19 @@ import com.weldaza.fma.model.Visit;
 import com.weldaza.fma.model.views.ReviewEvent;
 import com.weldaza.gethotyoga.R;
 
-import ho.a_2;
+import logging.Timber;
 
 import json.JsonHelper;
 
 public class AlarmReceiver extends BroadcastReceiver {
+    public static final String ACTION_REVIEW = "com.weldaza.gethotyoga.REVIEW_NOTIFICATION_ALARM";
+    public static final String ACTION_GEOFENCE = "com.weldaza.gethotyoga.GEOFENCE_ALARM";
+    public static final String ACTION_CHECK_IN = "com.weldaza.gethotyoga.CHECK_IN_NOTIFICATION_ALARM";
+    public static final String EXTRA_VISIT = "AlarmReceiver.VISIT";
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a_2.d("Alarm received with Intent=%s", intent);
+        Timber.d("Alarm received with Intent=%s", intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if ("com.weldaza.gethotyoga.REVIEW_NOTIFICATION_ALARM".equals(intent.getAction())) {
