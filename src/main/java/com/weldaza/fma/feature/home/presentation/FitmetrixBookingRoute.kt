@@ -16,4 +16,26 @@ object FitmetrixBookingRoute {
     }
 
     fun settings(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_settingsFragment)
+
+    /** A class's details (class instance [classId] at site [locationId]), opened from [region]. */
+    fun classDetails(classId: Long, locationId: Long, region: String): NavDirections = object : NavDirections {
+        override val actionId: Int = R.id.action_homeFragment_to_classDetail
+        override val arguments: Bundle = Bundle().apply {
+            putLong("classInstanceId", classId)
+            putLong("siteId", locationId)
+            putString("region", region)
+        }
+    }
+
+    /** An appointment's details (appointment visit [appointmentId] at site [locationId]), opened from [region]. */
+    fun appointmentDetails(appointmentId: Long, locationId: Long, region: String, isModal: Boolean): NavDirections =
+        object : NavDirections {
+            override val actionId: Int = R.id.action_homeFragment_to_appointmentDetail
+            override val arguments: Bundle = Bundle().apply {
+                putLong("appointmentVisitId", appointmentId)
+                putLong("siteId", locationId)
+                putString("region", region)
+                putBoolean("isModal", isModal)
+            }
+        }
 }

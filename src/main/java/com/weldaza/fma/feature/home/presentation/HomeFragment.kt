@@ -316,27 +316,28 @@ class HomeFragment : BaseFragment() {
 //                 { homeViewModel.refresh(true) },
 //             )
 //         }
-//         homeViewModel.navigationEvent.observe(viewLifecycleOwner) { route ->
-//             when (route) {
-//                 is HomeNavigation.Detail -> {
-//                     findNavController().navigate(
-//                         FitmetrixBookingRoute.classDetails(
-//                             route.classId,
-//                             route.locationId,
-//                             ScreenIds.instance.home,
-//                         ),
-//                     )
-//                 }
-//                 is HomeNavigation.Schedule -> {
-//                     findNavController().navigate(
-//                         FitmetrixBookingRoute.appointmentDetails(
-//                             route.appointmentId,
-//                             route.locationId,
-//                             ScreenIds.instance.home,
-//                             true,
-//                         ),
-//                     )
-//                 }
+        homeViewModel.navigationEvent.observe(viewLifecycleOwner) { route ->
+            when (route) {
+                is HomeNavigation.Detail -> {
+                    findNavController().navigate(
+                        FitmetrixBookingRoute.classDetails(
+                            route.classId,
+                            route.locationId,
+                            ScreenIds.instance.home,
+                        ),
+                    )
+                }
+                is HomeNavigation.Schedule -> {
+                    findNavController().navigate(
+                        FitmetrixBookingRoute.appointmentDetails(
+                            route.appointmentId,
+                            route.locationId,
+                            ScreenIds.instance.home,
+                            true,
+                        ),
+                    )
+                }
+                else -> Unit
 //                 is HomeNavigation.Reviews -> {
 //                     findNavController().navigate(
 //                         FitmetrixBookingRoute.bookingDetails(
@@ -346,8 +347,8 @@ class HomeFragment : BaseFragment() {
 //                         ),
 //                     )
 //                 }
-//             }
-//         }
+            }
+        }
         homeViewModel.checkInEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
 //                 CheckInEvent.Success -> userViewModel.redirectPending = true

@@ -8,6 +8,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.links.AppUris
 import com.weldaza.fma.core.domain.HomeEntity
+import com.weldaza.fma.core.domain.ScheduleTime
+import com.weldaza.fma.feature.book.domain.interactor.CancelAppointment
+import com.weldaza.fma.feature.book.domain.interactor.SignInClient
+import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
+import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
+import java.time.ZonedDateTime
 import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
@@ -39,6 +45,10 @@ class HomeViewModel(
     /** The what's-hot pager: the selected gym's promo groups and their promos. */
     val promosPagerViewModel: PromosPagerViewModel,
     getSelectedLocation: GetSelectedLocation,
+    private val getGymSettings: GetGymSettings,
+    private val signInClient: SignInClient,
+    private val cancelAppointment: CancelAppointment,
+    private val buildUriWithNonce: BuildUriWithNonce,
 ) : ViewModel() {
 
     /** The selected studio's name; the header shows it and tapping it opens the location quick picker. */
@@ -121,7 +131,10 @@ class HomeViewModel(
     /** The next-visit module for [state]; its requests (details, cancel, waitlist) become Home's. */
     private fun nextVisitModule(state: NextVisitState): NextVisitViewModel {
         clearNextVisit()
-        return NextVisitViewModel(cancelClass, deepLinkRepository, isInviteAFriendEnabled = false).also { module ->
+        return NextVisitViewModel(
+            getGymSettings, signInClient, cancelClass, cancelAppointment, buildUriWithNonce, deepLinkRepository,
+            isInviteAFriendEnabled = false,
+        ).also { module ->
             module.setVisitState(state)
             forward(module.routeEvents) { route ->
                 navigationEvent.post(
@@ -155,8 +168,23 @@ class HomeViewModel(
             forward(module.checkInEvents) { event ->
                 when (event) {
                     is CheckInEvent.Launch -> liveStreamEvent.post(LiveStreamEvent.OpenUrl(event.uri))
-                    CheckInEvent.Unavailable -> liveStreamEvent.post(LiveStreamEvent.StreamTooEarly)
+                    CheckInEvent.Unavailable -> liveStreamEvent.post(
+                        if ((state.scheduleTime as? ScheduleTime.ClassTimeScheduled)?.end?.isBefore(ZonedDateTime.now()) == true) {
+                            LiveStreamEvent.StreamEnded
+                        } else {
+                            LiveStreamEvent.StreamTooEarly
+                        },
+                    )
                     else -> checkInEvent.post(event)
+                }
+            }
+            forward(module.classEvents) { event ->
+                when (event) {
+                    ClassEvent.FromInitialState -> {
+                        checkInEvent.post(CheckInEvent.Success)
+                        refresh(true)
+                    }
+                    is ClassEvent.Error -> checkInEvent.post(CheckInEvent.Failure(event.error))
                 }
             }
             nextVisit = module

@@ -14,18 +14,19 @@ import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.core.flags.DevelopmentFlags
-// import com.weldaza.fma.core.functional.Result2
+import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.ComposeResult
 import com.weldaza.fma.core.functional.SingleLiveEvent
-// import com.weldaza.fma.core.functional.SuspendComposeResult
+import com.weldaza.fma.core.functional.SuspendComposeResult
+import com.weldaza.fma.core.functional.invoke
 import com.weldaza.fma.core.functional.composeResult
 import com.weldaza.fma.core.functional.isTrue
 // import com.weldaza.fma.feature.book.domain.interactor.BookInteractor
-// import com.weldaza.fma.feature.book.domain.interactor.SignInClient
-// import com.weldaza.fma.feature.book.domain.interactor.error.CheckLocationException
-// import com.weldaza.fma.feature.book.domain.interactor.error.LocationPermissionsNotEnabledException
-// import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
-// import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
+import com.weldaza.fma.feature.book.domain.interactor.SignInClient
+import com.weldaza.fma.feature.book.domain.interactor.error.CheckLocationException
+import com.weldaza.fma.feature.book.domain.interactor.error.LocationPermissionsNotEnabledException
+import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
+import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
 // import com.weldaza.fma.feature.book.presentation.ClassShareView
 import com.weldaza.fma.feature.home.presentation.BookingStatus
 import com.weldaza.fma.feature.home.presentation.NextVisitState
@@ -33,10 +34,10 @@ import com.weldaza.fma.feature.home.presentation.PaymentState
 import com.weldaza.fma.feature.home.presentation.VisitCancellationState
 import com.weldaza.fma.feature.home.presentation.VisitType
 // import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
-// import com.weldaza.fma.feature.profile.domain.interactor.CancelAppointmentFlow
+import com.weldaza.fma.feature.book.domain.interactor.CancelAppointment as CancelAppointmentFlow
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
-// import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
-// import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
+import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
+import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 // import com.weldaza.fma.util.Analytics
 import com.weldaza.gethotyoga.R
 // import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
@@ -48,6 +49,7 @@ import java.util.concurrent.atomic.AtomicReference
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 // import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -55,18 +57,18 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.links.AppUris
 import cancellation.SessionDetail
-// import requests.CancelAppointmentRequest
+import requests.CancelAppointmentRequest
 // import requests.CancelClassRequest
 // import tracking.Actions
 // import tracking.Session
 
 class NextVisitViewModel(
 //     getSiteSettings: GetSiteSettings,
-//     getGymSettings: GetGymSettings,
-//     internal val signInClient: SignInClient,
+    getGymSettings: GetGymSettings,
+    internal val signInClient: SignInClient,
     private val cancelClass: CancelClass,
-//     private val cancelAppointment: CancelAppointmentFlow,
-//     private val buildUriWithNonce: BuildUriWithNonce,
+    private val cancelAppointment: CancelAppointmentFlow,
+    private val buildUriWithNonce: BuildUriWithNonce,
     private val deepLinkRepository: AppUris,
 //     private val getShortenedLink: BookInteractor,
     private val isInviteAFriendEnabled: Boolean
@@ -188,26 +190,23 @@ class NextVisitViewModel(
     val waitlistEvents: LiveData<WaitlistEvent> = waitlistEventsInput
 
     init {
-//         getSiteSettings()
-//             .composeResult()
-//             .onEach {
-//                 checkInCountInput.postValue(
-//                     when (it) {
-//                         is Result2.ComposeSuccess -> it.value.checkInCount()
-//                         else -> 0
-//                     }
-//                 )
-//             }
-//             .launchIn(viewModelScope)
+        viewModelScope.launch {
+                checkInCountInput.postValue(
+                    when (val it = SuspendComposeResult { signInClient.checkInWindowInMinutes() }) {
+                        is Result2.ComposeSuccess<Int> -> it.value
+                        else -> 0
+                    }
+                )
+            }
 
-//         getGymSettings()
-//             .composeResult()
-//             .onEach {
-//                 if (it is Result2.ComposeSuccess) {
-//                     checkInWindowInput.postValue(it.value.isCheckInWindowEnabled())
-//                 }
-//             }
-//             .launchIn(viewModelScope)
+        getGymSettings()
+            .composeResult()
+            .onEach {
+                if (it is ComposeResult.Success) {
+                    checkInWindowInput.postValue(it.value.enabledGpsSignIn)
+                }
+            }
+            .launchIn(viewModelScope)
     }
 
     private fun checkIn() {
@@ -218,27 +217,27 @@ class NextVisitViewModel(
         }
 
 //         trackCheckIn(Session.pending())
-//         loadingInput.postValue(true)
-//         viewModelScope.launch {
-//             when (val result = SuspendComposeResult(NextVisitViewModelCheckInClosure1x1x1(this@NextVisitViewModel, currentState))) {
-//                 is Result2.ComposeSuccess -> {
+        loadingInput.postValue(true)
+        viewModelScope.launch {
+            when (val result = SuspendComposeResult(NextVisitViewModelCheckInClosure1x1x1(this@NextVisitViewModel, currentState))) {
+                is Result2.ComposeSuccess<*> -> {
 //                     trackCheckIn(Session.succeeded())
 //                     Analytics.get().logEvent(
 //                         "SignInToClass",
 //                         mapOf("classID" to currentState.id.toString())
 //                     )
-//                     checkedInInput.postValue(true)
-//                     classEventsInput.postValue(ClassEvent.FromInitialState)
-//                 }
-//                 is Result2.ComposeFailure -> {
-//                     val error = result.error
-//                     val errorMessage = when (error) {
-//                         is PreciseLocationPermissionsNotEnabledException -> error.message()
-//                         is LocationPermissionsNotEnabledException -> error.message()
-//                         is CheckLocationException -> error.message()
-//                         is OutsideCheckInRadiusException -> error.message()
-//                         else -> "Class checkin error - ${error.message}"
-//                     }
+                    checkedInInput.postValue(true)
+                    classEventsInput.postValue(ClassEvent.FromInitialState)
+                }
+                is Result2.ComposeFailure -> {
+                    val error = result.error
+                    val errorMessage = when (error) {
+                        is PreciseLocationPermissionsNotEnabledException -> error.trackingMessage
+                        is LocationPermissionsNotEnabledException -> error.trackingMessage
+                        is CheckLocationException -> error.trackingMessage
+                        is OutsideCheckInRadiusException -> error.trackingMessage
+                        else -> "Class checkin error - ${error.message}"
+                    }
 //                     trackCheckIn(Session.failed(), errorMessage)
 //                     Analytics.get().logEvent(
 //                         "SignInToClass", mapOf(
@@ -246,12 +245,12 @@ class NextVisitViewModel(
 //                             "errorMessage" to error.message.toString()
 //                         )
 //                     )
-//                     classEventsInput.postValue(ClassEvent.Error(error))
-//                 }
-//                 else -> {}
-//             }
-//             loadingInput.postValue(false)
-//         }
+                    classEventsInput.postValue(ClassEvent.Error(error))
+                }
+                else -> {}
+            }
+            loadingInput.postValue(false)
+        }
     }
 
     private fun livestreamClicked() {
@@ -274,10 +273,10 @@ class NextVisitViewModel(
                 return@launch
             }
 
-//             loadingInput.postValue(true)
-//             val livestreamUri = buildUriWithNonce(livestream.url)
-//             checkInEventsInput.postValue(CheckInEvent.Launch(Uri.parse(livestreamUri)))
-//             loadingInput.postValue(false)
+            loadingInput.postValue(true)
+            val livestreamUri = buildUriWithNonce(livestream.url)
+            checkInEventsInput.postValue(CheckInEvent.Launch(Uri.parse(livestreamUri)))
+            loadingInput.postValue(false)
         }
     }
 
@@ -334,20 +333,19 @@ class NextVisitViewModel(
     private fun cancelNextAppointment(isLateCancellation: Boolean) {
         val visit = visitState.value ?: return
 //         trackCancel(isLateCancellation, Session.pending())
-//         cancelAppointment(CancelAppointmentRequest(visit.appointmentId))
-//             .composeResult()
-//             .onEach { result ->
-//                 when (result) {
-//                     is Result2.ComposeSuccess -> {
+        flow { emit(cancelAppointment(CancelAppointmentRequest(visit.appointmentId.toInt(), visit.siteId.toString()))) }
+            .onEach { result ->
+                when (result) {
+                    is Result2.ComposeSuccess<*> -> {
 //                         trackCancel(isLateCancellation, Session.succeeded())
 //                         Analytics.get().logEvent(
 //                             "AddOrUpdateAppointmentsCancel",
 //                             mapOf("appointmentID" to visit.id.toString(), "isLateCancel" to isLateCancellation.toString())
 //                         )
-//                         cancelEventsInput.postValue(CancelEvent.Cancelled())
-//                     }
+                        cancelEventsInput.postValue(CancelEvent.Cancelled())
+                    }
 
-//                     is Result2.ComposeFailure -> {
+                    is Result2.ComposeFailure -> {
 //                         trackCancel(isLateCancellation, Session.failed())
 //                         Analytics.get().logEvent(
 //                             "AddOrUpdateAppointmentsCancel",
@@ -357,14 +355,14 @@ class NextVisitViewModel(
 //                                 "errorMessage" to result.error.message.toString()
 //                             )
 //                         )
-//                         cancelEventsInput.postValue(CancelEvent.Failed(result.error))
-//                     }
-//                     else -> {}
-//                 }
-//             }
-//             .onStart { waitlistLoadingInput.postValue(true) }
-//             .onCompletion { waitlistLoadingInput.postValue(false) }
-//             .launchIn(viewModelScope)
+                        cancelEventsInput.postValue(CancelEvent.Failed(result.error))
+                    }
+                    else -> {}
+                }
+            }
+            .onStart { waitlistLoadingInput.postValue(true) }
+            .onCompletion { waitlistLoadingInput.postValue(false) }
+            .launchIn(viewModelScope)
     }
 
     fun leaveWaitlist() {
@@ -615,6 +613,8 @@ class NextVisitViewModel(
                 R.string.empty_message
             } else if (isClassVisit.get() == true && isLoading.get() != true && isWindowActive.get() == true) {
                 R.string.class_check_in
+            } else if (isLivestreamVisit.get() == true) {
+                R.string.action_join_live_stream
             } else {
                 R.string.view_details
             }

@@ -9,6 +9,6 @@ internal class NextVisitViewModelCheckInClosure1x1x1(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val signInClient = nextVisitViewModel.signInClient
-        signInClient.connectClassService(CheckInRequest(state.id.toString(), state.clientId))
+        signInClient.checkIn(CheckInRequest(state.siteId.toString(), state.id))
     }
 }
