@@ -1,6 +1,9 @@
 package com.weldaza.fma.feature.home
 
+import android.Manifest
 import android.app.AlertDialog
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -9,6 +12,7 @@ import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.book.ClassDetailFragment
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
@@ -26,9 +30,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import param.UpdateAccountParam
 import stubserver.ClassStore
 import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
@@ -218,5 +225,67 @@ class HomeTabTest {
         val shown = texts(main)
         assertTrue(shown.indexOf(attended.series.name) > shown.indexOf(context.getString(R.string.home_last_visit)))
         assertFalse(context.getString(R.string.home_next_visit) in shown)
+    }
+
+    private fun shownFragments(activity: BottomNavigationActivity) =
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+
+    @Test
+    fun viewDetailsOfTheNextClassOpensItsClassDetails() {
+        val booked = bookAClass()
+        val main = openMainScreen(signedIn = true)
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.view_details))!!.performClick()
+
+        assertTrue(Screen.runUntil { shownFragments(main).any { it is ClassDetailFragment } })
+        val detail = shownFragments(main).first { it is ClassDetailFragment }
+        assertEquals(booked.id, detail.requireArguments().getLong("classInstanceId"))
+    }
+
+    /** Books the member into a Downtown (gym 1, GPS check-in on) class starting [minutes] from now (its series moved there), on the server. */
+    private fun bookAClassStartingIn(minutes: Long): ClassStore.ClassInstance {
+        val store = run.server.store
+        val downtown = store.data.locations.first { it.gymId == 1 }
+        val start = ZonedDateTime.now(ZoneId.of(downtown.timeZone)).plusMinutes(minutes)
+        val series = store.data.classSeries.first { it.gymId == 1 }.apply {
+            startTime = start.toLocalTime().withSecond(0).withNano(0).toString()
+            days = mutableListOf()
+        }
+        val booked = store.classStore.schedule(5001, 1, emptySet(), start.toLocalDate(), start.toLocalDate()).first { it.series === series }
+        store.classStore.book(memberId, booked)
+        return booked
+    }
+
+    /** The device at the Downtown studio with precise location allowed. */
+    private fun atTheStudio() {
+        val downtown = run.server.store.data.locations.first { it.gymId == 1 }
+        run.application.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = downtown.latitude; longitude = downtown.longitude },
+        )
+    }
+
+    @Test
+    fun checkingInToTheNextClassInsideItsWindow() {
+        val booked = bookAClassStartingIn(5)
+        atTheStudio()
+        val main = openMainScreen(signedIn = true, gymId = 1)
+
+        assertTrue(Screen.runUntil { button(main.window.decorView, context.getString(R.string.class_check_in)) != null })
+        button(main.window.decorView, context.getString(R.string.class_check_in))!!.performClick()
+
+        assertTrue(Screen.runUntil { run.server.store.classStore.visitOf(memberId, booked)?.signedIn == true })
+    }
+
+    @Test
+    fun checkingInWithoutLocationPermissionAsksForIt() {
+        bookAClassStartingIn(5)
+        val main = openMainScreen(signedIn = true, gymId = 1)
+        assertTrue(Screen.runUntil { button(main.window.decorView, context.getString(R.string.class_check_in)) != null })
+
+        button(main.window.decorView, context.getString(R.string.class_check_in))!!.performClick()
+
+        assertTrue(Screen.runUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true })
     }
 }
