@@ -55,31 +55,31 @@ object HomeModuleMapper {
         )
     }
 
-//     /**
-//      * Converts a [HomeModuleData.NextAppointmentVisit] data-layer model to a [HomeEntity.NextAppointmentVisitEntity] domain model.
-//      *
-//      * @param nextAppointmentVisit The [HomeModuleData.NextAppointmentVisit] to be converted.
-//      * @return The [HomeEntity.NextAppointmentVisitEntity] representation of the given [HomeModuleData.NextAppointmentVisit].
-//      * @throws IllegalStateException If [HomeModuleData.NextAppointmentVisit.visitId] or [HomeModuleData.NextAppointmentVisit.scheduleInstance]
-//      * are null.
-//      */
-//     fun toNextAppointmentVisit(nextAppointmentVisit: HomeModuleData.NextAppointmentVisit): HomeEntity.NextAppointmentVisitEntity {
-//         return HomeEntity.NextAppointmentVisitEntity(
-//             visitId = nextAppointmentVisit.visitId ?: error("visitId is required"),
-//             enrollmentStatus = when (nextAppointmentVisit.enrollmentStatus) {
-//                 "Booked" -> EnrollmentStatus.BookedStatus
-//                 "Confirmed" -> EnrollmentStatus.ConfirmedStatus
-//                 else -> EnrollmentStatus.OtherEnrollmentStatus
-//             },
-//             cancellabilityStatus = when (nextAppointmentVisit.cancellabilityStatus) {
-//                 "EarlyCancellable" -> CancellabilityStatus2.EarlyCancellable
-//                 "LateCancellable" -> CancellabilityStatus2.LateCancellable
-//                 "NotCancellable" -> CancellabilityStatus2.NotCancellable
-//                 else -> CancellabilityStatus2.UnknownCancellability
-//             },
-//             scheduleInstance = AppointmentInstanceMapper.toAppointmentInstance(nextAppointmentVisit.scheduleInstance ?: error("scheduleInstance is required")) ?: error("scheduleInstance is required")
-//         )
-//     }
+    /**
+     * Converts a [HomeModuleData.NextAppointmentVisit] data-layer model to a [HomeEntity.NextAppointmentVisitEntity] domain model.
+     *
+     * @param nextAppointmentVisit The [HomeModuleData.NextAppointmentVisit] to be converted.
+     * @return The [HomeEntity.NextAppointmentVisitEntity] representation of the given [HomeModuleData.NextAppointmentVisit].
+     * @throws IllegalStateException If [HomeModuleData.NextAppointmentVisit.visitId] or [HomeModuleData.NextAppointmentVisit.scheduleInstance]
+     * are null.
+     */
+    fun toNextAppointmentVisit(nextAppointmentVisit: HomeModuleData.NextAppointmentVisit): HomeEntity.NextAppointmentVisitEntity {
+        return HomeEntity.NextAppointmentVisitEntity(
+            visitId = nextAppointmentVisit.visitId ?: error("visitId is required"),
+            enrollmentStatus = when (nextAppointmentVisit.enrollmentStatus) {
+                "Booked" -> EnrollmentStatus.BookedStatus
+                "Confirmed" -> EnrollmentStatus.ConfirmedStatus
+                else -> EnrollmentStatus.OtherEnrollmentStatus
+            },
+            cancellabilityStatus = when (nextAppointmentVisit.cancellabilityStatus) {
+                "EarlyCancellable" -> CancellabilityStatus2.EarlyCancellable
+                "LateCancellable" -> CancellabilityStatus2.LateCancellable
+                "NotCancellable" -> CancellabilityStatus2.NotCancellable
+                else -> CancellabilityStatus2.UnknownCancellability
+            },
+            scheduleInstance = AppointmentInstanceMapper.toAppointmentInstance(nextAppointmentVisit.scheduleInstance ?: error("scheduleInstance is required")) ?: error("scheduleInstance is required")
+        )
+    }
 
     /**
      * Converts a [HomeModuleData.UpcomingClasses] data-layer model to a [HomeEntity.UpcomingClassesEntity] domain model.
@@ -110,21 +110,21 @@ object HomeModuleMapper {
         )
     }
 
-//     /**
-//      * Converts a [HomeModuleData.LastAppointmentVisit] data-layer model to a [HomeEntity.LastAppointmentVisitEntity] domain model.
-//      *
-//      * @param lastAppointmentVisit The [HomeModuleData.LastAppointmentVisit] to be converted.
-//      * @return The [HomeEntity.LastAppointmentVisitEntity] representation of the given [HomeModuleData.LastAppointmentVisit].
-//      * @throws IllegalStateException If [HomeModuleData.LastAppointmentVisit.visitId] or [HomeModuleData.LastAppointmentVisit.scheduleInstance]
-//      * are null.
-//      */
-//     fun toLastAppointmentVisit(lastAppointmentVisit: HomeModuleData.LastAppointmentVisit): HomeEntity.LastAppointmentVisitEntity {
-//         return HomeEntity.LastAppointmentVisitEntity(
-//             visitId = lastAppointmentVisit.visitId ?: error("visitId is required"),
-//             review = lastAppointmentVisit.review?.let { VisitReviewMapper.toDomain(it) },
-//             scheduleInstance = AppointmentInstanceMapper.toAppointmentInstance(lastAppointmentVisit.scheduleInstance ?: error("scheduleInstance is required")) ?: error("scheduleInstance is required")
-//         )
-//     }
+    /**
+     * Converts a [HomeModuleData.LastAppointmentVisit] data-layer model to a [HomeEntity.LastAppointmentVisitEntity] domain model.
+     *
+     * @param lastAppointmentVisit The [HomeModuleData.LastAppointmentVisit] to be converted.
+     * @return The [HomeEntity.LastAppointmentVisitEntity] representation of the given [HomeModuleData.LastAppointmentVisit].
+     * @throws IllegalStateException If [HomeModuleData.LastAppointmentVisit.visitId] or [HomeModuleData.LastAppointmentVisit.scheduleInstance]
+     * are null.
+     */
+    fun toLastAppointmentVisit(lastAppointmentVisit: HomeModuleData.LastAppointmentVisit): HomeEntity.LastAppointmentVisitEntity {
+        return HomeEntity.LastAppointmentVisitEntity(
+            visitId = lastAppointmentVisit.visitId ?: error("visitId is required"),
+            review = lastAppointmentVisit.review?.let { VisitReviewMapper.toDomain(it) },
+            scheduleInstance = AppointmentInstanceMapper.toAppointmentInstance(lastAppointmentVisit.scheduleInstance ?: error("scheduleInstance is required")) ?: error("scheduleInstance is required")
+        )
+    }
 
     /**
      * Converts a [HomeModuleData.NewVideos] data-layer model to a [HomeEntity.NewVideosEntity] domain model.
@@ -169,13 +169,10 @@ object HomeModuleMapper {
         return when (homeModuleData) {
             is HomeModuleData.WelcomeMessage -> toWelcomeMessage(homeModuleData)
             is HomeModuleData.NextClassVisit -> toNextClassVisit(homeModuleData)
-//             is HomeModuleData.NextAppointmentVisit -> toNextAppointmentVisit(homeModuleData)
-            // Appointments wait for AppointmentInstanceMapper (StaffMapper, Location2, StringUtils date parsing).
-            is HomeModuleData.NextAppointmentVisit -> HomeEntity.ErrorEntity
+            is HomeModuleData.NextAppointmentVisit -> toNextAppointmentVisit(homeModuleData)
             is HomeModuleData.UpcomingClasses -> toUpcomingClasses(homeModuleData)
             is HomeModuleData.LastClassVisit -> toLastClassVisit(homeModuleData)
-//             is HomeModuleData.LastAppointmentVisit -> toLastAppointmentVisit(homeModuleData)
-            is HomeModuleData.LastAppointmentVisit -> HomeEntity.ErrorEntity
+            is HomeModuleData.LastAppointmentVisit -> toLastAppointmentVisit(homeModuleData)
             is HomeModuleData.NewVideos -> toNewVideos(homeModuleData)
             is HomeModuleData.NoUpcomingVisit -> toNoUpcomingVisit(homeModuleData)
             HomeModuleData.Unknown -> toUnknownModule(HomeModuleData.Unknown)

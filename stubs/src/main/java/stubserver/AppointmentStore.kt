@@ -79,6 +79,9 @@ class AppointmentStore(private val store: ServerStore) {
         }
     }
 
+    /** The member's appointments not cancelled. */
+    fun visitsOf(memberId: String): List<AppointmentVisit> = visits.filter { it.memberId == memberId && !it.cancelled }
+
     fun visit(memberId: String, id: Long): AppointmentVisit? = visits.find { it.id == id && it.memberId == memberId }
 
     /** Cancels the member's appointment [id] before it starts, freeing the staff member's time. */

@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter
  * Under `/rest/home/`: `GET gyms/{gymId}/users/{userId}/modules` answers the home modules of member `userId` at
  * gym `gymId`'s site, as a list of `{"type", ...}`: `NextClassVisit` (the member's next class not yet over, booked,
  * checked in or waitlisted, with its cancellability), `UpcomingClasses` (the classes after it the member holds), or
- * `NoUpcomingVisit` when there is none; then `LastClassVisit`, the class the member last attended (booked, now over). A visitor without an account (unknown `userId`) gets `NoUpcomingVisit`.
+ * `NoUpcomingVisit` when there is none, or `NextAppointmentVisit` when the member's next appointment there comes first; then `LastClassVisit`, the class the member last attended (booked, now over). A visitor without an account (unknown `userId`) gets `NoUpcomingVisit`.
  */
 class HomeHandler(private val store: ServerStore) : HttpHandler {
 
@@ -40,22 +40,70 @@ class HomeHandler(private val store: ServerStore) : HttpHandler {
         val last = siteClasses
             .filter { !it.end.toInstant().isAfter(now) && classes.visitOf(memberId, it) != null }
             .maxByOrNull { it.start }
+        val appointment = if (memberId == null) null else store.appointmentStore.visitsOf(memberId)
+            .filter { it.type.siteId == location.siteId && startOf(it.end, it).isAfter(now) }
+            .minByOrNull { it.start }
         return JsonArray().apply {
             val next = held.firstOrNull()
-            if (next == null || memberId == null) {
+            val appointmentFirst = appointment != null && (next == null || startOf(appointment.start, appointment).isBefore(next.start.toInstant()))
+            if (appointmentFirst && memberId != null) {
+                add(nextAppointment(appointment!!, memberId))
+                if (held.isNotEmpty()) add(upcoming(held, memberId))
+            } else if (next == null || memberId == null) {
                 add(JsonObject().apply { addProperty("type", "NoUpcomingVisit") })
             } else {
                 add(nextVisit(next, memberId))
-                if (held.size > 1) {
-                    add(JsonObject().apply {
-                        addProperty("type", "UpcomingClasses")
-                        addProperty("hasMoreClasses", false)
-                        add("classes", JsonArray().apply { held.drop(1).forEach { add(classInstance(it, memberId)) } })
-                    })
-                }
+                if (held.size > 1) add(upcoming(held.drop(1), memberId))
             }
             if (last != null && memberId != null) add(lastVisit(last, memberId))
         }
+    }
+
+    private fun upcoming(held: List<ClassStore.ClassInstance>, memberId: String) = JsonObject().apply {
+        addProperty("type", "UpcomingClasses")
+        addProperty("hasMoreClasses", false)
+        add("classes", JsonArray().apply { held.forEach { add(classInstance(it, memberId)) } })
+    }
+
+    private fun zoneOf(visit: AppointmentStore.AppointmentVisit) =
+        java.time.ZoneId.of(store.appointmentStore.location(visit.type)?.timeZone ?: "UTC")
+
+    private fun startOf(time: java.time.LocalDateTime, visit: AppointmentStore.AppointmentVisit): Instant = time.atZone(zoneOf(visit)).toInstant()
+
+    /** The member's next appointment: booked (requested: not yet confirmed), cancellable until it starts (late within the late-cancel hours). */
+    private fun nextAppointment(visit: AppointmentStore.AppointmentVisit, memberId: String): JsonObject = JsonObject().apply {
+        val appointments = store.appointmentStore
+        addProperty("type", "NextAppointmentVisit")
+        addProperty("visitId", visit.id)
+        addProperty("enrollmentStatus", "Booked")
+        addProperty("cancellabilityStatus", when {
+            !visit.start.isAfter(appointments.now(visit.type)) -> "NotCancellable"
+            appointments.isLate(visit) -> "LateCancellable"
+            else -> "EarlyCancellable"
+        })
+        val location = appointments.location(visit.type)
+        add("scheduleInstance", JsonObject().apply {
+            addProperty("appointmentInstanceId", visit.id)
+            addProperty("name", visit.type.name)
+            addProperty("date", visit.start.toLocalDate().format(DateTimeFormatter.ISO_LOCAL_DATE))
+            addProperty("startTime", visit.start.toLocalTime().format(DateTimeFormatter.ISO_LOCAL_TIME))
+            addProperty("durationInMinutes", java.time.Duration.between(visit.start, visit.end).toMinutes())
+            add("location", JsonObject().apply {
+                addProperty("siteId", visit.type.siteId)
+                addProperty("locationId", visit.type.locationId)
+                addProperty("siteName", store.data.sites.find { it.id == visit.type.siteId }?.name.orEmpty())
+                addProperty("locationName", location?.name.orEmpty())
+                addProperty("timeZoneId", location?.timeZone)
+            })
+            store.data.staff.find { it.id == visit.staffId && it.siteId == visit.type.siteId }?.let { staff ->
+                add("staff", JsonObject().apply {
+                    addProperty("id", staff.id)
+                    addProperty("firstName", staff.firstName)
+                    addProperty("lastName", staff.lastName)
+                    addProperty("imageUrl", staff.imageUrl)
+                })
+            }
+        })
     }
 
     private fun lastVisit(instance: ClassStore.ClassInstance, memberId: String): JsonObject = JsonObject().apply {

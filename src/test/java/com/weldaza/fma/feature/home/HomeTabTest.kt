@@ -12,6 +12,7 @@ import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.book.AppointmentDetailFragment
 import com.weldaza.fma.feature.book.ClassDetailFragment
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.home.presentation.HomeFragment
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import param.UpdateAccountParam
+import stubserver.AppointmentStore
 import stubserver.ClassStore
 import java.time.LocalDate
 import java.time.ZoneId
@@ -287,5 +289,40 @@ class HomeTabTest {
         button(main.window.decorView, context.getString(R.string.class_check_in))!!.performClick()
 
         assertTrue(Screen.runUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.ACCESS_FINE_LOCATION) == true })
+    }
+
+    /** Books the member a Downtown massage in two days, on the server. */
+    private fun bookAnAppointment(): AppointmentStore.AppointmentVisit {
+        val appointments = run.server.store.appointmentStore
+        val massage = run.server.store.data.appointmentTypes.first { it.id == 901L }
+        val from = appointments.now(massage).plusDays(2)
+        val (start, staff) = appointments.freeSlots(massage, from, from.plusDays(1)).first()
+        return appointments.book(memberId, massage, staff.first(), start, "", false).first!!
+    }
+
+    @Test
+    fun cancellingTheNextAppointmentFromHomeCancelsIt() {
+        val booked = bookAnAppointment()
+        val main = openMainScreen(signedIn = true, gymId = 1)
+        assertTrue(Screen.runUntil { booked.type.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(Screen.runUntil { run.server.store.appointmentStore.visit(memberId, booked.id)!!.cancelled })
+        assertTrue(Screen.runUntil { booked.type.name !in texts(main) })
+    }
+
+    @Test
+    fun viewDetailsOfTheNextAppointmentOpensItsAppointmentDetails() {
+        val booked = bookAnAppointment()
+        val main = openMainScreen(signedIn = true, gymId = 1)
+        assertTrue(Screen.runUntil { booked.type.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.view_details))!!.performClick()
+
+        assertTrue(Screen.runUntil { shownFragments(main).any { it is AppointmentDetailFragment } })
+        assertEquals(booked.id, shownFragments(main).first { it is AppointmentDetailFragment }.requireArguments().getLong("appointmentVisitId"))
     }
 }

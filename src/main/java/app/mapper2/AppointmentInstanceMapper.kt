@@ -1,7 +1,9 @@
 package app.mapper2
 
 import com.weldaza.fma.core.data.remote.model.AppointmentInstanceModuleData
+import com.weldaza.fma.core.data.remote.model.HomeLocation
 import com.weldaza.fma.core.domain.AppointmentInstance
+import com.weldaza.fma.core.domain.ClassInstance
 import com.weldaza.fma.core.domain.Instructor
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.feature.common.text.StringUtils
@@ -26,6 +28,14 @@ object AppointmentInstanceMapper {
         instructor = data.staff?.let { staff ->
             Instructor.AssignedStaff(StaffMapper.toStaffMemberFromStaff(staff))
         } ?: Instructor.MaskedInstructor
+    )
+
+    /** A home module's location (none: blank) as the domain's class schedule location. */
+    private fun HomeLocation?.toDomain() = ClassInstance.ClassSchedule(
+        siteId = this?.siteId ?: 0L,
+        locationId = this?.locationId ?: 0L,
+        locationName = this?.locationName.orEmpty(),
+        siteName = this?.siteName.orEmpty(),
     )
 
     private fun toScheduleTime(
