@@ -155,6 +155,10 @@ class HomeHandler(private val store: ServerStore) : HttpHandler {
                 addProperty("imageUrl", staff.imageUrl)
             })
         }
+        // A live-streamed class ("Livestream:<provider>") carries its stream link for the member who holds a place.
+        if (series.contentFormats.any { it.startsWith("Livestream") } && classes.visitOf(memberId, instance) != null) {
+            addProperty("livestreamLink", "https://live.gethotyoga.example/classes/${instance.id}")
+        }
         classes.waitlistEntryOf(memberId, instance)?.let { entry ->
             add("waitlisting", JsonObject().apply {
                 addProperty("id", entry.id)

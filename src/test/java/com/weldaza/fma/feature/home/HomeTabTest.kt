@@ -245,16 +245,16 @@ class HomeTabTest {
         assertEquals(booked.id, detail.requireArguments().getLong("classInstanceId"))
     }
 
-    /** Books the member into a Downtown (gym 1, GPS check-in on) class starting [minutes] from now (its series moved there), on the server. */
-    private fun bookAClassStartingIn(minutes: Long): ClassStore.ClassInstance {
+    /** Books the member into a class of gym [gymId] (Downtown, 1, has GPS check-in on) starting [minutes] from now (its series moved there), on the server. */
+    private fun bookAClassStartingIn(minutes: Long, gymId: Int = 1): ClassStore.ClassInstance {
         val store = run.server.store
-        val downtown = store.data.locations.first { it.gymId == 1 }
+        val downtown = store.data.locations.first { it.gymId == gymId }
         val start = ZonedDateTime.now(ZoneId.of(downtown.timeZone)).plusMinutes(minutes)
-        val series = store.data.classSeries.first { it.gymId == 1 }.apply {
+        val series = store.data.classSeries.first { it.gymId == gymId }.apply {
             startTime = start.toLocalTime().withSecond(0).withNano(0).toString()
             days = mutableListOf()
         }
-        val booked = store.classStore.schedule(5001, 1, emptySet(), start.toLocalDate(), start.toLocalDate()).first { it.series === series }
+        val booked = store.classStore.schedule(5001, gymId, emptySet(), start.toLocalDate(), start.toLocalDate()).first { it.series === series }
         store.classStore.book(memberId, booked)
         return booked
     }
@@ -324,5 +324,38 @@ class HomeTabTest {
 
         assertTrue(Screen.runUntil { shownFragments(main).any { it is AppointmentDetailFragment } })
         assertEquals(booked.id, shownFragments(main).first { it is AppointmentDetailFragment }.requireArguments().getLong("appointmentVisitId"))
+    }
+
+    /** A live-streamed Eastside class (GPS check-in off) the member booked, starting [minutes] from now. */
+    private fun bookALivestreamStartingIn(minutes: Long): ClassStore.ClassInstance {
+        run.server.store.data.classSeries.first { it.gymId == 2 }.contentFormats = mutableListOf("Livestream:Lorrenor")
+        return bookAClassStartingIn(minutes, gymId = 2)
+    }
+
+    @Test
+    fun joiningTheLivestreamOfTheNextClassOpensItsLinkWithANonce() {
+        val booked = bookALivestreamStartingIn(5)
+        val main = openMainScreen(signedIn = true)
+        val join = context.getString(R.string.action_join_live_stream)
+        assertTrue(Screen.runUntil { button(main.window.decorView, join) != null })
+
+        button(main.window.decorView, join)!!.performClick()
+
+        assertTrue(Screen.runUntil { run.application.peekNextStartedActivity() != null })
+        val stream = run.application.nextStartedActivity.data!!
+        assertTrue(stream.toString().startsWith("https://live.gethotyoga.example/classes/${booked.id}"))
+        assertTrue(!stream.getQueryParameter("nonce").isNullOrEmpty())
+    }
+
+    @Test
+    fun joiningALivestreamTooEarlySaysSo() {
+        bookALivestreamStartingIn(120)
+        val main = openMainScreen(signedIn = true)
+        val join = context.getString(R.string.action_join_live_stream)
+        assertTrue(Screen.runUntil { button(main.window.decorView, join) != null })
+
+        button(main.window.decorView, join)!!.performClick()
+
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { context.getString(R.string.live_stream_too_early) in Screen.dialogTexts(it) } == true })
     }
 }
