@@ -74,7 +74,7 @@ import shimmer.setUpShimmer
  *
  * Lines commented out with `// ` wait for classes not in the app yet: the family-account switcher
  * (UserSelectionPopupWindow, AppSession.currentClientId, UserViewModel's selectedUser / userSelectionRequested /
- * redirectPending / loadUsers and the binding's userViewModel), the visit and class-detail screens
+ * redirectPending / loadUsers and the binding's userViewModel), the booking-details, web-link and promo screens
  * (FitmetrixBookingRoute destinations), ApplicationException, milestones (MilestoneDetailsView), performance metrics, rate and review (RateReviewDialog), Messenger AI, plugin
  * analytics and the profile error dialogs.
  */
@@ -440,20 +440,20 @@ class HomeFragment : BaseFragment() {
             selectRegion(ScreenIds.instance.home)
         }
 
-//         homeViewModel.classDetailsRequested.observe(viewLifecycleOwner) { route ->
-//             when (route) {
-//                 is HomeNavigation.Detail -> {
-//                     findNavController().navigate(
-//                         FitmetrixBookingRoute.classDetails(
-//                             route.classId,
-//                             route.locationId,
-//                             ScreenIds.instance.home,
-//                         ),
-//                     )
-//                 }
-//                 else -> Unit
-//             }
-//         }
+        homeViewModel.classDetailsRequested.observe(viewLifecycleOwner) { route ->
+            when (route) {
+                is HomeNavigation.Detail -> {
+                    findNavController().navigate(
+                        FitmetrixBookingRoute.classDetails(
+                            route.classId,
+                            route.locationId,
+                            ScreenIds.instance.home,
+                        ),
+                    )
+                }
+                else -> Unit
+            }
+        }
 //         homeViewModel.rateReviewEvent.observe(viewLifecycleOwner) { route ->
 //             when (route) {
 //                 is RateReviewEvent.Visit -> showRateReviewDialog(bookingDetail = route.visit)

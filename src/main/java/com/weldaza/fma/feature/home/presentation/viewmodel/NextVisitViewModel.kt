@@ -62,6 +62,12 @@ import requests.CancelAppointmentRequest
 // import tracking.Actions
 // import tracking.Session
 
+/**
+ * The next-visit module: details, check-in, livestream, cancel and leaving the waitlist of the member's next visit.
+ * Lines commented out with `// ` wait for classes not in the app yet: analytics (trackClassBookingStatus,
+ * trackFeatureAction, Analytics, NewRelicLog, tracking.Session) and the invite-a-friend link and share view
+ * (BuildInviteLinkInput, the dates formatters and the ClassShareView form they build).
+ */
 class NextVisitViewModel(
 //     getSiteSettings: GetSiteSettings,
     getGymSettings: GetGymSettings,
