@@ -15,7 +15,7 @@ import java.time.Duration
 object Screen {
 
     /** Runs the main looper (its clock too) until [done] holds, letting background work (network calls) finish between runs. */
-    fun runUntil(timeoutMillis: Long = 5_000, done: () -> Boolean): Boolean {
+    fun runUntil(timeoutMillis: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -13,6 +13,10 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeNodeTree
@@ -28,7 +32,12 @@ import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesPa
 import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
 import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
+import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import com.weldaza.gethotyoga.R
 import app.errors.AppError
 import app.remote.UserIdentityStore
@@ -61,6 +70,25 @@ class ClassDetailTest {
         return (schedule as AppError.ClassesError).classEntityList.first { it.name == name }
     }
 
+    /** Starts the app with Hot Flow 60 starting [minutes] from now (for [duration] minutes) at studio 1; that class. */
+    private fun hotFlowStartingIn(minutes: Long, duration: Long = 60, livestream: String = ""): ClassEntity {
+        val run = AppRun()
+        run.server.store.data.classSeries.first { it.name == "Hot Flow 60" }.apply {
+            startTime = LocalTime.now(ZoneId.of("America/Los_Angeles")).plusMinutes(minutes).format(DateTimeFormatter.ofPattern("HH:mm"))
+            durationMinutes = duration
+            if (livestream.isNotEmpty()) {
+                contentFormats = mutableListOf("Livestream:Lorrenor")
+                livestreamLink = livestream
+            }
+        }
+        book = BookRun(gymId = 1, run = run)
+        // The next one: today's, or tomorrow's when the time given runs past midnight
+        val today = LocalDate.now(ZoneId.of("America/Los_Angeles"))
+        val schedule = book.await { book.koin.get<GetClasses>()(GetClassesParam(null, today.toString(), today.plusDays(1).toString())) }
+        return (schedule as AppError.ClassesError).classEntityList.filter { it.name == "Hot Flow 60" && !it.isPast }
+            .minBy { (it.dateTime as ScheduleTime.ClassTimeScheduled).startTime }
+    }
+
     private fun reload(classEntity: ClassEntity): BookingStatus =
         book.await { book.koin.get<GetClassDetails>()(ClassDetailsRequest(classEntity.id, 5001)) }.bookabilityState
 
@@ -80,6 +108,27 @@ class ClassDetailTest {
         assertTrue(Screen.runUntil(10_000) { host.text(R.id.class_name) == classEntity.name })
         return host
     }
+
+    /** The class screen of [classEntity] in the app's main screen, opened from the Book tab as a class row opens it. */
+    private fun openFromBookTab(classEntity: ClassEntity): BottomNavigationActivity {
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
+        val navController = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        navController.navigate(BookFragmentDirections.actionToClassDetail(classEntity.id, classEntity.location.siteId.toLong(), "book", false, false))
+        assertTrue(Screen.runUntil(10_000) { main.text(R.id.class_name) == classEntity.name })
+        Screen.runUntil(3_000) { false } // the spot map loads after the class
+        return main
+    }
+
+    /** Taps spot [number] on the studio's spot map. */
+    private fun FragmentActivity.pickSpot(number: String) {
+        fun spot() = (window.decorView as ViewGroup).descendants().filterIsInstance<Button>().firstOrNull { it.text == number && it.isEnabled }
+        assertTrue(Screen.runUntil(10_000) { spot() != null })
+        spot()!!.performClick()
+    }
+
+    private fun ViewGroup.descendants(): Sequence<View> = (0 until childCount).asSequence().map(::getChildAt)
+        .flatMap { if (it is ViewGroup) sequenceOf(it) + it.descendants() else sequenceOf(it) }
 
     private fun FragmentActivity.text(id: Int): String? =
         findViewById<TextView>(id)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
@@ -251,6 +300,87 @@ class ClassDetailTest {
         sheet.clickText(context.getString(R.string.add_to_calendar))
 
         waitFor { calendar.events.any { it.getAsString("title").endsWith("Hot Flow 60") } }
+    }
+
+    @Test
+    fun aSpotClassIsBookedWithTheSpotPicked() {
+        book = BookRun(gymId = 4)
+        val hatha = scheduled("Lakeview Hatha")
+        val screen = openFromBookTab(hatha)
+
+        screen.findViewById<Button>(R.id.primary_button)!!.performClick()
+        screen.pickSpot("3")
+
+        assertTrue(confirmationShown(screen))
+        val classes = book.run.server.store.classStore
+        assertTrue(("3" to true) in classes.spots(classes.classById(hatha.id)!!))
+    }
+
+    @Test
+    fun aSpotTakenMeanwhileBooksTheClassWithoutIt() {
+        book = BookRun(gymId = 4)
+        val hatha = scheduled("Lakeview Hatha")
+        val screen = openFromBookTab(hatha)
+        screen.findViewById<Button>(R.id.primary_button)!!.performClick()
+        screen.pickSpot("3")
+        // Before the member's booking reaches the studio, another client takes spot 3
+        val classes = book.run.server.store.classStore
+        val instance = classes.classById(hatha.id)!!
+        val other = classes.book("another-client", instance).first!!
+        classes.confirmReservation(classes.startReservation(instance, "3")!!.id, other.id, null)
+
+        assertTrue(dialogShows(context.getString(R.string.class_spot_not_available)) != null)
+    }
+
+    @Test
+    fun checkingInWithoutLocationPermissionAsksForIt() {
+        val hotFlow = hotFlowStartingIn(minutes = 10)
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
+        val screen = open(hotFlow)
+
+        screen.click(R.id.primary_button, R.string.class_check_in)
+
+        assertTrue(dialogShows(context.getString(R.string.class_check_in_location_permission)) != null)
+    }
+
+    @Test
+    fun checkingInAwayFromTheStudioIsRefused() {
+        val hotFlow = hotFlowStartingIn(minutes = 10)
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
+        book.run.application.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.4; longitude = -122.5 },
+        )
+        val screen = open(hotFlow)
+
+        screen.click(R.id.primary_button, R.string.class_check_in)
+
+        assertTrue(dialogShows(context.getString(R.string.class_check_in_outside_radius)) != null)
+        assertTrue(!(reload(hotFlow) as BookingStatus.Booked).isCheckedIn)
+    }
+
+    @Test
+    fun cancellingShortlyBeforeTheClassIsALateCancel() {
+        val hotFlow = hotFlowStartingIn(minutes = 120)
+        val screen = open(hotFlow)
+        screen.click(R.id.primary_button, R.string.action_book_now)
+        assertTrue(confirmationShown(screen))
+
+        screen.click(R.id.secondary_button, R.string.cancel_button)
+        dialogShows(context.getString(R.string.class_cancel_late_confirm))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitFor { reload(hotFlow) !is BookingStatus.Booked }
+    }
+
+    @Test
+    fun joiningAnOpenLivestreamOpensItsLinkWithANonce() {
+        val hotFlow = hotFlowStartingIn(minutes = 20, duration = 35, livestream = "https://live.gethotyoga.example/hot-flow")
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
+        val screen = open(hotFlow)
+
+        screen.click(R.id.primary_button, R.string.action_join_live_stream)
+
+        waitFor { book.run.application.peekNextStartedActivity()?.dataString?.startsWith("https://live.gethotyoga.example/hot-flow?nonce=") == true }
     }
 
     /** The device's calendar provider: one calendar, events kept in memory. */
