@@ -15,6 +15,7 @@ class ServerData {
     var appointmentTypes: MutableList<AppointmentTypeRecord> = mutableListOf()
     var courses: MutableList<CourseRecord> = mutableListOf()
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
+    var reviews: MutableList<ReviewRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

@@ -45,6 +45,7 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/api/User/", guarded(EnrollmentHandler(store)))
         httpServer.createContext("/api/Enrollments/", guarded(EnrollmentHandler(store)))
         httpServer.createContext("/api/perkville/", guarded(PerkvilleHandler(store)))
+        httpServer.createContext("/rest/reviews/", guarded(ReviewsHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

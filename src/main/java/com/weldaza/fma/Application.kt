@@ -6,6 +6,7 @@ import com.weldaza.fma.core.di.dataModule
 import com.weldaza.fma.core.di.homeModule
 import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.moreModule
+import com.weldaza.fma.core.di.reviewsModule
 import com.weldaza.fma.core.di.navigationModule
 import com.weldaza.fma.core.di.pushNotificationsModule
 import com.weldaza.fma.core.di.remoteModule
@@ -37,7 +38,7 @@ class Application : android.app.Application() {
     /** Every Koin module of the app; each joins here as its part comes into the build. */
     fun appModules(): List<Module> =
         listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
-            pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule)
+            pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule, reviewsModule)
 
     companion object {
         private lateinit var instance: Application

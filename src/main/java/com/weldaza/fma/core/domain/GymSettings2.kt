@@ -86,4 +86,7 @@ data class GymSettings2(
 
     /** Members check in (GPS sign-in) at this gym. */
     fun isCheckInEnabled(): Boolean = enabledGpsSignIn
+
+    /** Reviews name the visit's staff member. */
+    fun shouldShowStaffName(): Boolean = instructorNameAvailable
 }

@@ -43,6 +43,7 @@ class MoreFragment : Fragment(R.layout.more_list) {
             is MoreItem.UserBarcodeItem -> findNavController().navigate(MoreFragmentDirections.toProfileMemberCardFragment())
             is MoreItem.ContactUsItem -> findNavController().navigate(MoreFragmentDirections.toContactFragment())
             is MoreItem.PerkvilleItem -> findNavController().navigate(MoreFragmentDirections.toPerkvilleMainFragment())
+            is MoreItem.ReviewsItem -> findNavController().navigate(MoreFragmentDirections.toReviewsFragment())
             // Appointments, waitlists and spot reservations are kept on the Book tab.
             is MoreItem.AppointmentsItem, is MoreItem.WaitlistItem, is MoreItem.SpotReservationItem ->
                 requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation)?.selectedItemId = R.id.book_nav

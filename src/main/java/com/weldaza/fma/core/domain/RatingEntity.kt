@@ -9,7 +9,7 @@ data class RatingEntity(
     val rating: Int,
     val reviewType: ReviewTypeEntity,
     val text: String,
-    val responseState: ResponseState,
+    val responseState: RespondedResult,
     val createdDate: Date,
     val upVotes: Int,
     val downVotes: Int,
@@ -19,12 +19,18 @@ data class RatingEntity(
     val visitId: Long,
     val visitName: String,
 ) : Parcelable {
+    val reviewText: String get() = text
+    val reviewDate: Date get() = createdDate
+    val totalVotes: Int get() = upVotes + downVotes
+    val responseText: String? get() = (responseState as? RespondedResult.RespondedTo)?.response?.responseText
+    val responseDate: Date? get() = (responseState as? RespondedResult.RespondedTo)?.response?.respondedDate
+
     constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readInt(),
         ReviewTypeEntity.valueOf(requireNotNull(parcel.readString())),
         requireNotNull(parcel.readString()),
-        requireNotNull(parcel.readParcelable<ResponseState>(RatingEntity::class.java.classLoader)),
+        requireNotNull(parcel.readParcelable<RespondedResult>(RatingEntity::class.java.classLoader)),
         requireNotNull(parcel.readSerializable() as Date),
         parcel.readInt(),
         parcel.readInt(),

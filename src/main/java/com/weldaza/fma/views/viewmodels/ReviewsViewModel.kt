@@ -21,7 +21,7 @@ class ReviewsViewModel(
     init {
         viewModelScope.launch {
             val settings = getGymSettings.asSuspending()
-            reviewsAdapter.showStaffName = settings.shouldShowStaffName()
+            reviewsAdapter.setShowStaffName(settings.shouldShowStaffName())
         }
     }
 

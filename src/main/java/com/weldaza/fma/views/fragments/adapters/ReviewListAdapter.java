@@ -134,7 +134,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.ActionIds.progressbar);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressbar);
         }
 
         public void setIndeterminate(boolean indeterminate) {
@@ -156,13 +156,13 @@ public class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ReviewViewHolder(View itemView, TaskCallback<RatingEntity> callback) {
             super(itemView);
 
-            avatarView = (ImageView) itemView.findViewById(R.ActionIds.rating_row_user_image);
-            ratingBar = (RatingBar) itemView.findViewById(R.ActionIds.rating_row_rating_bar);
-            raterNameView =  (TextView) itemView.findViewById(R.ActionIds.rating_row_rater_name);
-            visitNameView = (TextView) itemView.findViewById(R.ActionIds.rating_row_visit_name);
-            staffNameView = (TextView) itemView.findViewById(R.ActionIds.rating_row_visit_staff);
-            reviewTextView = (TextView) itemView.findViewById(R.ActionIds.rating_row_review_text);
-            visitDateView = (TextView) itemView.findViewById(R.ActionIds.rating_row_visit_date);
+            avatarView = (ImageView) itemView.findViewById(R.id.rating_row_user_image);
+            ratingBar = (RatingBar) itemView.findViewById(R.id.rating_row_rating_bar);
+            raterNameView =  (TextView) itemView.findViewById(R.id.rating_row_rater_name);
+            visitNameView = (TextView) itemView.findViewById(R.id.rating_row_visit_name);
+            staffNameView = (TextView) itemView.findViewById(R.id.rating_row_visit_staff);
+            reviewTextView = (TextView) itemView.findViewById(R.id.rating_row_review_text);
+            visitDateView = (TextView) itemView.findViewById(R.id.rating_row_visit_date);
 
             reviewTextView.setVisibility(View.VISIBLE);
             visitDateView.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // avatar
             ImageLoader.with(avatarView.getContext())
-                    .load(review.getConnectUserInfo().getImageUrl())
+                    .load(review.getConnectUserInfo().getProfileImageUrl())
                     .withInitials(avatarView.getContext(), UserNameMapper.getDisplayName(review.getConnectUserInfo()))
                     .apply(ImageRequestOptions.defaultOptions())
                     .into(avatarView);

@@ -1,45 +1,32 @@
 package app.mapper2
 
-import com.weldaza.fma.core.domain.Address
 import com.weldaza.fma.core.domain.ConnectUserProfile
-import com.weldaza.fma.core.domain.LocationEntity
+import com.weldaza.fma.core.domain.LocationInfo
 import com.weldaza.fma.core.domain.RatingEntity
 import com.weldaza.fma.core.domain.RespondedResult
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.weldaza.fma.core.domain.StaffInfo
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.mindbodyonline.domain.Rating
-import r2.ConnectUserId
+import userid.ConnectUserId
 import java.time.LocalDate
-import java.time.ZoneId
 
 fun Rating.toReview(): RatingEntity {
     return RatingEntity(
         id = id,
         rating = rating,
-        type = ReviewTypeEntity.fromId(typeId = reviewTypeId),
+        reviewType = ReviewTypeEntity.fromId(id = reviewTypeId),
         text = reviewText.orEmpty(),
-        respondedResult = reviewResponse?.let {
+        responseState = reviewResponse?.let {
             RespondedResult.RespondedTo(it.toEntity())
         } ?: RespondedResult.SkippedResult,
         createdDate = createdDate,
         upVotes = upVotes,
         downVotes = downVotes,
-        locationInfo = LocationEntity(
+        locationInfo = LocationInfo(
             siteId = siteId,
             siteLocationId = locationId,
             masterLocationId = masterLocationId,
-            name = "",
-            address = Address(
-                buildingNumber = "",
-                street = "",
-                city = "",
-                province = "",
-                postal = ""
-            ),
-            latitude = "",
-            longitude = "",
-            timeZone = ZoneId.systemDefault(),
         ),
 
         staffInfo = StaffInfo(
@@ -49,22 +36,22 @@ fun Rating.toReview(): RatingEntity {
             lastName = ""
         ),
         connectUserInfo = ConnectUserProfile(
-            id = ConnectUserId.fromUserId(id = userId),
-            lastName = userLastName.orEmpty(),
+            id = ConnectUserId(userId),
+            username = "",
             firstName = userFirstName.orEmpty(),
-            middleName = "",
-            fullName = "",
-            preferredName = "",
-            companyName = "",
+            lastName = userLastName.orEmpty(),
+            address = "",
+            city = "",
+            state = "",
+            zip = "",
+            gender = "",
+            country = "",
+            marketingOptIn = false,
+            mobilePhone = "",
             profileImageUrl = userImageUrl.orEmpty(),
-            socialMediaId = IdentityUserId.empty(),
-            birthDates = listOf(),
-            referralDate = LocalDate.MAX,
-            emailAddress = "",
-            primaryPhoneNumber = "",
-            planName = "",
-            isVerified = false,
-            address = ""
+            identityUserId = IdentityUserId.empty(),
+            corporationNames = listOf(),
+            birthDate = LocalDate.MAX,
         ),
         visitId = visitId,
         visitName = visitName.orEmpty()

@@ -1,0 +1,24 @@
+package com.weldaza.fma.core.data.remote.service
+
+import com.google.gson.JsonObject
+import com.mindbodyonline.domain.Rating
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/** The reviews service: a studio location's reviews, one review, the member's relation to it and votes. */
+interface ReviewsApi {
+    @GET("/rest/reviews/sites/{siteId}/locations/{locationId}")
+    suspend fun getRatings(@Path("siteId") siteId: Long, @Path("locationId") locationId: Int): List<Rating>
+
+    @GET("/rest/reviews/{reviewId}")
+    suspend fun getReview(@Path("reviewId") reviewId: Long): Rating
+
+    /** `{relation: Author|UpVote|DownVote|None}` of the signed-in member. */
+    @GET("/rest/reviews/{reviewId}/relation")
+    suspend fun getUserRelation(@Path("reviewId") reviewId: Long): JsonObject
+
+    /** [direction] is `up` or `down`. */
+    @POST("/rest/reviews/{reviewId}/votes/{direction}")
+    suspend fun vote(@Path("reviewId") reviewId: Long, @Path("direction") direction: String): Rating
+}

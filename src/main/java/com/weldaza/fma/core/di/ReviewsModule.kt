@@ -1,0 +1,20 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.data.remote.RemoteServiceFactory
+import com.weldaza.fma.core.data.cache.AppDatabase
+import com.weldaza.fma.core.data.remote.ReviewsService
+import com.weldaza.fma.core.data.remote.service.ReviewsApi
+import com.weldaza.fma.core.domain.interactor.GetBlockedReviewIds
+import com.weldaza.fma.views.viewmodels.ReviewsViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The studio's reviews (More tab). Needs [remoteModule], [dataModule] and [locationModule]. */
+val reviewsModule = module {
+    single<ReviewsApi> { get<RemoteServiceFactory>().create(ReviewsApi::class.java, get<EnvironmentManager>().environment.api) }
+    single { ReviewsService(get(), get()) }
+    single { get<AppDatabase>().blockedReviewDao() }
+    factory { GetBlockedReviewIds(get(), get()) }
+    viewModel { ReviewsViewModel(get(), get()) }
+}

@@ -1,0 +1,77 @@
+// Server stand-in (the vendor's reviews service): members' reviews of a studio's visits and the votes on them.
+package stubserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
+
+/** A member's review of a visit at a site's location; [votes] maps a member id to "UpVote" or "DownVote". */
+class ReviewRecord {
+    var id: Long = 0
+    var siteId: Int = 0
+    var locationId: Int = 0
+    var masterLocationId: Long = 0
+    var memberId: String = ""
+    var userFirstName: String = ""
+    var userLastName: String = ""
+    var userImageUrl: String = ""
+    var rating: Int = 0
+    var reviewTypeId: Int = 1
+    var reviewText: String = ""
+    var createdDate: String = ""
+    var staffId: Long = 0
+    var staffName: String = ""
+    var visitId: Long = 0
+    var visitName: String = ""
+    var votes: MutableMap<String, String> = mutableMapOf()
+}
+
+/**
+ * `GET /rest/reviews/sites/{siteId}/locations/{locationId}`: the location's reviews, newest first.
+ * `GET /rest/reviews/{id}`: one review. With a member's bearer token: `GET /rest/reviews/{id}/relation`
+ * (`{relation: Author|UpVote|DownVote|None}`), `POST /rest/reviews/{id}/votes/up|down` (a member's vote replaces the
+ * earlier one; 403 on the member's own review). Reviews answer with up/down vote counts.
+ */
+class ReviewsHandler(private val store: ServerStore) : HttpHandler {
+
+    override fun handle(exchange: HttpExchange) {
+        val segments = exchange.pathSegments()
+        val reviews = store.data.reviews
+        if (exchange.requestMethod == "GET" && segments.size == 4 && segments[0] == "sites" && segments[2] == "locations") {
+            val list = synchronized(store) {
+                reviews.filter { it.siteId.toString() == segments[1] && it.locationId.toString() == segments[3] }
+                    .sortedByDescending { it.createdDate }.map(::toJson)
+            }
+            return exchange.respondJson(200, Gson().toJsonTree(list))
+        }
+        val review = synchronized(store) { reviews.find { it.id.toString() == segments.firstOrNull() } }
+            ?: return exchange.respondNotFound()
+        if (exchange.requestMethod == "GET" && segments.size == 1) return exchange.respondJson(200, synchronized(store) { toJson(review) })
+        val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val memberId = store.accessToken(bearer?.let(IssuedToken::storedValue))?.memberId
+            ?: return exchange.respondError(401, "invalid_token", "A member's access token is required")
+        when {
+            exchange.requestMethod == "GET" && segments.size == 2 && segments[1] == "relation" -> {
+                val relation = synchronized(store) {
+                    if (review.memberId == memberId) "Author" else review.votes[memberId] ?: "None"
+                }
+                exchange.respondJson(200, JsonObject().apply { addProperty("relation", relation) })
+            }
+            exchange.requestMethod == "POST" && segments.size == 3 && segments[1] == "votes" && segments[2] in setOf("up", "down") -> {
+                if (review.memberId == memberId) return exchange.respondError(403, "own_review", "Members cannot vote on their own review")
+                synchronized(store) { review.votes[memberId] = if (segments[2] == "up") "UpVote" else "DownVote" }
+                exchange.respondJson(200, synchronized(store) { toJson(review) })
+            }
+            else -> exchange.respondNotFound()
+        }
+    }
+
+    private fun toJson(review: ReviewRecord) = (Gson().toJsonTree(review) as JsonObject).apply {
+        remove("votes")
+        remove("memberId")
+        addProperty("userId", review.memberId)
+        addProperty("upVotes", review.votes.values.count { it == "UpVote" })
+        addProperty("downVotes", review.votes.values.count { it == "DownVote" })
+    }
+}
