@@ -25,13 +25,14 @@ class ReviewRecord {
     var visitId: Long = 0
     var visitName: String = ""
     var votes: MutableMap<String, String> = mutableMapOf()
+    var reportedBy: MutableList<String> = mutableListOf()
 }
 
 /**
  * `GET /rest/reviews/sites/{siteId}/locations/{locationId}`: the location's reviews, newest first.
  * `GET /rest/reviews/{id}`: one review. With a member's bearer token: `GET /rest/reviews/{id}/relation`
  * (`{relation: Author|UpVote|DownVote|None}`), `POST /rest/reviews/{id}/votes/up|down` (a member's vote replaces the
- * earlier one; 403 on the member's own review). Reviews answer with up/down vote counts.
+ * earlier one; 403 on the member's own review), `POST /rest/reviews/{id}/abuse` (reports it). Reviews answer with up/down vote counts.
  */
 class ReviewsHandler(private val store: ServerStore) : HttpHandler {
 
@@ -63,12 +64,17 @@ class ReviewsHandler(private val store: ServerStore) : HttpHandler {
                 synchronized(store) { review.votes[memberId] = if (segments[2] == "up") "UpVote" else "DownVote" }
                 exchange.respondJson(200, synchronized(store) { toJson(review) })
             }
+            exchange.requestMethod == "POST" && segments.size == 2 && segments[1] == "abuse" -> {
+                synchronized(store) { if (memberId !in review.reportedBy) review.reportedBy.add(memberId) }
+                exchange.respondJson(200, JsonObject().apply { addProperty("status", "reported") })
+            }
             else -> exchange.respondNotFound()
         }
     }
 
     private fun toJson(review: ReviewRecord) = (Gson().toJsonTree(review) as JsonObject).apply {
         remove("votes")
+        remove("reportedBy")
         remove("memberId")
         addProperty("userId", review.memberId)
         addProperty("upVotes", review.votes.values.count { it == "UpVote" })

@@ -50,6 +50,16 @@ class ReviewsFragment : Fragment(R.layout.fragment_reviews) {
     }
 
     private fun showDetails(rating: RatingEntity) {
-        // details dialog: next step
+        ReviewDetailsDialog.newInstance(rating).show(childFragmentManager, ReviewDetailsDialog.TAG)
+    }
+
+    /** The member's own review, to edit: rating a visit again is not part of the app yet. */
+    fun onEditRequested(rating: RatingEntity) {
+        Timber.d("Edit of review %s requested", rating.id)
+    }
+
+    /** A vote changed the review's counts. */
+    fun onRatingUpdated(rating: RatingEntity) {
+        viewModel.adapter.updateItem(rating)
     }
 }

@@ -1,5 +1,8 @@
 package com.weldaza.fma.feature.reviews
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeNodeTree
 import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
@@ -12,6 +15,7 @@ import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import param.UpdateAccountParam
 
 /** The studio's reviews, opened from the More tab's Reviews row. */
@@ -48,6 +53,24 @@ class ReviewsTest {
     private fun shows(main: BottomNavigationActivity, text: String) =
         Screen.runUntil { Screen.texts(main.window.decorView).any { it.contains(text) } }
 
+    /** Opens the review showing [text] and answers the details dialog's content view. */
+    private fun openDetails(main: BottomNavigationActivity, text: String): View {
+        assertTrue(shows(main, text))
+        var row: View = findText(main.window.decorView, text)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        assertTrue(Screen.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.review_vote_up) != null })
+        return ShadowDialog.getLatestDialog().findViewById<View>(R.id.review_detail_root)!!
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun dialogShows(details: View, text: String) = Screen.runUntil { Screen.texts(details).any { it.contains(text) } }
+
     @Test
     fun theReviewsRowListsTheStudiosReviews() {
         val main = openReviews()
@@ -65,5 +88,48 @@ class ReviewsTest {
 
         assertTrue(shows(main, "Great teacher, warm room."))
         assertFalse(Screen.texts(main.window.decorView).any { it.contains("Best hot flow in town.") })
+    }
+
+    @Test
+    fun aMemberVotesAReviewHelpful() {
+        val main = openReviews(signedIn = true)
+        val details = openDetails(main, "Best hot flow in town.")
+        assertTrue(dialogShows(details, "1 of 1 found this helpful"))
+
+        details.findViewById<View>(R.id.review_vote_up)!!.performClick()
+
+        assertTrue(dialogShows(details, "2 of 2 found this helpful"))
+        assertTrue(Screen.runUntil { details.findViewById<View>(R.id.review_vote_up)!!.isActivated })
+    }
+
+    @Test
+    fun theMembersOwnReviewOffersEditingInsteadOfVotes() {
+        val main = openReviews(signedIn = true)
+        val details = openDetails(main, "Great teacher, warm room.")
+
+        assertTrue(dialogShows(details, context.getString(R.string.review_helpful_query_author)))
+        assertTrue(Screen.runUntil { details.findViewById<View>(R.id.review_detail_edit)!!.visibility == View.VISIBLE })
+        assertEquals(View.GONE, details.findViewById<View>(R.id.review_vote_up)!!.visibility)
+    }
+
+    @Test
+    fun reportingAbuseHidesTheReview() {
+        val main = openReviews(signedIn = true)
+        openDetails(main, "Best hot flow in town.").findViewById<View>(R.id.review_report_abuse)!!.performClick()
+
+        assertTrue(Screen.runUntil { !Screen.texts(main.window.decorView).any { it.contains("Best hot flow in town.") } })
+        assertTrue(shows(main, "Great teacher, warm room."))
+        assertEquals(listOf("member-1"), run.server.store.data.reviews.first { it.id == 7001L }.reportedBy)
+    }
+
+    @Test
+    fun reportingAbuseSignedOutAsksToSignIn() {
+        val main = openReviews()
+        openDetails(main, "Best hot flow in town.").findViewById<View>(R.id.review_report_abuse)!!.performClick()
+
+        assertTrue(Screen.runUntil {
+            Screen.latestDialog()?.let { dialog -> Screen.dialogTexts(dialog).any { it.contains(context.getString(R.string.review_login_required)) } } == true
+        })
+        assertTrue(run.server.store.data.reviews.first { it.id == 7001L }.reportedBy.isEmpty())
     }
 }

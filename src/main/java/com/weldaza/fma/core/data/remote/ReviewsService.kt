@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.data.remote
 
+import app.remote.AuthTokenManager
 import com.mindbodyonline.domain.Rating
 import com.weldaza.fma.core.data.remote.service.ReviewsApi
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
@@ -8,7 +9,10 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 class ReviewsService(
     private val reviewsApi: ReviewsApi,
     private val getSelectedGymInfo: GetSelectedGymInfo,
+    private val authTokenManager: AuthTokenManager,
 ) {
+    private val authorization get() = authTokenManager.token?.accessToken?.let { "Bearer $it" }
+
     suspend fun getRatings(): List<Rating> {
         val gym = getSelectedGymInfo.asSuspending()
         return reviewsApi.getRatings(gym.siteId, gym.locationId)
@@ -17,13 +21,17 @@ class ReviewsService(
     suspend fun getReview(reviewId: Long): Rating = reviewsApi.getReview(reviewId)
 
     suspend fun getUserRelationToReview(reviewId: Long): String? =
-        reviewsApi.getUserRelation(reviewId).get("relation")?.asString
+        reviewsApi.getUserRelation(authorization, reviewId).get("relation")?.asString
 
     suspend fun voteUp(reviewId: Long) {
-        reviewsApi.vote(reviewId, "up")
+        reviewsApi.vote(authorization, reviewId, "up")
     }
 
     suspend fun voteDown(reviewId: Long) {
-        reviewsApi.vote(reviewId, "down")
+        reviewsApi.vote(authorization, reviewId, "down")
+    }
+
+    suspend fun reportAbuse(reviewId: Long) {
+        reviewsApi.reportAbuse(authorization, reviewId)
     }
 }

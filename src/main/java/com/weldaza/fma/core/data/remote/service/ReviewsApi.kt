@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.remote.service
 import com.google.gson.JsonObject
 import com.mindbodyonline.domain.Rating
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 
@@ -16,9 +17,13 @@ interface ReviewsApi {
 
     /** `{relation: Author|UpVote|DownVote|None}` of the signed-in member. */
     @GET("/rest/reviews/{reviewId}/relation")
-    suspend fun getUserRelation(@Path("reviewId") reviewId: Long): JsonObject
+    suspend fun getUserRelation(@Header("Authorization") authorization: String?, @Path("reviewId") reviewId: Long): JsonObject
 
     /** [direction] is `up` or `down`. */
     @POST("/rest/reviews/{reviewId}/votes/{direction}")
-    suspend fun vote(@Path("reviewId") reviewId: Long, @Path("direction") direction: String): Rating
+    suspend fun vote(@Header("Authorization") authorization: String?, @Path("reviewId") reviewId: Long, @Path("direction") direction: String): Rating
+
+    /** Reports the review as abusive for the signed-in member. */
+    @POST("/rest/reviews/{reviewId}/abuse")
+    suspend fun reportAbuse(@Header("Authorization") authorization: String?, @Path("reviewId") reviewId: Long): JsonObject
 }

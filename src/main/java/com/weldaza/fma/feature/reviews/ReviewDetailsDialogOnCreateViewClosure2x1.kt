@@ -10,8 +10,8 @@ internal class ReviewDetailsDialogOnCreateViewClosure2x1(private val dialog: Rev
 
     fun handleEvent(event: ReviewDetailsEvent) {
         when(event) {
-            ReviewDetailsEvent.DownVote -> Analytics.get().logEvent("DownVote")
-            ReviewDetailsEvent.UpVote -> Analytics.get().logEvent("UpVote")
+            ReviewDetailsEvent.DownVote -> Analytics.getInstance().logEvent("DownVote", emptyMap())
+            ReviewDetailsEvent.UpVote -> Analytics.getInstance().logEvent("UpVote", emptyMap())
 
             is ReviewDetailsEvent.EditRequested -> dialog.onEditRequested(event.value)
             is ReviewDetailsEvent.RatingUpdated -> dialog.onRatingUpdated(event.value)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.R
+import com.weldaza.gethotyoga.R
 import com.weldaza.fma.core.domain.RatingEntity
 import com.weldaza.fma.core.domain.ResultState
 import com.weldaza.fma.core.domain.UserRelationToReviewEntity
@@ -13,12 +13,16 @@ import com.weldaza.fma.core.domain.interactor.ReportReviewAbuse
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.SuspendComposeResult
+import com.weldaza.fma.core.functional.execute
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.reviews.domain.interactor.GetReview
 import com.weldaza.fma.feature.reviews.domain.interactor.GetUserRelationToReview
 import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteDown
 import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteUp
-import params.GetReviewParams
+import reviewparams.GetReviewParams
+import reviewparams.ReviewVoteDownParams
+import reviewparams.ReviewVoteUpParams
+import reviewparams.UserRelationParams
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -67,15 +71,15 @@ class ReviewDetailsViewModel(
     private fun fetchRelationToReview(rating: RatingEntity) {
         viewModelScope.launch {
             relationLoading.postValue(true)
-            when (val result = SuspendComposeResult.suspendRunCatching {
-                getUserRelationToReview.execute(rating)
+            when (val result = SuspendComposeResult.execute {
+                getUserRelationToReview(UserRelationParams(rating.id))
             }) {
-                is Result2.ComposeSuccess -> relationData.postValue(result.composeValue)
+                is Result2.ComposeSuccess -> relationData.postValue(result.value)
 
                 is Result2.ComposeFailure -> {
                     voteErrors.postValue(
                         ReviewDetailsFailure.RelationLoadFailed(
-                            result.composeException
+                            result.exception
                         )
                     )
                 }
@@ -99,7 +103,7 @@ class ReviewDetailsViewModel(
                     data.postValue(ReviewDetailsEvent.ReportedAbuse(rating))
                 }
 
-                is ResultState.ErrorState -> {
+                is ResultState.Error -> {
                     data.postValue(ReviewDetailsEvent.ReportFailed)
                 }
             }
@@ -108,8 +112,8 @@ class ReviewDetailsViewModel(
 
     fun reviewDown() {
         viewModelScope.launch {
-            when (val result = SuspendComposeResult.suspendRunCatching {
-                reviewVoteDown.execute(ratingData.value ?: throw IllegalArgumentException())
+            when (val result = SuspendComposeResult.execute {
+                reviewVoteDown(ReviewVoteDownParams((ratingData.value ?: throw IllegalArgumentException()).id))
             }) {
                 is Result2.ComposeSuccess -> {
                     relationData.postValue(UserRelationToReviewEntity.DownVote)
@@ -118,15 +122,15 @@ class ReviewDetailsViewModel(
                 }
 
                 is Result2.ComposeFailure ->
-                    voteErrors.postValue(ReviewDetailsFailure.ReviewDownFailed(result.composeException))
+                    voteErrors.postValue(ReviewDetailsFailure.ReviewDownFailed(result.exception))
             }
         }
     }
 
     fun reviewUp() {
         viewModelScope.launch {
-            when (val result = SuspendComposeResult.suspendRunCatching {
-                reviewVoteUp.execute(ratingData.value ?: throw IllegalArgumentException())
+            when (val result = SuspendComposeResult.execute {
+                reviewVoteUp(ReviewVoteUpParams((ratingData.value ?: throw IllegalArgumentException()).id))
             }) {
                 is Result2.ComposeSuccess -> {
                     relationData.postValue(UserRelationToReviewEntity.UpVote)
@@ -135,21 +139,21 @@ class ReviewDetailsViewModel(
                 }
 
                 is Result2.ComposeFailure ->
-                    voteErrors.postValue(ReviewDetailsFailure.ReviewUpFailed(result.composeException))
+                    voteErrors.postValue(ReviewDetailsFailure.ReviewUpFailed(result.exception))
             }
         }
     }
 
     private suspend fun refreshRating() {
-        when (val result = SuspendComposeResult.suspendRunCatching {
-            ratingData.value?.let { getReview.execute(GetReviewParams(it.id)) }
+        when (val result = SuspendComposeResult.execute {
+            ratingData.value?.let { getReview(GetReviewParams(it.id)) }
                 ?: throw IllegalArgumentException()
         }) {
             is Result2.ComposeFailure ->
-                voteErrors.postValue(ReviewDetailsFailure.RatingRefreshFailed(result.composeException))
+                voteErrors.postValue(ReviewDetailsFailure.RatingRefreshFailed(result.exception))
 
             is Result2.ComposeSuccess -> {
-                val rating = result.composeValue
+                val rating = result.value
                 ratingData.postValue(rating)
                 events.postValue(ReviewDetailsEvent.RatingUpdated(rating))
             }

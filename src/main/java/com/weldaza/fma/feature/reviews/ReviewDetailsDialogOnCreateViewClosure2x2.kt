@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.reviews
 
 import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsFailure
-import ho.a_2
+import logging.Timber
 
 /**
  * Logs [ReviewDetailsFailure]s
@@ -11,13 +11,13 @@ internal object ReviewDetailsDialogOnCreateViewClosure2x2 : (ReviewDetailsFailur
     fun handleFailure(failure: ReviewDetailsFailure) {
         when (failure) {
             is ReviewDetailsFailure.ReviewDownFailed ->
-                a_2.a.f(failure.value, "Network error upVoting review")
+                Timber.e(failure.value, "Network error downVoting review")
             is ReviewDetailsFailure.ReviewUpFailed ->
-                a_2.a.f(failure.value, "Network error downVoting review")
+                Timber.e(failure.value, "Network error upVoting review")
             is ReviewDetailsFailure.RelationLoadFailed ->
-                a_2.a.f(failure.value, "Network error getting user relation to review")
+                Timber.e(failure.value, "Network error getting user relation to review")
             is ReviewDetailsFailure.RatingRefreshFailed ->
-                a_2.a.f(failure.value, "Network error getting review")
+                Timber.e(failure.value, "Network error getting review")
         }
     }
 

@@ -6,8 +6,8 @@ import reviewparams.ReviewVoteDownParams
 
 class ReviewVoteDown(private val reviewsService: ReviewsService): SuspendInvoker<ReviewVoteDownParams?, Unit> {
 
-    override suspend fun execute(params: ReviewVoteDownParams?) {
-        params ?: throw IllegalArgumentException("Missing param")
+    override suspend fun invoke(parameters: ReviewVoteDownParams?) {
+        val params = parameters ?: throw IllegalArgumentException("Missing param")
         reviewsService.voteDown(params.reviewId)
     }
 

@@ -8,8 +8,8 @@ import reviewparams.UserRelationParams
 
 class GetUserRelationToReview(private val reviewsService: ReviewsService) : SuspendInvoker<UserRelationParams? , UserRelationToReviewEntity> {
 
-    override suspend fun execute(params: UserRelationParams?): UserRelationToReviewEntity {
-        params ?: throw IllegalArgumentException("Missing param")
+    override suspend fun invoke(parameters: UserRelationParams?): UserRelationToReviewEntity {
+        val params = parameters ?: throw IllegalArgumentException("Missing param")
         val userRelation = reviewsService.getUserRelationToReview(params.reviewId)
         return UserRelationMapper.toEntity(userRelation) ?: throw IllegalArgumentException("Missing param")
     }

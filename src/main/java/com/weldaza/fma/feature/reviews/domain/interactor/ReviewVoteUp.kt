@@ -6,8 +6,8 @@ import reviewparams.ReviewVoteUpParams
 
 class ReviewVoteUp(private val reviewsService: ReviewsService) : SuspendInvoker<ReviewVoteUpParams?, Unit> {
 
-    override suspend fun execute(params: ReviewVoteUpParams?) {
-        params ?: throw IllegalArgumentException("Missing param")
+    override suspend fun invoke(parameters: ReviewVoteUpParams?) {
+        val params = parameters ?: throw IllegalArgumentException("Missing param")
         reviewsService.voteUp(params.reviewId)
     }
 
