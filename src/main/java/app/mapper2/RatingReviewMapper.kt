@@ -1,15 +1,18 @@
 package app.mapper2
 
+import com.weldaza.fma.core.domain.Address
 import com.weldaza.fma.core.domain.ConnectUserProfile
-import com.weldaza.fma.core.domain.LocationInfo
+import com.weldaza.fma.core.domain.LocationEntity
 import com.weldaza.fma.core.domain.RatingEntity
 import com.weldaza.fma.core.domain.RespondedResult
+import com.weldaza.fma.core.domain.ReviewResponseEntity
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.weldaza.fma.core.domain.StaffInfo
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.mindbodyonline.domain.Rating
 import userid.ConnectUserId
 import java.time.LocalDate
+import java.time.ZoneId
 
 fun Rating.toReview(): RatingEntity {
     return RatingEntity(
@@ -23,10 +26,21 @@ fun Rating.toReview(): RatingEntity {
         createdDate = createdDate,
         upVotes = upVotes,
         downVotes = downVotes,
-        locationInfo = LocationInfo(
+        locationInfo = LocationEntity(
             siteId = siteId,
             siteLocationId = locationId,
             masterLocationId = masterLocationId,
+            siteName = "",
+            address = Address(
+                countryCode = "",
+                streetAddress = "",
+                stateCode = "",
+                city = "",
+                postalCode = ""
+            ),
+            locationName = "",
+            phoneNumber = "",
+            timeZoneId = ZoneId.systemDefault(),
         ),
 
         staffInfo = StaffInfo(
@@ -37,10 +51,9 @@ fun Rating.toReview(): RatingEntity {
         ),
         connectUserInfo = ConnectUserProfile(
             id = ConnectUserId(userId),
-            username = "",
-            firstName = userFirstName.orEmpty(),
             lastName = userLastName.orEmpty(),
-            address = "",
+            firstName = userFirstName.orEmpty(),
+            username = "",
             city = "",
             state = "",
             zip = "",
@@ -52,8 +65,13 @@ fun Rating.toReview(): RatingEntity {
             identityUserId = IdentityUserId.empty(),
             corporationNames = listOf(),
             birthDate = LocalDate.MAX,
+            address = ""
         ),
         visitId = visitId,
         visitName = visitName.orEmpty()
     )
 }
+
+/** The studio's answer to a review → [ReviewResponseEntity]. */
+fun Rating.ReviewResponse.toEntity(): ReviewResponseEntity =
+    ReviewResponseEntity(id, reviewId, responseText.orEmpty(), respondedDate, isDeleted)

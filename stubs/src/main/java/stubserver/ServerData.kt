@@ -16,6 +16,7 @@ class ServerData {
     var courses: MutableList<CourseRecord> = mutableListOf()
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
     var reviews: MutableList<ReviewRecord> = mutableListOf()
+    var metrics: MutableList<MetricsRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

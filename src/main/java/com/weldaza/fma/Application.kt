@@ -8,6 +8,7 @@ import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.moreModule
 import com.weldaza.fma.core.di.reviewsModule
 import com.weldaza.fma.core.di.navigationModule
+import com.weldaza.fma.core.di.profileModule
 import com.weldaza.fma.core.di.pushNotificationsModule
 import com.weldaza.fma.core.di.remoteModule
 import com.weldaza.fma.core.di.sessionModule
@@ -30,6 +31,10 @@ class Application : android.app.Application() {
         }
     }
 
+    /** The selected studio's settings, for the code that reads them at once. */
+    fun getSettingsManager(): com.weldaza.fma.core.data.SettingsManager =
+        com.weldaza.fma.core.data.SettingsManager(org.koin.core.context.GlobalContext.get().get())
+
     override fun onTerminate() {
         stopKoin()
         super.onTerminate()
@@ -38,7 +43,8 @@ class Application : android.app.Application() {
     /** Every Koin module of the app; each joins here as its part comes into the build. */
     fun appModules(): List<Module> =
         listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
-            pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule, reviewsModule)
+            pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule, profileModule,
+            reviewsModule)
 
     companion object {
         private lateinit var instance: Application

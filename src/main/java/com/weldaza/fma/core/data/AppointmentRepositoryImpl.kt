@@ -33,8 +33,8 @@ class AppointmentRepositoryImpl(
     private val soapClient: SoapClient,
 ) : AppointmentRepository {
 
-    override suspend fun cancelAppointment(siteId: String, appointmentId: String, identityUserId: String): Boolean {
-        val response = api.cancelAppointment(siteId, identityUserId, appointmentId)
+    override suspend fun cancelAppointment(subscriberId: String, appointmentId: String, userId: String): Boolean {
+        val response = api.cancelAppointment(subscriberId, userId, appointmentId)
         if (!response.isSuccessful) throw HttpException(response)
         return true
     }

@@ -89,4 +89,10 @@ data class GymSettings2(
 
     /** Reviews name the visit's staff member. */
     fun shouldShowStaffName(): Boolean = instructorNameAvailable
+
+    /** Whether members see and write reviews of their visits (the studio has not turned the reviews tab off). */
+    val reviewsEnabled: Boolean get() = enabledAbout
+
+    /** Whether past visits can be rated: the same as [reviewsEnabled]. */
+    val isRatingEnabled: Boolean get() = reviewsEnabled
 }

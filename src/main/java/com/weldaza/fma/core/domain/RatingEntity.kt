@@ -13,7 +13,7 @@ data class RatingEntity(
     val createdDate: Date,
     val upVotes: Int,
     val downVotes: Int,
-    val locationInfo: LocationInfo,
+    val locationInfo: LocationEntity,
     val staffInfo: StaffInfo,
     val connectUserInfo: ConnectUserProfile,
     val visitId: Long,
@@ -34,7 +34,7 @@ data class RatingEntity(
         requireNotNull(parcel.readSerializable() as Date),
         parcel.readInt(),
         parcel.readInt(),
-        LocationInfo.CREATOR.createFromParcel(parcel),
+        requireNotNull(parcel.readParcelable<LocationEntity>(RatingEntity::class.java.classLoader)),
         StaffInfo.CREATOR.createFromParcel(parcel),
         ConnectUserProfile.CREATOR.createFromParcel(parcel),
         parcel.readLong(),
@@ -54,7 +54,7 @@ data class RatingEntity(
         parcel.writeSerializable(createdDate)
         parcel.writeInt(upVotes)
         parcel.writeInt(downVotes)
-        locationInfo.writeToParcel(parcel, flags)
+        parcel.writeParcelable(locationInfo, flags)
         staffInfo.writeToParcel(parcel, flags)
         connectUserInfo.writeToParcel(parcel, flags)
         parcel.writeLong(visitId)

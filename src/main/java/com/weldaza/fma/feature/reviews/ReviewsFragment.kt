@@ -37,7 +37,7 @@ class ReviewsFragment : Fragment(R.layout.fragment_reviews) {
         viewModel.adapter.setLoading(true)
         viewLifecycleOwner.lifecycleScope.launch {
             val ratings = try {
-                reviewsService.getRatings().map { it.toReview() }
+                reviewsService.getLocationRatings().map { it.toReview() }
             } catch (e: Exception) {
                 Timber.e(e, "Could not load the reviews")
                 emptyList()

@@ -13,7 +13,7 @@ import com.weldaza.gethotyoga.R;
 import java.util.List;
 import java.util.Locale;
 
-public class PerkAdapter extends BaseListAdapter<Perk> {
+public class PerkAdapter extends SectionedListAdapter<Perk> {
 
     public PerkAdapter(Context context, List<Perk> items) {
         super(context, R.layout.collapsible_header_row, android.R.id.text1, items, perk -> headerTitle(context, perk));

@@ -12,7 +12,7 @@ import com.weldaza.fma.model.SessionType
 
 /** The member's appointments at a site: bookable times, booking, the booked visit and cancelling it. */
 interface AppointmentRepository {
-    suspend fun cancelAppointment(siteId: String, appointmentId: String, identityUserId: String): Boolean
+    suspend fun cancelAppointment(subscriberId: String, appointmentId: String, userId: String): Boolean
 
     suspend fun getActiveSessionTimes(siteId: String, startDate: Date, endDate: Date, sessionTypeId: Long): List<Time>
 
