@@ -23,7 +23,7 @@ val profileModule = module {
     single<ReviewsApi> {
         get<RemoteServiceFactory>().create(ReviewsApi::class.java, get<EnvironmentManager>().environment.api)
     }
-    single { ReviewsService(get(), get()) }
+    single { ReviewsService(get(), get(), get(), get()) }
     single<MetricsService> {
         get<RemoteServiceFactory>().create(MetricsService::class.java, get<EnvironmentManager>().environment.api)
     }

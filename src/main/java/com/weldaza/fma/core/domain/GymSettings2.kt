@@ -87,6 +87,9 @@ data class GymSettings2(
     /** Members check in (GPS sign-in) at this gym. */
     fun isCheckInEnabled(): Boolean = enabledGpsSignIn
 
+    /** Reviews name the visit's staff member. */
+    fun shouldShowStaffName(): Boolean = instructorNameAvailable
+
     /** Whether members see and write reviews of their visits (the studio has not turned the reviews tab off). */
     val reviewsEnabled: Boolean get() = enabledAbout
 

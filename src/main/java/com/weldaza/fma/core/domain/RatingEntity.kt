@@ -19,6 +19,12 @@ data class RatingEntity(
     val visitId: Long,
     val visitName: String,
 ) : Parcelable {
+    val reviewText: String get() = text
+    val reviewDate: Date get() = createdDate
+    val totalVotes: Int get() = upVotes + downVotes
+    val responseText: String? get() = (responseState as? RespondedResult.RespondedTo)?.response?.responseText
+    val responseDate: Date? get() = (responseState as? RespondedResult.RespondedTo)?.response?.respondedDate
+
     constructor(parcel: Parcel) : this(
         parcel.readLong(),
         parcel.readInt(),

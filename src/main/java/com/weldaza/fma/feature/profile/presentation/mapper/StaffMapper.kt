@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile.presentation.mapper
 
+import com.weldaza.fma.core.domain.StaffInfo
 import com.weldaza.fma.core.domain.StaffMember
 import com.mindbodyonline.domain.Staff
 
@@ -17,3 +18,6 @@ fun StaffMember.toStaff() = Staff().apply {
     imageUrl = this@toStaff.imageUrl
     bio = this@toStaff.bio
 }
+
+/** The staff member's full name: the name sent, else first and last name. */
+fun StaffInfo.toFullName(): String = name.ifBlank { listOf(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ") }
