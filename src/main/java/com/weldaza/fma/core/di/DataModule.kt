@@ -50,7 +50,7 @@ val dataModule = module {
     single<SettingsRepository> {
         LocationRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), CallCoalescer())
     }
-    single<LocationCache> { MultiLocationCache(get()) }
+    single<LocationCache> { MultiLocationCache(get(), get()) }
     single { MbCacheService.getInstance() }
     single { LocationService(get(), get(), get()) }
 }

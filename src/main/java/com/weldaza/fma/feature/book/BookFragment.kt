@@ -20,6 +20,7 @@ import com.weldaza.fma.feature.location.presentation.viewmodel.MultiLocationSele
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import locationpicker.LocationPickerEvent
 import com.weldaza.fma.feature.location.util.showMultiLocationPicker
+import com.weldaza.fma.feature.location.util.showLocationQuickPicker
 import com.weldaza.fma.feature.location.util.showStaffFilterPicker
 import com.weldaza.gethotyoga.R
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -77,9 +78,14 @@ class BookFragment : Fragment(R.layout.fragment_book) {
     private fun classesFragment(): BookClassesFragment? =
         childFragmentManager.findFragmentById(R.id.book_classes_container) as? BookClassesFragment
 
-    /** The studios the schedule shows; saving reloads it and the toolbar's title. */
+    /**
+     * The studios the schedule shows; saving reloads it and the toolbar's title. "View all locations" opens the quick
+     * picker of every studio, where the member switches studio (its events reload the schedule, above).
+     */
     private fun showLocationPicker() {
-        showMultiLocationPicker(multiLocationSelectorViewModel) {
+        showMultiLocationPicker(multiLocationSelectorViewModel, onViewAllLocations = {
+            showLocationQuickPicker(locationQuickPickerViewModel)
+        }) {
             multiLocationSelectorViewModel.updateToolbarTitle(true, requireContext())
             classesFragment()?.reloadSchedule()
         }

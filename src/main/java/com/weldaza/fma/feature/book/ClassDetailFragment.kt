@@ -38,6 +38,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.inject
+import bookrequest.CalendarClassList
+import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
+import kotlinx.coroutines.launch
 
 /**
  * The class detail screen (`fragment_class_detail`): the class's header, instructor, studio, description and
@@ -47,6 +51,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
 
     private val viewModel: ClassDetailViewModel by viewModel()
+    private val removeClassesFromCalendar: RemoveClassesFromCalendar by inject()
 
     private var waitingForSignIn = false
 
@@ -146,7 +151,8 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
                 .show()
             BookAction.ConfirmEarlyCancel -> confirmCancel(R.string.class_cancel_early_confirm, isLate = false)
             BookAction.ConfirmLateCancel -> confirmCancel(R.string.class_cancel_late_confirm, isLate = true)
-            BookAction.CloseEvent, BookAction.BookingEvent.CancelEvent -> Unit
+            BookAction.CloseEvent -> removeFromCalendar()
+            BookAction.BookingEvent.CancelEvent -> Unit
             BookAction.ShowStatusInfo -> viewModel.getMessage().value?.takeIf { it != 0 }?.let(::showMessage)
             is BookAction.LivestreamAction.JoinLivestreamEvent -> openUri(action.livestreamUrl)
             BookAction.LivestreamAction.LivestreamClosedEvent -> showMessage(R.string.class_livestream_closed)
@@ -223,6 +229,15 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             header.addToCalendar(calendar.calendarId) { result ->
                 if (result is com.weldaza.fma.core.functional.ComposeResult.Success && result.value) toast(R.string.class_added_to_calendar)
             }
+        }
+    }
+
+    /** A cancelled booking (the view model's close event) leaves the device calendar too, where it was added. */
+    private fun removeFromCalendar() {
+        val classEntity = viewModel.classDataLive.value ?: return
+        if (!PermissionUtils.isCalendarAllowed(requireContext())) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            runCatching { removeClassesFromCalendar(CalendarClassList(listOf(classEntity))) }
         }
     }
 

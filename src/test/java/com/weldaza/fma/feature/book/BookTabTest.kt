@@ -35,6 +35,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.android.ext.koin.androidContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -143,6 +146,12 @@ class BookTabTest {
         assertTrue(shows(main, "Sunrise Sculpt"))
         assertTrue(shows(main, "Hot Flow 60"))
         main.finish()
+        // A new process: the app's objects are made anew, the device's stores stay
+        stopKoin()
+        startKoin {
+            androidContext(context)
+            modules((context as com.weldaza.fma.Application).appModules())
+        }
 
         val again = openBookTab()
         assertTrue(shows(again, twoStudios))
@@ -224,6 +233,21 @@ class BookTabTest {
         tree(main, "Eastside")!!.checkBeside("Eastside")
         click(main, context.getString(R.string.save))
         assertTrue(shows(main, context.getString(R.string.n_locations, "2")))
+    }
+
+    @Test
+    fun theStudioSelectorsViewAllOpensTheQuickPickerToSwitchStudio() {
+        val main = openBookTab()
+        click(main, "Downtown")
+        click(main, context.getString(R.string.view_all_locations))
+        assertTrue(shows(main, context.getString(R.string.change_locations)))
+        click(main, "Eastside")
+        click(main, context.getString(R.string.save))
+
+        assertTrue(Screen.runUntil(10_000) { GlobalContext.get().get<GymIdStorage>().load() == 2L })
+        openDay(main, nextDay(DayOfWeek.MONDAY))
+        assertTrue(shows(main, "Sunrise Sculpt"))
+        assertFalse(shows(main, "Hot Flow 60"))
     }
 
     @Test

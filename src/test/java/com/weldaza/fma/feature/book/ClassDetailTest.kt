@@ -303,6 +303,27 @@ class ClassDetailTest {
     }
 
     @Test
+    fun cancellingABookedClassRemovesItFromTheDeviceCalendar() {
+        book = BookRun(gymId = 1)
+        val calendar = Robolectric.buildContentProvider(DeviceCalendar::class.java).create("com.android.calendar").get()
+        book.run.application.grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val hotFlow = scheduled("Hot Flow 60")
+        val start = (hotFlow.dateTime as ScheduleTime.ClassTimeScheduled).startTime
+        book.run.server.store.clock = { start.minusDays(1).toInstant().toEpochMilli() }
+        val screen = open(hotFlow)
+        screen.click(R.id.primary_button, R.string.action_book_now)
+        assertTrue(confirmationShown(screen))
+        ComposeNodeTree.inViews(screen.window.decorView).first { it.findByText(context.getString(R.string.class_booked_exclamation)) != null }
+            .clickText(context.getString(R.string.add_to_calendar))
+        waitFor { calendar.events.size == 1 }
+
+        screen.click(R.id.secondary_button, R.string.cancel_button)
+        dialogShows(context.getString(R.string.class_cancel_early_confirm))!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitFor { calendar.events.isEmpty() }
+    }
+
+    @Test
     fun aSpotClassIsBookedWithTheSpotPicked() {
         book = BookRun(gymId = 4)
         val hatha = scheduled("Lakeview Hatha")
@@ -397,7 +418,12 @@ class ClassDetailTest {
             return ContentUris.withAppendedId(uri, events.size.toLong())
         }
 
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        /** Deletes the events whose title, start and end are [args] (the app's selection). */
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?): Int {
+            val matching = events.filter { args != null && listOf(it.getAsString("title"), it.getAsString("dtstart"), it.getAsString("dtend")) == args.toList() }
+            events -= matching.toSet()
+            return matching.size
+        }
 
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 

@@ -141,7 +141,11 @@ fun Fragment.showAsBottomSheet(onBottomSheetDismiss: () -> Unit = {}, content: @
 }
 
 
-fun Fragment.showMultiLocationPicker(viewModel: MultiLocationSelectorViewModel, onComplete: () -> Unit = {}) {
+fun Fragment.showMultiLocationPicker(
+    viewModel: MultiLocationSelectorViewModel,
+    onViewAllLocations: () -> Unit = {},
+    onComplete: () -> Unit = {},
+) {
     val screenId = ScreenIds.schedule
 
     trackMultiLocationEvent(
@@ -171,6 +175,7 @@ fun Fragment.showMultiLocationPicker(viewModel: MultiLocationSelectorViewModel, 
                     screenId = screenId,
                     isNotificationEnabled = context?.let { PermissionUtils.hasNotificationPermission(it) }
                 )
+                onViewAllLocations()
             },
             onCheckedChanged = {
                 viewModel.toggleSelection(it)
