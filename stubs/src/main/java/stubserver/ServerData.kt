@@ -17,6 +17,7 @@ class ServerData {
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
     var reviews: MutableList<ReviewRecord> = mutableListOf()
     var metrics: MutableList<MetricsRecord> = mutableListOf()
+    var subscriberTabs: MutableList<SubscriberTabRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

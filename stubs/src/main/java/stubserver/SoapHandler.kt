@@ -8,7 +8,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
 
 /**
- * `POST /api/0_5/AppointmentService.asmx` with a SOAP envelope: `GetActiveSessionTimes` (SourceCredentials/SiteIDs,
+ * `POST /api/0_5/AppointmentService.asmx` (and `DataService.asmx`, `FunctionDataXml` below) with a SOAP envelope: `GetActiveSessionTimes` (SourceCredentials/SiteIDs,
  * SessionTypeIDs, StartTime, EndTime in the location's local time) answers the start times at which some staff
  * member giving the appointment type is free. Answers follow the v0.5 result shape (Status, ErrorCode, …).
  */
@@ -23,6 +23,7 @@ class SoapHandler(private val store: ServerStore) : HttpHandler {
         val operation = (0 until body.childNodes.length).map { body.childNodes.item(it) }.filterIsInstance<Element>().first()
         when (operation.localName) {
             "GetActiveSessionTimes" -> activeSessionTimes(exchange, operation)
+            "FunctionDataXml" -> functionData(exchange, operation)
             else -> respond(exchange, operation.localName, failure("InvalidParameters", 201, "Unknown operation ${operation.localName}"))
         }
     }
@@ -42,6 +43,32 @@ class SoapHandler(private val store: ServerStore) : HttpHandler {
             }
         }
         respond(exchange, "GetActiveSessionTimes", result)
+    }
+
+    /**
+     * `FunctionDataXml` (DataService): the function `FitnessMobile_GetSessionTypesFilteredID` answers the site's
+     * appointment types whose program is one of the `@typegroupN` parameters (all when none is given), one `<Row>` each.
+     */
+    private fun functionData(exchange: HttpExchange, request: Element) {
+        val siteId = request.text("SiteIDs")?.toLongOrNull()
+        val function = request.text("FunctionName")
+        val params = request.getElementsByTagNameNS("*", "FunctionParam")
+        val programIds = (0 until params.length).map { params.item(it) as Element }
+            .filter { it.text("ParamName")?.startsWith("@typegroup") == true }
+            .mapNotNull { it.text("ParamValue")?.toLongOrNull() }
+        val result = when {
+            function != "FitnessMobile_GetSessionTypesFilteredID" -> failure("InvalidParameters", 201, "Unknown function $function")
+            siteId == null -> failure("InvalidParameters", 201, "SiteIDs is required")
+            else -> {
+                val types = store.appointmentStore.types(siteId).filter { programIds.isEmpty() || it.programId in programIds }
+                success(types.size) + "<Results>" + types.joinToString("") {
+                    "<Row><SessionTypeID>${it.id}</SessionTypeID><SessionTypeName>${it.name.escaped()}</SessionTypeName>" +
+                        "<ProgramName>${it.programName.escaped()}</ProgramName><Description>${it.description.escaped()}</Description>" +
+                        "<DefaultTimeLength>${it.durationMinutes}</DefaultTimeLength></Row>"
+                } + "</Results>"
+            }
+        }
+        respond(exchange, "FunctionDataXml", result)
     }
 
     private companion object {

@@ -2,6 +2,9 @@ package app.lorrenor.soap
 
 import android.util.Xml
 import com.weldaza.fma.model.GetActiveSessionTimesResponse
+import com.weldaza.fma.model.GetSessionTypesResponse
+import com.weldaza.fma.model.SessionType
+import com.weldaza.fma.server.api.xml.parsers.GetSessionTypesResponseParser
 import com.weldaza.fma.model.Time
 import com.weldaza.fma.server.api.xml.parsers.GetActiveSessionTimesResponseParser
 import java.io.IOException
@@ -34,6 +37,19 @@ class SoapClient(private val baseUrl: String, private val client: OkHttpClient =
         return response.times.orEmpty()
     }
 
+    /** The appointment types of site [siteId] in programs [programIds] (all when empty): the data function of session types. */
+    suspend fun getSessionTypes(siteId: String, programIds: List<Int>): List<SessionType> {
+        val envelope = SoapRequestBuilder.buildFunctionDataSessionTypes(
+            SiteLocation.of(siteId),
+            SoapRequestBuilder.SessionTypeFilter(programIds.joinToString(","))
+        )
+        val response: GetSessionTypesResponse = post(DATA_SERVICE, "FunctionDataXml", envelope) { parser ->
+            GetSessionTypesResponseParser().parse(parser)
+        }
+        if (!response.isSuccess) throw IOException(response.message ?: response.status)
+        return response.sessionTypes.orEmpty()
+    }
+
     private suspend fun <T> post(service: String, action: String, envelope: String, read: (XmlPullParser) -> T): T =
         withContext(Dispatchers.IO) {
             val request = Request.Builder()
@@ -56,5 +72,6 @@ class SoapClient(private val baseUrl: String, private val client: OkHttpClient =
     companion object {
         const val NAMESPACE = "http://clients.mindbodyonline.com/api/0_5"
         const val APPOINTMENT_SERVICE = "/0_5/AppointmentService.asmx"
+        const val DATA_SERVICE = "/0_5/DataService.asmx"
     }
 }

@@ -39,6 +39,9 @@ class AppointmentRepositoryImpl(
         return true
     }
 
+    override suspend fun getSessionTypes(siteId: String, programIds: List<Int>): List<SessionType> =
+        soapClient.getSessionTypes(siteId, programIds)
+
     override suspend fun getActiveSessionTimes(siteId: String, startDate: Date, endDate: Date, sessionTypeId: Long): List<Time> =
         soapClient.getActiveSessionTimes(siteId, sessionTypeId, startDate, endDate)
 

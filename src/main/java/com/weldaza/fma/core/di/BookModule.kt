@@ -84,7 +84,11 @@ val bookModule = module {
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
 
     // Book tab
-    viewModel { BookViewModel() }
+    single<app.booking.api.SubscriberTabApi> { get<RemoteServiceFactory>().create(app.booking.api.SubscriberTabApi::class.java, get<EnvironmentManager>().environment.api) }
+    single<app.remote.ContractRepository> { com.weldaza.fma.core.data.ContractRepositoryImpl(get()) }
+    factory(definition = BookModuleBookModuleClosure1x6)
+    factory { com.weldaza.fma.feature.book.appointment.domain.interactor.GetSessionTypes(get()) }
+    viewModel(definition = BookModuleBookModuleClosure1x47)
     viewModel(definition = BookModuleBookModuleClosure1x49)
     viewModel(definition = BookModuleBookModuleClosure1x50)
     viewModel(definition = BookModuleBookModuleClosure1x58)

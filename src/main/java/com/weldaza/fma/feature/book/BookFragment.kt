@@ -11,6 +11,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.core.domain.StaffMember
+import com.weldaza.fma.core.domain.Contract
+import androidx.navigation.fragment.findNavController
 import com.weldaza.fma.feature.book.classes.BookClassFilter
 import com.weldaza.fma.feature.book.classes.BookClassesFragment
 import com.weldaza.fma.feature.book.classes.BookFilterViewModel
@@ -30,8 +32,8 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 /**
- * The Book tab: its toolbar (the studio, or how many studios the schedule shows, and the staff filter) over the
- * class schedule. The toolbar's studio opens the multi-location selector; the filter opens the staff filter sheet.
+ * The Book tab: its toolbar (the studio, or how many studios the schedule shows, and the staff filter) and the site's
+ * tabs over the class schedule or an appointment tab's appointment types. The toolbar's studio opens the multi-location selector; the filter opens the staff filter sheet.
  */
 class BookFragment : Fragment(R.layout.fragment_book) {
     private val viewModel by viewModel<BookViewModel>()
@@ -57,6 +59,7 @@ class BookFragment : Fragment(R.layout.fragment_book) {
                 classesFragment()?.reloadSchedule()
             }
         }
+        bindTabs(view)
         requireNotNull(view.findViewById<ComposeView>(R.id.book_toolbar)).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
@@ -72,6 +75,37 @@ class BookFragment : Fragment(R.layout.fragment_book) {
                     )
                 }
             }
+        }
+    }
+
+    /** The site's tabs (shown when there are several): the class schedule, or an appointment tab's types. */
+    private fun bindTabs(view: View) {
+        requireNotNull(view.findViewById<ComposeView>(R.id.book_tabs)).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                BmaTheme {
+                    val tabs by viewModel.tabs.observeAsState(emptyList())
+                    val selected by viewModel.selectedTab.observeAsState()
+                    if (tabs.size > 1) BookTabs(tabs, selected, viewModel::selectTab)
+                }
+            }
+        }
+        val appointmentTypes = requireNotNull(view.findViewById<ComposeView>(R.id.book_appointment_types)).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                BmaTheme {
+                    val sessionTypes by viewModel.sessionTypes.observeAsState(emptyList())
+                    AppointmentTypesList(sessionTypes) { sessionType ->
+                        findNavController().navigate(BookFragmentDirections.actionToAppointmentBookableItems(sessionType))
+                    }
+                }
+            }
+        }
+        val classes = view.requireViewById<View>(R.id.book_classes_container)
+        viewModel.selectedTab.observe(viewLifecycleOwner) { tab ->
+            val appointments = tab is Contract.AppointmentTab
+            appointmentTypes.visibility = if (appointments) View.VISIBLE else View.GONE
+            classes.visibility = if (appointments) View.GONE else View.VISIBLE
         }
     }
 

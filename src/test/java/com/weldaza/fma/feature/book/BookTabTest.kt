@@ -16,6 +16,8 @@ import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
 import com.weldaza.fma.util.getStartOfWeek
 import com.weldaza.gethotyoga.R
+import com.weldaza.fma.model.SessionType
+import android.widget.TextView
 import app.errors.AppError
 import app.remote.AuthTokenManager
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
@@ -224,6 +226,29 @@ class BookTabTest {
         assertEquals(5001L, arguments!!.getLong("siteId"))
         assertTrue(arguments.getLong("classInstanceId") > 0)
         assertEquals("schedule", arguments.getString("region"))
+    }
+
+    @Test
+    fun theAppointmentsTabListsTheStudiosAppointmentTypesAndOpensOne() {
+        val main = openBookTab()
+        click(main, context.getString(R.string.tab_appointments))
+        assertTrue(shows(main, "Private Yoga Session"))
+        click(main, "Deep Tissue Massage")
+
+        assertTrue(Screen.runUntil { navController(main).currentDestination?.id == R.id.appointmentBookableItemsFragment })
+        val sessionType = navController(main).currentBackStackEntry?.arguments?.getSerializable("sessionType") as SessionType
+        assertEquals(901L, sessionType.id)
+        assertTrue(Screen.runUntil { main.findViewById<TextView>(R.id.appointment_type_name)?.text == "Deep Tissue Massage" })
+    }
+
+    @Test
+    fun aStudioWithAppointmentsTurnedOffHasNoAppointmentsTab() {
+        run.server.store.data.locations.first { it.gymId == 1 }.settings.addProperty("enableAppointments", false)
+        val main = openBookTab()
+        openDay(main, nextDay(DayOfWeek.MONDAY))
+        assertTrue(shows(main, "Hot Flow 60"))
+
+        assertFalse(shows(main, context.getString(R.string.tab_appointments)))
     }
 
     /** Chooses Eastside beside Downtown in the Book tab's studio selector. */

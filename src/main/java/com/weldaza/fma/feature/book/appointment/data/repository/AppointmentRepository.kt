@@ -29,4 +29,7 @@ interface AppointmentRepository {
     ): List<ScheduleItem>
 
     suspend fun bookAppointment(siteId: String, identityUserId: String, param: BookAppointmentParam): BookResult
+
+    /** The appointment types of the site's programs [programIds] (all when empty). */
+    suspend fun getSessionTypes(siteId: String, programIds: List<Int>): List<SessionType>
 }

@@ -1,0 +1,4 @@
+package param
+
+/** The site whose Book-screen tabs are asked for. */
+data class ContractParam(val siteId: Long)
