@@ -43,6 +43,7 @@ class BookFragment : Fragment(R.layout.fragment_book) {
     internal val bottomNavigationViewModel by sharedViewModel<BottomNavigationViewModel>()
     internal val locationQuickPickerViewModel by sharedViewModel<LocationQuickPickerViewModel>()
     private val classFilter = BookClassFilter()
+    private var shownProgramIds: List<Int> = emptyList()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -106,7 +107,17 @@ class BookFragment : Fragment(R.layout.fragment_book) {
             val appointments = tab is Contract.AppointmentTab
             appointmentTypes.visibility = if (appointments) View.VISIBLE else View.GONE
             classes.visibility = if (appointments) View.GONE else View.VISIBLE
+            if (tab is Contract.ReservationTab) showPrograms(tab.programIds)
         }
+    }
+
+    /** A class tab shows the classes of its programs (all when it names none). */
+    private fun showPrograms(programIds: List<Int>) {
+        if (programIds == shownProgramIds) return
+        shownProgramIds = programIds
+        val classes = classesFragment() ?: return
+        classes.classesViewModel.setProgramIds(programIds.takeIf { it.isNotEmpty() })
+        classes.reloadSchedule()
     }
 
     private fun classesFragment(): BookClassesFragment? =

@@ -242,6 +242,19 @@ class BookTabTest {
     }
 
     @Test
+    fun aClassTabShowsTheClassesOfItsPrograms() {
+        run.server.store.data.subscriberTabs += stubserver.SubscriberTabRecord().apply {
+            siteId = 5001; tabId = 13; name = "Restorative"; sortOrder = 3; isReservation = true; groupIds = listOf(22)
+        }
+        val main = openBookTab()
+        click(main, "Restorative")
+        openDay(main, nextDay(DayOfWeek.TUESDAY))
+
+        assertTrue(shows(main, "Yin & Restore"))
+        assertFalse(shows(main, "Hot Flow 60"))
+    }
+
+    @Test
     fun aStudioWithAppointmentsTurnedOffHasNoAppointmentsTab() {
         run.server.store.data.locations.first { it.gymId == 1 }.settings.addProperty("enableAppointments", false)
         val main = openBookTab()
