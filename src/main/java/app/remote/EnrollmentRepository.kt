@@ -11,4 +11,7 @@ interface EnrollmentRepository {
     ): List<EnrollmentSchedule>?
 
     suspend fun bookEnrollment(classScheduleId: String, userId: String, siteId: String): ActionState
+
+    /** The site's courses in programs [programIds] (all when empty) from [startDate] on. */
+    suspend fun getEnrollments(siteId: String, programIds: List<Int>, startDate: java.util.Date): List<com.weldaza.fma.model.ClassSchedule>
 }

@@ -8,7 +8,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
 
 /**
- * `POST /api/0_5/AppointmentService.asmx` (and `DataService.asmx`, `FunctionDataXml` below) with a SOAP envelope: `GetActiveSessionTimes` (SourceCredentials/SiteIDs,
+ * `POST /api/0_5/AppointmentService.asmx` (and `DataService.asmx`'s `FunctionDataXml`, `ClassService.asmx`'s `GetEnrollments`, below) with a SOAP envelope: `GetActiveSessionTimes` (SourceCredentials/SiteIDs,
  * SessionTypeIDs, StartTime, EndTime in the location's local time) answers the start times at which some staff
  * member giving the appointment type is free. Answers follow the v0.5 result shape (Status, ErrorCode, …).
  */
@@ -24,6 +24,7 @@ class SoapHandler(private val store: ServerStore) : HttpHandler {
         when (operation.localName) {
             "GetActiveSessionTimes" -> activeSessionTimes(exchange, operation)
             "FunctionDataXml" -> functionData(exchange, operation)
+            "GetEnrollments" -> enrollments(exchange, operation)
             else -> respond(exchange, operation.localName, failure("InvalidParameters", 201, "Unknown operation ${operation.localName}"))
         }
     }
@@ -69,6 +70,39 @@ class SoapHandler(private val store: ServerStore) : HttpHandler {
             }
         }
         respond(exchange, "FunctionDataXml", result)
+    }
+
+    /**
+     * `GetEnrollments` (ClassService): the site's seeded courses whose first session falls between StartDate and
+     * EndDate, with their description, dates, start and end time, instructor and location. (The seeded courses name no
+     * program, so ProgramIDs narrow nothing.)
+     */
+    private fun enrollments(exchange: HttpExchange, request: Element) {
+        val siteId = request.text("SiteIDs")?.toLongOrNull()
+        val start = request.text("StartDate")?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
+        val end = request.text("EndDate")?.let { runCatching { java.time.LocalDate.parse(it) }.getOrNull() }
+        val result = if (siteId == null || start == null || end == null) {
+            failure("InvalidParameters", 201, "SiteIDs, StartDate and EndDate are required")
+        } else {
+            val today = java.time.LocalDate.ofInstant(java.time.Instant.ofEpochMilli(store.clock()), java.time.ZoneOffset.UTC)
+            val courses = store.data.courses.filter { it.siteId == siteId }
+                .map { it to today.plusDays(it.startsInDays.toLong()) }
+                .filter { (_, first) -> !first.isBefore(start) && !first.isAfter(end) }
+            success(courses.size) + "<Enrollments>" + courses.joinToString("") { (course, first) ->
+                val startTime = java.time.LocalTime.parse(course.startTime)
+                val staff = store.data.staff.find { it.id == course.staffId }
+                val location = store.data.locations.find { it.siteId == course.siteId && it.locationId == course.locationId }
+                "<ClassSchedule><ID>${course.classScheduleId}</ID>" +
+                    "<ClassDescription><ID>${course.classScheduleId}</ID><Name>${course.name.escaped()}</Name>" +
+                    "<Description>${course.description.escaped()}</Description></ClassDescription>" +
+                    "<StartDate>$first</StartDate><EndDate>${first.plusWeeks(course.sessions - 1L)}</EndDate>" +
+                    "<StartTime>$startTime:00</StartTime><EndTime>${startTime.plusMinutes(course.durationMinutes.toLong())}:00</EndTime>" +
+                    (staff?.let { "<Staff><ID>${it.id}</ID><Name>${"${it.firstName} ${it.lastName}".escaped()}</Name></Staff>" } ?: "") +
+                    (location?.let { "<Location><ID>${it.locationId}</ID><Name>${it.name.escaped()}</Name></Location>" } ?: "") +
+                    "</ClassSchedule>"
+            } + "</Enrollments>"
+        }
+        respond(exchange, "GetEnrollments", result)
     }
 
     private companion object {

@@ -3,6 +3,9 @@ package app.lorrenor.soap
 import android.util.Xml
 import com.weldaza.fma.model.GetActiveSessionTimesResponse
 import com.weldaza.fma.model.GetSessionTypesResponse
+import com.weldaza.fma.model.ClassSchedule
+import com.weldaza.fma.model.GetEnrollmentsResponse
+import com.weldaza.fma.server.api.xml.parsers.GetEnrollmentsResponseParser
 import com.weldaza.fma.model.SessionType
 import com.weldaza.fma.server.api.xml.parsers.GetSessionTypesResponseParser
 import com.weldaza.fma.model.Time
@@ -50,6 +53,19 @@ class SoapClient(private val baseUrl: String, private val client: OkHttpClient =
         return response.sessionTypes.orEmpty()
     }
 
+    /** The courses (enrollments) of site [siteId] in programs [programIds] (all when empty) in the year from [startDate]. */
+    suspend fun getEnrollments(siteId: String, programIds: List<Int>, startDate: Date): List<ClassSchedule> {
+        val envelope = SoapRequestBuilder.buildGetEnrollments(
+            SiteLocation.of(siteId),
+            SoapRequestBuilder.EnrollmentQuery(startDate, programIds.joinToString(","))
+        )
+        val response: GetEnrollmentsResponse = post(CLASS_SERVICE, "GetEnrollments", envelope) { parser ->
+            GetEnrollmentsResponseParser().parse(parser)
+        }
+        if (!response.isSuccess) throw IOException(response.message ?: response.status)
+        return response.enrollments.orEmpty()
+    }
+
     private suspend fun <T> post(service: String, action: String, envelope: String, read: (XmlPullParser) -> T): T =
         withContext(Dispatchers.IO) {
             val request = Request.Builder()
@@ -73,5 +89,6 @@ class SoapClient(private val baseUrl: String, private val client: OkHttpClient =
         const val NAMESPACE = "http://clients.mindbodyonline.com/api/0_5"
         const val APPOINTMENT_SERVICE = "/0_5/AppointmentService.asmx"
         const val DATA_SERVICE = "/0_5/DataService.asmx"
+        const val CLASS_SERVICE = "/0_5/ClassService.asmx"
     }
 }

@@ -1,10 +1,22 @@
 package com.weldaza.fma.model;
 
 import java.io.Serializable;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
-/** A class schedule (an enrollment's series of sessions), as the Book tab hands it to the enrollment screen. */
+/**
+ * A class schedule (an enrollment's series of sessions): its description, dates and times (the location's local
+ * time), instructor and location, as the SOAP GetEnrollments lists it and the Book tab hands it to the enrollment screen.
+ */
 public class ClassSchedule implements Serializable {
     private long id;
+    private ClassDescription classDescription;
+    private LocalDate localStartDate;
+    private LocalDate localEndDate;
+    private LocalTime localStartTime;
+    private LocalTime localEndTime;
+    private Staff staff;
+    private Location location;
 
     public long getId() {
         return id;
@@ -13,4 +25,19 @@ public class ClassSchedule implements Serializable {
     public void setId(long id) {
         this.id = id;
     }
+
+    public ClassDescription getClassDescription() { return classDescription; }
+    public void setClassDescription(ClassDescription classDescription) { this.classDescription = classDescription; }
+    public LocalDate getLocalStartDate() { return localStartDate; }
+    public void setLocalStartDate(LocalDate localStartDate) { this.localStartDate = localStartDate; }
+    public LocalDate getLocalEndDate() { return localEndDate; }
+    public void setLocalEndDate(LocalDate localEndDate) { this.localEndDate = localEndDate; }
+    public LocalTime getLocalStartTime() { return localStartTime; }
+    public void setLocalStartTime(LocalTime localStartTime) { this.localStartTime = localStartTime; }
+    public LocalTime getLocalEndTime() { return localEndTime; }
+    public void setLocalEndTime(LocalTime localEndTime) { this.localEndTime = localEndTime; }
+    public Staff getStaff() { return staff; }
+    public void setStaff(Staff staff) { this.staff = staff; }
+    public Location getLocation() { return location; }
+    public void setLocation(Location location) { this.location = location; }
 }

@@ -15,8 +15,13 @@ import com.mindbodyonline.domain.EnrollmentSchedule
 class EnrollmentRepositoryImpl(
     private val connectEnrollmentService: ClassFilterState,
     private val connectUserService: UserApi,
-    private val enrollmentScheduleCache: EnrollmentScheduleCache
+    private val enrollmentScheduleCache: EnrollmentScheduleCache,
+    private val soapClient: app.lorrenor.soap.SoapClient,
 ) : EnrollmentRepository {
+
+    /** The site's courses from the SOAP API's GetEnrollments. */
+    override suspend fun getEnrollments(siteId: String, programIds: List<Int>, startDate: java.util.Date): List<com.weldaza.fma.model.ClassSchedule> =
+        soapClient.getEnrollments(siteId, programIds, startDate)
 
     // Cache only helpers
     private fun getCachedEnrollmentSchedule(

@@ -148,7 +148,8 @@ val bookModule = module {
     single<app.api.UserApi> { get<RemoteServiceFactory>().create(app.api.UserApi::class.java, get<EnvironmentManager>().environment.api) }
     single<app.api.ClassFilterState> { get<RemoteServiceFactory>().create(app.api.ClassFilterState::class.java, get<EnvironmentManager>().environment.api) }
     single { com.weldaza.fma.core.data.cache.EnrollmentScheduleCache() }
-    single<app.remote.EnrollmentRepository> { com.weldaza.fma.core.data.EnrollmentRepositoryImpl(get(), get(), get()) }
+    single<app.remote.EnrollmentRepository> { com.weldaza.fma.core.data.EnrollmentRepositoryImpl(get(), get(), get(), get()) }
+    factory { com.weldaza.fma.feature.book.domain.interactor.GetEnrollments(get(), get()) }
     factory { com.weldaza.fma.feature.familyaccounts.domain.interactor.BookEnrollment(get(), get(), get()) }
     factory { com.weldaza.fma.feature.book.domain.interactor.GetEnrollmentSchedule(get(), get()) }
 }

@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.core.domain.StaffMember
 import com.weldaza.fma.core.domain.Contract
+import com.weldaza.fma.views.fragments.BaseScheduleFragment
+import com.weldaza.fma.views.fragments.ClassScheduleFragment
 import androidx.navigation.fragment.findNavController
 import com.weldaza.fma.feature.book.classes.BookClassFilter
 import com.weldaza.fma.feature.book.classes.BookClassesFragment
@@ -33,7 +35,7 @@ import java.time.ZoneId
 
 /**
  * The Book tab: its toolbar (the studio, or how many studios the schedule shows, and the staff filter) and the site's
- * tabs over the class schedule or an appointment tab's appointment types. The toolbar's studio opens the multi-location selector; the filter opens the staff filter sheet.
+ * tabs over the class schedule, an appointment tab's appointment types or a course tab's class schedules. The toolbar's studio opens the multi-location selector; the filter opens the staff filter sheet.
  */
 class BookFragment : Fragment(R.layout.fragment_book) {
     private val viewModel by viewModel<BookViewModel>()
@@ -103,12 +105,23 @@ class BookFragment : Fragment(R.layout.fragment_book) {
             }
         }
         val classes = view.requireViewById<View>(R.id.book_classes_container)
+        val courses = view.requireViewById<View>(R.id.book_schedule_container)
         viewModel.selectedTab.observe(viewLifecycleOwner) { tab ->
-            val appointments = tab is Contract.AppointmentTab
-            appointmentTypes.visibility = if (appointments) View.VISIBLE else View.GONE
-            classes.visibility = if (appointments) View.GONE else View.VISIBLE
+            appointmentTypes.visibility = if (tab is Contract.AppointmentTab) View.VISIBLE else View.GONE
+            courses.visibility = if (tab is Contract.EnrollmentTab) View.VISIBLE else View.GONE
+            classes.visibility = if (tab is Contract.AppointmentTab || tab is Contract.EnrollmentTab) View.GONE else View.VISIBLE
             if (tab is Contract.ReservationTab) showPrograms(tab.programIds)
+            if (tab is Contract.EnrollmentTab) showCourses(tab)
         }
+    }
+
+    /** A course tab: the class schedules of its programs from today on. */
+    private fun showCourses(tab: Contract.EnrollmentTab) {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.book_schedule_container, ClassScheduleFragment().apply {
+                arguments = Bundle().apply { putString(BaseScheduleFragment.ARG_PROGRAM_IDS, tab.programIds.joinToString(",")) }
+            })
+            .commit()
     }
 
     /** A class tab shows the classes of its programs (all when it names none). */

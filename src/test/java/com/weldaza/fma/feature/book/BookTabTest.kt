@@ -255,6 +255,21 @@ class BookTabTest {
     }
 
     @Test
+    fun theEventsTabListsTheStudiosCourses() {
+        val main = openBookTab()
+        click(main, context.getString(R.string.tab_enrollments))
+
+        fun texts(): List<String> = (main.window.decorView as android.view.ViewGroup).textViews().map { it.text.toString() }.toList()
+        assertTrue(Screen.runUntil(10_000) { "Beginner Yoga Series" in texts() })
+        assertTrue("Teacher Training Weekend" in texts())
+        assertTrue("Jordan Hale" in texts())
+    }
+
+    private fun android.view.ViewGroup.textViews(): Sequence<TextView> = (0 until childCount).asSequence().map(::getChildAt)
+        .filter { it.isShown }
+        .flatMap { if (it is android.view.ViewGroup) it.textViews() else sequenceOf(it).filterIsInstance<TextView>() }
+
+    @Test
     fun aStudioWithAppointmentsTurnedOffHasNoAppointmentsTab() {
         run.server.store.data.locations.first { it.gymId == 1 }.settings.addProperty("enableAppointments", false)
         val main = openBookTab()

@@ -25,6 +25,6 @@ public class ClassScheduleFragment extends BaseScheduleFragment<ScheduleAdapter>
 
     @Override
     public void onItemSelected(Object o) {
-        FragmentKt.findNavController(this).navigate(BookFragmentDirections.Action.actionToScheduleDetail((ClassSchedule)o,false));
+        // waits for ScheduleEnrollmentDetailFragment (the course screen, in pending/): FragmentKt.findNavController(this).navigate(BookFragmentDirections.Companion.actionToScheduleEnrollmentDetail((ClassSchedule)o,false));
     }
 }
