@@ -39,9 +39,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.inject
-import bookrequest.CalendarClassList
 import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
-import kotlinx.coroutines.launch
 
 /**
  * The class detail screen (`fragment_class_detail`): the class's header, instructor, studio, description and
@@ -234,11 +232,8 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
 
     /** A cancelled booking (the view model's close event) leaves the device calendar too, where it was added. */
     private fun removeFromCalendar() {
-        val classEntity = viewModel.classDataLive.value ?: return
         if (!PermissionUtils.isCalendarAllowed(requireContext())) return
-        viewLifecycleOwner.lifecycleScope.launch {
-            runCatching { removeClassesFromCalendar(CalendarClassList(listOf(classEntity))) }
-        }
+        viewModel.getHeaderViewModel().removeFromCalendar(removeClassesFromCalendar)
     }
 
     @Deprecated("Permission results of the calendar request")

@@ -12,6 +12,6 @@ class RemoveClassesFromCalendar(
         if (param == null) {
             throw IllegalArgumentException()
         }
-        classRepositoryLegacy.removeClassesFromCalendar(param.classes)
+        classRepositoryLegacy.removeClassesFromCalendar(param.classes, param.userFirstName)
     }
 }

@@ -23,6 +23,8 @@ import com.weldaza.fma.feature.book.BookingChipState
 import com.weldaza.fma.feature.book.BookingSuccessActionState
 import com.weldaza.fma.feature.book.domain.interactor.AddClassesToCalendar
 import com.weldaza.fma.feature.book.domain.interactor.ClassBookingInteractor
+import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
+import bookrequest.CalendarClassList
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.HasRelatedUsers
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
@@ -240,6 +242,15 @@ class ClassHeaderViewModel(
                 addClassesToCalendar(calendarId, classEntity.value, location, userName)
             }
             callback(result)
+        }
+    }
+
+    /** Takes the class's event out of the device calendar, titled as [addToCalendar] titled it. */
+    fun removeFromCalendar(removeClassesFromCalendar: RemoveClassesFromCalendar) {
+        val entity = classEntity.value ?: return
+        viewModelScope.launch {
+            val userName = if (hasRelatedUsers()) getIdentityUserFirstName() else null
+            SuspendComposeResult.compose { removeClassesFromCalendar(CalendarClassList(listOf(entity), userName)) }
         }
     }
 
