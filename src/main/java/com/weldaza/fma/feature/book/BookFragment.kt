@@ -35,7 +35,8 @@ import java.time.ZoneId
 
 /**
  * The Book tab: its toolbar (the studio, or how many studios the schedule shows, and the staff filter) and the site's
- * tabs over the class schedule, an appointment tab's appointment types or a course tab's class schedules. The toolbar's studio opens the multi-location selector; the filter opens the staff filter sheet.
+ * tabs over the class schedule, an appointment tab's appointment types or a course tab's class schedules. The
+ * toolbar's studio opens the multi-location selector; the filter opens the staff filter sheet.
  */
 class BookFragment : Fragment(R.layout.fragment_book) {
     private val viewModel by viewModel<BookViewModel>()
@@ -81,7 +82,7 @@ class BookFragment : Fragment(R.layout.fragment_book) {
         }
     }
 
-    /** The site's tabs (shown when there are several): the class schedule, or an appointment tab's types. */
+    /** The site's tabs (shown when there are several): the class schedule, an appointment tab's types or a course tab's list. */
     private fun bindTabs(view: View) {
         requireNotNull(view.findViewById<ComposeView>(R.id.book_tabs)).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
