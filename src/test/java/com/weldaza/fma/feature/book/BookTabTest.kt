@@ -279,6 +279,27 @@ class BookTabTest {
         assertFalse(shows(main, context.getString(R.string.tab_appointments)))
     }
 
+    @Test
+    fun theStudioSelectorStopsAtTheMaximumNumberOfStudios() {
+        val main = openBookTab()
+        click(main, "Downtown")
+        assertTrue(shows(main, "Riverside"))
+        val selector = tree(main, "Riverside")!!
+        assertTrue(checkBoxBeside(selector, "Riverside").enabled)
+        selector.checkBeside("Eastside")
+        selector.checkBeside("Lakeview")
+
+        // Downtown, Eastside and Lakeview: the maximum of three is reached
+        assertTrue(Screen.runUntil { !checkBoxBeside(tree(main, "Riverside")!!, "Riverside").enabled })
+        assertTrue(checkBoxBeside(tree(main, "Riverside")!!, "Eastside").enabled)
+    }
+
+    private fun checkBoxBeside(tree: ComposeNodeTree, text: String): UiNode {
+        var row: UiNode? = tree.findByText(text)
+        while (row != null && row.children.none { it.kind == "Checkbox" }) row = row.parent
+        return row!!.children.first { it.kind == "Checkbox" }
+    }
+
     /** Chooses Eastside beside Downtown in the Book tab's studio selector. */
     private fun chooseEastsideToo(main: BottomNavigationActivity) {
         click(main, "Downtown")
