@@ -33,6 +33,7 @@ import com.mindbodyonline.pickaspot.domain.usecase.GetReservationUseCase
 import com.weldaza.fma.core.data.ClientCheckInRepositoryImpl
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.RemoteServiceFactory
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
 import com.weldaza.fma.feature.checkout.ClassQuickBookRepository
@@ -145,8 +146,8 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x56)
 
     // Courses (enrollments)
-    single<app.api.UserApi> { get<RemoteServiceFactory>().create(app.api.UserApi::class.java, get<EnvironmentManager>().environment.api) }
-    single<app.api.ClassFilterState> { get<RemoteServiceFactory>().create(app.api.ClassFilterState::class.java, get<EnvironmentManager>().environment.api) }
+    single<app.api.UserApi> { app.api.UserApiFactory.create3(get(), "${get<EnvironmentManager>().environment.api}/".toHttpUrl()) }
+    single<app.api.ClassFilterState> { app.api.ServiceFactory.create2(get(), "${get<EnvironmentManager>().environment.api}/".toHttpUrl()) }
     single { com.weldaza.fma.core.data.cache.EnrollmentScheduleCache() }
     single<app.remote.EnrollmentRepository> { com.weldaza.fma.core.data.EnrollmentRepositoryImpl(get(), get(), get(), get()) }
     factory { com.weldaza.fma.feature.book.domain.interactor.GetEnrollments(get(), get()) }

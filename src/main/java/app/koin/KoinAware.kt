@@ -1,12 +1,12 @@
 package app.koin
 
 import org.koin.core.Koin
-import platform.ContextProvider
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Makes koin accessible for injection from within the class it is implemented.
  */
 interface KoinAware {
     val koin: Koin
-        get() = ContextProvider.defaultContext().get()
+        get() = KoinPlatformTools.defaultContext().get()
 }

@@ -3,7 +3,7 @@ package app.cache.key
 import android.content.ContentResolver
 import android.net.Uri
 import coil.request.Options
-import coil.util.j_2
+import android.content.res.Configuration
 
 class UriKeyer : Keyer<Uri> {
 
@@ -12,7 +12,7 @@ class UriKeyer : Keyer<Uri> {
             data.toString()
         } else {
             // Resource URIs get a suffix derived from the current configuration.
-            "$data-${j_2.k(options.context.resources.configuration)}"
+            "$data-${options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK}"
         }
     }
 }

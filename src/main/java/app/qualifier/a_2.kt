@@ -3,7 +3,8 @@
 package app.qualifier
 
 import kotlin.reflect.KClass
-import yn.a
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
 
 /**
  * returns a key with the format "`classname`:`qualifier`:`scopeQualifier`".
@@ -12,8 +13,8 @@ import yn.a
  */
 internal fun a(
   clazz: KClass<*>,
-  typeQualifier: un.a_2?,
-  scopeQualifier: un.a_2
+  typeQualifier: Qualifier?,
+  scopeQualifier: Qualifier
 ): String {
-  return "${clazz.a()}:${typeQualifier?.value ?: ""}:$scopeQualifier"
+  return "${clazz.getFullName()}:${typeQualifier?.value ?: ""}:$scopeQualifier"
 }

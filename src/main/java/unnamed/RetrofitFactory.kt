@@ -10,8 +10,8 @@ object RetrofitFactory {
 
     fun createRetrofit(okHttpClient: OkHttpClient, baseUrl: HttpUrl): Retrofit {
         val builder = Retrofit.Builder()
-        builder.a(DateConverterFactory.create())
-        builder.a(ConverterFactories.create())
+        builder.addConverterFactory(DateConverterFactory.create())
+        builder.addConverterFactory(ConverterFactories.create())
         builder.client(okHttpClient)
         builder.baseUrl(baseUrl)
         return builder.build()

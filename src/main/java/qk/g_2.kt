@@ -1,0 +1,3 @@
+package qk
+
+interface g_2
