@@ -1,6 +1,6 @@
 package app.categories
 
-internal data class GetCategoriesWithContractsParam(
+data class GetCategoriesWithContractsParam(
     private val forceRefresh: Boolean,
 ) {
     fun getForceRefresh(): Boolean = forceRefresh

@@ -45,6 +45,7 @@ class MoreFragment : Fragment(R.layout.more_list) {
             is MoreItem.ContactUsItem -> findNavController().navigate(MoreFragmentDirections.toContactFragment())
             is MoreItem.PerkvilleItem -> findNavController().navigate(MoreFragmentDirections.toPerkvilleMainFragment())
             is MoreItem.ReviewsItem -> findNavController().navigate(MoreFragmentDirections.toReviewsFragment())
+            is MoreItem.BuyItem, is MoreItem.MembershipItem -> findNavController().navigate(MoreFragmentDirections.toBuyActivity())
             // Appointments, waitlists and spot reservations are kept on the Book tab.
             is MoreItem.AppointmentsItem, is MoreItem.WaitlistItem, is MoreItem.SpotReservationItem ->
                 requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation)?.selectedItemId = R.id.book_nav

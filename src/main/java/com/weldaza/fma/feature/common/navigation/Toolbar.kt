@@ -14,3 +14,15 @@ fun setupToolbar(toolbar: Toolbar, navController: NavController) {
     navController.currentDestination?.label?.let { toolbar.title = it }
     toolbar.setSafeNavigationOnClickListener { navController.navigateUp() }
 }
+
+/** The Buy screen opened from another screen: its title, and up goes back in [navController] (else closes [activity]). */
+fun setupBuyToolbar(toolbar: Toolbar, navController: NavController, activity: android.app.Activity?) {
+    navController.currentDestination?.label?.let { toolbar.title = it }
+    toolbar.setSafeNavigationOnClickListener { if (!navController.navigateUp()) activity?.finish() }
+}
+
+/** The Buy tab: its title and no up button. */
+fun setupCategoryToolbar(toolbar: Toolbar, navController: NavController) {
+    navController.currentDestination?.label?.let { toolbar.title = it }
+    toolbar.navigationIcon = null
+}

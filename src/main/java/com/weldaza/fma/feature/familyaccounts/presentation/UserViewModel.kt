@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.drop
@@ -38,11 +39,19 @@ class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
         addSource(hasDeniedAlarmPermissions, update)
     }
 
+    private val loggedIn = MutableLiveData<Boolean>()
+
     init {
         viewModelScope.launch {
             getUserLoginStatus.observeLoginStatus().drop(1).collect { setShouldRefresh(true) }
         }
+        viewModelScope.launch {
+            getUserLoginStatus.observeLoginStatus().collect { loggedIn.value = it == LoginStatus.AUTHENTICATED }
+        }
     }
+
+    /** Whether a member is signed in, following sign-in and sign-out. */
+    fun loggedInState(): LiveData<Boolean> = loggedIn
 
     fun setShouldRefresh(shouldRefresh: Boolean) {
         refresh.value = shouldRefresh

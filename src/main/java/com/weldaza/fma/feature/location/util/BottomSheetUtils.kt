@@ -34,6 +34,7 @@ import com.weldaza.fma.feature.location.RequestAlarmPermissionBottomSheet
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.presentation.viewmodel.MultiLocationSelectorViewModel
 import com.weldaza.fma.feature.authentication.domain.interactor.FeatureFlag
+import com.weldaza.fma.feature.buy.CategoriesFragment
 import com.weldaza.fma.feature.book.BookFragment
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.navigation.MoreFragment
@@ -199,7 +200,7 @@ fun Fragment.showLocationQuickPicker(viewModel: LocationQuickPickerViewModel, on
         is HomeFragment -> ScreenIds.home
         is BookFragment -> ScreenIds.schedule
         is MoreFragment -> ScreenIds.more
-//         is CategoriesFragment -> ScreenIds.buy
+        is CategoriesFragment -> ScreenIds.buy
 //         is VideoCategoriesFragment -> ScreenIds.video
         else -> "Not defined"
     }

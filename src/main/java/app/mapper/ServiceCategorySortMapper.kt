@@ -1,6 +1,6 @@
 package app.mapper
 
-import com.weldaza.fma.app.param.MembershipParam
+import param.MembershipParam
 import com.weldaza.fma.app.query.ServiceCategorySort
 import com.weldaza.fma.core.domain.ServiceCategorySortOrderEntity
 

@@ -6,12 +6,12 @@ import com.mindbodyonline.domain.ProgramType
 
 fun BookingCacheEntity.toDomain(): GymSetting {
     return when {
-        id == -99L -> GymSetting.AutoPay(gymId = gymId)
+        categoryId == -99L -> GymSetting.AutoPay(gymId = gymId)
         else -> {
             GymSetting.SiteCategory(
-                id = id,
+                id = categoryId,
                 gymId = gymId,
-                name = name,
+                name = name.orEmpty(),
                 type = ProgramType.fromString(type)
             )
         }

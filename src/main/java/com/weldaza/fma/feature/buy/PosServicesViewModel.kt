@@ -2,7 +2,6 @@ package com.weldaza.fma.feature.buy
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import booking.BookingRoute
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberClientHasRequiredInfo
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
@@ -17,7 +16,7 @@ class PosServicesViewModel(
 
     fun selectItem(item: CatalogItemOrPackageContainer) {
         viewModelScope.launch {
-            val subscriberInfoResult = getSubscriberClientHasRequiredInfo(BookingRoute())
+            val subscriberInfoResult = getSubscriberClientHasRequiredInfo()
             val catalogItem = item.item
             val catalogPackage = item.`package`
             selectedItem.postValue(

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel
-import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetEnrollmentSchedule
+import com.weldaza.fma.feature.book.domain.interactor.GetEnrollmentSchedule
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.google.gson.Gson

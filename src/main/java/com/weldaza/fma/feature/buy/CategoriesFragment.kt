@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.buy
 
 import app.analytics.AnalyticsConstants
-import analytics.trackScreenViewDefaults
-import analytics.trackTimedMetric
+import app.analytics.trackScreenViewDefaults
+import app.analytics.trackTimedMetric
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -26,17 +26,16 @@ import com.weldaza.fma.feature.common.composables.EmptyErrorViewState
 import com.weldaza.fma.feature.common.composables.ErrorViewType
 import com.weldaza.fma.feature.common.navigation.setupBuyToolbar
 import com.weldaza.fma.feature.common.navigation.setupCategoryToolbar
-import com.weldaza.fma.feature.common.view.setOnSafeClickListener
+import com.weldaza.fma.feature.common.view.setSafeOnClickListener
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
-import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
+// import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow // waits for UserSelectionPopupWindow (family accounts)
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
-import com.weldaza.fma.feature.location.util.showLocationBottomSheet
+import com.weldaza.fma.feature.location.util.showLocationQuickPicker
 import com.weldaza.fma.util.DialogUtils
 import com.weldaza.gethotyoga.R
 import app.databinding.CategoryListBinding
-import ho.a_2
-import location.LocationPickerState
-import mapping.toServiceCategory
+import locationpicker.LocationPickerEvent
+import app.service.mapping.toServiceCategory
 import app.metrics.MetricsCache
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -46,7 +45,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
 
     private var binding: CategoryListBinding? = null
 
-    private var userSelectionPopup: UserSelectionPopupWindow? = null
+    // private var userSelectionPopup: UserSelectionPopupWindow? = null // waits for UserSelectionPopupWindow (family accounts)
 
     private val navArgs: CategoriesFragmentArgs by navArgs()
 
@@ -168,10 +167,10 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
                     LoggedOutContent(lifecycleOwner = this)
                 }
             }
-            b.loggedOutState.createAccount.setOnSafeClickListener {
-                userViewModel.setCreatingAccount(true)
+            b.loggedOutState.createAccount.setSafeOnClickListener {
+                // userViewModel.setCreatingAccount(true) // waits for UserViewModel.setCreatingAccount (family accounts)
                 findNavController().navigate(
-                    CategoriesFragmentDirections.actionCreateAccount(
+                    CategoriesFragmentDirections.actionCategoriesFragmentToAuthenticationActivity(
                         AuthenticationActivity.StartMode.CREATE_ACCOUNT
                     )
                 )
@@ -191,8 +190,8 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
                 val emptyMessage = getString(R.string.pricing_isnt_available)
                 EmptyErrorView(
                     viewState = EmptyErrorViewState(
-                        emptyMessage = emptyMessage,
-                        errorViewType = ErrorViewType.InfoType
+                        header = emptyMessage,
+                        type = ErrorViewType.InfoType
                     ),
                 )
             }
@@ -211,9 +210,9 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.locationSelector -> {
-                showLocationBottomSheet(this, locationQuickPickerViewModel) {
+                showLocationQuickPicker(locationQuickPickerViewModel) {
                     buyViewModel.loadCategories()
-                    userViewModel.refreshUsers()
+                    userViewModel.onReauthRequested()
                 }
                 return true
             }
@@ -272,39 +271,40 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
 
         userViewModel.loggedInState().observe(viewLifecycleOwner, ::updateUserState)
 
-        userViewModel.showUserSelection().observe(viewLifecycleOwner) {
-            userSelectionPopup?.showAsDropDown(b.toolbar.toolbar)
-            userViewModel.trackUserSelectionShown(
-                AnalyticsConstants.ScreenIds.buy,
-                AppSession.currentId()
-            )
-        }
-        userViewModel.selectedUser().observe(viewLifecycleOwner) { refreshCategories() }
+        // The family member popup waits for UserSelectionPopupWindow and UserViewModel.showUserSelection (family accounts):
+        // userViewModel.showUserSelection().observe(viewLifecycleOwner) {
+        //     userSelectionPopup?.showAsDropDown(b.toolbar.toolbar)
+        //     userViewModel.trackUserSelectionShown(
+        //         AnalyticsConstants.ScreenIds.buy,
+        //         AppSession.currentId()
+        //     )
+        // }
+        userViewModel.familyAccountState.observe(viewLifecycleOwner) { refreshCategories() }
 
-        userSelectionPopup = UserSelectionPopupWindow(
-            requireContext(),
-            layoutInflater,
-            viewLifecycleOwner,
-            userViewModel,
-            R.string.who_are_you_buying_for,
-            AnalyticsConstants.ScreenIds.buy
-        )
+        // userSelectionPopup = UserSelectionPopupWindow(
+        //     requireContext(),
+        //     layoutInflater,
+        //     viewLifecycleOwner,
+        //     userViewModel,
+        //     R.string.who_are_you_buying_for,
+        //     AnalyticsConstants.ScreenIds.buy
+        // )
 
-        locationQuickPickerViewModel.state().observe(viewLifecycleOwner) {
+        locationQuickPickerViewModel.events.observe(viewLifecycleOwner) {
             when (it) {
-                is LocationPickerState.Loading -> {
+                is LocationPickerEvent.SelectionChanged -> {
                     buyViewModel.loadCategories()
-                    userViewModel.refreshUsers()
+                    userViewModel.onReauthRequested()
                 }
-                is LocationPickerState.Error -> {
-                    a_2.a.t("CategoriesFragment")
-                        .f(it.throwable, "Received error from LocationQuickPicker")
+                is LocationPickerEvent.Error -> {
+                    logging.Timber.tag("CategoriesFragment")
+                        .e(it.error, "Received error from LocationQuickPicker")
 
-                    showError(it.throwable)
+                    showError(it.error)
                 }
-                is LocationPickerState.Empty -> {
-                    a_2.a.q("LocationQuickPicker: ReauthRequested.")
-                    userViewModel.refreshUsers()
+                is LocationPickerEvent.ReauthRequested -> {
+                    logging.Timber.i("LocationQuickPicker: ReauthRequested.")
+                    userViewModel.onReauthRequested()
                 }
             }
         }

@@ -2,9 +2,9 @@ package com.weldaza.fma.feature.book.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.weldaza.fma.core.domain.GymSettings
+import com.weldaza.fma.core.domain.GymSettings2 as GymSettings
 import com.weldaza.fma.feature.book.presentation.BookableClass
-import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetEnrollmentSchedule
+import com.weldaza.fma.feature.book.domain.interactor.GetEnrollmentSchedule
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.model.ClassSchedule
@@ -51,7 +51,7 @@ class POSViewModel(
     fun loadGymSettings(onComplete: () -> Unit) {
         viewModelScope.launch {
             gymSettings = getGymSettings.asSuspending()
-            this@POSViewModel.locationId = getSelectedLocation.asSuspending().locationId
+            this@POSViewModel.locationId = getSelectedLocation.asSuspending()?.locationId ?: 0
             onComplete()
         }
     }
@@ -67,7 +67,7 @@ class POSViewModel(
                 val allItems = filteredItems.filter { item ->
                     item.`package` == null && item.item.rules.isAvailableAtLocation(locationId)
                 }
-                if (settings.packagesFirst()) {
+                if (settings.autopayFirst) {
                     addPackageRows(allPackages)
                     addItemRows(allItems)
                 } else {

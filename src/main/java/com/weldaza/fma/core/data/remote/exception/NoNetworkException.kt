@@ -1,0 +1,6 @@
+package com.weldaza.fma.core.data.remote.exception
+
+import java.io.IOException
+
+/** The server could not be reached. */
+class NoNetworkException(cause: IOException) : Exception(cause.message, cause)

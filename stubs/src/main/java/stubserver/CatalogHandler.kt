@@ -1,0 +1,128 @@
+// Server stand-in (the vendor's sales API): a site's service categories and its catalog of pricing options.
+package stubserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
+import java.util.UUID
+
+/** A service category of a site's catalog; [type] is its program type ("Class", "Appointment", "Enrollment"). */
+class CatalogCategoryRecord {
+    var siteId: Long = 0
+    var id: Long = 0
+    var name: String = ""
+    var type: String = "Class"
+}
+
+/**
+ * A pricing option of a site's catalog in the category [categoryId]: a catalog [item] or a [catalogPackage] (a contract
+ * when its `isContract`), as the sales API sends them. It pays for classes of [programIds]; [usedAtLocationIds] are the
+ * locations it can be used at (every location when empty).
+ */
+class CatalogOptionRecord {
+    var siteId: Long = 0
+    var categoryId: Long = 0
+    var programIds: MutableList<Long> = mutableListOf()
+    var usedAtLocationIds: MutableList<Int> = mutableListOf()
+    var item: JsonObject? = null
+    @SerializedName("package")
+    var catalogPackage: JsonObject? = null
+
+    val price: Double
+        get() = item?.get("salePrice")?.asDouble ?: catalogPackage?.get("basePrice")?.asDouble ?: 0.0
+}
+
+/**
+ * Under `/api/sales/sites/{siteId}/`:
+ * - `GET servicecategories`: `{categories: [{id, name, type}], hasContracts}` (whether the site sells contracts);
+ * - `GET catalog/items?$filter=…&$skip=&$top=`: a page `{skip, items: [{item}|{package}]}` of the options matching the
+ *   OData filter (`ServiceCategoryId eq n`, `ItemType eq 'Package'`, `HasContract eq true`, `UsedAtLocationId eq n`,
+ *   joined by `and`), by price;
+ * - `POST catalog/feeds` with `{clientId, classId, count, type}`: prepares the feed of the options that pay for the class
+ *   `classId` (its series' program) and answers `{catalogFeedId, expiresIn}`; 404 for an unknown class;
+ * - `GET catalog/feeds/{feedId}?$skip=&$top=`: a page of that feed.
+ */
+class CatalogHandler(private val store: ServerStore) : HttpHandler {
+    private val feeds = mutableMapOf<String, List<CatalogOptionRecord>>()
+
+    override fun handle(exchange: HttpExchange) {
+        val segments = exchange.pathSegments()
+        val siteId = segments.getOrNull(0)?.toLongOrNull() ?: return exchange.respondNotFound()
+        val path = segments.drop(1)
+        val query = exchange.queryParameters()
+        when {
+            exchange.requestMethod == "GET" && path == listOf("servicecategories") -> exchange.respondJson(200, categories(siteId))
+            exchange.requestMethod == "GET" && path == listOf("catalog", "items") -> {
+                val options = synchronized(store) { store.data.catalogOptions.filter { it.siteId == siteId } }
+                    .filter { option -> conditions(query["\$filter"].orEmpty()).all { (field, value) -> option.matches(field, value) } }
+                exchange.respondJson(200, page(options.sortedBy { it.price }, query, null))
+            }
+            exchange.requestMethod == "POST" && path == listOf("catalog", "feeds") -> {
+                val body = exchange.requestBody.bufferedReader(Charsets.UTF_8).use { Gson().fromJson(it, JsonObject::class.java) }
+                val classId = body?.get("classId")?.asLong ?: return exchange.respondNotFound()
+                val programId = synchronized(store) { store.classStore.classById(classId)?.series?.programId }
+                    ?: return exchange.respondNotFound()
+                val options = synchronized(store) {
+                    store.data.catalogOptions.filter { it.siteId == siteId && programId in it.programIds }
+                }.sortedBy { it.price }
+                val feedId = UUID.randomUUID().toString()
+                synchronized(feeds) { feeds[feedId] = options }
+                exchange.respondJson(200, JsonObject().apply {
+                    addProperty("catalogFeedId", feedId)
+                    addProperty("expiresIn", 600)
+                })
+            }
+            exchange.requestMethod == "GET" && path.size == 3 && path[0] == "catalog" && path[1] == "feeds" -> {
+                val options = synchronized(feeds) { feeds[path[2]] } ?: return exchange.respondNotFound()
+                exchange.respondJson(200, page(options, query, path[2]))
+            }
+            else -> exchange.respondNotFound()
+        }
+    }
+
+    private fun categories(siteId: Long): JsonObject = synchronized(store) {
+        JsonObject().apply {
+            add("categories", Gson().toJsonTree(store.data.catalogCategories.filter { it.siteId == siteId }.map {
+                mapOf("id" to it.id, "name" to it.name, "type" to it.type)
+            }))
+            addProperty("hasContracts", store.data.catalogOptions.any {
+                it.siteId == siteId && it.catalogPackage?.get("isContract")?.asBoolean == true
+            })
+        }
+    }
+
+    private fun page(options: List<CatalogOptionRecord>, query: Map<String, String>, feedId: String?): JsonObject {
+        val skip = query["\$skip"]?.toIntOrNull() ?: 0
+        val take = query["\$top"]?.toIntOrNull() ?: 50
+        return JsonObject().apply {
+            feedId?.let { addProperty("catalogFeedId", it) }
+            addProperty("skip", skip)
+            add("items", JsonArray().apply {
+                options.drop(skip).take(take).forEach { option ->
+                    add(JsonObject().apply {
+                        option.item?.let { add("item", it) }
+                        option.catalogPackage?.let { add("package", it) }
+                    })
+                }
+            })
+        }
+    }
+
+    /** The `field eq value` conditions of an OData filter joined by `and` (parentheses dropped, quotes removed). */
+    private fun conditions(filter: String): List<Pair<String, String>> =
+        filter.replace("(", "").replace(")", "").split(" and ").mapNotNull { condition ->
+            val parts = condition.trim().split(" eq ", limit = 2)
+            if (parts.size == 2) parts[0].trim() to parts[1].trim().trim('\'') else null
+        }
+
+    private fun CatalogOptionRecord.matches(field: String, value: String): Boolean = when (field) {
+        "ServiceCategoryId" -> categoryId.toString() == value
+        "ItemType" -> if (value == "Package") catalogPackage != null else item != null
+        "HasContract" -> (catalogPackage?.get("isContract")?.asBoolean == true).toString() == value
+        "UsedAtLocationId" -> usedAtLocationIds.isEmpty() || usedAtLocationIds.any { it.toString() == value }
+        else -> true
+    }
+}
