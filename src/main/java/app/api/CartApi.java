@@ -75,7 +75,7 @@ public final class CartApi {
 
     private static HttpUrl.Builder catalogUrl(int siteId) {
         String api = KoinJavaComponent.<EnvironmentManager>get(EnvironmentManager.class).getEnvironment().getApi();
-        return HttpUrl.get(api).newBuilder().addPathSegments("api/sales/sites").addPathSegment(String.valueOf(siteId))
+        return HttpUrl.get(api).newBuilder().encodedPath("/").addPathSegments("api/sales/sites").addPathSegment(String.valueOf(siteId))
                 .addPathSegment("catalog");
     }
 

@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import com.mindbodyonline.domain.ClassTypeObject
 import androidx.lifecycle.lifecycleScope
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.flags.DevelopmentFlags
@@ -152,7 +153,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             BookAction.LivestreamAction.LivestreamClosedEvent -> showMessage(R.string.class_livestream_closed)
             BookAction.LivestreamAction.LivestreamRetryEvent -> showMessage(R.string.class_livestream_retry)
             is BookAction.BookingEvent.OpenFitmetrixEvent -> openUri(action.fitmetrixView.uri)
-            is BookAction.BookingEvent.BuyPassEvent -> showMessage(R.string.class_buy_pass_needed)
+            is BookAction.BookingEvent.BuyPassEvent -> openPricingOptions(action.classEntity)
             is BookAction.PickASpotAction.PickASpotEvent -> openPickASpot(action)
             is BookAction.PickASpotAction.SpotNotAvailableEvent -> showMessage(R.string.class_spot_not_available)
             else -> Unit
@@ -258,6 +259,14 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         )
         val controller = runCatching { findNavController() }.getOrNull() ?: return
         if (controller.currentDestination?.getAction(directions.actionId) != null) controller.navigate(directions)
+    }
+
+    /** The pricing options that pay for the class, where the app's graph leads from this screen to them; else says a pass is needed. */
+    private fun openPricingOptions(classEntity: ClassEntity) {
+        val directions = ClassDetailFragmentDirections.actionToScheduleClassSignup(ClassTypeObject(classEntity.id, classEntity.name))
+        val controller = runCatching { findNavController() }.getOrNull()
+        if (controller?.currentDestination?.getAction(directions.actionId) != null) controller.navigate(directions)
+        else showMessage(R.string.class_buy_pass_needed)
     }
 
     /** Opens the instructor's profile where the app's graph leads from this screen to the staff screen. */

@@ -1,0 +1,116 @@
+package com.weldaza.fma.feature.buy
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.contract.GymIdStorage
+import app.remote.AuthTokenManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.host.AppRun
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import param.UpdateAccountParam
+
+@RunWith(RobolectricTestRunner::class)
+class BuyServicesTest {
+    private val run = AppRun()
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = run.stop()
+
+    /** Signed in at studio 1, opens the Buy tab and taps the category [name]; the shop it opens. */
+    private fun openCategory(name: String): BuyServicesActivity {
+        val koin = GlobalContext.get()
+        run.allowNotifications()
+        koin.get<GymIdStorage>().store(1)
+        runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+        run.launch()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buy_nav
+        assertTrue(Screen.runUntil { main.textView(name) != null })
+        main.textView(name)!!.performClick()
+        val shop = run.nextActivity()!!
+        assertEquals(BuyServicesActivity::class.java.name, shop.component?.className)
+        return Robolectric.buildActivity(BuyServicesActivity::class.java, shop).setup().get()
+    }
+
+    private fun FragmentActivity.textView(text: String): TextView? =
+        (window.decorView as ViewGroup).descendants().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
+    private fun ViewGroup.descendants(): Sequence<View> = (0 until childCount).asSequence().map(::getChildAt)
+        .flatMap { if (it is ViewGroup) sequenceOf(it) + it.descendants() else sequenceOf(it) }
+
+    /** The rows of the pricing options once listed. */
+    private fun FragmentActivity.options(): List<String> {
+        Screen.runUntil { (findViewById<RecyclerView>(R.id.services_list)?.adapter?.itemCount ?: 0) > 0 }
+        return Screen.texts(findViewById<View>(R.id.services_list)!!)
+    }
+
+    private fun FragmentActivity.message(): String? =
+        findViewById<TextView>(R.id.services_message)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+
+    @Test
+    fun aCategoryListsItsPricingOptionsByPrice() {
+        val shop = openCategory("Class Passes")
+
+        assertEquals(listOf(context.getString(R.string.buy_services_items), "Single Class", "$22.00", "10 Class Pack", "$180.00"), shop.options())
+    }
+
+    @Test
+    fun selectingAnOptionStartsItsCheckout() {
+        val shop = openCategory("Class Passes")
+        assertTrue(shop.options().contains("10 Class Pack"))
+        (shop.textView("10 Class Pack")!!.parent as View).performClick()
+
+        val checkout = run.nextActivity()!!
+        assertEquals("com.weldaza.fma.views.POSCheckoutActivity", checkout.component?.className)
+        assertTrue(checkout.getStringExtra("ShoppingCart.ARG_SERVICE")!!.contains("\"name\":\"10 Class Pack\""))
+        assertEquals("buy", checkout.getStringExtra("ShoppingCart.ARG_REGION"))
+    }
+
+    @Test
+    fun aMemberWhoseSessionEndedIsAskedToCompleteTheProfileInsteadOfCheckingOut() {
+        val shop = openCategory("Class Passes")
+        assertTrue(shop.options().contains("Single Class"))
+        GlobalContext.get().get<AuthTokenManager>().clearToken()
+        (shop.textView("Single Class")!!.parent as View).performClick()
+
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(Screen.dialogTexts(Screen.latestDialog()!!).contains(context.getString(R.string.profile_missing_required_fields)))
+        assertEquals(null, run.application.nextStartedActivity)
+    }
+
+    @Test
+    fun videoOnDemandAndLivestreamOptionsCannotBeBought() {
+        val vod = openCategory("On Demand")
+        assertTrue(Screen.runUntil { vod.message() != null })
+        assertEquals(context.getString(R.string.buy_services_vod_blocked), vod.message())
+        assertEquals(0, vod.findViewById<RecyclerView>(R.id.services_list)!!.adapter!!.itemCount)
+
+        vod.finish()
+        val livestream = openCategory("Livestream")
+        assertTrue(Screen.runUntil { livestream.message() != null })
+        assertEquals(context.getString(R.string.buy_services_livestream_blocked), livestream.message())
+    }
+
+    @Test
+    fun theAutopaysCategoryListsTheContracts() {
+        val shop = openCategory("Autopays")
+
+        assertEquals(listOf("Autopays", "Unlimited Monthly", "$129.00"), shop.options())
+    }
+}
