@@ -2,12 +2,19 @@ package com.weldaza.fma.feature.buy
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.errors.AppError
 import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.book.BookFragmentDirections
+import com.weldaza.fma.feature.book.BookRun
+import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
+import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
@@ -112,5 +119,27 @@ class BuyServicesTest {
         val shop = openCategory("Autopays")
 
         assertEquals(listOf("Autopays", "Unlimited Monthly", "$129.00"), shop.options())
+    }
+
+    @Test
+    fun aPaidClassesPrimaryButtonOpensThePricingOptionsThatPayForIt() {
+        val book = BookRun(gymId = 1, run = run)
+        val start = BookRun.tomorrowInPortland()
+        val schedule = book.await { book.koin.get<GetClasses>()(GetClassesParam(null, start.toString(), start.plusDays(6).toString())) }
+        val yin = (schedule as AppError.ClassesError).classEntityList.first { it.name == "Yin & Restore" }
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
+        val navController = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        navController.navigate(BookFragmentDirections.actionToClassDetail(yin.id, 5001, "book", false, false))
+        val primary = { main.findViewById<Button>(R.id.primary_button)?.takeIf { it.isShown && it.isEnabled && it.text.isNotEmpty() } }
+        assertTrue(Screen.runUntil { primary() != null })
+        primary()!!.performClick()
+
+        assertTrue(Screen.runUntil { navController.currentDestination?.id == R.id.scheduleClassSignupFragment })
+        assertEquals(
+            listOf("Autopays", "Unlimited Monthly", "$129.00", context.getString(R.string.buy_services_items),
+                "Single Class", "$22.00", "Yin Drop-in", "$25.00", "10 Class Pack", "$180.00"),
+            main.options(),
+        )
     }
 }
