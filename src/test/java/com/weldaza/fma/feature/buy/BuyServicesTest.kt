@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.buy
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -29,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import param.UpdateAccountParam
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,9 @@ class BuyServicesTest {
     @After
     fun stop() = run.stop()
 
+    private lateinit var main: BottomNavigationActivity
+    private lateinit var shopIntent: Intent
+
     /** Signed in at studio 1, opens the Buy tab and taps the category [name]; the shop it opens. */
     private fun openCategory(name: String): BuyServicesActivity {
         val koin = GlobalContext.get()
@@ -46,13 +51,13 @@ class BuyServicesTest {
         koin.get<GymIdStorage>().store(1)
         runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buy_nav
         assertTrue(Screen.runUntil { main.textView(name) != null })
         main.textView(name)!!.performClick()
-        val shop = run.nextActivity()!!
-        assertEquals(BuyServicesActivity::class.java.name, shop.component?.className)
-        return Robolectric.buildActivity(BuyServicesActivity::class.java, shop).setup().get()
+        shopIntent = run.nextActivity()!!
+        assertEquals(BuyServicesActivity::class.java.name, shopIntent.component?.className)
+        return Robolectric.buildActivity(BuyServicesActivity::class.java, shopIntent).setup().get()
     }
 
     private fun FragmentActivity.textView(text: String): TextView? =
@@ -141,5 +146,22 @@ class BuyServicesTest {
                 "Single Class", "$22.00", "Yin Drop-in", "$25.00", "10 Class Pack", "$180.00"),
             main.options(),
         )
+    }
+
+    @Test
+    fun aCompletedCheckoutGoesBackToTheBuyTabWhichConfirmsThePurchase() {
+        val shop = openCategory("Class Passes")
+        assertTrue(shop.options().contains("10 Class Pack"))
+        (shop.textView("10 Class Pack")!!.parent as View).performClick()
+        val checkout = run.nextActivity()!!
+
+        val bought = Intent().putExtra("ShoppingCart.ARG_PRODUCT_NAME", "10 Class Pack").putExtra("ShoppingCart.ARG_USER_FIRST_NAME", "Ada")
+        shadowOf(shop).receiveResult(checkout, 555, bought)
+        assertTrue(shop.isFinishing)
+        assertEquals(555, shadowOf(shop).resultCode)
+
+        shadowOf(main).receiveResult(shopIntent, 555, shadowOf(shop).resultIntent)
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(Screen.dialogTexts(Screen.latestDialog()!!).contains(context.getString(R.string.buy_success_message_for, "10 Class Pack", "Ada")))
     }
 }
