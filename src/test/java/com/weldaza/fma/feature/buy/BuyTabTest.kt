@@ -106,4 +106,28 @@ class BuyTabTest {
         assertTrue(Screen.runUntil { GlobalContext.get().get<GymIdStorage>().load() == 4L })
         assertTrue(Screen.runUntil { Screen.texts(main.findViewById<View>(R.id.categoryList)!!) == listOf("Lakeview Passes") })
     }
+
+    private fun showsMessage(main: BottomNavigationActivity, text: String) = Screen.runUntil {
+        ComposeNodeTree.inViews(main.findViewById<View>(R.id.emptyLayout)!!).any { it.findByText(text) != null }
+    }
+
+    @Test
+    fun aStudioSellingNothingOnlineSaysPricingIsNotAvailable() {
+        run.server.store.data.catalogCategories.removeIf { it.siteId == 5001L }
+        run.server.store.data.catalogOptions.removeIf { it.siteId == 5001L }
+        val main = openMainScreen(signedIn = true)
+        selectTab(main, R.id.buy_nav)
+
+        assertTrue(showsMessage(main, context.getString(R.string.pricing_isnt_available)))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.categoryList)!!.visibility)
+    }
+
+    @Test
+    fun unreachableServersAreReportedAsNoNetwork() {
+        val main = openMainScreen(signedIn = true)
+        run.server.stop()
+        selectTab(main, R.id.buy_nav)
+
+        assertTrue(showsMessage(main, context.getString(R.string.generic_error_message_network_unavailable)))
+    }
 }
