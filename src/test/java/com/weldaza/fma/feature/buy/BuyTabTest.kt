@@ -130,4 +130,12 @@ class BuyTabTest {
 
         assertTrue(showsMessage(main, context.getString(R.string.generic_error_message_network_unavailable)))
     }
+
+    @Test
+    fun aStudioWithoutTheBuyServicesTabHidesIt() {
+        val main = openMainScreen(signedIn = true, gymId = 3)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+
+        assertTrue(Screen.runUntil { !tabs.menu.findItem(R.id.buy_nav).isVisible })
+    }
 }
