@@ -19,7 +19,7 @@ class CatalogCategoryRecord {
 
 /**
  * A pricing option of a site's catalog in the category [categoryId]: a catalog [item] or a [catalogPackage] (a contract
- * when its `isContract`), as the sales API sends them. It pays for classes of [programIds]; [usedAtLocationIds] are the
+ * when it has a `contractTemplate`), as the sales API sends them. It pays for classes of [programIds]; [usedAtLocationIds] are the
  * locations it can be used at (every location when empty).
  */
 class CatalogOptionRecord {
@@ -32,37 +32,45 @@ class CatalogOptionRecord {
     var catalogPackage: JsonObject? = null
 
     val price: Double
-        get() = item?.get("salePrice")?.asDouble ?: catalogPackage?.get("basePrice")?.asDouble ?: 0.0
+        get() = item?.get("salePrice")?.asDouble ?: item?.get("price")?.asDouble
+            ?: catalogPackage?.getAsJsonObject("pricing")?.get("basePrice")?.asDouble ?: 0.0
+
+    /** A package with a contract template is a contract (autopay). */
+    val isContract: Boolean
+        get() = catalogPackage?.get("contractTemplate")?.isJsonObject == true
 }
 
 /**
- * Under `/api/sales/sites/{siteId}/`:
+ * The sales API's catalog under `/api/sales/sites/{siteId}/`:
  * - `GET servicecategories`: `{categories: [{id, name, type}], hasContracts}` (whether the site sells contracts);
- * - `GET catalog/items?$filter=…&$skip=&$top=`: a page `{skip, items: [{item}|{package}]}` of the options matching the
+ * - `GET catalog?filter=…&skip=&take=`: a page `{skip, take, items: [{item}|{package}]}` of the options matching the
  *   OData filter (`ServiceCategoryId eq n`, `ItemType eq 'Package'`, `HasContract eq true`, `UsedAtLocationId eq n`,
  *   joined by `and`), by price;
- * - `POST catalog/feeds` with `{clientId, classId, count, type}`: prepares the feed of the options that pay for the class
- *   `classId` (its series' program) and answers `{catalogFeedId, expiresIn}`; 404 for an unknown class;
- * - `GET catalog/feeds/{feedId}?$skip=&$top=`: a page of that feed.
+ * - `POST catalogfeeds` with `{serviceId, count, type}`: prepares the feed of the options that pay for the class
+ *   `serviceId` (its series' program) and answers `{catalogFeedId, expiresIn}`; 404 for an unknown class;
+ * - `GET catalogfeeds/{feedId}?skip=&take=`: a page of that feed.
+ * Other requests under `/api/sales/` go to [next] (the cart's handler), else 404.
  */
-class CatalogHandler(private val store: ServerStore) : HttpHandler {
+class CatalogHandler(private val store: ServerStore, private val next: HttpHandler? = null) : HttpHandler {
     private val feeds = mutableMapOf<String, List<CatalogOptionRecord>>()
 
     override fun handle(exchange: HttpExchange) {
         val segments = exchange.pathSegments()
-        val siteId = segments.getOrNull(0)?.toLongOrNull() ?: return exchange.respondNotFound()
-        val path = segments.drop(1)
+        val siteId = segments.takeIf { it.size >= 3 && it[0] == "sites" }?.get(1)?.toLongOrNull()
+        val path = segments.drop(2)
         val query = exchange.queryParameters()
         when {
+            siteId == null -> next?.handle(exchange) ?: exchange.respondNotFound()
             exchange.requestMethod == "GET" && path == listOf("servicecategories") -> exchange.respondJson(200, categories(siteId))
-            exchange.requestMethod == "GET" && path == listOf("catalog", "items") -> {
+            exchange.requestMethod == "GET" && path == listOf("catalog") -> {
                 val options = synchronized(store) { store.data.catalogOptions.filter { it.siteId == siteId } }
-                    .filter { option -> conditions(query["\$filter"].orEmpty()).all { (field, value) -> option.matches(field, value) } }
+                    .filter { option -> conditions(query["filter"].orEmpty()).all { (field, value) -> option.matches(field, value) } }
                 exchange.respondJson(200, page(options.sortedBy { it.price }, query, null))
             }
-            exchange.requestMethod == "POST" && path == listOf("catalog", "feeds") -> {
+            exchange.requestMethod == "POST" && path == listOf("catalogfeeds") -> {
                 val body = exchange.requestBody.bufferedReader(Charsets.UTF_8).use { Gson().fromJson(it, JsonObject::class.java) }
-                val classId = body?.get("classId")?.asLong ?: return exchange.respondNotFound()
+                val classId = body?.get("serviceId")?.takeIf { !it.isJsonNull }?.asString?.toLongOrNull()
+                    ?: return exchange.respondNotFound()
                 val programId = synchronized(store) { store.classStore.classById(classId)?.series?.programId }
                     ?: return exchange.respondNotFound()
                 val options = synchronized(store) {
@@ -75,11 +83,11 @@ class CatalogHandler(private val store: ServerStore) : HttpHandler {
                     addProperty("expiresIn", 600)
                 })
             }
-            exchange.requestMethod == "GET" && path.size == 3 && path[0] == "catalog" && path[1] == "feeds" -> {
-                val options = synchronized(feeds) { feeds[path[2]] } ?: return exchange.respondNotFound()
-                exchange.respondJson(200, page(options, query, path[2]))
+            exchange.requestMethod == "GET" && path.size == 2 && path[0] == "catalogfeeds" -> {
+                val options = synchronized(feeds) { feeds[path[1]] } ?: return exchange.respondNotFound()
+                exchange.respondJson(200, page(options, query, path[1]))
             }
-            else -> exchange.respondNotFound()
+            else -> next?.handle(exchange) ?: exchange.respondNotFound()
         }
     }
 
@@ -88,18 +96,17 @@ class CatalogHandler(private val store: ServerStore) : HttpHandler {
             add("categories", Gson().toJsonTree(store.data.catalogCategories.filter { it.siteId == siteId }.map {
                 mapOf("id" to it.id, "name" to it.name, "type" to it.type)
             }))
-            addProperty("hasContracts", store.data.catalogOptions.any {
-                it.siteId == siteId && it.catalogPackage?.get("isContract")?.asBoolean == true
-            })
+            addProperty("hasContracts", store.data.catalogOptions.any { it.siteId == siteId && it.isContract })
         }
     }
 
     private fun page(options: List<CatalogOptionRecord>, query: Map<String, String>, feedId: String?): JsonObject {
-        val skip = query["\$skip"]?.toIntOrNull() ?: 0
-        val take = query["\$top"]?.toIntOrNull() ?: 50
+        val skip = query["skip"]?.toIntOrNull() ?: 0
+        val take = query["take"]?.toIntOrNull() ?: 50
         return JsonObject().apply {
             feedId?.let { addProperty("catalogFeedId", it) }
             addProperty("skip", skip)
+            addProperty("take", take)
             add("items", JsonArray().apply {
                 options.drop(skip).take(take).forEach { option ->
                     add(JsonObject().apply {
@@ -121,7 +128,7 @@ class CatalogHandler(private val store: ServerStore) : HttpHandler {
     private fun CatalogOptionRecord.matches(field: String, value: String): Boolean = when (field) {
         "ServiceCategoryId" -> categoryId.toString() == value
         "ItemType" -> if (value == "Package") catalogPackage != null else item != null
-        "HasContract" -> (catalogPackage?.get("isContract")?.asBoolean == true).toString() == value
+        "HasContract" -> isContract.toString() == value
         "UsedAtLocationId" -> usedAtLocationIds.isEmpty() || usedAtLocationIds.any { it.toString() == value }
         else -> true
     }

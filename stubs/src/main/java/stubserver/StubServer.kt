@@ -49,7 +49,8 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/rest/membervisits/", guarded(MemberVisitsHandler(store)))
         httpServer.createContext("/rest/reviews/", guarded(ReviewsHandler(store)))
         httpServer.createContext("/rest/metrics/", guarded(MetricsHandler(store)))
-        httpServer.createContext("/api/sales/sites/", guarded(CatalogHandler(store)))
+        // The sales API: the catalog, then the cart (its next handler once the checkout joins)
+        httpServer.createContext("/api/sales/", guarded(CatalogHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

@@ -47,7 +47,7 @@ class PosServicesAdapter(
                 val item = row.container.item
                 val catalogPackage = row.container.`package`
                 holder.itemView.requireViewById<TextView>(R.id.service_name).text = item?.name ?: catalogPackage?.name
-                val price: BigDecimal? = item?.salePrice ?: catalogPackage?.basePrice
+                val price: BigDecimal? = item?.let { it.salePrice ?: it.price } ?: catalogPackage?.pricing?.basePrice
                 holder.itemView.requireViewById<TextView>(R.id.service_price).text = price?.let { NumberFormat.getCurrencyInstance().format(it) }
                 holder.itemView.setSafeOnClickListener { onClick(row.container) }
             }

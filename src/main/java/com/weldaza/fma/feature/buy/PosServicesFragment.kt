@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.CartApi
+import api.CartApi
 import com.android.volley.VolleyError
 import com.google.android.material.appbar.MaterialToolbar
 import com.mindbodyonline.android.api.sales.model.enums.CServiceCategoryType
@@ -21,7 +21,6 @@ import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItemOrPacka
 import com.mindbodyonline.android.api.sales.model.pos.odata.FilterGrouping
 import com.mindbodyonline.android.api.sales.model.pos.odata.FilterPair
 import com.mindbodyonline.domain.ClassTypeObject
-import com.mindbodyonline.domain.pos.util.CartItemUtil
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
 import com.weldaza.fma.core.domain.WapLocationEntity
 import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel
@@ -138,7 +137,7 @@ class PosServicesFragment : Fragment(R.layout.fragment_pos_services) {
     private fun onCatalogLoaded(response: CatalogFeedResponse) {
         val adapter = adapter ?: return
         // As PosCheckoutPresenter.populateCatalogItems: packages are listed only when they are contracts
-        val items = CartItemUtil.getListFromCatalogFeedResponse(response).filterNot { it.`package` != null && !it.`package`.isContract }
+        val items = response.items.filterNot { it.`package` != null && !it.`package`.isContract }
         try {
             val rows = posViewModel.buildPresentationItems(items)
             adapter.setRows(rows)

@@ -79,27 +79,27 @@ class BuyServicesTest {
     fun aCategoryListsItsPricingOptionsByPrice() {
         val shop = openCategory("Class Passes")
 
-        assertEquals(listOf(context.getString(R.string.buy_services_items), "Single Class", "$22.00", "10 Class Pack", "$180.00"), shop.options())
+        assertEquals(listOf(context.getString(R.string.buy_services_items), "Drop-In Class", "$20.00", "5 Class Pass", "$70.00", "10 Class Pass", "$150.00"), shop.options())
     }
 
     @Test
     fun selectingAnOptionStartsItsCheckout() {
         val shop = openCategory("Class Passes")
-        assertTrue(shop.options().contains("10 Class Pack"))
-        (shop.textView("10 Class Pack")!!.parent as View).performClick()
+        assertTrue(shop.options().contains("10 Class Pass"))
+        (shop.textView("10 Class Pass")!!.parent as View).performClick()
 
         val checkout = run.nextActivity()!!
         assertEquals("com.weldaza.fma.views.POSCheckoutActivity", checkout.component?.className)
-        assertTrue(checkout.getStringExtra("ShoppingCart.ARG_SERVICE")!!.contains("\"name\":\"10 Class Pack\""))
+        assertTrue(checkout.getStringExtra("ShoppingCart.ARG_SERVICE")!!.contains("\"id\":\"3001\""))
         assertEquals("buy", checkout.getStringExtra("ShoppingCart.ARG_REGION"))
     }
 
     @Test
     fun aMemberWhoseSessionEndedIsAskedToCompleteTheProfileInsteadOfCheckingOut() {
         val shop = openCategory("Class Passes")
-        assertTrue(shop.options().contains("Single Class"))
+        assertTrue(shop.options().contains("Drop-In Class"))
         GlobalContext.get().get<AuthTokenManager>().clearToken()
-        (shop.textView("Single Class")!!.parent as View).performClick()
+        (shop.textView("Drop-In Class")!!.parent as View).performClick()
 
         assertTrue(Screen.runUntil { Screen.latestDialog() != null })
         assertTrue(Screen.dialogTexts(Screen.latestDialog()!!).contains(context.getString(R.string.profile_missing_required_fields)))
@@ -123,7 +123,7 @@ class BuyServicesTest {
     fun theAutopaysCategoryListsTheContracts() {
         val shop = openCategory("Autopays")
 
-        assertEquals(listOf("Autopays", "Unlimited Monthly", "$129.00"), shop.options())
+        assertEquals(listOf("Autopays", "Unlimited Monthly Membership", "$49.00"), shop.options())
     }
 
     @Test
@@ -142,8 +142,8 @@ class BuyServicesTest {
 
         assertTrue(Screen.runUntil { navController.currentDestination?.id == R.id.scheduleClassSignupFragment })
         assertEquals(
-            listOf("Autopays", "Unlimited Monthly", "$129.00", context.getString(R.string.buy_services_items),
-                "Single Class", "$22.00", "Yin Drop-in", "$25.00", "10 Class Pack", "$180.00"),
+            listOf("Autopays", "Unlimited Monthly Membership", "$49.00", context.getString(R.string.buy_services_items),
+                "Drop-In Class", "$20.00", "5 Class Pass", "$70.00", "10 Class Pass", "$150.00"),
             main.options(),
         )
     }
@@ -151,17 +151,17 @@ class BuyServicesTest {
     @Test
     fun aCompletedCheckoutGoesBackToTheBuyTabWhichConfirmsThePurchase() {
         val shop = openCategory("Class Passes")
-        assertTrue(shop.options().contains("10 Class Pack"))
-        (shop.textView("10 Class Pack")!!.parent as View).performClick()
+        assertTrue(shop.options().contains("10 Class Pass"))
+        (shop.textView("10 Class Pass")!!.parent as View).performClick()
         val checkout = run.nextActivity()!!
 
-        val bought = Intent().putExtra("ShoppingCart.ARG_PRODUCT_NAME", "10 Class Pack").putExtra("ShoppingCart.ARG_USER_FIRST_NAME", "Ada")
+        val bought = Intent().putExtra("ShoppingCart.ARG_PRODUCT_NAME", "10 Class Pass").putExtra("ShoppingCart.ARG_USER_FIRST_NAME", "Ada")
         shadowOf(shop).receiveResult(checkout, 555, bought)
         assertTrue(shop.isFinishing)
         assertEquals(555, shadowOf(shop).resultCode)
 
         shadowOf(main).receiveResult(shopIntent, 555, shadowOf(shop).resultIntent)
         assertTrue(Screen.runUntil { Screen.latestDialog() != null })
-        assertTrue(Screen.dialogTexts(Screen.latestDialog()!!).contains(context.getString(R.string.buy_success_message_for, "10 Class Pack", "Ada")))
+        assertTrue(Screen.dialogTexts(Screen.latestDialog()!!).contains(context.getString(R.string.buy_success_message_for, "10 Class Pass", "Ada")))
     }
 }

@@ -58,7 +58,7 @@ class BuyTabTest {
         val main = openMainScreen(signedIn = true)
         selectTab(main, R.id.buy_nav)
 
-        assertEquals(listOf("Autopays", "Class Passes", "Livestream", "On Demand", "Specialty Classes"), categories(main))
+        assertEquals(listOf("Autopays", "Class Passes", "Intro Offers", "Livestream", "On Demand"), categories(main))
     }
 
     @Test

@@ -2,13 +2,13 @@ package com.weldaza.fma.feature.book.presentation
 
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
 
-/** A row of the list of pricing options: the packages' header, the items' header, or one item or package. */
+/** A row of the pricing options list: a section header (packages, single items) or a pricing option. */
 sealed class BookableClass {
-    data class CatalogItemModel(val container: CatalogItemOrPackageContainer) : BookableClass()
-
-    /** The header above the packages. */
+    /** The packages' (autopays') header. */
     object BookClassItemModel : BookableClass()
 
-    /** The header above the items. */
+    /** The single items' header. */
     object BookItemHeaderModel : BookableClass()
+
+    data class CatalogItemModel(val container: CatalogItemOrPackageContainer) : BookableClass()
 }

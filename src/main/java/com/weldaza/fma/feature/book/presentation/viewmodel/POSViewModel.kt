@@ -51,7 +51,7 @@ class POSViewModel(
     fun loadGymSettings(onComplete: () -> Unit) {
         viewModelScope.launch {
             gymSettings = getGymSettings.asSuspending()
-            this@POSViewModel.locationId = getSelectedLocation.asSuspending()?.locationId ?: 0
+            this@POSViewModel.locationId = getSelectedLocation.asSuspending()?.locationId ?: 0L
             onComplete()
         }
     }
@@ -67,7 +67,7 @@ class POSViewModel(
                 val allItems = filteredItems.filter { item ->
                     item.`package` == null && item.item.rules.isAvailableAtLocation(locationId)
                 }
-                if (settings.autopayFirst) {
+                if (settings.packagesFirst()) {
                     addPackageRows(allPackages)
                     addItemRows(allItems)
                 } else {
