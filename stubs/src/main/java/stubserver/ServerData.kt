@@ -18,6 +18,8 @@ class ServerData {
     var reviews: MutableList<ReviewRecord> = mutableListOf()
     var metrics: MutableList<MetricsRecord> = mutableListOf()
     var subscriberTabs: MutableList<SubscriberTabRecord> = mutableListOf()
+    var catalogCategories: MutableList<CatalogCategoryRecord> = mutableListOf()
+    var catalogOptions: MutableList<CatalogOptionRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 
