@@ -50,8 +50,37 @@ class CredentialsManager private constructor(context: Context) {
             .remove(KEY_LEGACY_LOCATIONS)
             .remove(KEY_LOCATIONS)
             .remove(KEY_MASTER_LOCATION_ID)
+            .remove(KEY_CLIENT_ID)
             .apply()
     }
+
+    fun getSiteId(): String? = preferences.getString(KEY_SITE_ID, null)
+
+    /** The selected site: its id and the studio's name. */
+    fun getSiteInfo(): SiteInfo = SiteInfo(getSiteId().orEmpty(), getJson(KEY_GYM_INFO, GymInfo::class.java)?.name.orEmpty())
+
+    fun getLocationSettings(): LocationMBOSettings? = getJson(KEY_SITE_SETTINGS, LocationMBOSettings::class.java)
+
+    fun getGymSettings(): com.weldaza.fma.core.data.remote.model.GymSettings? = getJson(KEY_GYM_INFO, GymInfo::class.java)?.settings
+
+    /** The selected gym among the owner's gyms. */
+    fun getGym(): Gym? {
+        val gymInfo = getJson(KEY_GYM_INFO, GymInfo::class.java) ?: return null
+        return gson.fromJson<List<Gym>>(preferences.getString(KEY_GYMS, null), object : com.google.gson.reflect.TypeToken<List<Gym>>() {}.type)
+            ?.firstOrNull { it.locationId == gymInfo.locationId?.toString() }
+    }
+
+    /** The member's client id at the selected site, once the checkout learned it. */
+    fun getClientId(): String? = preferences.getString(KEY_CLIENT_ID, null)
+
+    fun setClientId(clientId: com.weldaza.fma.core.domain.SubscriberClientId?) {
+        preferences.edit().putString(KEY_CLIENT_ID, clientId?.value).apply()
+    }
+
+    /** The selected site's id and studio name. */
+    data class SiteInfo(val siteId: String, val name: String)
+
+    private fun <T> getJson(key: String, type: Class<T>): T? = preferences.getString(key, null)?.let { runCatching { gson.fromJson(it, type) }.getOrNull() }
 
     private fun putJson(key: String, value: Any?) {
         preferences.edit().putString(key, value?.let(gson::toJson)).apply()
@@ -68,6 +97,7 @@ class CredentialsManager private constructor(context: Context) {
         private const val KEY_LEGACY_LOCATIONS = "legacyLocations"
         private const val KEY_LOCATIONS = "locations"
         private const val KEY_MASTER_LOCATION_ID = "masterLocationId"
+        private const val KEY_CLIENT_ID = "clientId"
 
         /** The store of the app; it keeps nothing in memory, so every instance reads the same values. */
         @JvmStatic

@@ -82,6 +82,7 @@ object AnalyticsConstants {
         val numberOfFamilyMembers =
             AnalyticsKey("numberOfFamilyMembers")
         val isDependent = AnalyticsKey("isDependent")
+        @get:JvmName("getIsContractPurchase")
         val isContractPurchase =
             AnalyticsKey("isContractPurchase")
         val indexOfCard = AnalyticsKey("indexOfCard")

@@ -632,3 +632,32 @@ fun trackDeepLinkOpened(region: String, link: String?) {
         },
     )
 }
+
+/** A step of the cart's checkout (started, completed, failed, deleted) with the cart's figures. */
+fun trackCartAction(
+    name: String,
+    region: String,
+    status: String,
+    clientId: Int?,
+    cart: com.mindbodyonline.android.api.sales.model.pos.cart.Cart?,
+    studioLocale: Locale?,
+    errorMessage: String?,
+) = sendEvent(
+    name = name,
+    type = BreadcrumbType.FEATURE,
+    feature = "cart-checkout",
+    region = region,
+    screen = "cart-checkout",
+    action = "cart-checkout",
+    status = status,
+    errorMessage = errorMessage,
+    additionalAttributes = mutableMapOf<AnalyticsKeys, Any>(
+        PropertyKeys.cartId to (cart?.id ?: ""),
+        PropertyKeys.clientId to (clientId?.toString() ?: ""),
+        PropertyKeys.country to (studioLocale?.country ?: ""),
+        PropertyKeys.numberOfItems to (cart?.items?.size?.toString() ?: ""),
+        PropertyKeys.numberOfPaymentMethods to (cart?.payments?.size?.toString() ?: ""),
+        PropertyKeys.paymentMethods to cart?.payments.orEmpty().joinToString(", ") { it.paymentMethod.type },
+        PropertyKeys.cartTotal to (cart?.totals?.total?.toString() ?: ""),
+    ),
+)

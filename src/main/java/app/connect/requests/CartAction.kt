@@ -1,7 +1,7 @@
 package app.connect.requests
 
 sealed class CartAction {
-    data class ConnectCartRequest(
+    data class CartRequest(
         val siteId: Int,
         val userId: String?,
     ) : CartAction()

@@ -1,7 +1,7 @@
 package app.connect.requests
 
 sealed class CheckoutAction {
-    data class ConnectCheckoutRequest(
+    data class CheckoutRequest(
         val siteId: Int,
         val userId: String?,
         val deeplinkUri: String,

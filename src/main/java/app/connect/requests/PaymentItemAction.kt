@@ -1,7 +1,7 @@
 package app.connect.requests
 
 sealed class PaymentItemAction {
-    data class ConnectRemovePaymentMethod(
+    data class RemovePaymentMethod(
         val siteId: Int,
         val userId: String?,
         val paymentItemId: String,

@@ -1,7 +1,7 @@
 package app.connect.requests
 
 sealed class PromoCodeAction {
-    data class ConnectAddPromoCode(
+    data class AddPromoCode(
         val siteId: Int,
         val userId: String?,
         val promoCodeId: String,

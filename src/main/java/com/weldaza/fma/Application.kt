@@ -35,6 +35,12 @@ class Application : android.app.Application() {
     fun getSettingsManager(): com.weldaza.fma.core.data.SettingsManager =
         com.weldaza.fma.core.data.SettingsManager(org.koin.core.context.GlobalContext.get().get())
 
+    /** The selected studio (site, location, gym) as the older screens read it. */
+    fun getCredentialsManager(): credentials.CredentialsManager = credentials.CredentialsManager.getInstance(this)
+
+    /** The selected gym, or null before one is chosen. */
+    fun getGym(): com.weldaza.fma.core.data.remote.model.Gym? = getCredentialsManager().getGym()
+
     override fun onTerminate() {
         stopKoin()
         super.onTerminate()

@@ -4,7 +4,15 @@ import java.io.Serializable;
 import java.time.LocalDateTime;
 
 /** A booked (or requested) appointment, as the booking confirmation shows it. */
-public class Appointment implements Serializable {
+public class Appointment implements Serializable, android.os.Parcelable {
+    // Travels in intents and saved state as its serialized form.
+    public static final android.os.Parcelable.Creator<Appointment> CREATOR = new android.os.Parcelable.Creator<Appointment>() {
+        @Override public Appointment createFromParcel(android.os.Parcel in) { return (Appointment) in.readSerializable(); }
+        @Override public Appointment[] newArray(int size) { return new Appointment[size]; }
+    };
+    @Override public int describeContents() { return 0; }
+    @Override public void writeToParcel(android.os.Parcel dest, int flags) { dest.writeSerializable(this); }
+
     private long id;
     private SessionType sessionType;
     private Staff staff;

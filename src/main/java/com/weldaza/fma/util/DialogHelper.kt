@@ -100,6 +100,33 @@ class DialogHelper(private val activity: Activity) {
         AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.ok) { dialog, which -> listener(dialog, which) }.show()
     }
 
+    private var progress: android.app.Dialog? = null
+
+    /** Shows the busy indicator (a small dialog with a spinner) over the screen. */
+    @JvmOverloads
+    fun showProgress(@StringRes message: Int = 0) {
+        if (isShowing() || activity.isFinishing) return
+        val content = android.widget.LinearLayout(activity).apply {
+            setPadding(48, 48, 48, 48)
+            addView(android.widget.ProgressBar(activity))
+            if (message != 0) addView(android.widget.TextView(activity).apply { setText(message) })
+        }
+        progress = android.app.Dialog(activity).apply {
+            setContentView(content)
+            setCancelable(false)
+            show()
+        }
+    }
+
+    fun showProgressWithMessage(@StringRes message: Int) = showProgress(message)
+
+    fun hideProgress() {
+        progress?.takeIf { it.isShowing }?.dismiss()
+        progress = null
+    }
+
+    fun isShowing(): Boolean = progress?.isShowing == true
+
     private fun show(@StringRes title: Int, @StringRes message: Int, listener: DialogInterface.OnClickListener) {
         builder(title, message)
             .setPositiveButton(R.string.ok, listener)

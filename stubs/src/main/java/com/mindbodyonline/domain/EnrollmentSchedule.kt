@@ -9,4 +9,11 @@ data class EnrollmentSchedule(
     val startDate: LocalDateTime?,
     val endDate: LocalDateTime?,
     val hasSpecificTimes: Boolean,
-) : Serializable
+) : Serializable {
+    /** The class instance of the session (its schedule id). */
+    val classInstanceId: String get() = scheduleId
+}
+
+/** How many of the sessions have not ended yet. */
+fun getActiveCount(sessions: List<EnrollmentSchedule>): Int =
+    sessions.count { (it.endDate ?: it.startDate)?.isAfter(LocalDateTime.now()) ?: true }

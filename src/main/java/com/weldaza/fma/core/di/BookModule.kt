@@ -90,6 +90,11 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x58)
     viewModel { UserViewModel(get()) }
 
+    // Checkout (buying a pricing option or contract)
+    viewModel(definition = BookModuleBookModuleClosure1x53)
+    viewModel { com.weldaza.fma.feature.buy.PosCheckoutViewModel() }
+    factory(definition = BookModuleBookModuleClosure1x42)
+
     // Class detail
     single<ClassCheckInApi> { get<RemoteServiceFactory>().create(ClassCheckInApi::class.java, get<EnvironmentManager>().environment.api) }
     single<ClientCheckInApi> { get<RemoteServiceFactory>().create(ClientCheckInApi::class.java, get<EnvironmentManager>().environment.api) }

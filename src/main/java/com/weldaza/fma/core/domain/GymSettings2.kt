@@ -69,6 +69,9 @@ data class GymSettings2(
     val showWaitlistLabel: Boolean = true,
     val isInviteAFriendEnabled: Boolean = false,
 ) {
+    /** The pricing options list packages (autopays) before single items. */
+    fun packagesFirst(): Boolean = autopayFirst
+
     /** Members may book appointments online. */
     val onlineSchedulingAllowed: Boolean get() = enabledAppointmentsSignUp
 

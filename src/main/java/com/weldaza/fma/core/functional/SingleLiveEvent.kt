@@ -9,6 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
+    /** Sends the event without a value (for events of `Unit`). */
+    fun call() {
+        value = null
+    }
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
             if (pending.compareAndSet(true, false)) observer.onChanged(value)

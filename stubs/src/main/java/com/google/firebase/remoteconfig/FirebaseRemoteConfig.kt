@@ -7,6 +7,9 @@ class FirebaseRemoteConfig private constructor() {
     /** Fetches and activates the remote values; answers whether new values were activated. */
     fun fetchAndActivate(): Boolean = false
 
+    /** A switch's value: its default (off), as nothing remote is activated. */
+    fun getBoolean(key: String): Boolean = false
+
     companion object {
         private val instance = FirebaseRemoteConfig()
 

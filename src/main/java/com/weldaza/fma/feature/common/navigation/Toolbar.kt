@@ -9,6 +9,11 @@ fun Toolbar.setSafeNavigationOnClickListener(action: () -> Unit) {
     setNavigationOnClickListener(SingleClick { action() })
 }
 
+/** The navigation (close) button calls [listener]. */
+fun setupNavigation(toolbar: Toolbar, listener: android.view.View.OnClickListener) {
+    toolbar.setNavigationOnClickListener(listener)
+}
+
 /** The toolbar shows the current destination's label and goes up in [navController]. */
 fun setupToolbar(toolbar: Toolbar, navController: NavController) {
     navController.currentDestination?.label?.let { toolbar.title = it }

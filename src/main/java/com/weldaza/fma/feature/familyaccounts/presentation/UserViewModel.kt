@@ -44,6 +44,19 @@ class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
         }
     }
 
+    /** The first name of the family member the member acts as (null: the member themselves). */
+    val userFirstName: LiveData<String?> = MediatorLiveData<String?>().apply { addSource(familyAccount) { value = it?.firstName } }
+
+    private val openUserSelectionEvent = MutableLiveData<Boolean>()
+
+    /** Set when the member asks to choose who buys or books (the screen opens the choice). */
+    val openUserSelection: LiveData<Boolean> = openUserSelectionEvent
+
+    /** The member tapped the "buying for" row. */
+    fun setSelectingUser(selfPurchase: Boolean) {
+        openUserSelectionEvent.value = selfPurchase
+    }
+
     fun setShouldRefresh(shouldRefresh: Boolean) {
         refresh.value = shouldRefresh
     }

@@ -1,0 +1,4 @@
+// Stand-in for Volley's NetworkResponse: the status and body of an HTTP answer.
+package com.android.volley
+
+class NetworkResponse(@JvmField val statusCode: Int, @JvmField val data: ByteArray?)
