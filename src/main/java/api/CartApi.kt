@@ -301,6 +301,7 @@ object CartApi {
         val handle = CancellableRequest<T>(call)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
+                logging.Timber.tag("CartApi").w("%s %s failed: %s", request.method, request.url.encodedPath, e.toString())
                 mainThread.post { if (!handle.isCancelled) errorListener?.onErrorResponse(VolleyError(e.message, e)) }
             }
 
@@ -313,6 +314,7 @@ object CartApi {
                         val value = if (type == null || text.isBlank()) null else json.fromJson<Any>(text, type)
                         listener?.onResponse(value as T)
                     } else {
+                        logging.Timber.tag("CartApi").w("%s %s answered %d: %s", request.method, request.url.encodedPath, code, text)
                         errorListener?.onErrorResponse(ServerError(com.android.volley.NetworkResponse(code, text.toByteArray())))
                     }
                 }

@@ -54,10 +54,14 @@ class CredentialsManager private constructor(context: Context) {
             .apply()
     }
 
-    fun getSiteId(): String? = preferences.getString(KEY_SITE_ID, null)
+    /** The business site of the selected studio (its MBO location's site). */
+    fun getSiteId(): String? = getJson(KEY_MBO_LOCATION, Location::class.java)?.siteId?.toString()
 
     /** The selected site: its id and the studio's name. */
-    fun getSiteInfo(): SiteInfo = SiteInfo(getSiteId().orEmpty(), getJson(KEY_GYM_INFO, GymInfo::class.java)?.name.orEmpty())
+    fun getSiteInfo(): SiteInfo {
+        val location = getJson(KEY_MBO_LOCATION, Location::class.java)
+        return SiteInfo(location?.siteId?.toString().orEmpty(), location?.studioName ?: getJson(KEY_GYM_INFO, GymInfo::class.java)?.name.orEmpty())
+    }
 
     fun getLocationSettings(): LocationMBOSettings? = getJson(KEY_SITE_SETTINGS, LocationMBOSettings::class.java)
 

@@ -1,0 +1,76 @@
+package com.weldaza.fma.feature.checkout
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
+import com.stripe.android.PaymentOutcomes
+import com.weldaza.fma.feature.book.BookRun
+import com.weldaza.fma.host.Screen
+import com.weldaza.fma.views.POSCheckoutActivity
+import com.weldaza.gethotyoga.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.PassRecord
+import java.math.BigDecimal
+
+/** The member signed in at the Downtown studio (site 5001), buying a seeded pricing option on the checkout screen. */
+class CheckoutRun {
+    val book = BookRun(gymId = 1)
+    private val context = RuntimeEnvironment.getApplication()
+    lateinit var controller: ActivityController<POSCheckoutActivity>
+    val activity: POSCheckoutActivity get() = controller.get()
+    val sales get() = book.run.server.store.salesStore
+
+    init {
+        PaymentOutcomes.reset()
+    }
+
+    /** The pricing option as the Buy screen hands it over. */
+    fun catalogItem(id: String): CatalogItem {
+        val record = sales.items.first { it.id == id }
+        return CatalogItem().apply { this.id = record.id; name = record.name; price = record.price; sessionCount = record.sessionCount }
+    }
+
+    /** The payment method the member used last (the checkout pays with it at once when it covers the total). */
+    fun lastUsedMethod(uniqueIdentifier: String) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString(context.getString(R.string.last_used_contract_payment_method), uniqueIdentifier).apply()
+    }
+
+    /** Opens the checkout with [intent] and waits until it shows the cart (or ends). */
+    fun open(intent: Intent) {
+        controller = Robolectric.buildActivity(POSCheckoutActivity::class.java, intent).setup()
+        Screen.runUntil { activity.isFinishing || view<TextView>(R.id.text_cart).text.isNotEmpty() && view<View>(R.id.view_totals_row).isShown && text(R.id.view_todays_total_amount).isNotEmpty() }
+    }
+
+    fun openItem(id: String) = open(POSCheckoutActivity.createItemIntent(context, catalogItem(id), null, null, null, "retail"))
+
+    fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
+
+    fun text(id: Int): String = view<TextView>(id).text.toString()
+
+    fun texts(): List<String> = Screen.texts(activity.window.decorView)
+
+    /** The member's open cart at the studio's site, as the server keeps it. */
+    fun cart() = sales.cart("member-1", 5001)
+
+    /** Waits until the checkout ends; its result code. */
+    fun awaitResult(): Int? {
+        Screen.runUntil { activity.isFinishing }
+        return shadowOf(activity).resultCode.takeIf { activity.isFinishing }
+    }
+
+    fun passes(): List<PassRecord> = sales.passes.filter { it.memberId == "member-1" }
+
+    fun accountCredit(): BigDecimal = sales.wallet("member-1", 5001).accountCredit
+
+    fun stop() {
+        PaymentOutcomes.reset()
+        book.stop()
+    }
+}
