@@ -1,9 +1,11 @@
 package com.weldaza.fma.feature.checkout
 
-import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import org.junit.Assert.assertTrue
 import androidx.preference.PreferenceManager
 import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
 import com.stripe.android.PaymentOutcomes
@@ -17,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.PassRecord
 import java.math.BigDecimal
+import java.text.NumberFormat
+import java.util.Locale
 
 /** The member signed in at the Downtown studio (site 5001), buying a seeded pricing option on the checkout screen. */
 class CheckoutRun {
@@ -45,12 +49,43 @@ class CheckoutRun {
     /** Opens the checkout with [intent] and waits until it shows the cart (or ends). */
     fun open(intent: Intent) {
         controller = Robolectric.buildActivity(POSCheckoutActivity::class.java, intent).setup()
-        Screen.runUntil { activity.isFinishing || view<TextView>(R.id.text_cart).text.isNotEmpty() && view<View>(R.id.view_totals_row).isShown && text(R.id.view_todays_total_amount).isNotEmpty() }
+        Screen.runUntil { activity.isFinishing || Screen.latestDialog() != null || showsCartTotal() }
+    }
+
+    /** Whether the screen shows the total of the member's cart (once the cart has something in it). */
+    private fun showsCartTotal(): Boolean {
+        val cart = cart()
+        if (cart.lines.isEmpty() && cart.packageLines.isEmpty()) return false
+        return text(R.id.view_todays_total_amount) == NumberFormat.getCurrencyInstance(Locale.US).format(sales.total(cart) - sales.paid(cart))
     }
 
     fun openItem(id: String) = open(POSCheckoutActivity.createItemIntent(context, catalogItem(id), null, null, null, "retail"))
 
     fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
+
+    /** Taps [id] and waits for the checkout to answer (a dialog, the checkout's end, or [until]). */
+    fun tap(id: Int, until: () -> Boolean = { false }) {
+        view<View>(id).performClick()
+        Screen.runUntil { activity.isFinishing || until() }
+    }
+
+    /** Types [text] into the open input dialog and presses its positive button. */
+    fun enterInDialog(text: String, until: () -> Boolean) {
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.findViewById<EditText>(R.id.dialog_input) != null })
+        val dialog = Screen.latestDialog()!!
+        dialog.findViewById<EditText>(R.id.dialog_input)!!.setText(text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(Screen.runUntil { activity.isFinishing || until() })
+    }
+
+    /** Presses the positive button of the dialog on display. */
+    fun confirmDialog(until: () -> Boolean) {
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(Screen.runUntil { activity.isFinishing || until() })
+    }
+
+    fun shows(id: Int): Boolean = view<View>(id).isShown
 
     fun text(id: Int): String = view<TextView>(id).text.toString()
 
