@@ -40,6 +40,10 @@ public class MessageDialog<T extends MessageDialog> extends DialogFragment {
     public MessageDialog<T> setDialogCancelable(boolean cancelable) { setCancelable(cancelable); return this; }
     public MessageDialog<T> setButtonListener(ButtonClickListener<T> listener) { buttonListener = listener; return this; }
 
+    public MessageDialog<T> withTag(String tag) { return setTag(tag); }
+    public MessageDialog<T> withMessage(@StringRes int message) { return setMessage(message); }
+    public MessageDialog<T> withPositiveButton(@StringRes int text) { return setPositiveText(text); }
+
     /** The dialog's own content between message and buttons (none here). */
     @Nullable protected View createContentView() { return null; }
 

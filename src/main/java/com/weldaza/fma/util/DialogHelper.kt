@@ -120,6 +120,30 @@ class DialogHelper(private val activity: Activity) {
 
     fun showProgressWithMessage(@StringRes message: Int) = showProgress(message)
 
+    fun showProgressDialog() = showProgress()
+
+    fun hideProgressDialog() = hideProgress()
+
+    /** [message] (or a generic one) with an OK button. */
+    fun showErrorMessage(message: String?, cause: Throwable?) {
+        AlertDialog.Builder(activity).setMessage(message ?: activity.getString(R.string.generic_error_message)).setPositiveButton(R.string.ok, null).show()
+    }
+
+    fun showGenericError(cause: Throwable?) = showErrorMessage(null, cause)
+
+    /** A date picker starting on [date] (see DatePickerDialogFlags for [flags]), titled [title]; the picked date goes to [listener]. */
+    fun showDatePickerDialog(@StringRes title: Int, minDays: Int, maxYears: Int, date: java.util.Calendar, flags: Int,
+                             listener: android.app.DatePickerDialog.OnDateSetListener) {
+        val picker = android.app.DatePickerDialog(activity, listener, date.get(java.util.Calendar.YEAR), date.get(java.util.Calendar.MONTH),
+            date.get(java.util.Calendar.DAY_OF_MONTH))
+        if (flags and com.weldaza.fma.views.fragments.dialogs.DatePickerDialogFlags.FLAG_SHOW_TITLE != 0) picker.setTitle(title)
+        if (flags and com.weldaza.fma.views.fragments.dialogs.DatePickerDialogFlags.FLAG_NO_PAST_DATES != 0) {
+            picker.datePicker.minDate = System.currentTimeMillis() - 1000
+        }
+        picker.datePicker.maxDate = java.util.Calendar.getInstance().apply { add(java.util.Calendar.YEAR, maxYears) }.timeInMillis
+        picker.show()
+    }
+
     fun hideProgress() {
         progress?.takeIf { it.isShowing }?.dismiss()
         progress = null

@@ -1,5 +1,8 @@
 // Stand-in for Volley's ServerError: the server answered with an error status.
 package com.android.volley
 
-class ServerError(@JvmField val networkResponse: NetworkResponse?) :
-    VolleyError("Server answered ${networkResponse?.statusCode}", null)
+class ServerError(response: NetworkResponse?) : VolleyError("Server answered ${response?.statusCode}", null) {
+    init {
+        networkResponse = response
+    }
+}

@@ -12,4 +12,14 @@ class SettingsManager(private val getGymSettings: GetGymSettings) {
     /** The selected studio's settings (without its FitMetrix link); null when they cannot be had. */
     fun getGymSettings(): GymSettings? =
         runCatching { runBlocking { getGymSettings.asSuspending() } }.getOrNull()?.toRemoteSettings(FmxState.FmxDisabled)
+
+    /** The selected studio's business site id (0 before a studio is chosen). */
+    fun getSiteIdInt(): Int = getSettings().getSiteId()?.toIntOrNull() ?: 0
+
+    fun getSettings(): SiteSettings = SiteSettings(credentials.CredentialsManager.getInstance(com.weldaza.fma.Application.getInstance()).getSiteId())
+
+    /** The selected site as the settings know it. */
+    class SiteSettings(private val siteId: String?) {
+        fun getSiteId(): String? = siteId
+    }
 }

@@ -114,6 +114,10 @@ object POSPaymentUtils {
         cart?.payments.orEmpty().filter { (it.paymentMethod.type == type) != exclude }
             .fold(BigDecimal.ZERO) { sum, item -> sum.add(item.consumption.amount) }
 
+    /** Whether any of a contract's items is paid (a one-time or autopay charge). */
+    @JvmStatic
+    fun hasPaymentItems(items: Array<com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem>?): Boolean = !items.isNullOrEmpty()
+
     @JvmStatic
     fun findAccountPayment(methods: Collection<PaymentMethod>?): PaymentMethod? = methods?.firstOrNull { it.type == TYPE_ACCOUNT }
 

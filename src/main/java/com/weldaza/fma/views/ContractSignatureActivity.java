@@ -108,7 +108,7 @@ public class ContractSignatureActivity extends SignatureEntryActivity {
 
         CartApi.uploadContractSignature(Application.getInstance().getSettingsManager().getSiteIdInt(),
                 cartPackage.getId(),
-                selectedUserIdInteractor.invoke().getUserId(),
+                selectedUserIdInteractor.invoke().getValue(),
                 pngBits,
                 this::onSubmitSuccess,
                 this::onSignatureUploadFailed

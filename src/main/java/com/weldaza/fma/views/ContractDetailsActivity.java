@@ -41,7 +41,6 @@ import com.mindbodyonline.android.api.sales.model.pos.catalog.ContractItemMetada
 import com.mindbodyonline.android.api.sales.model.pos.catalog.ItemMetadataTemplate;
 import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage;
 import com.mindbodyonline.android.api.sales.model.pos.packages.CatalogPackage;
-import com.mindbodyonline.android.util.time.FastDateFormat;
 import com.mindbodyonline.connect.utils.POSPaymentUtils;
 import com.mindbodyonline.domain.pos.util.CartItemUtil;
 
@@ -49,7 +48,7 @@ import app.analytics.AnalyticsEventsKt;
 import api.CartApi;
 import contracts.ContractTemplateUtils;
 import credentials.CredentialsManager;
-import dialogs.MessageDialog;
+import dialog.MessageDialog;
 import encoding.StringEncoding;
 import errors.ErrorResponseParser;
 import json.JsonHelper;
@@ -324,7 +323,7 @@ public class ContractDetailsActivity extends BmaAppCompatActivity {
             if (startDate == null) {
                 startDate = template.getStartDate();
             }
-            String startDateString = startDate != null ? FastDateFormat.e("MM/dd/yyyy").c(startDate) : "";
+            String startDateString = startDate != null ? new java.text.SimpleDateFormat("MM/dd/yyyy", Locale.US).format(startDate) : "";
             startDateText.setText(getString(R.string.contract_starts, startDateString));
 
             template.setAgreementTermsAccepted(true);
