@@ -81,6 +81,15 @@ class CheckoutTest {
     }
 
     @Test
+    fun anEmptyGiftCardIsNotUsed() {
+        checkout = CheckoutRun()
+        checkout.openItem("3002")
+        checkout.tap(R.id.text_add_gc)
+        checkout.enterInDialog("GC-5001-0000") { "This gift card has no balance left." in checkout.texts() }
+        assertTrue(checkout.cart().payments.isEmpty())
+    }
+
+    @Test
     fun giftCardAndAccountCreditSplitThePayment() {
         checkout = CheckoutRun()
         checkout.openItem("3005")
