@@ -100,6 +100,57 @@ class DialogHelper(private val activity: Activity) {
         AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.ok) { dialog, which -> listener(dialog, which) }.show()
     }
 
+    private var progress: android.app.Dialog? = null
+
+    /** Shows the busy indicator (a small dialog with a spinner) over the screen. */
+    @JvmOverloads
+    fun showProgress(@StringRes message: Int = 0) {
+        if (isShowing() || activity.isFinishing) return
+        val content = android.widget.LinearLayout(activity).apply {
+            setPadding(48, 48, 48, 48)
+            addView(android.widget.ProgressBar(activity))
+            if (message != 0) addView(android.widget.TextView(activity).apply { setText(message) })
+        }
+        progress = android.app.Dialog(activity).apply {
+            setContentView(content)
+            setCancelable(false)
+            show()
+        }
+    }
+
+    fun showProgressWithMessage(@StringRes message: Int) = showProgress(message)
+
+    fun showProgressDialog() = showProgress()
+
+    fun hideProgressDialog() = hideProgress()
+
+    /** [message] (or a generic one) with an OK button. */
+    fun showErrorMessage(message: String?, cause: Throwable?) {
+        AlertDialog.Builder(activity).setMessage(message ?: activity.getString(R.string.generic_error_message)).setPositiveButton(R.string.ok, null).show()
+    }
+
+    fun showGenericError(cause: Throwable?) = showErrorMessage(null, cause)
+
+    /** A date picker starting on [date] (see DatePickerDialogFlags for [flags]), titled [title]; the picked date goes to [listener]. */
+    fun showDatePickerDialog(@StringRes title: Int, minDays: Int, maxYears: Int, date: java.util.Calendar, flags: Int,
+                             listener: android.app.DatePickerDialog.OnDateSetListener) {
+        val picker = android.app.DatePickerDialog(activity, listener, date.get(java.util.Calendar.YEAR), date.get(java.util.Calendar.MONTH),
+            date.get(java.util.Calendar.DAY_OF_MONTH))
+        if (flags and com.weldaza.fma.views.fragments.dialogs.DatePickerDialogFlags.FLAG_SHOW_TITLE != 0) picker.setTitle(title)
+        if (flags and com.weldaza.fma.views.fragments.dialogs.DatePickerDialogFlags.FLAG_NO_PAST_DATES != 0) {
+            picker.datePicker.minDate = System.currentTimeMillis() - 1000
+        }
+        picker.datePicker.maxDate = java.util.Calendar.getInstance().apply { add(java.util.Calendar.YEAR, maxYears) }.timeInMillis
+        picker.show()
+    }
+
+    fun hideProgress() {
+        progress?.takeIf { it.isShowing }?.dismiss()
+        progress = null
+    }
+
+    fun isShowing(): Boolean = progress?.isShowing == true
+
     private fun show(@StringRes title: Int, @StringRes message: Int, listener: DialogInterface.OnClickListener) {
         builder(title, message)
             .setPositiveButton(R.string.ok, listener)

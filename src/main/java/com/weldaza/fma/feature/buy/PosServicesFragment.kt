@@ -30,6 +30,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.navigation.NavDialogs
 import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.views.POSCheckoutActivity
+import com.weldaza.fma.views.ContractDetailsActivity
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -178,8 +179,7 @@ class PosServicesFragment : Fragment(R.layout.fragment_pos_services) {
             is SelectedItemState.Package -> checkoutLauncher.launch(
                 POSCheckoutActivity.createPackageIntent(context, state.catalogPackage, classData, null, enrollment, region)
             )
-            // waits for ContractDetailsActivity (checkout):
-            // is SelectedItemState.Contract -> checkoutLauncher.launch(ContractDetailsActivity.createIntent(context, state.catalogPackage, region))
+            is SelectedItemState.Contract -> checkoutLauncher.launch(ContractDetailsActivity.createIntent(context, state.catalogPackage, region))
             else -> Unit
         }
     }
