@@ -18,6 +18,7 @@ class ServerStore(val data: ServerData) {
     /** The class schedule, visits and waitlists. */
     val classStore by lazy { ClassStore(this) }
     val appointmentStore by lazy { AppointmentStore(this) }
+    val videoStore by lazy { VideoStore() }
 
     private val accessTokens = mutableMapOf<String, IssuedToken>()
     private val refreshTokens = mutableMapOf<String, IssuedToken>()

@@ -3,6 +3,7 @@ package com.weldaza.fma
 import com.weldaza.fma.core.di.authModule
 import com.weldaza.fma.core.di.bookModule
 import com.weldaza.fma.core.di.dataModule
+import com.weldaza.fma.core.di.videoModule
 import com.weldaza.fma.core.di.homeModule
 import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.moreModule
@@ -44,7 +45,7 @@ class Application : android.app.Application() {
     fun appModules(): List<Module> =
         listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
             pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule, profileModule,
-            reviewsModule)
+            reviewsModule, videoModule)
 
     companion object {
         private lateinit var instance: Application

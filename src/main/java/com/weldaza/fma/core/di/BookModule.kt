@@ -96,7 +96,7 @@ val bookModule = module {
     single<ShortenUrlApi> { get<RemoteServiceFactory>().create(ShortenUrlApi::class.java, get<EnvironmentManager>().environment.api) }
     single<NonceApi> { get<RemoteServiceFactory>().create(NonceApi::class.java, get<EnvironmentManager>().environment.auth) }
     single<ShortUrlService> { ShortUrlServiceImpl(get()) }
-    single<VirtualWellnessRepository> { VirtualWellnessRepositoryImpl(get(), get()) }
+    single<VirtualWellnessRepository> { VirtualWellnessRepositoryImpl(get(), get(), get()) }
     single<ClientCheckInRepository> { ClientCheckInRepositoryImpl(get()) }
     single<CartService> { ClassQuickBookService(get()) }
     single<CartRepository> { ClassQuickBookRepository(get()) }

@@ -45,6 +45,10 @@ class MoreFragment : Fragment(R.layout.more_list) {
             is MoreItem.ContactUsItem -> findNavController().navigate(MoreFragmentDirections.toContactFragment())
             is MoreItem.PerkvilleItem -> findNavController().navigate(MoreFragmentDirections.toPerkvilleMainFragment())
             is MoreItem.ReviewsItem -> findNavController().navigate(MoreFragmentDirections.toReviewsFragment())
+            is MoreItem.WorkoutsItem -> findNavController().navigate(R.id.action_moreFragment_to_videoCategoriesFragment)
+            // The studio's promotions are shown on the Home tab (what's hot).
+            is MoreItem.PromotionsItem ->
+                requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation)?.selectedItemId = R.id.home_nav
             // Appointments, waitlists and spot reservations are kept on the Book tab.
             is MoreItem.AppointmentsItem, is MoreItem.WaitlistItem, is MoreItem.SpotReservationItem ->
                 requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation)?.selectedItemId = R.id.book_nav

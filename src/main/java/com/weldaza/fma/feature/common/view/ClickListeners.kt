@@ -11,3 +11,6 @@ fun View.setOnSingleClickListener(action: () -> Unit) = setOnClickListener(Singl
 
 /** Runs a button's [action] on a click, once per quick series of clicks. */
 fun View.setupActionClick(action: () -> Unit) = setSafeOnClickListener(action)
+
+/** Runs [action] on a click, once per quick series of clicks. */
+fun View.setClickAction(action: () -> Unit) = setSafeOnClickListener(action)

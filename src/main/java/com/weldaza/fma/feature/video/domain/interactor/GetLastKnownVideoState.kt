@@ -2,10 +2,10 @@ package com.weldaza.fma.feature.video.domain.interactor
 
 import com.weldaza.fma.core.domain.SuspendInvoker
 import app.video.LastKnownVideoStateParam
-import wellness.LastKnownVideoState
+import videoplayer.VideoPositionData as LastKnownVideoState
 import wellness.VirtualWellnessRepository
 
-internal class GetLastKnownVideoState(private val virtualWellnessRepository: VirtualWellnessRepository) : SuspendInvoker<LastKnownVideoStateParam, LastKnownVideoState>{
+class GetLastKnownVideoState(private val virtualWellnessRepository: VirtualWellnessRepository) : SuspendInvoker<LastKnownVideoStateParam, LastKnownVideoState>{
     override suspend fun invoke(param: LastKnownVideoStateParam?): LastKnownVideoState {
         return param?.let { virtualWellnessRepository.getLastKnownVideoState(it.videoId) }
             ?: throw IllegalArgumentException("Missing parameter")

@@ -4,8 +4,8 @@ import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.core.functional.Result2
 import com.mindbodyonline.videoplayer.domain.VideoPlayEventEntity
 
-import fg.VideoEventResult
-import fg.VirtualWellnessRepository
+import wellness.VideoEventResult
+import wellness.VirtualWellnessRepository
 
 class SendVideoEvent(
     private val virtualWellnessRepository: VirtualWellnessRepository
@@ -16,7 +16,7 @@ class SendVideoEvent(
         ?.let {
             when (it) {
                 VideoEventResult.Success -> Result2.success(param)
-                is VideoEventResult.Error -> Result2.error(it.error)
+                is VideoEventResult.Error -> Result2.failure(it.error)
             }
         }
         ?: error("No event provided")

@@ -22,7 +22,7 @@ import com.weldaza.fma.feature.video.domain.interactor.UpdateLastKnownVideoState
 import com.weldaza.fma.util.ShareUtils
 import com.weldaza.gethotyoga.R
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.a0_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.dash.DashMediaSource
@@ -30,17 +30,17 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import videoplayer.VideoPlayerState
 import videoplayer.VideoPositionData
-import ho.a_2
+import logging.Timber
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import u9.u0_2
+import com.google.android.exoplayer2.util.Util
 
 class VideoPlayerViewModel(
     private val videoId: String,
-    private val videoPlayer: a0_2,
+    private val videoPlayer: ExoPlayer,
     private val updateLastKnownVideoState: UpdateLastKnownVideoState,
     private val getLastKnownVideoState: GetLastKnownVideoState,
     private val getGymInfo: GetSelectedGymInfo,
@@ -68,23 +68,24 @@ class VideoPlayerViewModel(
     init {
         viewModelScope.launch {
             trackVideoEvents.invoke(videoId).collect { result ->
-                if (result is Result2.Success) {
-                    a_2.a.t("VideoPlaybackEvents").a("Event reported successfully: ${result.value}")
-                } else if (result is Result2.Failure) {
-                    a_2.a.t("VideoPlaybackEvents").c(result.throwable, "Failed to report event")
+                if (result is Result2.ComposeSuccess) {
+                    Timber.tag("VideoPlaybackEvents").d("Event reported successfully: ${result.value}")
+                } else if (result is Result2.ComposeFailure) {
+                    Timber.tag("VideoPlaybackEvents").e(result.error, "Failed to report event")
                 }
             }
-
+        }
+        viewModelScope.launch {
             getVideoPlayerPositionFlow().collect {
-                a_2.a.t("VideoTracker").a("Saving video position $it")
-                saveVideoPosition(videoId, videoPlayer.U(), videoPlayer.duration)
+                Timber.tag("VideoTracker").d("Saving video position $it")
+                saveVideoPosition(videoId, videoPlayer.currentPosition, videoPlayer.duration)
             }
         }
         fetchShareData()
     }
 
     private fun createMediaSourceFactory(uri: Uri): MediaSource.Factory {
-        val type = u0_2.m0(uri)
+        val type = Util.inferContentType(uri)
         // Content types: 0 = DASH, 2 = HLS, 4 = other (progressive)
         return when (type) {
             0 -> DashMediaSource.Factory(dataSourceFactory)
@@ -96,8 +97,8 @@ class VideoPlayerViewModel(
 
     private fun fetchShareData() {
         viewModelScope.launch {
-            val gymInfo = getGymInfo()
-            studioName = gymInfo.contactInfo.name
+            val gymInfo = getGymInfo.asSuspending()
+            studioName = gymInfo.contactInfo.businessName
             shareableUrl = "https://video.app.example/studios/${gymInfo.siteId}/videos/$videoId"
         }
     }
@@ -142,8 +143,8 @@ class VideoPlayerViewModel(
 
     fun pauseWithDelay() {
         pauseJob = GlobalScope.launch(NonCancellable + dispatcherProvider.main()) {
-            a_2.a.t("VideoTracker").a("Saving video position")
-            saveVideoPosition(videoId, videoPlayer.U(), videoPlayer.duration)
+            Timber.tag("VideoTracker").d("Saving video position")
+            saveVideoPosition(videoId, videoPlayer.currentPosition, videoPlayer.duration)
             // Ensure video playback is paused after saving the video position
             yield()
             updatePlayWhenReady(false)
@@ -154,12 +155,12 @@ class VideoPlayerViewModel(
         loadingMutable.postValue(false)
         val uri = Uri.parse(url)
         val mediaSourceFactory = createMediaSourceFactory(uri)
-        videoPlayer.a(mediaSourceFactory.createMediaSource(MediaItem.fromUri(uri)))
+        videoPlayer.setMediaSource(mediaSourceFactory.createMediaSource(MediaItem.fromUri(uri)))
         videoPlayer.prepare()
     }
 
     fun updatePlayWhenReady(playWhenReady: Boolean) {
         pauseJob?.cancel()
-        videoPlayer.k(playWhenReady)
+        videoPlayer.playWhenReady = playWhenReady
     }
 }

@@ -7,7 +7,7 @@ import videomodel.CategoryInformationAndVideos
 import app.video.GetCategoryVideosPagedListParam
 import app.video.VideoCategoryInformationAndVideosPagedListParam
 
-internal class GetCategoryInformationAndVideosPagedList(
+class GetCategoryInformationAndVideosPagedList(
     private val getVideoCategory: GetVideoCategory,
     private val getCategoryVideosPagedList: GetCategoryVideosPagedList
 ) : ParameterizedFlowUseCase<VideoCategoryInformationAndVideosPagedListParam, CategoryInformationAndVideos> {
@@ -15,13 +15,13 @@ internal class GetCategoryInformationAndVideosPagedList(
     override fun invoke(param: VideoCategoryInformationAndVideosPagedListParam?): Flow<CategoryInformationAndVideos> {
         return flow {
             if (param == null) throw IllegalArgumentException()
-            val category = getVideoCategory(param.categoryId).value
+            val category = getVideoCategory(param.categoryId)
             val videoList = getCategoryVideosPagedList(
                 GetCategoryVideosPagedListParam(
                     category = category,
                     pageSize = param.pageSize,
-                    initialLoadingStateCallback = param.initialLoadingStateCallback,
-                    moreLoadingStateCallback = param.moreLoadingStateCallback,
+                    fetchingZeroCallback = param.initialLoadingStateCallback,
+                    fetchingMoreCallback = param.moreLoadingStateCallback,
                     scope = param.scope
                 )
             )

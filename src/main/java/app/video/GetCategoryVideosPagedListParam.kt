@@ -2,7 +2,7 @@ package app.video
 
 import com.weldaza.fma.feature.common.widget.recyclerview.LoadingState
 import kotlinx.coroutines.CoroutineScope
-import videos.VideoCategory
+import media.VideoCategory
 
 data class GetCategoryVideosPagedListParam(
     val category: VideoCategory,

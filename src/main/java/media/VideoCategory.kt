@@ -1,0 +1,4 @@
+package media
+
+/** A category of the studio's videos, holding [videoCount] videos. */
+data class VideoCategory(val id: Long, val name: String, val videoCount: Int)

@@ -1,0 +1,13 @@
+// Stands in for ExoPlayer's com.google.android.exoplayer2.source.hls.HlsMediaSource (not on Maven Central).
+package com.google.android.exoplayer2.source.hls
+
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.FormatMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.DataSource
+
+object HlsMediaSource {
+    class Factory(@Suppress("unused") private val dataSourceFactory: DataSource.Factory) : MediaSource.Factory {
+        override fun createMediaSource(mediaItem: MediaItem): MediaSource = FormatMediaSource(mediaItem, "hls")
+    }
+}
