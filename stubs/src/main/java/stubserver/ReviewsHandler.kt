@@ -91,22 +91,33 @@ class ReviewsHandler(private val store: ServerStore) : HttpHandler {
                 val visitId = body.get("visitId")?.asLong ?: 0L
                 val stars = body.get("rating")?.asInt ?: 0
                 val visit = store.classStore.visitsOf(memberId, includeCanceled = false).map { it.first }.find { it.id == visitId }
-                    ?: return exchange.respondError(400, "VisitNotFound", "The member has no visit $visitId")
+                // A member edits their earlier review of a visit even when the visit is no longer in the class store.
+                val earlier = synchronized(store) { store.data.reviews.find { it.memberId == memberId && it.visitId == visitId } }
+                if (visit == null && earlier == null) return exchange.respondError(400, "VisitNotFound", "The member has no visit $visitId")
                 if (stars !in 1..5) return exchange.respondError(400, "InvalidRating", "A rating is 1 to 5 stars")
-                val instance = store.classStore.classById(visit.classId)
+                val instance = visit?.let { store.classStore.classById(it.classId) }
                 val record = synchronized(store) {
                     store.data.reviews.removeIf { it.memberId == memberId && it.visitId == visitId }
                     ReviewRecord().apply {
                         this.memberId = memberId
-                        id = (store.data.reviews.maxOfOrNull { it.id } ?: 90000L) + 1
+                        id = earlier?.id ?: ((store.data.reviews.maxOfOrNull { it.id } ?: 90000L) + 1)
                         rating = stars
                         reviewText = body.get("reviewText")?.takeIf { !it.isJsonNull }?.asString
                         createdDate = Instant.ofEpochMilli(store.clock()).truncatedTo(ChronoUnit.SECONDS).toString()
-                        siteId = instance?.location?.siteId?.toInt() ?: 0
-                        locationId = instance?.location?.locationId ?: 0
-                        staffId = instance?.series?.staffId ?: 0
+                        siteId = instance?.location?.siteId?.toInt() ?: earlier?.siteId ?: 0
+                        locationId = instance?.location?.locationId ?: earlier?.locationId ?: 0
+                        staffId = instance?.series?.staffId ?: earlier?.staffId ?: 0
                         this.visitId = visitId
-                        visitName = instance?.series?.name
+                        visitName = instance?.series?.name ?: earlier?.visitName
+                        earlier?.let { kept ->
+                            masterLocationId = kept.masterLocationId
+                            userFirstName = kept.userFirstName
+                            userLastName = kept.userLastName
+                            userImageUrl = kept.userImageUrl
+                            staffName = kept.staffName
+                            votes = kept.votes
+                            reportedBy = kept.reportedBy
+                        }
                     }.also { store.data.reviews += it }
                 }
                 exchange.respondJson(200, toJson(record))

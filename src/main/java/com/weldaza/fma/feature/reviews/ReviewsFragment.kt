@@ -3,6 +3,8 @@ package com.weldaza.fma.feature.reviews
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.mapper2.toReview
 import com.weldaza.fma.core.data.remote.ReviewsService
 import com.weldaza.fma.core.domain.RatingEntity
+import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
 import com.weldaza.fma.views.viewmodels.ReviewsViewModel
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.launch
@@ -53,9 +56,23 @@ class ReviewsFragment : Fragment(R.layout.fragment_reviews) {
         ReviewDetailsDialog.newInstance(rating).show(childFragmentManager, ReviewDetailsDialog.TAG)
     }
 
-    /** The member's own review, to edit: rating a visit again is not part of the app yet. */
+    /** The member's own review, to edit in the rate-and-review dialog; the list reloads once it is saved. */
     fun onEditRequested(rating: RatingEntity) {
-        Timber.d("Edit of review %s requested", rating.id)
+        (childFragmentManager.findFragmentByTag(ReviewDetailsDialog.TAG) as? DialogFragment)?.dismiss()
+        val dialog = RateReviewDialog.newInstance(null, rating)
+        dialog.setRateReviewListener(object : RateReviewDialog.RateReviewListener {
+            override fun onReviewSaved(rating: Int) = loadReviews()
+
+            override fun onReviewFailed(error: Throwable) {
+                Timber.e(error, "Could not save the review")
+                context?.let { Toast.makeText(it, R.string.review_save_failed, Toast.LENGTH_LONG).show() }
+            }
+        })
+        dialog.show(childFragmentManager, RATE_REVIEW_TAG)
+    }
+
+    private companion object {
+        const val RATE_REVIEW_TAG = "RateReviewDialog"
     }
 
     /** A vote changed the review's counts. */
