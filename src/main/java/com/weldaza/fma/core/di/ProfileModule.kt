@@ -6,6 +6,9 @@ import com.weldaza.fma.core.data.remote.ReviewsApi
 import com.weldaza.fma.core.data.remote.ReviewsService
 import com.weldaza.fma.feature.performancemetrics.data.MetricsService
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
+import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetVisitActivity
+import com.weldaza.fma.feature.performancemetrics.presentation.PerformanceMetricsViewModel
+import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 import com.weldaza.fma.feature.profile.ProfileScheduleViewModel
 import com.weldaza.fma.feature.profile.domain.interactor.CancelAppointmentFlow
 import com.weldaza.fma.feature.profile.domain.interactor.GetPreviousVisits
@@ -36,5 +39,7 @@ val profileModule = module {
     factory { CancelAppointmentFlow(get(), get(), get(), get()) }
     factory { VisitCancelFlowSelector(get(), get()) }
     factory { GetAppointmentsWithMetrics(get()) }
+    factory { GetVisitActivity(get(), get()) }
+    viewModel { (args: PerformanceMetricsScreenArgs) -> PerformanceMetricsViewModel(args, get()) }
     viewModel { ProfileScheduleViewModel(get(), get(), get(), get(), get(), get()) }
 }
