@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter
  * Under `/rest/home/`: `GET gyms/{gymId}/users/{userId}/modules` answers the home modules of member `userId` at
  * gym `gymId`'s site, as a list of `{"type", ...}`: `NextClassVisit` (the member's next class not yet over, booked,
  * checked in or waitlisted, with its cancellability), `UpcomingClasses` (the classes after it the member holds), or
- * `NoUpcomingVisit` when there is none, or `NextAppointmentVisit` when the member's next appointment there comes first; then `LastClassVisit`, the class the member last attended (booked, now over). A visitor without an account (unknown `userId`) gets `NoUpcomingVisit`.
+ * `NoUpcomingVisit` when there is none, or `NextAppointmentVisit` when the member's next appointment there comes first; then `LastClassVisit`, the class the member last attended (booked, now over), and `NewVideos` (the studio's newest videos, when it has any). A visitor without an account (unknown `userId`) gets `NoUpcomingVisit`.
  */
 class HomeHandler(private val store: ServerStore) : HttpHandler {
 
@@ -56,6 +56,7 @@ class HomeHandler(private val store: ServerStore) : HttpHandler {
                 if (held.size > 1) add(upcoming(held.drop(1), memberId))
             }
             if (last != null && memberId != null) add(lastVisit(last, memberId))
+            newVideosModule(store)?.let(::add)
         }
     }
 

@@ -145,3 +145,25 @@ class VideosHandler(private val store: ServerStore) : HttpHandler {
         const val CATEGORY_ROW_SIZE = 10
     }
 }
+
+/** The home `NewVideos` module: the studio's newest videos; null when it has none. */
+fun newVideosModule(store: ServerStore): JsonObject? {
+    val newest = synchronized(store) { store.data.videos.sortedByDescending { it.createdDate }.take(HOME_NEW_VIDEOS) }
+    if (newest.isEmpty()) return null
+    return JsonObject().apply {
+        addProperty("type", "NewVideos")
+        add("videos", JsonArray().apply {
+            newest.forEach { video ->
+                add(JsonObject().apply {
+                    addProperty("id", video.id)
+                    addProperty("title", video.name)
+                    addProperty("thumbnailUrl", video.thumbnailImageUrl)
+                    addProperty("url", video.videoUrl)
+                    addProperty("categoryId", video.categoryId)
+                })
+            }
+        })
+    }
+}
+
+private const val HOME_NEW_VIDEOS = 3

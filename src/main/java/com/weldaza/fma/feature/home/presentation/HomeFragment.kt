@@ -47,6 +47,7 @@ import com.weldaza.fma.feature.location.util.showLocationQuickPicker
 import com.weldaza.fma.feature.location.util.showLocationPermissionsPrompt
 // import com.weldaza.fma.feature.messengerai.MessengerAiActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
+import com.weldaza.fma.feature.video.VideoDetailActivity
 // import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 // import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 // import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
@@ -479,6 +480,14 @@ class HomeFragment : BaseFragment() {
 //                 )
 //             }
 //         }
+
+        homeViewModel.videoRequested.observe(viewLifecycleOwner) { videoId ->
+            startActivity(VideoDetailActivity.newIntent(requireContext(), videoId))
+        }
+
+        homeViewModel.videosRequested.observe(viewLifecycleOwner) {
+            findNavController().navigate(R.id.action_homeFragment_to_videoCategoriesFragment)
+        }
 
         homeViewModel.settingsRequested.observe(viewLifecycleOwner) {
             findNavController().navigate(

@@ -9,16 +9,20 @@ import androidx.recyclerview.widget.ListAdapter
 import app.databinding.CustomMessageModuleBinding
 import app.databinding.HomeModuleNextVisitBinding
 import app.databinding.LastVisitModuleBinding
+import app.databinding.NewVideosBindingImpl
+import app.databinding.NewVideosModuleBinding
 import app.databinding.UpcomingClassesModuleBinding
 import com.weldaza.fma.feature.common.widget.recyclerview.BindingViewHolder
 import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.NewVideosViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassesViewModel
+import com.weldaza.gethotyoga.R
 
 /**
  * The Home tab's modules, one row per module view model, each bound to its module layout. Modules whose layouts are
- * not in the app yet (new videos, milestones) are not shown. The family-account
+ * not in the app yet (milestones) are not shown. The family-account
  * view model (invite a friend as the selected family member) and the booking-status chip wait for
  * UserViewModel and the Book tab's BookingChipState.
  */
@@ -36,6 +40,9 @@ class HomeModuleListAdapter(
             NEXT_VISIT -> HomeModuleNextVisitBinding.inflate(inflater, parent, false)
             UPCOMING_CLASSES -> UpcomingClassesModuleBinding.inflate(inflater, parent, false)
             LAST_VISIT -> LastVisitModuleBinding.inflate(inflater, parent, false)
+            NEW_VIDEOS -> NewVideosBindingImpl(null, inflater.inflate(R.layout.view_new_videos_module, parent, false)).also {
+                it.videosList.adapter = VideoThumbnailAdapter()
+            }
             else -> CustomMessageModuleBinding.inflate(inflater, parent, false)
         }
         binding.lifecycleOwner = lifecycleOwner
@@ -48,6 +55,7 @@ class HomeModuleListAdapter(
             is CustomHomeMessageViewModel -> (holder.binding as CustomMessageModuleBinding).viewModel = item
             is UpcomingClassesViewModel -> (holder.binding as UpcomingClassesModuleBinding).viewModel = item
             is LastVisitViewModel -> (holder.binding as LastVisitModuleBinding).viewModel = item
+            is NewVideosViewModel -> (holder.binding as NewVideosModuleBinding).setNewVideosViewModel(item)
         }
         holder.binding.executePendingBindings()
     }
@@ -57,6 +65,7 @@ class HomeModuleListAdapter(
         is CustomHomeMessageViewModel -> CUSTOM_MESSAGE
         is UpcomingClassesViewModel -> UPCOMING_CLASSES
         is LastVisitViewModel -> LAST_VISIT
+        is NewVideosViewModel -> NEW_VIDEOS
         else -> NONE
     }
 
@@ -66,5 +75,6 @@ class HomeModuleListAdapter(
         const val CUSTOM_MESSAGE = 2
         const val UPCOMING_CLASSES = 3
         const val LAST_VISIT = 4
+        const val NEW_VIDEOS = 5
     }
 }

@@ -78,6 +78,10 @@ class HomeViewModel(
     val classDetailsRequested: LiveData<HomeNavigation> = SingleLiveEvent()
     val settingsRequested: LiveData<Unit> = SingleLiveEvent()
     val webLinkRequested: LiveData<String> = SingleLiveEvent()
+    /** A new video to play, by id. */
+    val videoRequested: LiveData<String> = SingleLiveEvent()
+    /** The studio's videos ("view all" of the new videos). */
+    val videosRequested: LiveData<Unit> = SingleLiveEvent()
 
     fun onLoginClicked() = loginRequested.post(Unit)
 
@@ -124,7 +128,7 @@ class HomeViewModel(
         is HomeEntity.LastClassVisitEntity -> LastVisitViewModel(toClassVisit())
         is HomeEntity.LastAppointmentVisitEntity -> LastVisitViewModel(toAppointmentVisit())
         is HomeEntity.UpcomingClassesEntity -> UpcomingClassesViewModel(this)
-        is HomeEntity.NewVideosEntity -> NewVideosViewModel(this)
+        is HomeEntity.NewVideosEntity -> NewVideosViewModel(this, { videoRequested.post(it.id.toString()) }, { videosRequested.post(Unit) })
         else -> null
     }
 

@@ -27,7 +27,7 @@ public abstract class NewVideosModuleBinding extends ViewDataBinding {
   public final TextView footer;
 
   @Bindable
-  protected NewVideosViewModel mNewVideosViewModel;
+  protected NewVideosViewModel newVideosViewModel;
 
   protected NewVideosModuleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, RecyclerView videosList, TextView footer) {
