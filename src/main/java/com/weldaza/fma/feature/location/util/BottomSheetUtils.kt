@@ -37,6 +37,7 @@ import com.weldaza.fma.feature.authentication.domain.interactor.FeatureFlag
 import com.weldaza.fma.feature.book.BookFragment
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.navigation.MoreFragment
+import com.weldaza.fma.feature.video.VideoCategoriesFragment
 import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import kotlinx.coroutines.delay
@@ -200,7 +201,7 @@ fun Fragment.showLocationQuickPicker(viewModel: LocationQuickPickerViewModel, on
         is BookFragment -> ScreenIds.schedule
         is MoreFragment -> ScreenIds.more
 //         is CategoriesFragment -> ScreenIds.buy
-//         is VideoCategoriesFragment -> ScreenIds.video
+        is VideoCategoriesFragment -> ScreenIds.video
         else -> "Not defined"
     }
 
