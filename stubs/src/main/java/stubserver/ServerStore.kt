@@ -19,6 +19,7 @@ class ServerStore(val data: ServerData) {
     val classStore by lazy { ClassStore(this) }
     val appointmentStore by lazy { AppointmentStore(this) }
     val salesStore by lazy { SalesStore(this) }
+    val videoStore by lazy { VideoStore() }
 
     private val accessTokens = mutableMapOf<String, IssuedToken>()
     private val refreshTokens = mutableMapOf<String, IssuedToken>()
