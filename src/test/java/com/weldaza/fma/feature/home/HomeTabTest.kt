@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import param.UpdateAccountParam
 import stubserver.AppointmentStore
 import stubserver.ClassStore
+import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -114,7 +115,7 @@ class HomeTabTest {
         val store = run.server.store
         val today = LocalDate.now()
         val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
-            .first { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
+            .first { it.start.toInstant().isAfter(Instant.now().plusSeconds((ClassStore.LATE_CANCEL_HOURS + 1) * 3600)) && !store.classStore.isFull(it) }
         store.classStore.book(memberId, booked)
         return booked
     }

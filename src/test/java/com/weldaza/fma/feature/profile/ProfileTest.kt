@@ -58,7 +58,7 @@ class ProfileTest {
         val store = run.server.store
         val today = LocalDate.now()
         val booked = store.classStore.schedule(5001, 2, emptySet(), today, today.plusDays(7))
-            .first { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
+            .first { it.start.toInstant().isAfter(Instant.now().plusSeconds((ClassStore.LATE_CANCEL_HOURS + 1) * 3600)) && !store.classStore.isFull(it) }
         store.classStore.book(memberId, booked)
         return booked
     }
