@@ -65,6 +65,7 @@ class HomeModuleNextVisitBinding private constructor(root: LinearLayout) : ViewD
         updateLiveDataRegistration(2, model?.isCancellable)
         updateLiveDataRegistration(3, model?.startDateText)
         updateLiveDataRegistration(4, model?.startTimeText)
+        updateLiveDataRegistration(5, model?.showInviteAFriend)
         val state = model?.visitState?.value
         className.text = state?.className.orEmpty()
         dateTime.text = listOfNotNull(model?.startDateText?.value, model?.startTimeText?.value).joinToString(" ").trim()
@@ -77,10 +78,11 @@ class HomeModuleNextVisitBinding private constructor(root: LinearLayout) : ViewD
         primaryButton.visibility = if (textId != null && textId != R.string.empty_message) View.VISIBLE else View.GONE
         textId?.let { primaryButton.setText(it) }
         cancelButton.visibility = if (model?.isCancellable?.value == true) View.VISIBLE else View.GONE
+        inviteFriendButton.visibility = if (model?.showInviteAFriend?.value == true) View.VISIBLE else View.GONE
     }
 
     companion object {
-        private const val LOCAL_FIELDS = 5
+        private const val LOCAL_FIELDS = 6
 
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HomeModuleNextVisitBinding {

@@ -2,17 +2,23 @@ package app.databinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel
 import com.weldaza.gethotyoga.R
 
-/** Data binding of `view_last_visit_module`: variable `viewModel` ([LastVisitViewModel]). */
+/** Data binding of `view_last_visit_module`: variable `viewModel` ([LastVisitViewModel]); its button rates the visit or edits the review. */
 class LastVisitModuleBinding private constructor(root: LinearLayout) : ViewDataBinding(null, root, 1) {
     val description: TextView = root.findViewById<TextView>(R.id.lastVisitDescription)!!
     val friendlyEnd: TextView = root.findViewById<TextView>(R.id.lastVisitFriendlyEnd)!!
     val staff: TextView = root.findViewById<TextView>(R.id.lastVisitStaff)!!
+    val rateButton: Button = root.findViewById<Button>(R.id.lastVisitRateButton)!!
+
+    init {
+        rateButton.setOnClickListener { viewModel?.onRateClicked() }
+    }
 
     private var dirty = true
 
@@ -44,8 +50,9 @@ class LastVisitModuleBinding private constructor(root: LinearLayout) : ViewDataB
         updateLiveDataRegistration(0, viewModel?.lastVisitState)
         val state = viewModel?.lastVisitState?.value
         description.text = state?.description.orEmpty()
-        friendlyEnd.text = state?.friendlyEnd.orEmpty()
+        friendlyEnd.text = state?.subtitle.orEmpty()
         staff.text = state?.staffName?.let { root.context.getString(R.string.home_staff_with, it) }.orEmpty()
+        rateButton.setText(if (viewModel?.isReviewed == true) R.string.home_edit_review else R.string.home_rate_visit)
     }
 
     companion object {

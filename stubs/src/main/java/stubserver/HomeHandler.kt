@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter
  * Under `/rest/home/`: `GET gyms/{gymId}/users/{userId}/modules` answers the home modules of member `userId` at
  * gym `gymId`'s site, as a list of `{"type", ...}`: `NextClassVisit` (the member's next class not yet over, booked,
  * checked in or waitlisted, with its cancellability), `UpcomingClasses` (the classes after it the member holds), or
- * `NoUpcomingVisit` when there is none, or `NextAppointmentVisit` when the member's next appointment there comes first; then `LastClassVisit`, the class the member last attended (booked, now over). A visitor without an account (unknown `userId`) gets `NoUpcomingVisit`.
+ * `NoUpcomingVisit` when there is none, or `NextAppointmentVisit` when the member's next appointment there comes first; then `LastClassVisit`, the class the member last attended (booked, now over), with the member's `review` of it if any. A visitor without an account (unknown `userId`) gets `NoUpcomingVisit`.
  */
 class HomeHandler(private val store: ServerStore) : HttpHandler {
 
@@ -108,8 +108,16 @@ class HomeHandler(private val store: ServerStore) : HttpHandler {
 
     private fun lastVisit(instance: ClassStore.ClassInstance, memberId: String): JsonObject = JsonObject().apply {
         addProperty("type", "LastClassVisit")
-        addProperty("visitId", classes.visitOf(memberId, instance)!!.id)
+        val visitId = classes.visitOf(memberId, instance)!!.id
+        addProperty("visitId", visitId)
         add("scheduleInstance", classInstance(instance, memberId))
+        store.data.reviews.find { it.memberId == memberId && it.visitId == visitId }?.let { review ->
+            add("review", JsonObject().apply {
+                addProperty("reviewId", review.id)
+                addProperty("rating", review.rating)
+                addProperty("body", review.reviewText)
+            })
+        }
     }
 
     private fun nextVisit(instance: ClassStore.ClassInstance, memberId: String): JsonObject = JsonObject().apply {

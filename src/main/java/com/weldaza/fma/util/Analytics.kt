@@ -11,6 +11,8 @@ class Analytics private constructor() {
         Log.i(TAG, eventName)
     }
 
+    fun logEvent(eventName: String) = trackEvent(eventName)
+
     /** An event with its attributes (class booking, waitlist, cancelling). */
     fun logEvent(eventName: String, attributes: Map<String, String>) {
         Log.i(TAG, "$eventName $attributes")
@@ -22,5 +24,8 @@ class Analytics private constructor() {
 
         @JvmStatic
         fun getInstance(): Analytics = instance
+
+        @JvmStatic
+        fun instance(): Analytics = instance
     }
 }

@@ -8,6 +8,13 @@ import java.time.ZonedDateTime
 /** When a class takes place: a whole day, or a start and end time in the studio's zone. */
 sealed class ScheduleTime : Parcelable {
 
+    /** The day it takes place (the start's day). */
+    val startDate: LocalDate
+        get() = when (this) {
+            is AllDay -> date
+            is ClassTimeScheduled -> startTime.toLocalDate()
+        }
+
     @Parcelize
     data class AllDay(val date: LocalDate) : ScheduleTime()
 

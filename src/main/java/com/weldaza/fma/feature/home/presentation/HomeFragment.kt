@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import customtabs.branded
 // import com.android.volley.VolleyError
 // import com.weldaza.fma.core.data.remote.exception.NoNetworkException
-// import com.weldaza.fma.core.domain.RatingEntity
-// import com.weldaza.fma.core.domain.VisitEntity
+import com.weldaza.fma.core.domain.RatingEntity
+import com.weldaza.fma.core.domain.VisitEntity
 import com.weldaza.fma.core.flags.DevelopmentFlags
 // import com.weldaza.fma.exception.ApplicationException
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
@@ -38,7 +38,7 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.CheckInEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeNavigation
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.LiveStreamEvent
-// import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent
+import com.weldaza.fma.feature.home.presentation.viewmodel.RateReviewEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.WaitlistEvent
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.util.showCheckInRadiusSheet
@@ -52,12 +52,12 @@ import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 // import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 // import com.weldaza.fma.util.PluginAnalyticsUtils
 import com.weldaza.fma.views.fragments.BaseFragment
-// import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
+import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
 import com.weldaza.gethotyoga.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-// import com.mindbodyonline.contracts.interfaces.TaskCallback
+import com.mindbodyonline.contracts.interfaces.TaskCallback
 import databinding.FragmentHomeBinding
 import databinding.ShimmerLayoutBinding
 import locationpicker.LocationPickerEvent
@@ -75,7 +75,7 @@ import shimmer.setUpShimmer
  * Lines commented out with `// ` wait for classes not in the app yet: the family-account switcher
  * (UserSelectionPopupWindow, AppSession.currentClientId, UserViewModel's selectedUser / userSelectionRequested /
  * redirectPending / loadUsers and the binding's userViewModel), the booking-details, web-link and promo screens
- * (FitmetrixBookingRoute destinations), ApplicationException, milestones (MilestoneDetailsView), performance metrics, rate and review (RateReviewDialog), Messenger AI, plugin
+ * (FitmetrixBookingRoute destinations), ApplicationException, milestones (MilestoneDetailsView), performance metrics, Messenger AI, plugin
  * analytics and the profile error dialogs.
  */
 class HomeFragment : BaseFragment() {
@@ -152,25 +152,25 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-//     private fun showRateReviewDialog(
-//         bookingDetail: VisitEntity? = null,
-//         existingRating: RatingEntity? = null,
-//     ) {
-//         val dialog =
-//             RateReviewDialog.newInstance(
-//                 bookingDetail,
-//                 existingRating,
-//             )
-//         dialog.setTaskCallback(
-//             object : TaskCallback<RatingEntity> {
-//                 // Reload the home module once the dialog reports a result
-//                 override fun a(ratingEntity: RatingEntity) {
-//                     homeViewModel.refresh(true)
-//                 }
-//             },
-//         )
-//         dialog.show(requireActivity().supportFragmentManager, "RateReviewDialog")
-//     }
+    private fun showRateReviewDialog(
+        bookingDetail: VisitEntity? = null,
+        existingRating: RatingEntity? = null,
+    ) {
+        val dialog =
+            RateReviewDialog.newInstance(
+                bookingDetail,
+                existingRating,
+            )
+        dialog.setTaskCallback(
+            object : TaskCallback<RatingEntity> {
+                // Reload the home module once the dialog reports a result
+                override fun onTaskComplete(ratingEntity: RatingEntity?) {
+                    homeViewModel.refresh(true)
+                }
+            },
+        )
+        dialog.show(requireActivity().supportFragmentManager, "RateReviewDialog")
+    }
 
     private fun showSnackbar(message: String) =
         binding?.let { binding ->
@@ -267,7 +267,7 @@ class HomeFragment : BaseFragment() {
             adapter =
                 HomeModuleListAdapter(
                     viewLifecycleOwner,
-//                     userViewModel,
+                    userViewModel,
                 )
             addItemDecoration(
                 DividerItemDecoration(
@@ -454,12 +454,12 @@ class HomeFragment : BaseFragment() {
                 else -> Unit
             }
         }
-//         homeViewModel.rateReviewEvent.observe(viewLifecycleOwner) { route ->
-//             when (route) {
-//                 is RateReviewEvent.Visit -> showRateReviewDialog(bookingDetail = route.visit)
-//                 is RateReviewEvent.Review -> showRateReviewDialog(existingRating = route.rating)
-//             }
-//         }
+        homeViewModel.rateReviewEvent.observe(viewLifecycleOwner) { route ->
+            when (route) {
+                is RateReviewEvent.Visit -> showRateReviewDialog(bookingDetail = route.visit)
+                is RateReviewEvent.Review -> showRateReviewDialog(existingRating = route.rating)
+            }
+        }
 
 //         homeViewModel.pendingProgressUpdate.observe(viewLifecycleOwner) { pendingProgressUpdate ->
 //             if (pendingProgressUpdate != null) {

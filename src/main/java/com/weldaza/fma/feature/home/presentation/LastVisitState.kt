@@ -1,5 +1,8 @@
 package com.weldaza.fma.feature.home.presentation
 
+import com.weldaza.fma.Application
+import com.weldaza.gethotyoga.R
+
 /** The member's last visit as the last-visit module shows it, with the member's review of it if any. */
 data class LastVisitState(
     val id: Long,
@@ -17,5 +20,8 @@ data class LastVisitState(
     val dateFormatted: String,
     val timeFormatted: String,
 ) {
-    val subtitle: String get() = friendlyEnd
+    /** When it was, and the member's rating once reviewed. */
+    val subtitle: String
+        get() = rating?.let { "$friendlyEnd · ${Application.instance().getString(R.string.home_last_visit_rated, it)}" } ?: friendlyEnd
+    val siteVisitId: Long get() = id
 }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
+import app.mapper2.toReview
+import com.mindbodyonline.contracts.interfaces.TaskCallback
 import com.mindbodyonline.domain.Rating
 import com.weldaza.fma.core.data.remote.ReviewsService
 import com.weldaza.fma.core.domain.RatingEntity
@@ -18,7 +20,8 @@ import org.koin.android.ext.android.inject
 
 /**
  * Rates and reviews a visit ([newInstance]: the visit, and the member's earlier review of it when editing): stars and
- * a text, saved with the review service; the [RateReviewListener] hears whether it was saved.
+ * a text, saved with the review service; the [RateReviewListener] hears whether it was saved, the [TaskCallback]
+ * receives the saved review.
  */
 class RateReviewDialog : DialogFragment() {
 
@@ -31,6 +34,11 @@ class RateReviewDialog : DialogFragment() {
 
     private val reviewsService: ReviewsService by inject()
     private var listener: RateReviewListener? = null
+    private var taskCallback: TaskCallback<RatingEntity>? = null
+
+    fun setTaskCallback(callback: TaskCallback<RatingEntity>) {
+        taskCallback = callback
+    }
 
     fun setRateReviewListener(listener: RateReviewListener) {
         this.listener = listener
@@ -66,11 +74,13 @@ class RateReviewDialog : DialogFragment() {
 
     private fun save(visitId: Long, stars: Int, reviewText: String) {
         val listener = listener
+        val taskCallback = taskCallback
         val service = reviewsService
         requireActivity().lifecycleScope.launch {
             try {
                 val saved = service.saveRating(Rating(visitId = visitId, rating = stars, reviewText = reviewText))
                 listener?.onReviewSaved(saved.rating)
+                taskCallback?.onTaskComplete(saved.toReview())
             } catch (error: Exception) {
                 listener?.onReviewFailed(error)
             }

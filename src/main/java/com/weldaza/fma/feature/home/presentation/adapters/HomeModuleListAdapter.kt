@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.ListAdapter
 import app.databinding.CustomMessageModuleBinding
@@ -11,6 +12,7 @@ import app.databinding.HomeModuleNextVisitBinding
 import app.databinding.LastVisitModuleBinding
 import app.databinding.UpcomingClassesModuleBinding
 import com.weldaza.fma.feature.common.widget.recyclerview.BindingViewHolder
+import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
@@ -18,12 +20,12 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.UpcomingClassesViewMo
 
 /**
  * The Home tab's modules, one row per module view model, each bound to its module layout. Modules whose layouts are
- * not in the app yet (new videos, milestones) are not shown. The family-account
- * view model (invite a friend as the selected family member) and the booking-status chip wait for
- * UserViewModel and the Book tab's BookingChipState.
+ * not in the app yet (new videos, milestones) are not shown. The next visit shows its booking-status chip (booked,
+ * waitlist place) and, for a booked class where the studio allows it, the invite-a-friend button.
  */
 class HomeModuleListAdapter(
     val lifecycleOwner: LifecycleOwner,
+    val familyAccountsViewModel: UserViewModel,
 ) : ListAdapter<ViewModel, BindingViewHolder<ViewDataBinding>>(HomeItemDiffCallback()) {
 
     override fun submitList(list: List<ViewModel>?) = super.submitList(list?.filter { typeOf(it) != NONE })
@@ -44,7 +46,12 @@ class HomeModuleListAdapter(
 
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         when (val item = getItem(position)) {
-            is NextVisitViewModel -> (holder.binding as HomeModuleNextVisitBinding).viewModel = item
+            is NextVisitViewModel -> {
+                (holder.binding as HomeModuleNextVisitBinding).viewModel = item
+                item.isNextVisitBooked.observe(lifecycleOwner, Observer<Boolean>(HomeModuleListAdapterOnBindViewHolderClosure1x1(holder.binding)))
+                item.waitlistPosition.observe(lifecycleOwner, Observer<Int?>(HomeModuleListAdapterOnBindViewHolderClosure1x2(holder.binding)))
+                item.showInviteAFriend.observe(lifecycleOwner, Observer<Boolean>(HomeModuleListAdapterOnBindViewHolderClosure1x3(holder.binding, item, this)))
+            }
             is CustomHomeMessageViewModel -> (holder.binding as CustomMessageModuleBinding).viewModel = item
             is UpcomingClassesViewModel -> (holder.binding as UpcomingClassesModuleBinding).viewModel = item
             is LastVisitViewModel -> (holder.binding as LastVisitModuleBinding).viewModel = item

@@ -21,6 +21,11 @@ import home.mapping.toAppointmentVisit
 import home.mapping.toClassVisit
 import home.mapping.toEnrollmentSummary
 import home.mapping.toVisitSummary
+import home.mapping.toBookingDomain
+import home.mapping.toReviewDomain
+import com.weldaza.fma.feature.book.domain.interactor.BookInteractor
+import com.weldaza.fma.feature.home.presentation.LastVisitState
+import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -49,6 +54,8 @@ class HomeViewModel(
     private val signInClient: SignInClient,
     private val cancelAppointment: CancelAppointment,
     private val buildUriWithNonce: BuildUriWithNonce,
+    private val getShortenedLink: BookInteractor,
+    private val getWapGlobalSettings: GetWapGlobalSettings,
 ) : ViewModel() {
 
     /** The selected studio's name; the header shows it and tapping it opens the location quick picker. */
@@ -78,6 +85,10 @@ class HomeViewModel(
     val classDetailsRequested: LiveData<HomeNavigation> = SingleLiveEvent()
     val settingsRequested: LiveData<Unit> = SingleLiveEvent()
     val webLinkRequested: LiveData<String> = SingleLiveEvent()
+    val rateReviewEvent: LiveData<RateReviewEvent> = SingleLiveEvent()
+
+    /** Whether the studio lets members invite a friend to their next class (the owner's global settings). */
+    private var isInviteAFriendEnabled = false
 
     fun onLoginClicked() = loginRequested.post(Unit)
 
@@ -98,6 +109,7 @@ class HomeViewModel(
         loadJob?.cancel()
         loadJob = getHomeModules(force)
             .onEach { entities ->
+                isInviteAFriendEnabled = runCatching { getWapGlobalSettings().enableInviteAFriend }.getOrDefault(false)
                 modulesInput.value = entities.mapNotNull { it.toModule() }
                 loadingInput.value = false
             }
@@ -121,8 +133,8 @@ class HomeViewModel(
         is HomeEntity.WelcomeMessageEntity -> CustomHomeMessageViewModel(this)
         is HomeEntity.NextClassVisitEntity -> nextVisitModule(toEnrollmentSummary())
         is HomeEntity.NextAppointmentVisitEntity -> nextVisitModule(toVisitSummary())
-        is HomeEntity.LastClassVisitEntity -> LastVisitViewModel(toClassVisit())
-        is HomeEntity.LastAppointmentVisitEntity -> LastVisitViewModel(toAppointmentVisit())
+        is HomeEntity.LastClassVisitEntity -> LastVisitViewModel(toClassVisit(), ::rateLastVisit)
+        is HomeEntity.LastAppointmentVisitEntity -> LastVisitViewModel(toAppointmentVisit(), ::rateLastVisit)
         is HomeEntity.UpcomingClassesEntity -> UpcomingClassesViewModel(this)
         is HomeEntity.NewVideosEntity -> NewVideosViewModel(this)
         else -> null
@@ -133,7 +145,7 @@ class HomeViewModel(
         clearNextVisit()
         return NextVisitViewModel(
             getGymSettings, signInClient, cancelClass, cancelAppointment, buildUriWithNonce, deepLinkRepository,
-            isInviteAFriendEnabled = false,
+            getShortenedLink, isInviteAFriendEnabled,
         ).also { module ->
             module.setVisitState(state)
             forward(module.routeEvents) { route ->
@@ -189,6 +201,13 @@ class HomeViewModel(
             }
             nextVisit = module
         }
+    }
+
+    /** Rates the last visit, or edits the member's review of it. */
+    private fun rateLastVisit(visit: LastVisitState) {
+        rateReviewEvent.post(
+            if (visit.reviewId != null) RateReviewEvent.Review(visit.toReviewDomain()) else RateReviewEvent.Visit(visit.toBookingDomain()),
+        )
     }
 
     private fun <T> forward(source: LiveData<T>, onEvent: (T) -> Unit) {

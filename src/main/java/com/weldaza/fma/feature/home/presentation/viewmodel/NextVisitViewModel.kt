@@ -21,13 +21,13 @@ import com.weldaza.fma.core.functional.SuspendComposeResult
 import com.weldaza.fma.core.functional.invoke
 import com.weldaza.fma.core.functional.composeResult
 import com.weldaza.fma.core.functional.isTrue
-// import com.weldaza.fma.feature.book.domain.interactor.BookInteractor
+import com.weldaza.fma.feature.book.domain.interactor.BookInteractor
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
 import com.weldaza.fma.feature.book.domain.interactor.error.CheckLocationException
 import com.weldaza.fma.feature.book.domain.interactor.error.LocationPermissionsNotEnabledException
 import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
 import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
-// import com.weldaza.fma.feature.book.presentation.ClassShareView
+import com.weldaza.fma.feature.book.presentation.ClassShareView
 import com.weldaza.fma.feature.home.presentation.BookingStatus
 import com.weldaza.fma.feature.home.presentation.NextVisitState
 import com.weldaza.fma.feature.home.presentation.PaymentState
@@ -41,14 +41,14 @@ import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 // import com.weldaza.fma.util.Analytics
 import com.weldaza.gethotyoga.R
 // import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
-// import dates.formatTime
-// import dates.fullDateFormatter
-// import dates.isoDateFormatter
-// import invite.BuildInviteLinkInput
+import dateformat.formatTime
+import app.time.format.DateFormats.formatter as fullDateFormatter
+import app.time.format.DateFormats.dateFormat as isoDateFormatter
+import headertext.HeaderTextParams as BuildInviteLinkInput
 import java.util.concurrent.atomic.AtomicReference
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
-// import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
@@ -65,8 +65,8 @@ import requests.CancelAppointmentRequest
 /**
  * The next-visit module: details, check-in, livestream, cancel and leaving the waitlist of the member's next visit.
  * Lines commented out with `// ` wait for classes not in the app yet: analytics (trackClassBookingStatus,
- * trackFeatureAction, Analytics, NewRelicLog, tracking.Session) and the invite-a-friend link and share view
- * (BuildInviteLinkInput, the dates formatters and the ClassShareView form they build).
+ * trackFeatureAction, Analytics, NewRelicLog, tracking.Session). The invite-a-friend link (a class link, shortened
+ * with [BookInteractor] when link shortening is on) and its share view are built for the next class.
  */
 class NextVisitViewModel(
 //     getSiteSettings: GetSiteSettings,
@@ -76,7 +76,7 @@ class NextVisitViewModel(
     private val cancelAppointment: CancelAppointmentFlow,
     private val buildUriWithNonce: BuildUriWithNonce,
     private val deepLinkRepository: AppUris,
-//     private val getShortenedLink: BookInteractor,
+    private val getShortenedLink: BookInteractor,
     private val isInviteAFriendEnabled: Boolean
 ) : ViewModel() {
     private val visitStateInput = MutableLiveData<NextVisitState>()
@@ -87,6 +87,8 @@ class NextVisitViewModel(
     val waitlistPosition = visitState.map { it.waitlistPosition }
     val isCancellable = visitState.map { it.visitCancellationState != VisitCancellationState.NOT_CANCELLABLE }
     val showInviteAFriend = visitState.map { isInviteAFriendEnabled && it.bookingStatus is BookingStatus.Booked && it.visitType == VisitType.CLASS }
+    /** Booked without the invite button in its place: the module shows the Booked chip. */
+    val isNextVisitBooked = visitState.map { it.bookingStatus is BookingStatus.Booked && !(isInviteAFriendEnabled && it.visitType == VisitType.CLASS) }
     val startDateText = visitState.map { it.getDateTextOrToday() }
     val startTimeText = visitState.map { it.getTimeOrBlank() }
 
@@ -459,50 +461,50 @@ class NextVisitViewModel(
         }
     }
 
-//     fun buildDeepLinkUri(userFirstName: String, primaryColor: String, secondaryColor: String): String {
-//         return if (DevelopmentFlags.BRANDED_WEB_DEEP_LINK_PARAMETERS.isEnabled) {
-//             deepLinkRepository.createClassDetailsWithWebParams(
-//                 classId = visitState.value?.classId.toString(),
-//                 serviceId = visitState.value?.serviceId.toString(),
-//                 locationId = visitState.value?.id.toString(),
-//                 classEndDate = visitState.value?.dateTime?.startDate?.format(isoDateFormatter()),
-//                 primaryColor = primaryColor,
-//                 secondaryColor = secondaryColor,
-//                 from = userFirstName
-//             ).toString()
-//         } else {
-//             deepLinkRepository.createClassDetails(
-//                 classId = visitState.value?.classId.toString(),
-//                 serviceId = visitState.value?.serviceId.toString(),
-//                 locationId = visitState.value?.id.toString()
-//             ).toString()
-//         }
-//     }
+    fun buildDeepLinkUri(userFirstName: String, primaryColor: String, secondaryColor: String): String {
+        return if (DevelopmentFlags.BRANDED_WEB_DEEP_LINK_PARAMETERS.isEnabled) {
+            deepLinkRepository.createClassDetailsWithWebParams(
+                classInstanceId = visitState.value?.classId.toString(),
+                siteId = visitState.value?.serviceId.toString(),
+                locationId = visitState.value?.id.toString(),
+                classDate = visitState.value?.dateTime?.startDate?.format(isoDateFormatter()).orEmpty(),
+                primaryColor = primaryColor,
+                secondaryColor = secondaryColor,
+                referrerName = userFirstName
+            ).toString()
+        } else {
+            deepLinkRepository.createClassDetails(
+                classInstanceId = visitState.value?.classId.toString(),
+                siteId = visitState.value?.serviceId.toString(),
+                locationId = visitState.value?.id.toString()
+            ).toString()
+        }
+    }
 
-//     fun buildClassShareView(deepLink: String): ClassShareView? {
-//         return visitState.value?.let { visit ->
-//             ClassShareView(
-//                 name = visit.className,
-//                 location = visit.locationName,
-//                 date = when (visit.dateTime) {
-//                     is ScheduleTime.AllDay -> visit.dateTime.date.format(fullDateFormatter())
-//                     is ScheduleTime.ClassTimeScheduled -> visit.dateTime.start.format(fullDateFormatter())
-//                 },
-//                 time = when (visit.dateTime) {
-//                     is ScheduleTime.AllDay -> ""
-//                     is ScheduleTime.ClassTimeScheduled -> formatTime(visit.dateTime.start).toString()
-//                 },
-//                 showCurrentDate = true,
-//                 deepLink = deepLink
-//             )
-//         }
-//     }
+    fun buildClassShareView(deepLink: String): ClassShareView? {
+        return visitState.value?.let { visit ->
+            ClassShareView(
+                className = visit.className,
+                locationName = visit.locationName,
+                startFormattedDate = when (val dateTime = visit.dateTime) {
+                    is ScheduleTime.AllDay -> dateTime.date.format(fullDateFormatter())
+                    is ScheduleTime.ClassTimeScheduled -> dateTime.start.format(fullDateFormatter())
+                },
+                startFormattedTime = when (val dateTime = visit.dateTime) {
+                    is ScheduleTime.AllDay -> ""
+                    is ScheduleTime.ClassTimeScheduled -> formatTime(dateTime.start).toString()
+                },
+                booked = true,
+                classDeepLink = deepLink
+            )
+        }
+    }
 
-//     fun shortenedInviteLink(userFirstName: String, primaryColor: String, secondaryColor: String): Flow<String> {
-//         return getShortenedLink(BuildInviteLinkInput(
-//             buildDeepLinkUri(userFirstName, primaryColor, secondaryColor)
-//         ))
-//     }
+    fun shortenedInviteLink(userFirstName: String, primaryColor: String, secondaryColor: String): Flow<String> {
+        return getShortenedLink(BuildInviteLinkInput(
+            buildDeepLinkUri(userFirstName, primaryColor, secondaryColor)
+        ))
+    }
 
 //     private fun trackCheckIn(status: String, errorMessage: String? = null) {
 //         trackClassBookingStatus(

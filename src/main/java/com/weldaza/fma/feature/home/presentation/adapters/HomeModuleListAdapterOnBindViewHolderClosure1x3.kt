@@ -3,9 +3,9 @@ package com.weldaza.fma.feature.home.presentation.adapters
 import androidx.databinding.ViewDataBinding
 import app.analytics.AnalyticsConstants.ScreenIds
 import app.analytics.AnalyticsConstants.ScreenViews
-import analytics.trackInteractionOnScreen
+import app.analytics.trackInteractionOnScreen
 import app.databinding.HomeModuleNextVisitBinding
-import app.share.ShareIntents
+import app.share.buildClassShareIntent
 import com.weldaza.fma.core.compose.utils.resolveColor
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.book.presentation.inflateInviteFriendIcon
@@ -27,23 +27,25 @@ internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
                 homeBinding.inviteFriendButton.inflateInviteFriendIcon {
                     homeBinding.root.context?.let { context ->
                         trackInteractionOnScreen(
-                            screenId = ScreenIds.Home.value,
-                            screenName = ScreenViews.Home.value
+                            region = ScreenIds.home,
+                            screen = ScreenViews.home
                         )
-                        val accountId = adapter.familyAccountsViewModel.uiState.value?.accountId
-                            .orEmpty()
+                        // The member's account as the link's referrer waits for UserViewModel.uiState (the family switcher):
+                        // val accountId = adapter.familyAccountsViewModel.uiState.value?.accountId
+                        //     .orEmpty()
+                        val accountId = ""
                         if (DevelopmentFlags.LINK_SHORTENING.isEnabled) {
                             viewModel
-                                .shortenedLinkFlow(
+                                .shortenedInviteLink(
                                     accountId,
                                     context.resolveColor(R.color.primary_brand),
                                     context.resolveColor(R.color.secondary_brand),
                                 ).onEach { shortenedLink ->
                                     context.startActivity(
-                                        ShareIntents.buildClassShareIntent(
+                                        buildClassShareIntent(
                                             context,
-                                            viewModel.classShareData(shortenedLink),
-                                            isNextVisitBooked = true,
+                                            viewModel.buildClassShareView(shortenedLink),
+                                            isInviteAFriendEnabled = true,
                                         ),
                                     )
                                 }
@@ -52,16 +54,16 @@ internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
                                 )
                         } else {
                             context.startActivity(
-                                ShareIntents.buildClassShareIntent(
+                                buildClassShareIntent(
                                     context,
-                                    viewModel.classShareData(
-                                        viewModel.shortenedLink(
+                                    viewModel.buildClassShareView(
+                                        viewModel.buildDeepLinkUri(
                                             accountId,
                                             context.resolveColor(R.color.primary_brand),
                                             context.resolveColor(R.color.secondary_brand),
                                         ),
                                     ),
-                                    isNextVisitBooked = true,
+                                    isInviteAFriendEnabled = true,
                                 ),
                             )
                         }

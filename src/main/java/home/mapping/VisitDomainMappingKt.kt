@@ -1,7 +1,7 @@
 package home.mapping
 
 import com.weldaza.fma.core.domain.Address
-import com.weldaza.fma.core.domain.AppointmentVisitDetails
+import com.weldaza.fma.core.domain.Appointment2 as AppointmentVisitDetails
 import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.CancellabilityStatus
 import com.weldaza.fma.core.domain.ClassVisitDetailsEntity
@@ -13,6 +13,7 @@ import com.weldaza.fma.core.domain.RespondedResult
 import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.core.domain.StaffInfo
+import com.weldaza.fma.core.domain.StaffMember
 import com.weldaza.fma.core.domain.VisitDetails
 import com.weldaza.fma.core.domain.VisitEntity
 import com.weldaza.fma.core.domain.WaitlistState
@@ -21,7 +22,7 @@ import com.weldaza.fma.feature.home.presentation.LastVisitState
 import com.weldaza.fma.feature.home.presentation.VisitType
 import com.weldaza.fma.feature.profile.presentation.RatingState
 import com.mindbodyonline.domain.ProgramType
-import connect.ConnectUserId
+import userid.ConnectUserId
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -83,16 +84,16 @@ internal fun LastVisitState.toReviewDomain(): RatingEntity {
         id = ratingId,
         rating = ratingValue,
         reviewType = reviewType,
-        body = body,
-        respondedResult = state,
-        creationDate = creationDate,
-        imageId = 0,
-        reviewCorrelationId = 0,
-        reviewTargetLocation = locationEntity,
-        reviewTargetStaff = staffInfo,
-        authorUser = userProfile,
-        reviewTargetId = reviewEntityId,
-        reviewText = description
+        text = body,
+        responseState = state,
+        createdDate = creationDate,
+        upVotes = 0,
+        downVotes = 0,
+        locationInfo = locationEntity,
+        staffInfo = staffInfo,
+        connectUserInfo = userProfile,
+        visitId = reviewEntityId,
+        visitName = description
     )
 }
 
@@ -105,25 +106,25 @@ internal fun LastVisitState.toBookingDomain(): VisitEntity {
 
     val staff = staffName ?: ""
 
-    val staffInfo = StaffInfo(0L, "", "", "", displayName = staff)
+    val staffInfo = StaffMember(0L, staff, "", "")
 
     val visitDetails = if (visitType == VisitType.APPOINTMENT) {
         VisitDetails.PrimaryVisitType(
             AppointmentVisitDetails(
-                id = 0,
-                appointmentId = scheduleId,
-                cancelabilityStatus = CancellabilityStatus.NotCancellable,
-                status = ""
+                id = scheduleId,
+                visitId = siteVisitId,
+                cancellability = CancellabilityStatus.NotCancellable,
+                notes = ""
             )
         )
     } else {
         VisitDetails.SecondaryVisitType(
-            classDetails = ClassVisitDetailsEntity(
+            classVisitDetails = ClassVisitDetailsEntity(
                 0L,
                 scheduleId,
                 true,
                 false,
-                WaitlistState.NoWaitlist,
+                WaitlistState.NoWaitlist.instance,
                 0,
                 0f,
                 CancellabilityStatus.NotCancellable,
@@ -133,11 +134,11 @@ internal fun LastVisitState.toBookingDomain(): VisitEntity {
     }
 
     return VisitEntity(
-        visitTypeId = programType,
+        programType = programType,
         description = description,
-        eventType = "",
+        name = description,
         siteVisitId = siteVisitId,
-        visitDateTime = ScheduleTime.AllDay(LocalDate.MIN),
+        dateTime = ScheduleTime.AllDay(LocalDate.MIN),
         location = LocationEntity(
             siteId.toInt(),
             0,
@@ -148,9 +149,9 @@ internal fun LastVisitState.toBookingDomain(): VisitEntity {
             "",
             ZoneId.systemDefault()
         ),
-        staff = Instructor.AssignedStaff(staffInfo = staffInfo),
-        isActive = false,
-        visitDetails = visitDetails,
-        rating = RatingState.Unrated
+        staffState = Instructor.AssignedStaff(staffInfo = staffInfo),
+        maskStaff = false,
+        details = visitDetails,
+        ratingState = RatingState.Pending
     )
 }
