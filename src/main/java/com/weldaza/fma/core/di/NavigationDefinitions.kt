@@ -7,10 +7,6 @@ import com.weldaza.fma.feature.navigation.domain.interactor.GetSelectedSubscribe
 import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationData
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
-import com.weldaza.fma.feature.navigation.domain.interactor.ProgressSource
-import com.weldaza.fma.feature.navigation.domain.interactor.RegisterForNotificationsDecorator
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
-import com.weldaza.fma.feature.navigation.domain.interactor.SwitchToSelectedLocation
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchAndBookViewModel
 import com.weldaza.fma.feature.book.presentation.viewmodel.SwitchingLocationViewModel
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
@@ -35,9 +31,10 @@ val navigationModule = module {
     viewModel(definition = NavigationModuleNavigationModuleClosure1x34)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x33)
     viewModel { BottomNavigationViewModel() }
-    factory<ProgressSource> {
-        if (get<GetUserLoginStatus>().isAuthenticated()) get<RegisterForNotificationsDecorator>() else get<SwitchToSelectedLocation>()
-    }
+    // The studio switch (with notification registration for a signed-in member) behind the picker's breadcrumbs
+    single(definition = NavigationModuleNavigationModuleClosure1x28)
+    factory(definition = NavigationModuleNavigationModuleClosure1x29)
+    factory(definition = NavigationModuleNavigationModuleClosure1x30)
     viewModel { SwitchAndBookViewModel(get()) }
     viewModel { SwitchingLocationViewModel(get()) }
 }

@@ -12,7 +12,7 @@ internal object NavigationModuleNavigationModuleClosure1x33 : (Scope, Parameters
             getQuickPickerLocations = it.get(),
             updateLocationFavoriteStatusInteractor = it.get(),
             getWapLocationsV2 = it.get(),
-            pendingItemQueue = it.get(),
+            selectGymBreadcrumbHandler = it.get(),
             progressSource = it.get()
         )
     }

@@ -6,16 +6,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.client.ClientState
 import app.convert.toClassItem
-import app.remote.PendingItemQueue
 import app.request.LocationsRequest
-import app.request.SelectGymParam
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.location.LocationQuickPickerMultiModeViewState
 import com.weldaza.fma.feature.location.util.LocationUtils
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.domain.interactor.GetWapLocationsV2
 import com.weldaza.fma.feature.navigation.domain.interactor.ProgressSource
-import com.weldaza.fma.feature.navigation.domain.interactor.SelectGymSource
+import com.weldaza.fma.feature.navigation.domain.interactor.SelectGymBreadcrumb
+import com.weldaza.fma.feature.navigation.domain.interactor.SelectGymBreadcrumbHandler
 import com.weldaza.fma.feature.navigation.domain.interactor.UpdateLocationFavoriteStatus
 import favorite.FavoriteStatusUpdate
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,14 +26,14 @@ import location.LocationQuickPickerItemState
 
 /**
  * The location quick picker: the studios to choose from (as one list, or categorised as current / favourites /
- * nearby), favouriting, and switching the app to the chosen studio. The switch goes through the pending-location
- * queue and the studio switch ([progressSource]); its outcome is reported on [events].
+ * nearby), favouriting, and switching the app to the chosen studio. The pick is handed to the breadcrumb handler
+ * (which queues it and logs its outcome) and the switch runs through [progressSource]; its outcome is reported on [events].
  */
 class LocationQuickPickerViewModel(
     private val getQuickPickerLocations: GetQuickPickerLocations,
     private val updateLocationFavoriteStatusInteractor: UpdateLocationFavoriteStatus,
     private val getWapLocationsV2: GetWapLocationsV2,
-    private val pendingItemQueue: PendingItemQueue,
+    private val selectGymBreadcrumbHandler: SelectGymBreadcrumbHandler,
     private val progressSource: ProgressSource,
 ) : ViewModel() {
 
@@ -106,7 +105,7 @@ class LocationQuickPickerViewModel(
         mutableLocationId.value = id
         mutableLocations.value = mutableLocations.value.orEmpty().map { it.copy(isSelected = it.id == id) }
         mutableUiState.value = mutableUiState.value.copy(currentLocationId = id, locationToLoad = location)
-        pendingItemQueue.add(SelectGymSource(location.locationName, SelectGymParam(id)))
+        selectGymBreadcrumbHandler.handle(SelectGymBreadcrumb(location, location.locationName, location.isFavorite))
         viewModelScope.launch {
             try {
                 progressSource().collect { progress ->

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.di
 
-import com.weldaza.fma.feature.authentication.domain.interactor.IsUserLoggedIn
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.navigation.domain.interactor.BreadcrumbDecorator
 import com.weldaza.fma.feature.navigation.domain.interactor.RegisterForNotificationsDecorator
 import com.weldaza.fma.feature.navigation.domain.interactor.SwitchToSelectedLocation
@@ -14,13 +14,13 @@ internal object NavigationModuleNavigationModuleClosure1x28 : (Scope, Parameters
     override fun invoke(it: Scope, parametersHolder: ParametersHolder): BreadcrumbDecorator {
         return BreadcrumbDecorator(
             // The wrapped progress source depends on whether the user is logged in.
-            progressSource = when (IsUserLoggedIn.invoke()) {
+            locationSwitcher = when (it.get<GetUserLoginStatus>().isAuthenticated()) {
                 true -> it.get<RegisterForNotificationsDecorator>()
                 false -> it.get<SwitchToSelectedLocation>()
             },
-            getAllLocations = it.get(),
+            getWapLocations = it.get(),
             getQuickPickerLocations = it.get(),
-            pendingItemQueue = it.get(),
+            navHistory = it.get(),
             context = it.androidContext()
         )
     }

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.navigation.domain.interactor
 
-import app.breadcrumb.BreadcrumbStatus
+import tracking.BreadcrumbStatus
 import app.breadcrumb.Region
 
-internal data class LocationPickerBreadcrumb(
+data class LocationPickerBreadcrumb(
     val status: BreadcrumbStatus,
     val region: Region,
     val isFavorite: Boolean? = null,

@@ -2,20 +2,25 @@ package com.weldaza.fma.feature.navigation.domain.interactor
 
 import android.content.Context
 import app.analytics.AnalyticsConstants
-import analytics.trackFavoriteGymEvent
+import app.analytics.trackFavoriteGymEvent
 import app.remote.PendingItemQueue
 import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import session.AppSession
-import params.LocationsRequest
+import tracking.BreadcrumbStatuses
+import app.request.LocationsRequest
 import app.request.SelectGymParam
 import app.client.ClientState
 import kotlinx.coroutines.flow.Flow
 
-internal class BreadcrumbDecorator(
+/**
+ * The studio switch with its analytics: remembers the studio the member picked in the location picker ([handle]),
+ * queues it for the switch, and logs the pick's outcome (success, failure, a needed re-authentication) when the
+ * switch it wraps ([locationSwitcher]) finishes.
+ */
+class BreadcrumbDecorator(
     private val locationSwitcher: ProgressSource,
     private val getWapLocations: GetWapLocationsV2,
     private val getQuickPickerLocations: GetQuickPickerLocations,
@@ -30,21 +35,21 @@ internal class BreadcrumbDecorator(
 
     private suspend fun logSelectionBreadcrumb(breadcrumb: LocationPickerBreadcrumb) {
         trackFavoriteGymEvent(
-            eventLabel = AnalyticsConstants.EventLabels.selectLocation,
-            eventType = BreadcrumbType.FEATURE,
-            gymName = breadcrumb.region,
-            screenView = AnalyticsConstants.ScreenViews.selectLocationQuickView,
-            actionName = AnalyticsConstants.ActionNames.select,
-            status = breadcrumb.status,
+            name = AnalyticsConstants.EventLabels.selectLocation,
+            type = BreadcrumbType.FEATURE,
+            region = breadcrumb.region,
+            screen = AnalyticsConstants.ScreenViews.selectLocationQuickView,
+            action = AnalyticsConstants.ActionNames.select,
+            status = breadcrumb.status.value,
             errorMessage = breadcrumb.errorMessage,
-            isFallback = breadcrumb.isFavorite,
-            totalGymsDisplayed = getTotalGymsDisplayed(),
-            totalGymsFetched = getTotalGymsFetched(),
-            isTablet = PermissionUtils.isTablet(context)
+            isFavorite = breadcrumb.isFavorite,
+            numberOfGymsDisplayed = getTotalGymsDisplayed(),
+            totalNumberOfGyms = getTotalGymsFetched(),
+            isLocationUsageAuthorized = PermissionUtils.hasLocationPermission(context)
         )
     }
     private suspend fun logError(errorMessage: String?) {
-        val status = AppSession.getStatus()
+        val status = BreadcrumbStatuses.failure
         val region = currentLocation?.region ?: return
         val isFallback = currentLocation?.isFavorite
         logSelectionBreadcrumb(
@@ -58,7 +63,7 @@ internal class BreadcrumbDecorator(
     }
 
     private suspend fun onSuccess(clientState: ClientState?) {
-        val status = AppSession.currentStatus
+        val status = BreadcrumbStatuses.success
         val region = currentLocation?.region ?: return
         val isFallback = currentLocation?.isFavorite
         logSelectionBreadcrumb(
@@ -75,7 +80,7 @@ internal class BreadcrumbDecorator(
             if (location != null && locationName != null) {
                 logSelectionBreadcrumb(
                     LocationPickerBreadcrumb(
-                        status = AppSession.getStatus(),
+                        status = BreadcrumbStatuses.failure,
                         region = locationName,
                         isFavorite = currentLocation?.isFavorite,
                         errorMessage = "Reauth"
@@ -87,20 +92,23 @@ internal class BreadcrumbDecorator(
 
     override fun handle(param: SelectGymBreadcrumb) {
         currentLocation = param
-        navHistory.add(SelectGymSource(param.gym.name, SelectGymParam(param.gym.id)))
+        navHistory.add(SelectGymSource(param.gym.locationName, SelectGymParam(param.gym.id)))
     }
 
     override fun invoke(): Flow<ProgressSource.Progress> {
         return locationSwitcher()
             .map { progress ->
+                // Only the switch's outcome is logged; its start passes through
+                if (progress !is ProgressSource.Progress.Finished) return@map progress
                 onSuccess(progress.clientState)
                 ProgressSource.Progress.Finished(progress.locationName, progress.clientState)
             }
             .catch {
                 logError(it.message)
-                ProgressSource.Progress.Finished("", null)
+                // The failed switch is logged and still reported to whoever started it
+                throw it
             }
             // Forget the pending selection once a switch result has gone through
-            .onEach { currentLocation = null }
+            .onEach { if (it is ProgressSource.Progress.Finished) currentLocation = null }
     }
 }
