@@ -15,7 +15,8 @@ import org.koin.core.component.inject
 /**
  * Receives the request to (re)register the studio geofences that drive check-in reminders: registers one
  * around each studio where the member has a booked class, and sets the check-in reminder and review prompt
- * alarms of those classes.
+ * alarms of those classes (removing those of classes no longer booked). The start asks for it, and so do a booking
+ * and a cancellation.
  */
 class GeofenceRegistrationReceiver : BroadcastReceiver(), KoinComponent {
     private val registerStudioGeofences: RegisterStudioGeofences by inject()
@@ -40,5 +41,11 @@ class GeofenceRegistrationReceiver : BroadcastReceiver(), KoinComponent {
 
     companion object {
         const val ACTION_REGISTER = "com.weldaza.gethotyoga.GEOFENCE_REGISTER"
+
+        /** Asks for the registration again (the member's bookings changed: booked or cancelled). */
+        @JvmStatic
+        fun request(context: Context) {
+            context.sendBroadcast(Intent(ACTION_REGISTER).setClass(context, GeofenceRegistrationReceiver::class.java))
+        }
     }
 }

@@ -10,7 +10,8 @@ import json.JsonHelper
 
 /**
  * Sets the alarms [AlarmReceiver] turns into notifications: the check-in reminder before a booked class starts and
- * the review prompt after it ends. An alarm set again for the same class replaces the earlier one.
+ * the review prompt after it ends. An alarm set again for the same class replaces the earlier one; a cancelled
+ * booking's alarms are removed.
  */
 object AlarmScheduler {
 
@@ -30,11 +31,25 @@ object AlarmScheduler {
         set(context, intent, event.eventId.toLong(), atMillis)
     }
 
+    /** Removes the check-in reminder and review prompt of class [classId] (its booking was cancelled). */
+    @JvmStatic
+    fun cancelClassAlarms(context: Context, classId: Long) {
+        val alarmManager = context.getSystemService(AlarmManager::class.java) ?: return
+        listOf(AlarmReceiver.ACTION_CHECK_IN, AlarmReceiver.ACTION_REVIEW).forEach { action ->
+            val intent = Intent(context, AlarmReceiver::class.java).setAction(action)
+            PendingIntent.getBroadcast(
+                context, requestCode(classId, action), intent, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+            )?.let { alarmManager.cancel(it); it.cancel() }
+        }
+    }
+
+    private fun requestCode(id: Long, action: String?): Int = (id xor action.hashCode().toLong()).toInt()
+
     private fun set(context: Context, intent: Intent, id: Long, atMillis: Long) {
         if (atMillis <= System.currentTimeMillis()) return
         val alarmManager = context.getSystemService(AlarmManager::class.java) ?: return
         val pendingIntent = PendingIntent.getBroadcast(
-            context, (id xor intent.action.hashCode().toLong()).toInt(), intent,
+            context, requestCode(id, intent.action), intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         alarmManager.set(AlarmManager.RTC_WAKEUP, atMillis, pendingIntent)

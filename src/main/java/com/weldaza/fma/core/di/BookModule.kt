@@ -78,7 +78,7 @@ val bookModule = module {
     factory<ParameterizedFlowUseCase<ClassDetailsStateRequest, ClassDetailsState>> { get<GetClassDetailsState2>() }
     single(definition = BookModuleBookModuleClosure1x7)
     factory { GetVisitCancellationState(get(), get(), get()) }
-    factory { CancelClass(get(), get(), get()) }
+    factory { CancelClass(get(), get(), get(), androidContext()) }
     factory { AddClientToClass(get(), get(), get()) }
 
     // ---- Presentation: view models of the Book tab and the class screens are added below ----

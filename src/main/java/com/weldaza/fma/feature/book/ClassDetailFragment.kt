@@ -26,6 +26,7 @@ import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowE
 import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
 import com.weldaza.fma.feature.book.presentation.BookAction
 import com.weldaza.fma.feature.book.presentation.CancelState
+import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.feature.location.util.showAsBottomSheet
 import com.weldaza.fma.util.PermissionUtils
@@ -137,7 +138,11 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
     private fun handleAction(action: BookAction) {
         when (action) {
             BookAction.BookingEvent.ReloadEvent, BookAction.RequireLogin -> openSignIn()
-            is BookAction.BookingEvent.BookingSuccessEvent -> showBookingConfirmation(action.classEntity, action.addToCalendar)
+            is BookAction.BookingEvent.BookingSuccessEvent -> {
+                // The booked class's check-in reminder and review prompt are set (and its studio's geofence)
+                GeofenceRegistrationReceiver.request(requireContext())
+                showBookingConfirmation(action.classEntity, action.addToCalendar)
+            }
             is BookAction.BookingEvent.RequestWaitlistSuccessEvent -> showMessage(R.string.class_waitlisted_title)
             is BookAction.ShowWaitlistOptions -> AlertDialog.Builder(requireContext())
                 .setMessage(R.string.class_cancel_waitlist_button)

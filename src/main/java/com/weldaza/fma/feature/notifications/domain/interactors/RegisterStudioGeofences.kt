@@ -31,7 +31,7 @@ class RegisterStudioGeofences(
     @SuppressLint("MissingPermission")
     suspend operator fun invoke(): List<Long> {
         if (!PermissionUtils.hasLocationPermission(context)) return emptyList()
-        val modules = getHomeModules(force = true).first { list -> list.none { it is HomeEntity.LoadingEntity } }
+        val modules = getHomeModules(force = true).first()
         val bookedLocationIds = modules.flatMap { module ->
             when (module) {
                 is HomeEntity.NextClassVisitEntity -> listOf(module.scheduleInstance)

@@ -16,7 +16,8 @@ import java.util.Date
 
 /**
  * Sets the alarms of the member's booked classes: a check-in reminder the studio's trigger minutes before each
- * class starts, and a review prompt when it ends. Answers the ids of the classes whose alarms are set.
+ * class starts, and a review prompt when it ends; removes those of classes set before that are no longer booked
+ * (cancelled, or the member left). Answers the ids of the classes whose alarms are set.
  */
 class ScheduleVisitAlarms(
     private val context: Context,
@@ -26,8 +27,8 @@ class ScheduleVisitAlarms(
     private val getMasterLocationId: GetMasterLocationId,
 ) {
     suspend operator fun invoke(): List<Long> {
-        val userId = getSelectedIdentityUserId() ?: return emptyList()
-        val modules = getHomeModules(force = false).first { list -> list.none { it is HomeEntity.LoadingEntity } }
+        val userId = getSelectedIdentityUserId() ?: return emptyList<Long>().also { replaceScheduled(emptySet()) }
+        val modules = getHomeModules(force = true).first()
         val classes = modules.flatMap { module ->
             when (module) {
                 is HomeEntity.NextClassVisitEntity -> listOf(module.scheduleInstance)
@@ -54,6 +55,21 @@ class ScheduleVisitAlarms(
             )
             AlarmScheduler.scheduleReviewPrompt(context, event, time.endTime.toInstant().toEpochMilli())
             instance.classInstanceId
-        }
+        }.also { replaceScheduled(it.toSet()) }
+    }
+
+    /** Remembers the classes whose alarms are set now and removes the alarms of the others set before. */
+    private fun replaceScheduled(classIds: Set<Long>) {
+        val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+        preferences.getStringSet(KEY_CLASS_IDS, emptySet()).orEmpty()
+            .mapNotNull { it.toLongOrNull() }
+            .filterNot { it in classIds }
+            .forEach { AlarmScheduler.cancelClassAlarms(context, it) }
+        preferences.edit().putStringSet(KEY_CLASS_IDS, classIds.map { it.toString() }.toSet()).apply()
+    }
+
+    private companion object {
+        const val PREFERENCES = "BMA_visit_alarms"
+        const val KEY_CLASS_IDS = "classIds"
     }
 }

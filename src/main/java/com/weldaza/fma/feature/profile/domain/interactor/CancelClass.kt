@@ -1,6 +1,8 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
+import android.content.Context
 import app.remote.GymRepository
+import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
 import classes.ClassRepository
@@ -12,6 +14,7 @@ class CancelClass(
     private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
     private val classRepo: ClassRepository,
     private val homeModuleRepo: GymRepository,
+    private val context: Context,
 ) : ParameterizedFlowUseCase<SessionDetail, Boolean> {
 
     override fun invoke(param: SessionDetail?): Flow<Boolean> {
@@ -27,6 +30,8 @@ class CancelClass(
                 lateCancel = param.lateCancel
             )
             homeModuleRepo.clearGyms()
+            // The cancelled class's check-in reminder and review prompt go (and its studio's geofence, if no other booking)
+            GeofenceRegistrationReceiver.request(context)
             emit(true)
         }
     }
