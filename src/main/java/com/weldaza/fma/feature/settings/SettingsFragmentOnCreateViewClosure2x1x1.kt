@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.settings
 
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
@@ -32,6 +33,11 @@ internal fun SettingsScreen(fragment: SettingsFragment, view: ComposeView) {
 
     val list = fragment.settingsViewModel.getSettings()
         .observeAsState()
+
+    LaunchedEffect(
+        fragment.notificationsViewModel.storeEventFlow,
+        block = SettingsFragmentOnCreateViewClosure2x1x1x1(fragment)
+    )
 
     if (shouldShowLanguageDialog.value) {
         RadioButtonPickerDialog(

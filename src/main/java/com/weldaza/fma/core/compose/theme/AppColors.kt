@@ -77,6 +77,10 @@ object AppColors {
     // Location picker text and favourite tints
     val secondary = textPrimary
     val tertiary = drawable
+
+    // The error toast's colours
+    val Lavender = Color(0xFF5B4B8A)
+    val Cream = Color(0xFFFFF8E7)
     val placeholder = accent
 
     // More tab: sign-out text and the member card's arrow

@@ -16,14 +16,14 @@ import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.feature.settings.openNotificationSettings
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Notification preferences (from More and from Settings): the switches of the chosen subscribed location, each
  * change saved at once; a failed save shows the error and the saved settings again.
  */
 class NotificationsFragment : Fragment() {
-    private val viewModel: NotificationsViewModel by viewModel()
+    private val viewModel: NotificationsViewModel by sharedViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {

@@ -9,16 +9,19 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.MutableLiveData
 import com.weldaza.fma.core.compose.theme.BmaTheme
+import com.weldaza.fma.feature.notifications.presentation.NotificationsViewModel
 import com.weldaza.fma.util.PermissionUtils.CalendarPermissionsHelper
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.gethotyoga.R
 import com.mindbodyonline.gatekeeper.GateKeeper
 import com.mindbodyonline.gatekeeper.PermissionEvent
 import com.mindbodyonline.gatekeeper.PermissionState
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingsFragment : BaseFragment() {
     internal val settingsViewModel: SettingsViewModel by viewModel()
+    internal val notificationsViewModel : NotificationsViewModel by sharedViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

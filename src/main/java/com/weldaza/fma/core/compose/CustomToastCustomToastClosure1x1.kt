@@ -10,8 +10,8 @@ internal class CustomToastCustomToastClosure1x1(
     private val isVisible: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        isVisible.setVisible(true)
-        delay(model.options.durationMillis)
-        isVisible.setVisible(false)
+        isVisible.value = true
+        delay(model.options.duration.inWholeMilliseconds)
+        isVisible.value = false
     }
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
-import com.weldaza.fma.feature.location.util.showBottomSheetDynamic
+import com.weldaza.fma.feature.location.util.justShow
 import kotlinx.coroutines.launch
 
 @Composable
@@ -107,7 +107,7 @@ fun Fragment.showToast(
     toastModel: ToastModel,
     horizontalPadding: Dp
 ) {
-    showBottomSheetDynamic({
+    justShow({
         CustomToast(
             model = toastModel,
             horizontalPadding = horizontalPadding,

@@ -13,14 +13,13 @@ class SettingsFragmentOnCreateViewClosure2x1x1x1(private val fragment: SettingsF
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.notificationsViewModel.storeEvents.collectLatest {
-            showToast(
-                fragment,
+        fragment.notificationsViewModel.storeEventFlow.collectLatest {
+            fragment.showToast(
                 ToastModel(
-                    title = UiText.Companion.resource(R.string.error_saving_preferences_message),
-                    type = ToastOptions.ErrorToastOptions()
+                    message = UiText.Companion.resource(R.string.error_saving_preferences_message),
+                    options = ToastOptions.Error()
                 ),
-                bottomMargin = 16.dp
+                horizontalPadding = 16.dp
             )
         }
     }
