@@ -11,14 +11,20 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
+import androidx.compose.ui.platform.LocalContext
+import com.weldaza.fma.core.data.remote.model.WhatsHotLabel
 import com.weldaza.fma.feature.home.presentation.viewmodel.PromosPagerViewModel
+import home.mapping.toLabelText
 import com.weldaza.fma.feature.more.compose.MoreCreateAccountView
 import com.weldaza.fma.feature.more.compose.MoreSignInView
 import databinding.FragmentHomeBinding
 
-/** The what's-hot pager: each promo group of the selected gym with its promos' titles. */
+/** The what's-hot pager under its [label]: each promo group of the selected gym with its promos' titles. */
 @Composable
-fun promosPager(viewModel: PromosPagerViewModel) {
+fun promosPager(viewModel: PromosPagerViewModel, label: WhatsHotLabel) {
+    if (viewModel.groups.value.isNotEmpty()) {
+        Text(text = label.toLabelText(LocalContext.current), modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6)
+    }
     viewModel.groups.value.forEach { group ->
         Text(text = group.name, modifier = Modifier.padding(top = 16.dp))
         group.registrations.forEach { promo -> Text(text = promo.title) }
@@ -34,6 +40,7 @@ fun homeContent(binding: FragmentHomeBinding) {
     val viewModel = binding.viewModel ?: return
     val signedIn by viewModel.isSignedIn.observeAsState(initial = true)
     val locationName by viewModel.locationName.observeAsState(initial = "")
+    val whatsHotLabel by viewModel.whatsHotLabel.observeAsState(initial = WhatsHotLabel.Updates)
     Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
         Text(
             text = locationName,
@@ -44,6 +51,6 @@ fun homeContent(binding: FragmentHomeBinding) {
             MoreSignInView(modifier = Modifier.fillMaxWidth(), onSignInClick = { viewModel.onLoginClicked() })
             MoreCreateAccountView(modifier = Modifier.fillMaxWidth(), onCreateAccountClick = { viewModel.onCreateAccountClicked() })
         }
-        promosPager(viewModel.promosPagerViewModel)
+        promosPager(viewModel.promosPagerViewModel, whatsHotLabel)
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.links.AppUris
+import com.weldaza.fma.core.data.remote.model.WhatsHotLabel
 import com.weldaza.fma.core.domain.HomeEntity
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.feature.book.domain.interactor.CancelAppointment
@@ -90,6 +91,10 @@ class HomeViewModel(
     /** Whether the studio lets members invite a friend to their next class (the owner's global settings). */
     private var isInviteAFriendEnabled = false
 
+    private val whatsHotLabelInput = MutableLiveData<WhatsHotLabel>(WhatsHotLabel.Updates)
+    /** The title the owner gave the what's-hot (promos) section. */
+    val whatsHotLabel: LiveData<WhatsHotLabel> = whatsHotLabelInput
+
     fun onLoginClicked() = loginRequested.post(Unit)
 
     fun onCreateAccountClicked() = createAccountRequested.post(Unit)
@@ -109,7 +114,9 @@ class HomeViewModel(
         loadJob?.cancel()
         loadJob = getHomeModules(force)
             .onEach { entities ->
-                isInviteAFriendEnabled = runCatching { getWapGlobalSettings().enableInviteAFriend }.getOrDefault(false)
+                val globalSettings = runCatching { getWapGlobalSettings() }.getOrNull()
+                isInviteAFriendEnabled = globalSettings?.enableInviteAFriend ?: false
+                globalSettings?.let { whatsHotLabelInput.value = it.whatsHotLabel }
                 modulesInput.value = entities.mapNotNull { it.toModule() }
                 loadingInput.value = false
             }
