@@ -26,6 +26,9 @@ object DateFormats {
     /** A day in short form, e.g. "12/11/26". */
     fun date(): DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
 
+    /** A time of day in short form, e.g. "6:30 PM". */
+    fun time(): DateTimeFormatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
+
     /** A class's day and time in a booking confirmation, e.g. "Saturday, December 12 at 7:00 AM". */
     fun bookingFormat(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE, MMMM d 'at' h:mm a")
 

@@ -17,4 +17,10 @@ object DateFormatter {
         val inZone = if (temporal is ZonedDateTime && zoneId != null) temporal.withZoneSameInstant(zoneId) else temporal
         return format(inZone)
     }
+
+    /** The day of [temporal] in [formatter]. */
+    fun formatDate(temporal: TemporalAccessor, formatter: DateTimeFormatter): String = format(temporal, formatter)
+
+    /** The time of day of [temporal] in [formatter]. */
+    fun formatTime(temporal: TemporalAccessor, formatter: DateTimeFormatter): String = format(temporal, formatter)
 }

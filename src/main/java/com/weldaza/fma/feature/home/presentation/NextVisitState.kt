@@ -3,11 +3,11 @@ package com.weldaza.fma.feature.home.presentation
 import com.weldaza.fma.Application
 import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.ScheduleTime
+import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModelStartDateTextClosure
+import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModelStartTimeTextClosure
 import com.weldaza.gethotyoga.R
 import java.time.LocalDate
 import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
-import java.time.format.FormatStyle
 
 /**
  * The member's next visit as the next-visit module shows it: visit [id], the class or appointment ([scheduleId]),
@@ -52,20 +52,12 @@ data class NextVisitState(
             }
         }
 
-    /** The visit's day, or the date. */
-    fun getDateTextOrToday(): String {
-        val date = when (val time = scheduleTime) {
-            is ScheduleTime.AllDay -> time.date
-            is ScheduleTime.ClassTimeScheduled -> time.start.toLocalDate()
-        }
-        return if (date == LocalDate.now()) Application.instance().getString(R.string.home_today) else date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM))
-    }
+    /** "Today", or the visit's date. */
+    fun getDateTextOrToday(): String =
+        if (scheduleTime.startDate == LocalDate.now()) Application.instance().getString(R.string.home_today) else NextVisitViewModelStartDateTextClosure(this)
 
     /** The start time, or blank for a whole-day visit. */
-    fun getTimeOrBlank(): String = when (val time = scheduleTime) {
-        is ScheduleTime.AllDay -> ""
-        is ScheduleTime.ClassTimeScheduled -> time.start.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
-    }
+    fun getTimeOrBlank(): String = NextVisitViewModelStartTimeTextClosure(this).orEmpty()
 
     private companion object {
         const val LIVESTREAM_OPENS_MINUTES = 15L
