@@ -142,6 +142,8 @@ class HomeTabTest {
     @Test
     fun cancellingTheNextClassFromHomeCancelsTheBooking() {
         val booked = bookAClass()
+        // The server's clock: two days before the class, well outside its late-cancel window.
+        run.server.store.clock = { booked.start.minusDays(2).toInstant().toEpochMilli() }
         val main = openMainScreen(signedIn = true)
         assertTrue(Screen.runUntil { booked.series.name in texts(main) })
 
