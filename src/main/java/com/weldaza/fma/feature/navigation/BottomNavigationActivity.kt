@@ -54,9 +54,9 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
     private fun routeStartExtras(navController: NavController, homeEnabled: Boolean) {
         val extras = intent.extras ?: return
         @Suppress("DEPRECATION")
-        val deepLink = extras.getParcelable<DeepLink>(EXTRA_DEEP_LINK)
+        val deepLink = intent.getParcelableExtra<DeepLink>(EXTRA_DEEP_LINK)
         @Suppress("DEPRECATION")
-        val webLink = extras.getParcelable<Uri>(EXTRA_WEB_LINK)
+        val webLink = intent.getParcelableExtra<Uri>(EXTRA_WEB_LINK)
         val tab = when {
             extras.containsKey(EXTRA_VISIT_CHECK_IN) -> R.id.home_nav
             deepLink != null -> tabOf(deepLink.uri)
