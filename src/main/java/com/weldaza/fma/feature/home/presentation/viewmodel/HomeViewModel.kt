@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.links.AppUris
+import com.weldaza.fma.core.data.remote.model.WhatsHotLabel
 import com.weldaza.fma.core.domain.HomeEntity
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.feature.book.domain.interactor.CancelAppointment
@@ -21,6 +22,11 @@ import home.mapping.toAppointmentVisit
 import home.mapping.toClassVisit
 import home.mapping.toEnrollmentSummary
 import home.mapping.toVisitSummary
+import home.mapping.toBookingDomain
+import home.mapping.toReviewDomain
+import com.weldaza.fma.feature.book.domain.interactor.BookInteractor
+import com.weldaza.fma.feature.home.presentation.LastVisitState
+import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -49,6 +55,8 @@ class HomeViewModel(
     private val signInClient: SignInClient,
     private val cancelAppointment: CancelAppointment,
     private val buildUriWithNonce: BuildUriWithNonce,
+    private val getShortenedLink: BookInteractor,
+    private val getWapGlobalSettings: GetWapGlobalSettings,
 ) : ViewModel() {
 
     /** The selected studio's name; the header shows it and tapping it opens the location quick picker. */
@@ -82,6 +90,14 @@ class HomeViewModel(
     val videoRequested: LiveData<String> = SingleLiveEvent()
     /** The studio's videos ("view all" of the new videos). */
     val videosRequested: LiveData<Unit> = SingleLiveEvent()
+    val rateReviewEvent: LiveData<RateReviewEvent> = SingleLiveEvent()
+
+    /** Whether the studio lets members invite a friend to their next class (the owner's global settings). */
+    private var isInviteAFriendEnabled = false
+
+    private val whatsHotLabelInput = MutableLiveData<WhatsHotLabel>(WhatsHotLabel.Updates)
+    /** The title the owner gave the what's-hot (promos) section. */
+    val whatsHotLabel: LiveData<WhatsHotLabel> = whatsHotLabelInput
 
     fun onLoginClicked() = loginRequested.post(Unit)
 
@@ -102,6 +118,9 @@ class HomeViewModel(
         loadJob?.cancel()
         loadJob = getHomeModules(force)
             .onEach { entities ->
+                val globalSettings = runCatching { getWapGlobalSettings() }.getOrNull()
+                isInviteAFriendEnabled = globalSettings?.enableInviteAFriend ?: false
+                globalSettings?.let { whatsHotLabelInput.value = it.whatsHotLabel }
                 modulesInput.value = entities.mapNotNull { it.toModule() }
                 loadingInput.value = false
             }
@@ -125,8 +144,8 @@ class HomeViewModel(
         is HomeEntity.WelcomeMessageEntity -> CustomHomeMessageViewModel(this)
         is HomeEntity.NextClassVisitEntity -> nextVisitModule(toEnrollmentSummary())
         is HomeEntity.NextAppointmentVisitEntity -> nextVisitModule(toVisitSummary())
-        is HomeEntity.LastClassVisitEntity -> LastVisitViewModel(toClassVisit())
-        is HomeEntity.LastAppointmentVisitEntity -> LastVisitViewModel(toAppointmentVisit())
+        is HomeEntity.LastClassVisitEntity -> LastVisitViewModel(toClassVisit(), ::rateLastVisit)
+        is HomeEntity.LastAppointmentVisitEntity -> LastVisitViewModel(toAppointmentVisit(), ::rateLastVisit)
         is HomeEntity.UpcomingClassesEntity -> UpcomingClassesViewModel(this)
         is HomeEntity.NewVideosEntity -> NewVideosViewModel(this, { videoRequested.post(it.id.toString()) }, { videosRequested.post(Unit) })
         else -> null
@@ -137,7 +156,7 @@ class HomeViewModel(
         clearNextVisit()
         return NextVisitViewModel(
             getGymSettings, signInClient, cancelClass, cancelAppointment, buildUriWithNonce, deepLinkRepository,
-            isInviteAFriendEnabled = false,
+            getShortenedLink, isInviteAFriendEnabled,
         ).also { module ->
             module.setVisitState(state)
             forward(module.routeEvents) { route ->
@@ -193,6 +212,13 @@ class HomeViewModel(
             }
             nextVisit = module
         }
+    }
+
+    /** Rates the last visit, or edits the member's review of it. */
+    private fun rateLastVisit(visit: LastVisitState) {
+        rateReviewEvent.post(
+            if (visit.reviewId != null) RateReviewEvent.Review(visit.toReviewDomain()) else RateReviewEvent.Visit(visit.toBookingDomain()),
+        )
     }
 
     private fun <T> forward(source: LiveData<T>, onEvent: (T) -> Unit) {
