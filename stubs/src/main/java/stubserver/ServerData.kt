@@ -17,6 +17,10 @@ class ServerData {
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
     var reviews: MutableList<ReviewRecord> = mutableListOf()
     var metrics: MutableList<MetricsRecord> = mutableListOf()
+    var subscriberClients: MutableList<SubscriberClientRecord> = mutableListOf()
+    var profileConfigurations: MutableList<ProfileConfigurationRecord> = mutableListOf()
+    var countries: MutableList<CountryRecord> = mutableListOf()
+    var relatedUsers: MutableList<RelatedUserRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

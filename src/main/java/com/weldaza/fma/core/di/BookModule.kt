@@ -111,7 +111,7 @@ val bookModule = module {
     factory { GetSelectedUserIdentityInfo(get(), get()) }
     factory { GetSelectedUserIdentityName(get()) }
     factory { GetSelectedSubscriberClientId(get()) }
-    factory { GetSubscriberClientHasRequiredInfo(get()) }
+    factory { GetSubscriberClientHasRequiredInfo(get(), get(), get()) }
     factory { GetSubscriberClientCheckInId(get(), get()) }
     factory { GetGymSettings(get()) }
     factory { ExchangeNonce(get(), get(), get()) }

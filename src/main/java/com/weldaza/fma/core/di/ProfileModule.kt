@@ -17,6 +17,17 @@ import com.weldaza.fma.feature.profile.domain.interactor.VisitCancelFlowSelector
 import com.mindbodyonline.pickaspot.domain.usecase.GetReservation
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import app.remote.SiteConfigRepository
+import app.remote.SubscriberClientRepository
+import com.weldaza.fma.core.data.SubscriberClientRepositoryImpl
+import com.weldaza.fma.core.data.SubscriberProfileConfigurationRepositoryImpl
+import com.weldaza.fma.core.data.cache.SubscriberProfileCache
+import com.weldaza.fma.core.data.remote.SubscriberProfileApi
+import com.weldaza.fma.core.data.remote.SubscriberProfileRemoteService
+import com.weldaza.fma.feature.profile.domain.interactor.GetLiabilityWaiver
+import com.weldaza.fma.feature.profile.domain.interactor.GetReferralTypes
+import com.weldaza.fma.feature.profile.domain.interactor.GetRequiredSubscriberProfileFields
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 
 /** The Profile tab: its schedule (visits, reviews, cancelling, metrics) and the services behind it. */
 val profileModule = module {
@@ -37,4 +48,17 @@ val profileModule = module {
     factory { VisitCancelFlowSelector(get(), get()) }
     factory { GetAppointmentsWithMetrics(get()) }
     viewModel { ProfileScheduleViewModel(get(), get(), get(), get(), get(), get()) }
+
+    // Client profiles: the site's profile form, the member's client profile, the complete-profile prompt
+    single<SubscriberProfileApi> {
+        get<RemoteServiceFactory>().create(SubscriberProfileApi::class.java, get<EnvironmentManager>().environment.api)
+    }
+    single { SubscriberProfileRemoteService(get(), get()) }
+    single { SubscriberProfileCache() }
+    single<SiteConfigRepository> { SubscriberProfileConfigurationRepositoryImpl(get(), get()) }
+    single<SubscriberClientRepository> { SubscriberClientRepositoryImpl(get(), get()) }
+    factory { GetRequiredSubscriberProfileFields(get(), get()) }
+    factory { GetLiabilityWaiver(get(), get()) }
+    factory { GetReferralTypes(get(), get(), get()) }
+    factory { GetSelectedSubscriberClientProfile(get(), get(), get()) }
 }

@@ -5,9 +5,9 @@ import com.weldaza.fma.core.domain.ReferralOption
 import com.weldaza.fma.core.domain.SubscriberProfileRequiredFieldsEntity
 
 interface SiteConfigRepository {
-    suspend fun fetchSiteInfo(siteId: Int): LiabilityWaiver?
+    suspend fun fetchSiteInfo(siteId: Int): LiabilityWaiver
 
-    suspend fun fetchSiteSettings(siteId: Int): SubscriberProfileRequiredFieldsEntity?
+    suspend fun fetchSiteSettings(siteId: Int): SubscriberProfileRequiredFieldsEntity
 
-    suspend fun fetchSiteLocations(siteId: Int): List<ReferralOption>?
+    suspend fun fetchSiteLocations(siteId: Int): List<ReferralOption>
 }

@@ -14,12 +14,12 @@ public class GetReferralTypes(
     private val getSelectedLocation: GetSelectedLocation,
     private val repository: SiteConfigRepository,
     private val getRequiredFields: GetRequiredSubscriberProfileFields,
-) : SuspendInvoker<Unit, List<ReferralOption>?> {
+) : SuspendInvoker<Unit, List<ReferralOption>> {
 
-    override suspend operator fun invoke(param: Unit): List<ReferralOption>? {
+    override suspend operator fun invoke(param: Unit?): List<ReferralOption> {
         val requiredFields = getRequiredFields()
         if (!requiredFields.referredBy) return emptyList()
-        val locationId = getSelectedLocation.asSuspending().siteId.toInt()
+        val locationId = getSelectedLocation.asSuspending()!!.siteId.toInt()
         return repository.fetchSiteLocations(locationId)
     }
 }

@@ -13,10 +13,10 @@ class GetRequiredSubscriberProfileFields(
         SiteConfigRepository,
 ) : SuspendInvoker<Unit, SubscriberProfileRequiredFieldsEntity> {
 
-    override suspend operator fun invoke(param: Unit): SubscriberProfileRequiredFieldsEntity {
-        val subscriberId = getSubscriberId.asSuspending()
+    override suspend operator fun invoke(param: Unit?): SubscriberProfileRequiredFieldsEntity {
+        val subscriberId = getSubscriberId()
         return subscriberProfileConfigurationRepository.fetchSiteSettings(
-            subscriberId.id
+            subscriberId.id.toInt()
         )
     }
 }

@@ -12,6 +12,6 @@ class GetLiabilityWaiver(
 
     override suspend fun invoke(param: Unit?): LiabilityWaiver {
         val siteId = selectedLocationSubscriberId()
-        return subscriberProfileConfigurationRepository.fetchSiteInfo(siteId.id)
+        return subscriberProfileConfigurationRepository.fetchSiteInfo(siteId.id.toInt())
     }
 }

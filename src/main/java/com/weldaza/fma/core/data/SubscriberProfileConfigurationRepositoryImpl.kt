@@ -15,7 +15,7 @@ class SubscriberProfileConfigurationRepositoryImpl(
     private val cache: SubscriberProfileCache
 ) : SiteConfigRepository {
 
-    override suspend fun getLiabilityWaiver(siteId: Int): LiabilityWaiver {
+    override suspend fun fetchSiteInfo(siteId: Int): LiabilityWaiver {
         val cached = cache.getLiabilityWaiver(siteId)
         if (cached != null) return cached
         val fetched = remote.getLiabilityWaiver(siteId)
@@ -23,7 +23,7 @@ class SubscriberProfileConfigurationRepositoryImpl(
         return fetched
     }
 
-    override suspend fun getRequiredFields(siteId: Int): SubscriberProfileRequiredFieldsEntity {
+    override suspend fun fetchSiteSettings(siteId: Int): SubscriberProfileRequiredFieldsEntity {
         val cached = cache.getRequiredFields(siteId)
         if (cached != null) return cached
         val fetched = remote.getRequiredFields(siteId)
@@ -31,7 +31,7 @@ class SubscriberProfileConfigurationRepositoryImpl(
         return fetched
     }
 
-    override suspend fun getReferralTypes(siteId: Int): List<ReferralOption> {
+    override suspend fun fetchSiteLocations(siteId: Int): List<ReferralOption> {
         val cached = cache.getReferralTypes(siteId)
         if (cached != null) return cached
         val fetched = remote.getReferralTypes(siteId)
