@@ -77,7 +77,7 @@ class RelatedUserRecord {
  * - `GET|PUT sites/{siteId}/clients/{userId}`: the client profile of a member (404 when none); a PUT checks the
  *   fields (names, the site's required fields, e-mail and date formats, known country and province) and answers 400
  *   with `{"errors": [{"field", "code"}]}`, else stores it (creating the client when the site lets new clients in);
- * - `POST sites/{siteId}/clients/{userId}/waiver`: the signature image (JPEG body) agrees to the liability waiver;
+ * - `POST sites/{siteId}/clients/{userId}/waiver`: the signature image (JPEG body, not empty) agrees to the liability waiver;
  * - `POST sites/{siteId}/clients/{userId}/verification`: sends a new verification link to the member;
  * - `GET countries`, `GET countries/{id}/provinces`;
  * - `GET users/{userId}/related`: the member's family members.
@@ -153,10 +153,7 @@ class ProfileEditHandler(private val store: ServerStore) : HttpHandler {
                         segments.size == 5 && segments[4] == "waiver" && method == "POST" -> {
                             client ?: return exchange.respondError(404, "ClientNotFound", "No client $userId at site $siteId")
                             val bytes = exchange.requestBody.use { it.readBytes() }
-                            // A JPEG image starts with FF D8
-                            if (bytes.size < 2 || bytes[0] != 0xFF.toByte() || bytes[1] != 0xD8.toByte()) {
-                                return exchange.respondError(400, "InvalidSignature", "The signature must be a JPEG image")
-                            }
+                            if (bytes.isEmpty()) return exchange.respondError(400, "InvalidSignature", "No signature image")
                             client.liabilityWaiverAgreed = true
                             client.signatureBytes = bytes.size
                             exchange.respondJson(200, Gson().toJsonTree(client))

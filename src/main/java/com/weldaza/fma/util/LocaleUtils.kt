@@ -6,6 +6,10 @@ import java.util.Locale
 object LocaleUtils {
     private val countriesUsingMiles = setOf("US", "GB", "LR", "MM")
 
+    /** [locale], or the device's default locale when none is given. */
+    @JvmStatic
+    fun orDefault(locale: Locale?): Locale = locale ?: Locale.getDefault()
+
     @JvmStatic
     fun usesMetricSystem(locale: Locale): Boolean = locale.country.uppercase() !in countriesUsingMiles
 }

@@ -17,6 +17,23 @@ import com.weldaza.fma.feature.profile.domain.interactor.VisitCancelFlowSelector
 import com.mindbodyonline.pickaspot.domain.usecase.GetReservation
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import app.remote.AccountRepository
+import app.remote.CountryRepository
+import com.weldaza.fma.core.data.AccountRepositoryImpl
+import com.weldaza.fma.core.data.InMemoryPendingProfileUpdateRepository
+import com.weldaza.fma.core.data.RemoteWorldRegionsRepository
+import com.weldaza.fma.feature.profile.EditSubscriberClientProfileViewModel
+import com.weldaza.fma.feature.profile.domain.SubscriberClientProfilePendingUpdateRepository
+import com.weldaza.fma.feature.profile.domain.interactor.GetFallbackGenderOption
+import com.weldaza.fma.feature.profile.domain.interactor.GetGenderOptions
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfileEditorState
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserRegion
+import com.weldaza.fma.feature.profile.domain.interactor.StoreOrUploadPendingLiabilityWaiverSignature
+import com.weldaza.fma.feature.profile.domain.interactor.UpdateSubscriberClientProfile
+import com.weldaza.fma.feature.profile.domain.interactor.UploadSubscriberClientLiabilityWaiverSignature
+import com.weldaza.fma.feature.profile.presentation.ProfileErrorTexts
+import jf.VolleyErrorParser
 import app.remote.SiteConfigRepository
 import app.remote.SubscriberClientRepository
 import com.weldaza.fma.core.data.SubscriberClientRepositoryImpl
@@ -61,4 +78,21 @@ val profileModule = module {
     factory { GetLiabilityWaiver(get(), get()) }
     factory { GetReferralTypes(get(), get(), get()) }
     factory { GetSelectedSubscriberClientProfile(get(), get(), get()) }
+    single<CountryRepository> { RemoteWorldRegionsRepository(get(), get()) }
+    single<AccountRepository> { AccountRepositoryImpl(get()) }
+    single<SubscriberClientProfilePendingUpdateRepository> { InMemoryPendingProfileUpdateRepository() }
+    factory { GetFallbackGenderOption() }
+    factory { VolleyErrorParser() }
+    factory { GetGenderOptions(get(), get(), get(), get(), get()) }
+    factory { GetUserRegion(get(), get(), get()) }
+    factory { GetSelectedSubscriberClientProfileEditorState(get(), get(), get(), get()) }
+    factory { UpdateSubscriberClientProfile(get(), get(), get(), get()) }
+    factory { UploadSubscriberClientLiabilityWaiverSignature(get()) }
+    factory { StoreOrUploadPendingLiabilityWaiverSignature(get(), get(), get(), get(), get(), androidContext().filesDir) }
+    viewModel {
+        EditSubscriberClientProfileViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            ProfileErrorTexts(androidContext())::text,
+        )
+    }
 }

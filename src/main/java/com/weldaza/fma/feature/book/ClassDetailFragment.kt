@@ -1,5 +1,7 @@
 package com.weldaza.fma.feature.book
 
+import com.weldaza.fma.feature.navigation.NavDialogs
+import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment
 import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
@@ -68,7 +70,9 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         viewModel.messages.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is UiEvent.Message -> toast(event.messageId)
-                is UiEvent.RequiredInfo -> showMessage(R.string.class_booking_failed)
+                is UiEvent.RequiredInfo -> NavDialogs.showCompleteProfile(
+                    this, event.info.missingFields, event.info.requiredFields, CallToCompleteProfileFragment.Action.BOOK
+                )
             }
         }
         viewModel.loadClass(classInstanceId, siteId, isEnrollment) { viewModel.logScreenView() }

@@ -1,8 +1,0 @@
-package app.remote
-
-import com.weldaza.fma.core.domain.GenderOptionEntity
-import param.FetchAccountsParam
-
-interface AccountRepository {
-    suspend fun searchAccounts(param: FetchAccountsParam, source: CacheStrategy): List<GenderOptionEntity>?
-}

@@ -1,9 +1,0 @@
-package com.weldaza.fma.feature.profile.domain.interactor
-
-import com.weldaza.fma.core.domain.SubscriberClientId
-import com.weldaza.fma.feature.profile.presentation.SignatureInput
-
-data class UploadSubscriberClientLiabilityWaiverSignatureParam(
-    val siteId: SubscriberClientId,
-    val pendingLiabilityWaiverSignature: SignatureInput
-)
