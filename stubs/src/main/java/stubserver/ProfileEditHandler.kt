@@ -193,7 +193,7 @@ class ProfileEditHandler(private val store: ServerStore) : HttpHandler {
         val waiver = record.liabilityWaiverAgreed || sent.liabilityWaiverAgreed
         val signature = record.signatureBytes
         Gson().fromJson(Gson().toJson(sent), SubscriberClientRecord::class.java).let { copy ->
-            SubscriberClientRecord::class.java.declaredFields.forEach { field ->
+            SubscriberClientRecord::class.java.declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach { field ->
                 field.isAccessible = true
                 field.set(record, field.get(copy))
             }
