@@ -104,8 +104,9 @@ class EditProfileTest {
 
     @Test
     fun aWaiverSignedBeforeTheClientExistsIsUploadedWithTheNewProfile() {
-        // Lakeview's site asks for no profile fields; the member has no client there yet
+        // Lakeview's site asks for no profile fields and lets new clients in; the member has no client there yet
         run.server.store.data.subscriberClients.remove(client(5002))
+        run.server.store.site(5002)!!.settings.first { it.name == "AllowNewClientsToCreateAccounts" }.value = com.google.gson.JsonPrimitive(true)
         run.server.store.data.profileConfigurations.add(stubserver.ProfileConfigurationRecord().apply {
             siteId = 5002
             liabilityWaiver = "Lakeview waiver"
