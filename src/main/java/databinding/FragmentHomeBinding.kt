@@ -32,6 +32,9 @@ class FragmentHomeBinding private constructor(root: FrameLayout) : ViewDataBindi
     private var dirty = true
 
     var viewModel: HomeViewModel? = null
+
+    /** The family switcher's view model (the member the Home tab shows). */
+    var userViewModel: com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel? = null
         set(value) {
             field = value
             dirty = true

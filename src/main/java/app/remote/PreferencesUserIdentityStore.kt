@@ -10,13 +10,22 @@ import org.json.JSONObject
 
 /**
  * The member's identities kept in [preferences]: the one acting now (self or a family member) and every
- * identity saved since sign-in, which [fetchUserIdentities] lists (no server source exists for them).
+ * family members the server lists for the signed-in member, which [fetchUserIdentities] reads.
  */
-class PreferencesUserIdentityStore(private val preferences: SharedPreferences) : UserIdentityStore {
+class PreferencesUserIdentityStore(
+    private val preferences: SharedPreferences,
+    private val relatedUsers: (suspend () -> List<ProfileUser.RelatedUser>)? = null,
+) : UserIdentityStore {
 
     private val selected = MutableStateFlow(preferences.getString(SELECTED_KEY, null)?.let { JSONObject(it).toIdentity() })
 
-    override fun saveUserIdentity(userIdentityInfo: ProfileUser.RelatedUser) {
+    override fun saveUserIdentity(userIdentityInfo: ProfileUser.RelatedUser?) {
+        if (userIdentityInfo == null) {
+            // Back to the signed-in member
+            preferences.edit().remove(SELECTED_KEY).apply()
+            selected.value = null
+            return
+        }
         val known = knownIdentities().filterNot { it.id == userIdentityInfo.id } + userIdentityInfo
         preferences.edit()
             .putString(SELECTED_KEY, userIdentityInfo.toJson().toString())
@@ -32,7 +41,14 @@ class PreferencesUserIdentityStore(private val preferences: SharedPreferences) :
 
     override fun observeUserIdentity(): Flow<ProfileUser.RelatedUser?> = selected
 
-    override suspend fun fetchUserIdentities(source: CacheStrategy?): List<ProfileUser.RelatedUser> = knownIdentities()
+    /** The member's family members from the server ([relatedUsers]) unless only the cache is asked for, else the known ones. */
+    override suspend fun fetchUserIdentities(source: CacheStrategy?): List<ProfileUser.RelatedUser> {
+        val fetch = relatedUsers
+        if (fetch == null || source == CacheStrategy.CacheOnly) return knownIdentities()
+        val users = fetch()
+        preferences.edit().putString(KNOWN_KEY, JSONArray(users.map { it.toJson() }).toString()).apply()
+        return users
+    }
 
     override fun getUserIdentity(): ProfileUser.RelatedUser? = selected.value
 

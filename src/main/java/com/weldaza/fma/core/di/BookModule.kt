@@ -88,7 +88,7 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x49)
     viewModel(definition = BookModuleBookModuleClosure1x50)
     viewModel(definition = BookModuleBookModuleClosure1x58)
-    viewModel { UserViewModel(get()) }
+    viewModel { UserViewModel(get(), get(), get(), get()) }
 
     // Class detail
     single<ClassCheckInApi> { get<RemoteServiceFactory>().create(ClassCheckInApi::class.java, get<EnvironmentManager>().environment.api) }

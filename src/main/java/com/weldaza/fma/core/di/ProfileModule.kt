@@ -17,6 +17,8 @@ import com.weldaza.fma.feature.profile.domain.interactor.VisitCancelFlowSelector
 import com.mindbodyonline.pickaspot.domain.usecase.GetReservation
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.weldaza.fma.core.data.RelatedUsersSource
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.SetRelatedUserIdentityInfo
 import org.koin.android.ext.koin.androidContext
 import app.remote.AccountRepository
 import app.remote.CountryRepository
@@ -95,4 +97,7 @@ val profileModule = module {
             ProfileErrorTexts(androidContext())::text,
         )
     }
+    // Family members: the signed-in member's related users, acting as one of them
+    single { RelatedUsersSource(get(), get(), get()) }
+    factory { SetRelatedUserIdentityInfo(get()) }
 }

@@ -13,6 +13,7 @@ import app.remote.PreferencesAuthTokenManager
 import app.remote.PreferencesUserIdentityStore
 import app.remote.SessionManager
 import app.remote.UserIdentityStore
+import com.weldaza.fma.core.data.RelatedUsersSource
 import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
 import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
@@ -39,7 +40,7 @@ val sessionModule = module {
     single { PreferencesAuthTokenManager(sessionPreferences(), get()) } bind AuthTokenManager::class
     single<AccessTokenRepository> { AnonymousAccessTokenRepository(sessionPreferences(), get()) }
     single<SessionManager> { AuthTokenSessionManager(get(), get()) }
-    single<UserIdentityStore> { PreferencesUserIdentityStore(sessionPreferences()) }
+    single<UserIdentityStore> { PreferencesUserIdentityStore(sessionPreferences(), get<RelatedUsersSource>()::fetch) }
     single { LegacyInfoStore(sessionPreferences()) }
     single { UserLogoutReportingService(get()) }
     single<TokenExchanger> { TokenExchangerFactory.create(get()) }

@@ -7,6 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
+import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.SetRelatedUserIdentityInfo
+import app.remote.CacheStrategy
+import params.SetRelatedUserIdentityInfoParam
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
@@ -15,7 +20,12 @@ import kotlinx.coroutines.launch
  * signed in or out), and whether the schedule should ask for the exact-alarm permission that check-in reminders
  * need (asked until it is granted or the member refuses for good).
  */
-class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
+class UserViewModel(
+    getUserLoginStatus: GetUserLoginStatus,
+    private val getRelatedUserIdentityInfo: GetRelatedUserIdentityInfo,
+    private val setRelatedUserIdentityInfo: SetRelatedUserIdentityInfo,
+    private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo,
+) : ViewModel() {
     private val refresh = MutableLiveData(false)
     val refreshState: LiveData<Boolean> = refresh
 
@@ -53,6 +63,40 @@ class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
 
     fun setFamilyAccount(user: ProfileUser?) {
         familyAccount.value = user
+    }
+
+    /** The member the tabs show: the family member chosen, else the signed-in member. */
+    val selectedUser: LiveData<ProfileUser?> = familyAccountState
+
+    private val mutableUsers = MutableLiveData<List<ProfileUser>>(emptyList())
+
+    /** Whom the member may act as: themself first, then their family members. */
+    val users: LiveData<List<ProfileUser>> = mutableUsers
+
+    private val selectionRequests = MutableLiveData<Unit?>()
+
+    /** The member asked to switch to another family member (the switcher opens). */
+    val userSelectionRequested: LiveData<Unit?> = selectionRequests
+
+    fun onSwitchClick() {
+        selectionRequests.value = Unit
+    }
+
+    /** Loads the members the member may act as, from [screenId] (for the member's client [clientId] there). */
+    fun loadUsers(screenId: String?, clientId: String?) {
+        viewModelScope.launch {
+            // The signed-in member: the token's identity, also while acting as a family member
+            val self = getPrimaryUserIdentityInfo()
+            val related = runCatching { getRelatedUserIdentityInfo(CacheStrategy.NetworkOnly) }.getOrDefault(emptyList())
+            mutableUsers.value = listOfNotNull(self) + related
+        }
+    }
+
+    /** Acts as [user] from now on (the signed-in member when it is not a family member); the tabs reload for them. */
+    fun selectUser(user: ProfileUser) {
+        setRelatedUserIdentityInfo(SetRelatedUserIdentityInfoParam(user as? ProfileUser.RelatedUser))
+        familyAccount.value = user as? ProfileUser.RelatedUser
+        setShouldRefresh(true)
     }
 
     fun setCanScheduleExactAlarms(canSchedule: Boolean) {

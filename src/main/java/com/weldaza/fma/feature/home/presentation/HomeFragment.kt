@@ -31,7 +31,7 @@ import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadius
 import com.weldaza.fma.feature.book.domain.interactor.error.OutsideSignInWindowException
 import com.weldaza.fma.feature.book.domain.interactor.error.PreciseLocationPermissionsNotEnabledException
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
-// import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
+import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
 import com.weldaza.fma.feature.home.presentation.adapters.HomeModuleListAdapter
 import com.weldaza.fma.feature.home.presentation.viewmodel.CancelEvent
 import com.weldaza.fma.feature.home.presentation.viewmodel.CheckInEvent
@@ -72,16 +72,15 @@ import shimmer.setUpShimmer
 /**
  * Fragment showing the home module list.
  *
- * Lines commented out with `// ` wait for classes not in the app yet: the family-account switcher
- * (UserSelectionPopupWindow, AppSession.currentClientId, UserViewModel's selectedUser / userSelectionRequested /
- * redirectPending / loadUsers and the binding's userViewModel), the booking-details, web-link and promo screens
+ * Lines commented out with `// ` wait for classes not in the app yet: the family-account switcher's
+ * AppSession.currentClientId, UserViewModel's redirectPending and the module adapter's user view model, the booking-details, web-link and promo screens
  * (FitmetrixBookingRoute destinations), ApplicationException, milestones (MilestoneDetailsView), performance metrics, rate and review (RateReviewDialog), Messenger AI, plugin
  * analytics and the profile error dialogs.
  */
 class HomeFragment : BaseFragment() {
     private val homeViewModel: HomeViewModel by viewModel()
     private var binding: FragmentHomeBinding? = null
-//     private var userSelectionPopup: UserSelectionPopupWindow? = null
+    private var userSelectionPopup: UserSelectionPopupWindow? = null
 
     private val userViewModel: UserViewModel by sharedViewModel()
     private val locationQuickPickerViewModel: LocationQuickPickerViewModel by sharedViewModel()
@@ -255,7 +254,7 @@ class HomeFragment : BaseFragment() {
         newBinding.apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = homeViewModel
-//             userViewModel = this@HomeFragment.userViewModel
+            userViewModel = this@HomeFragment.userViewModel
         }
         newBinding.swipeRefreshLayout.apply {
             setOnRefreshListener {
@@ -507,24 +506,26 @@ class HomeFragment : BaseFragment() {
 //             )
 //         }
 
-//         userViewModel.selectedUser.observe(viewLifecycleOwner) { userState ->
-//             homeViewModel.refresh(true)
-//         }
+        userViewModel.selectedUser.observe(viewLifecycleOwner) { userState ->
+            homeViewModel.refresh(true)
+        }
 
-//         userViewModel.userSelectionRequested.observe(viewLifecycleOwner) {
-//             userSelectionPopup?.showAsDropDown(newBinding.userSelectionAnchor)
-//             newBinding.userViewModel?.loadUsers(ScreenIds.instance.home, AppSession.instance.currentClientId())
-//         }
+        userViewModel.userSelectionRequested.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            userSelectionPopup?.showAsDropDown(newBinding.userSelectionAnchor)
+            // The member's client id at the studio waits for AppSession.currentClientId
+            newBinding.userViewModel?.loadUsers(ScreenIds.instance.home, null)
+        }
 
-//         userSelectionPopup =
-//             UserSelectionPopupWindow(
-//                 requireContext(),
-//                 layoutInflater,
-//                 viewLifecycleOwner,
-//                 userViewModel,
-//                 R.string.switch_profile,
-//                 ScreenIds.instance.home,
-//             )
+        userSelectionPopup =
+            UserSelectionPopupWindow(
+                requireContext(),
+                layoutInflater,
+                viewLifecycleOwner,
+                userViewModel,
+                R.string.switch_profile,
+                ScreenIds.instance.home,
+            )
 
 //         newBinding.messengerAiButton.setOnClickListener {
 //             startActivity(Intent(requireActivity(), MessengerAiActivity::class.java))
