@@ -1,0 +1,73 @@
+package com.weldaza.fma.feature.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.contract.GymIdStorage
+import app.remote.AuthTokenManager
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.host.AppRun
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import param.UpdateAccountParam
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+class FamilySwitchTest {
+    private val run = AppRun()
+
+    @After
+    fun stop() = run.stop()
+
+    private fun textView(view: View, text: String): TextView? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun switchingToAFamilyMemberShowsTheirScheduleInTheProfileTab() {
+        // The member's son Theo is booked into a class at Eastside; the member is not
+        val store = run.server.store
+        val theosClass = store.classStore.schedule(5001, 2, emptySet(), LocalDate.now(), LocalDate.now().plusDays(7))
+            .first { !store.classStore.hasStarted(it) && !store.classStore.isFull(it) }
+        store.classStore.book("member-5", theosClass)
+        val koin = GlobalContext.get()
+        run.allowNotifications()
+        koin.get<GymIdStorage>().store(2)
+        runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
+        run.launch()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        tabs.selectedItemId = R.id.profile_nav
+        val explore = main.getString(R.string.profile_schedule_upcoming_empty_button_action_label)
+        assertTrue(Screen.runUntil { explore in Screen.texts(main.window.decorView) })
+        assertFalse(theosClass.series.name in Screen.texts(main.window.decorView))
+
+        // The switcher on Home lists the member and Theo; choosing Theo acts as him
+        tabs.selectedItemId = R.id.home_nav
+        main.getViewModel<UserViewModel>().onSwitchClick()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        fun theo() = application.latestPopupWindow?.contentView?.let { textView(it, "Theo Quill") }
+        assertTrue(Screen.runUntil { theo() != null })
+        assertTrue(textView(application.latestPopupWindow.contentView, "Ada Quill") != null)
+        theo()!!.performClick()
+
+        tabs.selectedItemId = R.id.profile_nav
+        assertTrue(Screen.runUntil { theosClass.series.name in Screen.texts(main.window.decorView) })
+    }
+}
