@@ -81,7 +81,8 @@ class RelatedUserRecord {
  * - `POST sites/{siteId}/clients/{userId}/verification`: sends a new verification link to the member;
  * - `GET countries`, `GET countries/{id}/provinces`;
  * - `GET users/{userId}/related`: the member's family members.
- * Every request needs a member's bearer token; a member may act for themself and their family members.
+ * Like the class API, the business API takes the member from the path (a member's bearer token, when sent, must
+ * be theirs or a family member's); the family member list needs the member's token.
  */
 class ProfileEditHandler(private val store: ServerStore) : HttpHandler {
 
@@ -106,7 +107,6 @@ class ProfileEditHandler(private val store: ServerStore) : HttpHandler {
     override fun handle(exchange: HttpExchange) {
         val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val memberId = store.accessToken(bearer?.let(IssuedToken::storedValue))?.memberId
-            ?: return exchange.respondError(401, "unauthorized", "A member's token is needed")
         val segments = exchange.pathSegments()
         val method = exchange.requestMethod
         synchronized(store) {
@@ -128,6 +128,7 @@ class ProfileEditHandler(private val store: ServerStore) : HttpHandler {
                     })
                 }
                 method == "GET" && segments.size == 3 && segments[0] == "users" && segments[2] == "related" -> {
+                    memberId ?: return exchange.respondError(401, "unauthorized", "A member's token is needed")
                     if (segments[1] != memberId) return exchange.respondError(403, "forbidden", "Not this member")
                     exchange.respondJson(200, JsonArray().apply {
                         store.data.relatedUsers.filter { it.memberId == memberId }.forEach { add(Gson().toJsonTree(it)) }
@@ -141,7 +142,8 @@ class ProfileEditHandler(private val store: ServerStore) : HttpHandler {
                     }
                     if (segments.size < 4 || segments[2] != "clients") return exchange.respondNotFound()
                     val userId = segments[3]
-                    if (userId != memberId && store.data.relatedUsers.none { it.memberId == memberId && it.id == userId }) {
+                    if (store.data.members.none { it.id == userId }) return exchange.respondError(404, "UserNotFound", "No user $userId")
+                    if (memberId != null && userId != memberId && store.data.relatedUsers.none { it.memberId == memberId && it.id == userId }) {
                         return exchange.respondError(403, "forbidden", "The member cannot act for $userId")
                     }
                     val client = store.data.subscriberClients.find { it.memberId == userId && it.siteId == siteId }
