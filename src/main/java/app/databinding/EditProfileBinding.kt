@@ -64,7 +64,6 @@ class EditProfileBinding private constructor(override val root: ConstraintLayout
     val emergencyContactInfoHeader: TextView = root.findViewById<TextView>(R.id.emergency_contact_info_header)!!
     val signatureView: com.weldaza.fma.feature.profile.SignatureView = root.findViewById<com.weldaza.fma.feature.profile.SignatureView>(R.id.signature_view)!!
     val signWaiverButton: Button = root.findViewById<Button>(R.id.sign_waiver_button)!!
-    val verificationLinkButton: Button = root.findViewById<Button>(R.id.verification_link_button)!!
     val editProfileToolbar: Toolbar = root.findViewById<Toolbar>(R.id.edit_profile_toolbar)!!
     val loadingOverlay: LoadingOverlayBinding2 = LoadingOverlayBinding2.bind(root.findViewById<android.view.View>(R.id.loading_overlay)!!)
 
