@@ -22,6 +22,10 @@ class ServerData {
     var catalogOptions: MutableList<CatalogOptionRecord> = mutableListOf()
     var videoCategories: MutableList<VideoCategoryRecord> = mutableListOf()
     var videos: MutableList<VideoRecord> = mutableListOf()
+    var subscriberClients: MutableList<SubscriberClientRecord> = mutableListOf()
+    var profileConfigurations: MutableList<ProfileConfigurationRecord> = mutableListOf()
+    var countries: MutableList<CountryRecord> = mutableListOf()
+    var relatedUsers: MutableList<RelatedUserRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

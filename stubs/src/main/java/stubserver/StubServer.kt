@@ -53,6 +53,7 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         // The sales API: the catalog, then the cart
         httpServer.createContext("/api/sales/", guarded(CatalogHandler(store, SalesHandler(store))))
         httpServer.createContext("/rest/videos/", guarded(VideosHandler(store)))
+        httpServer.createContext("/rest/profile/", guarded(ProfileEditHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

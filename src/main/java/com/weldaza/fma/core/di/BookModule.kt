@@ -93,7 +93,7 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x49)
     viewModel(definition = BookModuleBookModuleClosure1x50)
     viewModel(definition = BookModuleBookModuleClosure1x58)
-    viewModel { UserViewModel(get()) }
+    viewModel { UserViewModel(get(), get(), get(), get()) }
 
     // Checkout (buying a pricing option or contract)
     viewModel(definition = BookModuleBookModuleClosure1x53)
@@ -121,7 +121,7 @@ val bookModule = module {
     factory { GetSelectedUserIdentityInfo(get(), get()) }
     factory { GetSelectedUserIdentityName(get()) }
     factory { GetSelectedSubscriberClientId(get()) }
-    factory { GetSubscriberClientHasRequiredInfo(get()) }
+    factory { GetSubscriberClientHasRequiredInfo(get(), get(), get()) }
     factory { GetSubscriberClientCheckInId(get(), get()) }
     factory { GetGymSettings(get()) }
     factory { ExchangeNonce(get(), get(), get()) }

@@ -20,6 +20,36 @@ import com.weldaza.fma.feature.profile.domain.interactor.VisitCancelFlowSelector
 import com.mindbodyonline.pickaspot.domain.usecase.GetReservation
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.weldaza.fma.core.data.RelatedUsersSource
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.SetRelatedUserIdentityInfo
+import org.koin.android.ext.koin.androidContext
+import app.remote.AccountRepository
+import app.remote.CountryRepository
+import com.weldaza.fma.core.data.AccountRepositoryImpl
+import com.weldaza.fma.core.data.InMemoryPendingProfileUpdateRepository
+import com.weldaza.fma.core.data.RemoteWorldRegionsRepository
+import com.weldaza.fma.feature.profile.EditSubscriberClientProfileViewModel
+import com.weldaza.fma.feature.profile.domain.SubscriberClientProfilePendingUpdateRepository
+import com.weldaza.fma.feature.profile.domain.interactor.GetFallbackGenderOption
+import com.weldaza.fma.feature.profile.domain.interactor.GetGenderOptions
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfileEditorState
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserRegion
+import com.weldaza.fma.feature.profile.domain.interactor.StoreOrUploadPendingLiabilityWaiverSignature
+import com.weldaza.fma.feature.profile.domain.interactor.UpdateSubscriberClientProfile
+import com.weldaza.fma.feature.profile.domain.interactor.UploadSubscriberClientLiabilityWaiverSignature
+import com.weldaza.fma.feature.profile.presentation.ProfileErrorTexts
+import jf.VolleyErrorParser
+import app.remote.SiteConfigRepository
+import app.remote.SubscriberClientRepository
+import com.weldaza.fma.core.data.SubscriberClientRepositoryImpl
+import com.weldaza.fma.core.data.SubscriberProfileConfigurationRepositoryImpl
+import com.weldaza.fma.core.data.cache.SubscriberProfileCache
+import com.weldaza.fma.core.data.remote.SubscriberProfileApi
+import com.weldaza.fma.core.data.remote.SubscriberProfileRemoteService
+import com.weldaza.fma.feature.profile.domain.interactor.GetLiabilityWaiver
+import com.weldaza.fma.feature.profile.domain.interactor.GetReferralTypes
+import com.weldaza.fma.feature.profile.domain.interactor.GetRequiredSubscriberProfileFields
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 
 /** The Profile tab: its schedule (visits, reviews, cancelling, metrics) and the services behind it. */
 val profileModule = module {
@@ -42,4 +72,37 @@ val profileModule = module {
     factory { GetVisitActivity(get(), get()) }
     viewModel { (args: PerformanceMetricsScreenArgs) -> PerformanceMetricsViewModel(args, get()) }
     viewModel { ProfileScheduleViewModel(get(), get(), get(), get(), get(), get()) }
+
+    // Client profiles: the site's profile form, the member's client profile, the complete-profile prompt
+    single<SubscriberProfileApi> {
+        get<RemoteServiceFactory>().create(SubscriberProfileApi::class.java, get<EnvironmentManager>().environment.api)
+    }
+    single { SubscriberProfileRemoteService(get(), get()) }
+    single { SubscriberProfileCache() }
+    single<SiteConfigRepository> { SubscriberProfileConfigurationRepositoryImpl(get(), get()) }
+    single<SubscriberClientRepository> { SubscriberClientRepositoryImpl(get(), get()) }
+    factory { GetRequiredSubscriberProfileFields(get(), get()) }
+    factory { GetLiabilityWaiver(get(), get()) }
+    factory { GetReferralTypes(get(), get(), get()) }
+    factory { GetSelectedSubscriberClientProfile(get(), get(), get()) }
+    single<CountryRepository> { RemoteWorldRegionsRepository(get(), get()) }
+    single<AccountRepository> { AccountRepositoryImpl(get()) }
+    single<SubscriberClientProfilePendingUpdateRepository> { InMemoryPendingProfileUpdateRepository() }
+    factory { GetFallbackGenderOption() }
+    factory { VolleyErrorParser() }
+    factory { GetGenderOptions(get(), get(), get(), get(), get()) }
+    factory { GetUserRegion(get(), get(), get()) }
+    factory { GetSelectedSubscriberClientProfileEditorState(get(), get(), get(), get()) }
+    factory { UpdateSubscriberClientProfile(get(), get(), get(), get()) }
+    factory { UploadSubscriberClientLiabilityWaiverSignature(get()) }
+    factory { StoreOrUploadPendingLiabilityWaiverSignature(get(), get(), get(), get(), get(), androidContext().filesDir) }
+    viewModel {
+        EditSubscriberClientProfileViewModel(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            ProfileErrorTexts(androidContext())::text,
+        )
+    }
+    // Family members: the signed-in member's related users, acting as one of them
+    single { RelatedUsersSource(get(), get(), get()) }
+    factory { SetRelatedUserIdentityInfo(get()) }
 }

@@ -3,6 +3,8 @@ package com.weldaza.fma.feature.navigation
 import android.app.AlertDialog
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.weldaza.fma.core.domain.SubscriberProfileRequiredFieldsEntity
+import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment
 
 /** The dialogs screens raise before a booking or purchase can go on. */
 object NavDialogs {
@@ -26,5 +28,17 @@ object NavDialogs {
             .setPositiveButton(positive) { _, _ -> answer(RESULT_POSITIVE) }
             .setNegativeButton(negative) { _, _ -> answer(RESULT_NEGATIVE) }
             .show()
+    }
+
+    /** Asks the member to complete the [missingFields] of their profile before [action]. */
+    @JvmStatic
+    fun showCompleteProfile(
+        fragment: Fragment,
+        missingFields: List<String>,
+        requiredFields: SubscriberProfileRequiredFieldsEntity?,
+        action: CallToCompleteProfileFragment.Action,
+    ) {
+        CallToCompleteProfileFragment.newInstance(missingFields, action)
+            .show(fragment.parentFragmentManager, CallToCompleteProfileFragment.TAG)
     }
 }
