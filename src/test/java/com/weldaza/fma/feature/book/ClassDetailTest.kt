@@ -309,7 +309,8 @@ class ClassDetailTest {
         book.run.application.grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val hotFlow = scheduled("Hot Flow 60")
         val start = (hotFlow.dateTime as ScheduleTime.ClassTimeScheduled).startTime
-        book.run.server.store.clock = { start.minusDays(1).toInstant().toEpochMilli() }
+        // Outside the late-cancel window, never past the member's access token's life
+        book.run.server.store.clock = { minOf(System.currentTimeMillis(), start.minusHours(13).toInstant().toEpochMilli()) }
         val screen = open(hotFlow)
         screen.click(R.id.primary_button, R.string.action_book_now)
         assertTrue(confirmationShown(screen))
