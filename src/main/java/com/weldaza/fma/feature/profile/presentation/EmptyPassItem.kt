@@ -5,4 +5,7 @@ data class EmptyPassItem(
     val title: String,
     val subtitle: String,
     val action: ActionState,
-)
+) {
+    /** The wallet's name for [subtitle]. */
+    val description: String get() = subtitle
+}

@@ -37,6 +37,13 @@ abstract class BaseListAdapter<T>(
     private val items = items.toMutableList()
     private var hasHeaders = false
 
+    /** Shows the section headers even while [setHasHeaders] is off. */
+    var showHeaderInUnfocusedState = false
+        set(value) {
+            field = value
+            rebuildRows()
+        }
+
     /** The rows: a header's text, or an item. */
     private var rows: List<Any?> = emptyList()
 
@@ -51,13 +58,20 @@ abstract class BaseListAdapter<T>(
 
     protected open fun getEmptyText(): String? = null
 
+    /** The text shown when the list is empty. */
+    protected open val emptyMessage: String? get() = getEmptyText()
+
     protected abstract fun getLayoutForViewType(viewType: Int): Int
 
     protected abstract fun createViewHolder(viewType: Int, view: View): RecyclerView.ViewHolder
 
     protected abstract fun bindViewHolder(position: Int, viewHolder: RecyclerView.ViewHolder, viewType: Int)
 
-    protected abstract fun createDropdownViewHolder(convertView: View): BaseHeaderViewHolder
+    /** A header row's view holder; by default the header row itself stands at its end. */
+    protected open fun createDropdownViewHolder(convertView: View): BaseHeaderViewHolder =
+        object : BaseHeaderViewHolder(convertView) {
+            override fun getRightIconView(): View = itemView
+        }
 
     /** The item of row [position], or its header text for a header row. */
     fun getItem(position: Int): Any? = rows.getOrNull(position).let { (it as? HeaderRow)?.text ?: it }
@@ -87,7 +101,7 @@ abstract class BaseListAdapter<T>(
     fun notifyItemChanged(position: Int, payload: Any?) = notifyItemChanged(position)
 
     private fun rebuildRows() {
-        rows = if (!hasHeaders) {
+        rows = if (!hasHeaders && !showHeaderInUnfocusedState) {
             items.toList()
         } else {
             buildList {

@@ -12,4 +12,7 @@ data class CachedPaymentMethodEntity(
     val balance: String?,
     val siteId: Int,
     val siteName: String?,
-) : TimestampedEntity()
+) : TimestampedEntity() {
+    /** The payment method's id across the app (its composite id). */
+    val uniqueId: String? get() = id
+}

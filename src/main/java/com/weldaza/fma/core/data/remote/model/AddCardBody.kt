@@ -1,0 +1,11 @@
+package com.weldaza.fma.core.data.remote.model
+
+/** A new card as the member typed it in. */
+data class AddCardBody(
+    val cardHolder: String,
+    val cardNumber: String,
+    val expirationMonth: Int,
+    val expirationYear: Int,
+    val cvv: String,
+    val postalCode: String,
+)
