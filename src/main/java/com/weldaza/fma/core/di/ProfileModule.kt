@@ -16,6 +16,27 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsRequestBuilder
 import com.weldaza.fma.feature.profile.domain.interactor.VisitCancelFlowSelector
 import com.mindbodyonline.pickaspot.domain.usecase.GetReservation
 import org.koin.androidx.viewmodel.dsl.viewModel
+import app.remote.PassRepository
+import app.remote.PaymentMethodRepository
+import app.remote.ScheduleRepository
+import app.remote.ServiceListRepository
+import com.weldaza.fma.core.data.PassRepositoryImpl
+import com.weldaza.fma.core.data.PaymentMethodRepositoryImpl
+import com.weldaza.fma.core.data.ScheduleRepositoryImpl
+import com.weldaza.fma.core.data.ServiceListRepositoryImpl
+import com.weldaza.fma.core.data.remote.RemotePaymentMethodService
+import com.weldaza.fma.core.data.remote.WalletApi
+import com.weldaza.fma.feature.profile.ProfilePassesViewModel
+import com.weldaza.fma.feature.profile.ProfileWalletViewModel
+import com.weldaza.fma.feature.profile.domain.interactor.AddPaymentCard
+import com.weldaza.fma.feature.profile.domain.interactor.GetActivePasses
+import com.weldaza.fma.feature.profile.domain.interactor.GetInactivePasses
+import com.weldaza.fma.feature.profile.domain.interactor.GetPaymentMethodsFlow
+import com.weldaza.fma.feature.profile.domain.interactor.GetPurchaseHistory
+import com.weldaza.fma.feature.profile.domain.interactor.GetUniqueAppSiteIds
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserSiteIds
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserSites
+import com.weldaza.fma.views.viewmodels.AddPaymentCardViewModel
 import org.koin.dsl.module
 
 /** The Profile tab: its schedule (visits, reviews, cancelling, metrics) and the services behind it. */
@@ -37,4 +58,23 @@ val profileModule = module {
     factory { VisitCancelFlowSelector(get(), get()) }
     factory { GetAppointmentsWithMetrics(get()) }
     viewModel { ProfileScheduleViewModel(get(), get(), get(), get(), get(), get()) }
+
+    // Passes and wallet
+    single<WalletApi> { get<RemoteServiceFactory>().create(WalletApi::class.java, get<EnvironmentManager>().environment.api) }
+    single { RemotePaymentMethodService(get(), get()) }
+    single<PassRepository> { PassRepositoryImpl(get()) }
+    single<ServiceListRepository> { ServiceListRepositoryImpl(get(), get()) }
+    single<ScheduleRepository> { ScheduleRepositoryImpl(get()) }
+    single<PaymentMethodRepository> { PaymentMethodRepositoryImpl(get(), get()) }
+    factory { GetUniqueAppSiteIds(get()) }
+    factory { GetUserSites(get()) }
+    factory { GetUserSiteIds(get(), get()) }
+    factory { GetActivePasses(get(), get(), get()) }
+    factory { GetInactivePasses(get(), get(), get()) }
+    factory { GetPaymentMethodsFlow(get()) }
+    factory { GetPurchaseHistory(get(), get(), get()) }
+    factory { AddPaymentCard(get(), get(), get()) }
+    viewModel { ProfilePassesViewModel(get(), get()) }
+    viewModel { ProfileWalletViewModel(get(), get(), get(), get()) }
+    viewModel { AddPaymentCardViewModel(get()) }
 }
