@@ -28,6 +28,7 @@ class EnrollmentHandler(private val store: ServerStore) : HttpHandler {
                     ?.let { exchange.respondJson(200, JsonObject().apply { add("schedules", sessions(it)) }) }
                     ?: refuse(exchange, 404, "No course ${path[1]}")
             exchange.requestMethod == "POST" && path.size == 3 && path[0] == "User" && path[2] == "Enrollments" -> enroll(exchange, siteId, path[1])
+            path.size == 3 && path[0] == "User" && path[2] == "PurchaseHistory" -> WalletHandler(store).purchaseHistory(exchange, siteId, path[1])
             else -> exchange.respondNotFound()
         }
     }

@@ -17,6 +17,8 @@ class ServerData {
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
     var reviews: MutableList<ReviewRecord> = mutableListOf()
     var metrics: MutableList<MetricsRecord> = mutableListOf()
+    var passes: MutableList<PassRecord> = mutableListOf()
+    var wallets: MutableList<WalletRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

@@ -49,6 +49,7 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/rest/membervisits/", guarded(MemberVisitsHandler(store)))
         httpServer.createContext("/rest/reviews/", guarded(ReviewsHandler(store)))
         httpServer.createContext("/rest/metrics/", guarded(MetricsHandler(store)))
+        httpServer.createContext("/rest/wallet/", guarded(WalletHandler(store)))
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

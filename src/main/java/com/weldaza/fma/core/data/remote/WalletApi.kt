@@ -15,11 +15,11 @@ import retrofit2.http.Query
 /** The member's sites, passes and payment methods on the business API. */
 interface WalletApi {
     /** The sites where the member is a client. */
-    @GET("rest/user/{userId}/sites")
+    @GET("/rest/wallet/{userId}/sites")
     suspend fun getUserSites(@Path("userId") userId: String): List<UserSite>
 
     /** One page of the member's passes at [siteIds] (comma-separated), active or inactive, sorted by [sort]. */
-    @GET("rest/user/{userId}/passes")
+    @GET("/rest/wallet/{userId}/passes")
     suspend fun getPasses(
         @Path("userId") userId: String,
         @Query("siteIds") siteIds: String,
@@ -31,17 +31,17 @@ interface WalletApi {
     ): List<Pass>
 
     /** The member's payment methods at site [siteId]: cards, gift cards and the account. */
-    @GET("rest/user/{userId}/paymentmethods")
+    @GET("/rest/wallet/{userId}/paymentmethods")
     suspend fun getPaymentMethods(@Path("userId") userId: String, @Query("siteId") siteId: Int): List<PaymentMethod>
 
     /** The member's account balance at site [siteId]. */
-    @GET("rest/user/{userId}/balance")
+    @GET("/rest/wallet/{userId}/balance")
     suspend fun getBalance(@Path("userId") userId: String, @Query("siteId") siteId: Int): PaymentMethod
 
-    @DELETE("rest/user/{userId}/paymentmethods/{id}")
+    @DELETE("/rest/wallet/{userId}/paymentmethods/{id}")
     suspend fun deletePaymentMethod(@Path("userId") userId: String, @Path("id") id: String): Response<Unit>
 
     /** Stores a card for the member at site [siteId]; answers the stored card. */
-    @POST("rest/user/{userId}/paymentmethods")
+    @POST("/rest/wallet/{userId}/paymentmethods")
     suspend fun addCard(@Path("userId") userId: String, @Query("siteId") siteId: Int, @Body card: AddCardBody): PaymentMethod
 }
