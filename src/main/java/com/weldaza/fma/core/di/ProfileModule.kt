@@ -37,6 +37,10 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetUniqueAppSiteIds
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserSiteIds
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserSites
 import com.weldaza.fma.views.viewmodels.AddPaymentCardViewModel
+import com.weldaza.fma.feature.profile.SubscriberClientProfileViewModel
+import com.weldaza.fma.feature.profile.domain.interactor.GetSignedInClassVisitCount
+import com.weldaza.fma.feature.profile.domain.interactor.GetVisitCountRequestBuilder
+import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
 import org.koin.dsl.module
 
 /** The Profile tab: its schedule (visits, reviews, cancelling, metrics) and the services behind it. */
@@ -77,4 +81,10 @@ val profileModule = module {
     viewModel { ProfilePassesViewModel(get(), get()) }
     viewModel { ProfileWalletViewModel(get(), get(), get(), get()) }
     viewModel { AddPaymentCardViewModel(get()) }
+
+    // Profile header
+    factory { GetVisitCountRequestBuilder(get(), get()) }
+    factory { GetSignedInClassVisitCount(get(), get()) }
+    factory { GetVisitsCountState(get(), get()) }
+    viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get()) }
 }

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import param.UpdateAccountParam
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class PassesAndWalletTest {
@@ -58,6 +61,24 @@ class PassesAndWalletTest {
         view.id == id && view.isShown -> listOf(view)
         view is ViewGroup -> (0 until view.childCount).flatMap { views(view.getChildAt(it), id) }
         else -> emptyList()
+    }
+
+    @Test
+    fun theHeaderCountsTheMembersClassVisits() {
+        // The member went to a class yesterday (the server's schedule starts a day back for it).
+        val store = run.server.store
+        store.clock = { Instant.now().minus(Duration.ofDays(1)).toEpochMilli() }
+        val past = store.classStore.schedule(5001, 2, emptySet(), LocalDate.now().minusDays(2), LocalDate.now())
+            .first { it.end.toInstant().isBefore(Instant.now()) && !store.classStore.isFull(it) }
+        store.clock = { past.start.minusHours(1).toInstant().toEpochMilli() }
+        store.classStore.book("member-1", past)
+        store.clock = { System.currentTimeMillis() }
+
+        val main = openProfilePage(R.id.profile_tab_schedule_button)
+
+        val oneClass = context.resources.getQuantityString(R.plurals.profile_header_class_count, 1, 1)
+        assertTrue(Screen.runUntil { oneClass in texts(main) })
+        assertTrue("Ada Quill" in texts(main))
     }
 
     @Test

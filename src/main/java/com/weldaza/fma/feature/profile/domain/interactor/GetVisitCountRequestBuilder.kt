@@ -2,15 +2,15 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId
-import owner.OwnerIdProvider
+import app.usecase.OwnerIdProvider
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import params.VisitCountParam
-import visits.VisitCountRequest
+import request.VisitCountRequest
 
 class GetVisitCountRequestBuilder(
     private val getSelectedIdentityUserId: GetSelectedIdentityUserId,
-    private val getOwnerId: OwnerIdProvider
+    private val getOwnerId: OwnerIdProvider<Unit, Int>
 ) : SuspendInvoker<VisitCountParam?, VisitCountRequest?> {
     override suspend operator fun invoke(param: VisitCountParam?): VisitCountRequest? {
         val userId = (getSelectedIdentityUserId() ?: return null).value

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import app.remote.VisitRepository
-import request.VisitCountParams
+import params.VisitCountParam as VisitCountParams
 
 class GetSignedInClassVisitCount(
     private val getVisitCountRequestBuilder: GetVisitCountRequestBuilder,
     private val userVisitsRepository: VisitRepository
 ) : ParameterizedFlowUseCase<VisitCountParams, Int> {
-    override fun invoke(param: VisitCountParams): Flow<Int> = flow {
+    override fun invoke(param: VisitCountParams?): Flow<Int> = flow {
         val request = getVisitCountRequestBuilder(param)
         if (request == null) {
             emit(0)

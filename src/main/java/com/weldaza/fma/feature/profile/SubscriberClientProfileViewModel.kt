@@ -4,21 +4,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import clientprofile.ClientProfileState
-import clientranks.ClientRanksParam
+// import clientprofile.ClientProfileState (waits for GetSelectedSubscriberClientProfile)
+// import clientranks.ClientRanksParam (waits for the client ranks service)
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SingleLiveEvent
-import com.weldaza.fma.core.functional.SuspendComposeResult
+// import com.weldaza.fma.core.functional.SuspendComposeResult (waits for the client ranks service)
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.profile.domain.ClientRank
 import com.weldaza.fma.feature.profile.domain.SlotAvailability
-import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
+// import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks (waits for the client ranks service)
+// import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile (waits for the client profile)
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
 import com.mindbodyonline.connect.utils.Endpoint
-import endpoint.EndpointConfig
+import config.AppConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
@@ -29,8 +29,9 @@ import kotlinx.coroutines.launch
 class SubscriberClientProfileViewModel(
     private val getVisitsCountState: GetVisitsCountState,
     private val getSiteSettings: GetSiteSettings,
-    private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
-    private val getClientRanks: GetClientRanks,
+    // Waits for GetSelectedSubscriberClientProfile (profile editing) and the client ranks service (ClientRanksRepository):
+    // private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
+    // private val getClientRanks: GetClientRanks,
     private val getSelectedSubscriberClientId: GetSelectedSubscriberClientId,
     private val getWapGlobalSettings: GetWapGlobalSettings,
 ) : ViewModel() {
@@ -58,21 +59,22 @@ class SubscriberClientProfileViewModel(
     }
 
     fun fetchClientRanks() {
-        viewModelScope.launch {
-            val clientId = getSelectedSubscriberClientId().toString()
-            if (clientId.isEmpty()) {
-                _ranks.postValue(null)
-                return@launch
-            }
-            val rankResult = SuspendComposeResult.of {
-                getClientRanks(ClientRanksParam(clientId, getSiteSettings().shortenedSiteId))
-            }
-            if (rankResult is Result2.Success && !rankResult.data.isNullOrEmpty()) {
-                _ranks.postValue(rankResult.data)
-            } else {
-                _ranks.postValue(null)
-            }
-        }
+        // Waits for the client ranks service (ClientRanksRepository, GetClientRanks) and the site settings' shortenedSiteId:
+        // viewModelScope.launch {
+        //     val clientId = getSelectedSubscriberClientId().toString()
+        //     if (clientId.isEmpty()) {
+        //         _ranks.postValue(null)
+        //         return@launch
+        //     }
+        //     val rankResult = SuspendComposeResult.of {
+        //         getClientRanks(ClientRanksParam(clientId, getSiteSettings().shortenedSiteId))
+        //     }
+        //     if (rankResult is Result2.Success && !rankResult.data.isNullOrEmpty()) {
+        //         _ranks.postValue(rankResult.data)
+        //     } else {
+        //         _ranks.postValue(null)
+        //     }
+        // }
     }
 
     fun getEnableMetrics() {
@@ -85,30 +87,31 @@ class SubscriberClientProfileViewModel(
 
     fun fetchData() {
         // Nothing is fetched against the development endpoint
-        if (EndpointConfig.currentEndpoint() == Endpoint.DEVELOPMENT) return
+        if (AppConfig.endpoint == Endpoint.DEVELOPMENT) return
         fetchJob?.cancel()
         fetchJob = getVisitsCountState()
             .onStart { _isLoading.postValue(true) }
             .catch { fail ->
-                _result.postValue(Result2.Failure(fail))
+                _result.postValue(Result2.ComposeFailure(fail))
                 _isLoading.postValue(false)
             }
             .map { slotAvailability ->
-                _result.postValue(Result2.Success(slotAvailability))
+                _result.postValue(Result2.ComposeSuccess(slotAvailability))
                 _isLoading.postValue(false)
             }
             .launchIn(viewModelScope)
-        viewModelScope.launch {
-            _isProfileVisible.postValue(
-                when (getSelectedSubscriberClientProfile()) {
-                    is ClientProfileState.ClientFound -> true
-                    is ClientProfileState.ClientError -> false
-                    ClientProfileState.ClientNotFound -> {
-                        getSiteSettings().showStaffImage
-                    }
-                }
-            )
-        }
+        // Waits for GetSelectedSubscriberClientProfile (profile editing) and the site settings' showStaffImage:
+        // viewModelScope.launch {
+        //     _isProfileVisible.postValue(
+        //         when (getSelectedSubscriberClientProfile()) {
+        //             is ClientProfileState.ClientFound -> true
+        //             is ClientProfileState.ClientError -> false
+        //             ClientProfileState.ClientNotFound -> {
+        //                 getSiteSettings().showStaffImage
+        //             }
+        //         }
+        //     )
+        // }
     }
 
     fun observeLoading(): LiveData<Boolean>  = isLoading
