@@ -23,7 +23,7 @@ fun PaymentMethod.toDomainPaymentMethod(): PaymentMethod2 = when (type) {
         if (isSubscriberCreditCard()) {
             PaymentMethod2.SubscriberCreditCard(
                 uniqueIdentifier = compositeId,
-                type = getCardType(true),
+                type = getCardType(false).orEmpty(),
                 lastFour = cardLastFour.orEmpty(),
                 expirationDate = expirationDate ?: Date(0),
                 studioId = subscriberId,
@@ -33,7 +33,7 @@ fun PaymentMethod.toDomainPaymentMethod(): PaymentMethod2 = when (type) {
             PaymentMethod2.ConnectCreditCard(
                 uniqueIdentifier = compositeId,
                 billingInfoId = billingInfoItemId,
-                type = getCardType(true),
+                type = getCardType(false).orEmpty(),
                 lastFour = cardLastFour.orEmpty(),
                 expirationDate = expirationDate ?: Date(0),
                 studioId = subscriberId

@@ -17,7 +17,7 @@ class ServerData {
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
     var reviews: MutableList<ReviewRecord> = mutableListOf()
     var metrics: MutableList<MetricsRecord> = mutableListOf()
-    var passes: MutableList<PassRecord> = mutableListOf()
+    var passes: MutableList<MemberPassRecord> = mutableListOf()
     var wallets: MutableList<WalletRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600

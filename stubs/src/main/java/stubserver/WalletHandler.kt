@@ -96,7 +96,7 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
         addProperty("connectUserId", wallet.memberId)
     }
 
-    private fun isActive(pass: PassRecord): Boolean {
+    private fun isActive(pass: MemberPassRecord): Boolean {
         val expiry = LocalDateTime.parse(pass.expirationDate, ISO_LOCAL).toInstant(ZoneOffset.UTC).toEpochMilli()
         return expiry > store.clock() && (pass.isUnlimited || pass.sessionsRemaining > 0)
     }
@@ -112,7 +112,7 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
                 when (query["sort"]) {
                     "payment_date" -> compareBy { it.paymentDate.orEmpty() }
                     "id" -> compareBy { it.id }
-                    "is_active" -> compareBy<PassRecord> { isActive(it) }
+                    "is_active" -> compareBy<MemberPassRecord> { isActive(it) }
                     else -> compareBy { it.expirationDate }
                 }
             )
@@ -130,8 +130,8 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
         wallet.cards.forEach { add(cardJson(it, siteId)) }
         wallet.giftCards.forEach { card ->
             add(JsonObject().apply {
+                addProperty("id", card.id)
                 addProperty("type", "GiftCard")
-                addProperty("token", card.id)
                 addProperty("externalId", card.number)
                 addProperty("balance", card.balance)
                 addProperty("subscriberId", siteId)
@@ -149,11 +149,11 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
     }
 
     /** The card's expiry as the sales API sends it: the middle of its last month. */
-    private fun expiry(card: CardRecord) = LocalDateTime.of(card.expirationYear, card.expirationMonth, 15, 12, 0)
+    private fun expiry(card: WalletCardRecord) = LocalDateTime.of(card.expirationYear, card.expirationMonth, 15, 12, 0)
 
-    private fun cardJson(card: CardRecord, siteId: Long) = JsonObject().apply {
+    private fun cardJson(card: WalletCardRecord, siteId: Long) = JsonObject().apply {
+        addProperty("id", card.id)
         addProperty("type", "CreditCard")
-        addProperty("token", card.id)
         addProperty("cardType", card.cardType)
         addProperty("cardLastFour", card.lastFour)
         addProperty("expirationDate", expiry(card).atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
@@ -166,12 +166,12 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
     }
 
     /** The id the app gives a card: last four digits, brand and expiry in epoch milliseconds. */
-    private fun compositeId(card: CardRecord) =
+    private fun compositeId(card: WalletCardRecord) =
         "${card.lastFour}_${card.cardType}_${expiry(card).toInstant(ZoneOffset.UTC).toEpochMilli()}"
 
     private fun deleteCard(exchange: HttpExchange, userId: String, id: String) {
         val (wallet, card) = walletsOf(userId).firstNotNullOfOrNull { wallet ->
-            wallet.cards.find { compositeId(it) == id || it.id == id }?.let { wallet to it }
+            wallet.cards.find { compositeId(it) == id || it.id.toString() == id }?.let { wallet to it }
         } ?: return exchange.respondError(404, "not_found", "No card $id")
         if (!card.keepAtStudio) return exchange.respondError(403, "forbidden", "Only cards on file at the studio can be removed")
         wallet.cards.remove(card)
@@ -195,8 +195,8 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
         val wallet = wallet(userId, siteId)
             ?: WalletRecord().apply { memberId = userId; this.siteId = siteId; clientId = "client-$userId-$siteId" }
                 .also { store.data.wallets += it }
-        val card = CardRecord().apply {
-            id = "card-${store.data.wallets.sumOf { it.cards.size } + 1}-${System.nanoTime()}"
+        val card = WalletCardRecord().apply {
+            id = (store.data.wallets.flatMap { it.cards }.maxOfOrNull { it.id } ?: 0) + 1
             cardType = brand!!
             lastFour = number.takeLast(4)
             expirationMonth = month

@@ -6,7 +6,7 @@ package stubserver
  * A pass of member [memberId], in the app's pass shape (dates as ISO local date-times). It is active while it has not
  * expired and, unless unlimited, has sessions left.
  */
-class PassRecord {
+class MemberPassRecord {
     var memberId: String = ""
     var id: Long = 0
     var productId: Long = 0
@@ -30,14 +30,14 @@ class WalletRecord {
     var siteId: Long = 0
     var clientId: String = ""
     var accountBalance: Double = 0.0
-    var cards: MutableList<CardRecord> = mutableListOf()
-    var giftCards: MutableList<GiftCardRecord> = mutableListOf()
-    var purchases: MutableList<PurchaseRecord> = mutableListOf()
+    var cards: MutableList<WalletCardRecord> = mutableListOf()
+    var giftCards: MutableList<WalletGiftCardRecord> = mutableListOf()
+    var purchases: MutableList<WalletPurchaseRecord> = mutableListOf()
 }
 
 /** A stored card; [keepAtStudio] cards are on file at the studio (the member may delete them), others on the account. */
-class CardRecord {
-    var id: String = ""
+class WalletCardRecord {
+    var id: Long = 0
     var cardType: String = ""
     var lastFour: String = ""
     var expirationMonth: Int = 1
@@ -48,14 +48,14 @@ class CardRecord {
     var billingInfoId: Long = 0
 }
 
-class GiftCardRecord {
-    var id: String = ""
+class WalletGiftCardRecord {
+    var id: Long = 0
     var number: String = ""
     var balance: Double = 0.0
 }
 
 /** A purchase made [daysAgo] days before now (at noon UTC). */
-class PurchaseRecord {
+class WalletPurchaseRecord {
     var saleId: Long = 0
     var name: String = ""
     var price: Double = 0.0

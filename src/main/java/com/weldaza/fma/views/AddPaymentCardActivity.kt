@@ -96,12 +96,10 @@ class AddPaymentCardActivity : BmaAppCompatActivity() {
         fun createIntent(context: Context, currencyCode: String?, keepAtStudio: Boolean): Intent =
             newIntent(context, currencyCode, keepAtStudio)
 
-        /** Adds a card of one of the brands of [acceptedCards] (the studio's accepted cards). */
+        /** Adds a card of one of the brands [acceptedCards] (the studio's accepted cards, e.g. "Visa"). */
         @JvmStatic
-        fun createIntent(context: Context, acceptedCards: List<PaymentMethod>?, keepAtStudio: Boolean): Intent =
-            newIntent(context, null, keepAtStudio).putStringArrayListExtra(
-                EXTRA_ACCEPTED_CARD_TYPES,
-                ArrayList(acceptedCards.orEmpty().mapNotNull { it.cardType }),
-            )
+        fun createIntent(context: Context, acceptedCards: List<String>?, keepAtStudio: Boolean): Intent =
+            newIntent(context, null, keepAtStudio)
+                .putStringArrayListExtra(EXTRA_ACCEPTED_CARD_TYPES, ArrayList(acceptedCards.orEmpty()))
     }
 }

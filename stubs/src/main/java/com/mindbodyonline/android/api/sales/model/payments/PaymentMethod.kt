@@ -1,28 +1,46 @@
-// Stands in for com.mindbodyonline.android.api.sales.model.payments.PaymentMethod (the maker's sales SDK): a payment
-// method of a client at a studio as the sales API sends it (credit card, gift card or the account).
+// Stands in for com.mindbodyonline.android.api.sales.model.payments.PaymentMethod (the maker's sales SDK): a way the member can pay
+// (stored card, account credit, gift card or a third-party method such as Google Pay).
 package com.mindbodyonline.android.api.sales.model.payments
 
 import java.math.BigDecimal
 import java.util.Date
 
-open class PaymentMethod {
-    /** "CreditCard", "GiftCard" or "Account". */
-    var type: String? = null
-    var token: String? = null
-    var cardType: String? = null
+class PaymentMethod {
+    var id: Long = 0
+    /** "CreditCard", "Account", "GiftCard", or a third-party method ("GooglePay", "PayNow", "WeChatPay", "Ideal"). */
+    var type: String = ""
+    var name: String? = null
     var cardLastFour: String? = null
+    var cardType: String? = null
     var expirationDate: Date? = null
-    var billingInfoItemId: Long = 0
-    /** The studio (site) the payment method belongs to. */
+    var balance: BigDecimal? = null
+    var currency: String? = null
     var subscriberId: Int = 0
     var subscriberName: String? = null
     var externalId: String? = null
-    var balance: BigDecimal? = null
-    /** Fields of the secure payment template, e.g. "SourceType" = "Subscriber" for a card kept at the studio. */
-    var securePaymentTemplate: Map<String, String>? = null
+    var token: String? = null
+    var billingInfoItemId: Long = 0
+    /** "Consumer" for a card usable in the consumer app, "Business" for one kept at the studio. */
+    var mode: String? = null
+    var securePaymentTemplate: MutableMap<String, String>? = null
+
+    val isCreditCard: Boolean get() = type == "CreditCard"
+    val isAlternatePayment: Boolean get() = type in ALTERNATE_TYPES
+    val isPayNow: Boolean get() = type == "PayNow"
+    val isWeChatPAY: Boolean get() = type == "WeChatPay"
+    val isExpired: Boolean get() = expirationDate?.before(Date()) ?: false
+
+    /** The key the app stores a chosen method under: id and type. */
+    val uniqueIdentifier: String get() = "${type}_$id"
 
     fun getValueFromSecurePaymentTemplate(key: String): String? = securePaymentTemplate?.get(key)
 
-    /** The card's brand ("Visa", "MasterCard", …); [display] has no other effect here. */
-    fun getCardType(display: Boolean): String = cardType.orEmpty()
+    fun getCardType(upperCase: Boolean): String? = if (upperCase) cardType?.uppercase() else cardType
+
+    override fun equals(other: Any?): Boolean = other is PaymentMethod && other.uniqueIdentifier == uniqueIdentifier
+    override fun hashCode(): Int = uniqueIdentifier.hashCode()
+
+    companion object {
+        val ALTERNATE_TYPES = setOf("GooglePay", "PayNow", "WeChatPay", "Ideal")
+    }
 }
