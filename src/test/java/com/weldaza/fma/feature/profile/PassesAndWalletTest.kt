@@ -137,6 +137,15 @@ class PassesAndWalletTest {
         assertTrue(context.getString(R.string.add_a_card_button_text) in texts(main))
     }
 
+    @Test
+    fun onlyCardsKeptAtTheStudioCanBeRemoved() {
+        wallet.cards.single().keepAtStudio = false
+        val main = openProfilePage(R.id.profile_tab_wallet_button)
+        assertTrue(Screen.runUntil { "1111" in texts(main) })
+
+        assertTrue(views(main.window.decorView, R.id.trashCanImage).isEmpty())
+    }
+
     private fun fillCard(activity: Activity, number: String, month: String, year: String) {
         mapOf(
             R.id.card_holder_input to "Ada Quill",

@@ -29,7 +29,7 @@ class GetActivePasses(
 
         val userId: ProfileUser? = getSelectedUserIdentityInfo.invoke()
         val passParams = FindPassesParam(
-            userId?.id ?: return@flow,
+            userId?.id ?: return@flow emit(listOf(PassListItem.EmptyPassState(hasNoCommonLinkedClients = true))),
             siteIds,
             0,
             true,
