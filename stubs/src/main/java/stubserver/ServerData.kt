@@ -19,6 +19,11 @@ class ServerData {
     var metrics: MutableList<MetricsRecord> = mutableListOf()
     var passes: MutableList<MemberPassRecord> = mutableListOf()
     var wallets: MutableList<WalletRecord> = mutableListOf()
+    var subscriberTabs: MutableList<SubscriberTabRecord> = mutableListOf()
+    var catalogCategories: MutableList<CatalogCategoryRecord> = mutableListOf()
+    var catalogOptions: MutableList<CatalogOptionRecord> = mutableListOf()
+    var videoCategories: MutableList<VideoCategoryRecord> = mutableListOf()
+    var videos: MutableList<VideoRecord> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

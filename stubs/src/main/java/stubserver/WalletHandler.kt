@@ -230,10 +230,11 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
         if (index % 2 == 1) (digit * 2).let { if (it > 9) it - 9 else it } else digit
     }.sum() % 10 == 0
 
-    /** A date as Retrofit writes a `java.util.Date` query value ("Fri Dec 11 07:30:00 UTC 2026"), or ISO. */
+    /** A date as the app writes a `java.util.Date` query value ("2026-12-11T07:30:00", the Connect API's form), or as ISO. */
     private fun parseQueryDate(text: String): Long? =
         runCatching { SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(text)!!.time }.getOrNull()
             ?: runCatching { java.time.OffsetDateTime.parse(text).toInstant().toEpochMilli() }.getOrNull()
+            ?: runCatching { LocalDateTime.parse(text).toInstant(ZoneOffset.UTC).toEpochMilli() }.getOrNull()
 
     companion object {
         private val ISO_LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")

@@ -2,7 +2,9 @@ package com.weldaza.fma
 
 import com.weldaza.fma.core.di.authModule
 import com.weldaza.fma.core.di.bookModule
+import com.weldaza.fma.core.di.buyModule
 import com.weldaza.fma.core.di.dataModule
+import com.weldaza.fma.core.di.videoModule
 import com.weldaza.fma.core.di.homeModule
 import com.weldaza.fma.core.di.locationModule
 import com.weldaza.fma.core.di.moreModule
@@ -35,6 +37,12 @@ class Application : android.app.Application() {
     fun getSettingsManager(): com.weldaza.fma.core.data.SettingsManager =
         com.weldaza.fma.core.data.SettingsManager(org.koin.core.context.GlobalContext.get().get())
 
+    /** The selected studio (site, location, gym) as the older screens read it. */
+    fun getCredentialsManager(): credentials.CredentialsManager = credentials.CredentialsManager.getInstance(this)
+
+    /** The selected gym, or null before one is chosen. */
+    fun getGym(): com.weldaza.fma.core.data.remote.model.Gym? = getCredentialsManager().getGym()
+
     override fun onTerminate() {
         stopKoin()
         super.onTerminate()
@@ -44,7 +52,7 @@ class Application : android.app.Application() {
     fun appModules(): List<Module> =
         listOf(remoteModule, sessionModule, dataModule, splashModule, locationModule, authModule, navigationModule,
             pushNotificationsModule, moreModule, settingsModule, bookModule, homeModule, profileModule,
-            reviewsModule)
+            reviewsModule, buyModule, videoModule)
 
     companion object {
         private lateinit var instance: Application

@@ -33,6 +33,7 @@ import com.mindbodyonline.pickaspot.domain.usecase.GetReservationUseCase
 import com.weldaza.fma.core.data.ClientCheckInRepositoryImpl
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.RemoteServiceFactory
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
 import com.weldaza.fma.feature.checkout.ClassQuickBookRepository
@@ -84,11 +85,20 @@ val bookModule = module {
     // ---- Presentation: view models of the Book tab and the class screens are added below ----
 
     // Book tab
-    viewModel { BookViewModel() }
+    single<app.booking.api.SubscriberTabApi> { get<RemoteServiceFactory>().create(app.booking.api.SubscriberTabApi::class.java, get<EnvironmentManager>().environment.api) }
+    single<app.remote.ContractRepository> { com.weldaza.fma.core.data.ContractRepositoryImpl(get()) }
+    factory(definition = BookModuleBookModuleClosure1x6)
+    factory { com.weldaza.fma.feature.book.appointment.domain.interactor.GetSessionTypes(get()) }
+    viewModel(definition = BookModuleBookModuleClosure1x47)
     viewModel(definition = BookModuleBookModuleClosure1x49)
     viewModel(definition = BookModuleBookModuleClosure1x50)
     viewModel(definition = BookModuleBookModuleClosure1x58)
     viewModel { UserViewModel(get()) }
+
+    // Checkout (buying a pricing option or contract)
+    viewModel(definition = BookModuleBookModuleClosure1x53)
+    viewModel { com.weldaza.fma.feature.buy.PosCheckoutViewModel() }
+    factory(definition = BookModuleBookModuleClosure1x42)
 
     // Class detail
     single<ClassCheckInApi> { get<RemoteServiceFactory>().create(ClassCheckInApi::class.java, get<EnvironmentManager>().environment.api) }
@@ -96,7 +106,7 @@ val bookModule = module {
     single<ShortenUrlApi> { get<RemoteServiceFactory>().create(ShortenUrlApi::class.java, get<EnvironmentManager>().environment.api) }
     single<NonceApi> { get<RemoteServiceFactory>().create(NonceApi::class.java, get<EnvironmentManager>().environment.auth) }
     single<ShortUrlService> { ShortUrlServiceImpl(get()) }
-    single<VirtualWellnessRepository> { VirtualWellnessRepositoryImpl(get(), get()) }
+    single<VirtualWellnessRepository> { VirtualWellnessRepositoryImpl(get(), get(), get()) }
     single<ClientCheckInRepository> { ClientCheckInRepositoryImpl(get()) }
     single<CartService> { ClassQuickBookService(get()) }
     single<CartRepository> { ClassQuickBookRepository(get()) }
@@ -141,10 +151,11 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x56)
 
     // Courses (enrollments)
-    single<app.api.UserApi> { get<RemoteServiceFactory>().create(app.api.UserApi::class.java, get<EnvironmentManager>().environment.api) }
-    single<app.api.ClassFilterState> { get<RemoteServiceFactory>().create(app.api.ClassFilterState::class.java, get<EnvironmentManager>().environment.api) }
+    single<app.api.UserApi> { app.api.UserApiFactory.create3(get(), "${get<EnvironmentManager>().environment.api}/".toHttpUrl()) }
+    single<app.api.ClassFilterState> { app.api.ServiceFactory.create2(get(), "${get<EnvironmentManager>().environment.api}/".toHttpUrl()) }
     single { com.weldaza.fma.core.data.cache.EnrollmentScheduleCache() }
-    single<app.remote.EnrollmentRepository> { com.weldaza.fma.core.data.EnrollmentRepositoryImpl(get(), get(), get()) }
+    single<app.remote.EnrollmentRepository> { com.weldaza.fma.core.data.EnrollmentRepositoryImpl(get(), get(), get(), get()) }
+    factory { com.weldaza.fma.feature.book.domain.interactor.GetEnrollments(get(), get()) }
     factory { com.weldaza.fma.feature.familyaccounts.domain.interactor.BookEnrollment(get(), get(), get()) }
     factory { com.weldaza.fma.feature.book.domain.interactor.GetEnrollmentSchedule(get(), get()) }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import com.mindbodyonline.domain.ClassTypeObject
 import androidx.lifecycle.lifecycleScope
 import com.weldaza.fma.core.domain.BookingStatus
 import com.weldaza.fma.core.flags.DevelopmentFlags
@@ -38,6 +39,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.inject
+import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
 
 /**
  * The class detail screen (`fragment_class_detail`): the class's header, instructor, studio, description and
@@ -47,6 +50,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
 
     private val viewModel: ClassDetailViewModel by viewModel()
+    private val removeClassesFromCalendar: RemoveClassesFromCalendar by inject()
 
     private var waitingForSignIn = false
 
@@ -146,13 +150,14 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
                 .show()
             BookAction.ConfirmEarlyCancel -> confirmCancel(R.string.class_cancel_early_confirm, isLate = false)
             BookAction.ConfirmLateCancel -> confirmCancel(R.string.class_cancel_late_confirm, isLate = true)
-            BookAction.CloseEvent, BookAction.BookingEvent.CancelEvent -> Unit
+            BookAction.CloseEvent -> removeFromCalendar()
+            BookAction.BookingEvent.CancelEvent -> Unit
             BookAction.ShowStatusInfo -> viewModel.getMessage().value?.takeIf { it != 0 }?.let(::showMessage)
             is BookAction.LivestreamAction.JoinLivestreamEvent -> openUri(action.livestreamUrl)
             BookAction.LivestreamAction.LivestreamClosedEvent -> showMessage(R.string.class_livestream_closed)
             BookAction.LivestreamAction.LivestreamRetryEvent -> showMessage(R.string.class_livestream_retry)
             is BookAction.BookingEvent.OpenFitmetrixEvent -> openUri(action.fitmetrixView.uri)
-            is BookAction.BookingEvent.BuyPassEvent -> showMessage(R.string.class_buy_pass_needed)
+            is BookAction.BookingEvent.BuyPassEvent -> openPricingOptions(action.classEntity)
             is BookAction.PickASpotAction.PickASpotEvent -> openPickASpot(action)
             is BookAction.PickASpotAction.SpotNotAvailableEvent -> showMessage(R.string.class_spot_not_available)
             else -> Unit
@@ -226,6 +231,12 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         }
     }
 
+    /** A cancelled booking (the view model's close event) leaves the device calendar too, where it was added. */
+    private fun removeFromCalendar() {
+        if (!PermissionUtils.isCalendarAllowed(requireContext())) return
+        viewModel.getHeaderViewModel().removeFromCalendar(removeClassesFromCalendar)
+    }
+
     @Deprecated("Permission results of the calendar request")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == REQUEST_CALENDAR && PermissionUtils.isCalendarAllowed(requireContext())) addToCalendar()
@@ -258,6 +269,14 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         )
         val controller = runCatching { findNavController() }.getOrNull() ?: return
         if (controller.currentDestination?.getAction(directions.actionId) != null) controller.navigate(directions)
+    }
+
+    /** The pricing options that pay for the class, where the app's graph leads from this screen to them; else says a pass is needed. */
+    private fun openPricingOptions(classEntity: ClassEntity) {
+        val directions = ClassDetailFragmentDirections.actionToScheduleClassSignup(ClassTypeObject(classEntity.id, classEntity.name))
+        val controller = runCatching { findNavController() }.getOrNull()
+        if (controller?.currentDestination?.getAction(directions.actionId) != null) controller.navigate(directions)
+        else showMessage(R.string.class_buy_pass_needed)
     }
 
     /** Opens the instructor's profile where the app's graph leads from this screen to the staff screen. */

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.weldaza.fma.core.functional.ComposeResult
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
@@ -22,14 +23,20 @@ class ProfilePassesFragment : Fragment(R.layout.fragment_profile_list) {
     private lateinit var passesAdapter: PassesListAdapter
 
     private val actionClicked: (ActionState) -> Unit = { state ->
-        // Buying a pass opens the Buy tab, which the app does not have yet; the row shows no buy action.
-        Timber.d("Passes action %s", state)
+        when (state) {
+            is ActionState.ClickableRowAction -> buyTab()?.selectedItemId = R.id.buy_nav
+            ActionState.NoAction -> Timber.d("No action clicked")
+        }
     }
+
+    /** The bottom navigation, while it offers the studio's Buy tab. */
+    private fun buyTab(): BottomNavigationView? = requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        ?.takeIf { it.menu.findItem(R.id.buy_nav)?.isVisible == true }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val refreshLayout = view.requireViewById<SwipeRefreshLayout>(R.id.refresh_layout)
-        passesAdapter = PassesListAdapter(buyEnabled = false, view.context, emptyList())
+        passesAdapter = PassesListAdapter(buyEnabled = buyTab() != null, view.context, emptyList())
         passesAdapter.setListener(actionClicked)
         view.requireViewById<RecyclerView>(R.id.profile_list).adapter = passesAdapter
         refreshLayout.setOnRefreshListener { viewModel.fetchPasses() }

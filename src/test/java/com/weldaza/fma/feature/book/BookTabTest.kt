@@ -16,6 +16,8 @@ import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
 import com.weldaza.fma.util.getStartOfWeek
 import com.weldaza.gethotyoga.R
+import com.weldaza.fma.model.SessionType
+import android.widget.TextView
 import app.errors.AppError
 import app.remote.AuthTokenManager
 import com.weldaza.fma.feature.book.classes.domain.interactor.GetClasses
@@ -35,6 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.android.ext.koin.androidContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -143,6 +148,12 @@ class BookTabTest {
         assertTrue(shows(main, "Sunrise Sculpt"))
         assertTrue(shows(main, "Hot Flow 60"))
         main.finish()
+        // A new process: the app's objects are made anew, the device's stores stay
+        stopKoin()
+        startKoin {
+            androidContext(context)
+            modules((context as com.weldaza.fma.Application).appModules())
+        }
 
         val again = openBookTab()
         assertTrue(shows(again, twoStudios))
@@ -217,6 +228,78 @@ class BookTabTest {
         assertEquals("schedule", arguments.getString("region"))
     }
 
+    @Test
+    fun theAppointmentsTabListsTheStudiosAppointmentTypesAndOpensOne() {
+        val main = openBookTab()
+        click(main, context.getString(R.string.tab_appointments))
+        assertTrue(shows(main, "Private Yoga Session"))
+        click(main, "Deep Tissue Massage")
+
+        assertTrue(Screen.runUntil { navController(main).currentDestination?.id == R.id.appointmentBookableItemsFragment })
+        val sessionType = navController(main).currentBackStackEntry?.arguments?.getSerializable("sessionType") as SessionType
+        assertEquals(901L, sessionType.id)
+        assertTrue(Screen.runUntil { main.findViewById<TextView>(R.id.appointment_type_name)?.text == "Deep Tissue Massage" })
+    }
+
+    @Test
+    fun aClassTabShowsTheClassesOfItsPrograms() {
+        run.server.store.data.subscriberTabs += stubserver.SubscriberTabRecord().apply {
+            siteId = 5001; tabId = 13; name = "Restorative"; sortOrder = 3; isReservation = true; groupIds = listOf(22)
+        }
+        val main = openBookTab()
+        click(main, "Restorative")
+        openDay(main, nextDay(DayOfWeek.TUESDAY))
+
+        assertTrue(shows(main, "Yin & Restore"))
+        assertFalse(shows(main, "Hot Flow 60"))
+    }
+
+    @Test
+    fun theEventsTabListsTheStudiosCourses() {
+        val main = openBookTab()
+        click(main, context.getString(R.string.tab_enrollments))
+
+        fun texts(): List<String> = (main.window.decorView as android.view.ViewGroup).textViews().map { it.text.toString() }.toList()
+        assertTrue(Screen.runUntil(10_000) { "Beginner Yoga Series" in texts() })
+        assertTrue("Teacher Training Weekend" in texts())
+        assertTrue("Jordan Hale" in texts())
+    }
+
+    private fun android.view.ViewGroup.textViews(): Sequence<TextView> = (0 until childCount).asSequence().map(::getChildAt)
+        .filter { it.isShown }
+        .flatMap { if (it is android.view.ViewGroup) it.textViews() else sequenceOf(it).filterIsInstance<TextView>() }
+
+    @Test
+    fun aStudioWithAppointmentsTurnedOffHasNoAppointmentsTab() {
+        run.server.store.data.locations.first { it.gymId == 1 }.settings.addProperty("enableAppointments", false)
+        val main = openBookTab()
+        openDay(main, nextDay(DayOfWeek.MONDAY))
+        assertTrue(shows(main, "Hot Flow 60"))
+
+        assertFalse(shows(main, context.getString(R.string.tab_appointments)))
+    }
+
+    @Test
+    fun theStudioSelectorStopsAtTheMaximumNumberOfStudios() {
+        val main = openBookTab()
+        click(main, "Downtown")
+        assertTrue(shows(main, "Riverside"))
+        val selector = tree(main, "Riverside")!!
+        assertTrue(checkBoxBeside(selector, "Riverside").enabled)
+        selector.checkBeside("Eastside")
+        selector.checkBeside("Lakeview")
+
+        // Downtown, Eastside and Lakeview: the maximum of three is reached
+        assertTrue(Screen.runUntil { !checkBoxBeside(tree(main, "Riverside")!!, "Riverside").enabled })
+        assertTrue(checkBoxBeside(tree(main, "Riverside")!!, "Eastside").enabled)
+    }
+
+    private fun checkBoxBeside(tree: ComposeNodeTree, text: String): UiNode {
+        var row: UiNode? = tree.findByText(text)
+        while (row != null && row.children.none { it.kind == "Checkbox" }) row = row.parent
+        return row!!.children.first { it.kind == "Checkbox" }
+    }
+
     /** Chooses Eastside beside Downtown in the Book tab's studio selector. */
     private fun chooseEastsideToo(main: BottomNavigationActivity) {
         click(main, "Downtown")
@@ -224,6 +307,21 @@ class BookTabTest {
         tree(main, "Eastside")!!.checkBeside("Eastside")
         click(main, context.getString(R.string.save))
         assertTrue(shows(main, context.getString(R.string.n_locations, "2")))
+    }
+
+    @Test
+    fun theStudioSelectorsViewAllOpensTheQuickPickerToSwitchStudio() {
+        val main = openBookTab()
+        click(main, "Downtown")
+        click(main, context.getString(R.string.view_all_locations))
+        assertTrue(shows(main, context.getString(R.string.change_locations)))
+        click(main, "Eastside")
+        click(main, context.getString(R.string.save))
+
+        assertTrue(Screen.runUntil(10_000) { GlobalContext.get().get<GymIdStorage>().load() == 2L })
+        openDay(main, nextDay(DayOfWeek.MONDAY))
+        assertTrue(shows(main, "Sunrise Sculpt"))
+        assertFalse(shows(main, "Hot Flow 60"))
     }
 
     @Test

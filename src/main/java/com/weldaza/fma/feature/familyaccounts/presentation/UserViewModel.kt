@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.drop
@@ -38,10 +39,30 @@ class UserViewModel(getUserLoginStatus: GetUserLoginStatus) : ViewModel() {
         addSource(hasDeniedAlarmPermissions, update)
     }
 
+    private val loggedIn = MutableLiveData<Boolean>()
+
     init {
         viewModelScope.launch {
             getUserLoginStatus.observeLoginStatus().drop(1).collect { setShouldRefresh(true) }
         }
+        viewModelScope.launch {
+            getUserLoginStatus.observeLoginStatus().collect { loggedIn.value = it == LoginStatus.AUTHENTICATED }
+        }
+    }
+
+    /** Whether a member is signed in, following sign-in and sign-out. */
+    fun loggedInState(): LiveData<Boolean> = loggedIn
+    /** The first name of the family member the member acts as (null: the member themselves). */
+    val userFirstName: LiveData<String?> = MediatorLiveData<String?>().apply { addSource(familyAccount) { value = it?.firstName } }
+
+    private val openUserSelectionEvent = MutableLiveData<Boolean>()
+
+    /** Set when the member asks to choose who buys or books (the screen opens the choice). */
+    val openUserSelection: LiveData<Boolean> = openUserSelectionEvent
+
+    /** The member tapped the "buying for" row. */
+    fun setSelectingUser(selfPurchase: Boolean) {
+        openUserSelectionEvent.value = selfPurchase
     }
 
     fun setShouldRefresh(shouldRefresh: Boolean) {

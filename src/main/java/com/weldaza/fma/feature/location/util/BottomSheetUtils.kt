@@ -34,9 +34,11 @@ import com.weldaza.fma.feature.location.RequestAlarmPermissionBottomSheet
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.presentation.viewmodel.MultiLocationSelectorViewModel
 import com.weldaza.fma.feature.authentication.domain.interactor.FeatureFlag
+import com.weldaza.fma.feature.buy.CategoriesFragment
 import com.weldaza.fma.feature.book.BookFragment
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.navigation.MoreFragment
+import com.weldaza.fma.feature.video.VideoCategoriesFragment
 import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import kotlinx.coroutines.delay
@@ -141,7 +143,11 @@ fun Fragment.showAsBottomSheet(onBottomSheetDismiss: () -> Unit = {}, content: @
 }
 
 
-fun Fragment.showMultiLocationPicker(viewModel: MultiLocationSelectorViewModel, onComplete: () -> Unit = {}) {
+fun Fragment.showMultiLocationPicker(
+    viewModel: MultiLocationSelectorViewModel,
+    onViewAllLocations: () -> Unit = {},
+    onComplete: () -> Unit = {},
+) {
     val screenId = ScreenIds.schedule
 
     trackMultiLocationEvent(
@@ -171,6 +177,7 @@ fun Fragment.showMultiLocationPicker(viewModel: MultiLocationSelectorViewModel, 
                     screenId = screenId,
                     isNotificationEnabled = context?.let { PermissionUtils.hasNotificationPermission(it) }
                 )
+                onViewAllLocations()
             },
             onCheckedChanged = {
                 viewModel.toggleSelection(it)
@@ -199,8 +206,8 @@ fun Fragment.showLocationQuickPicker(viewModel: LocationQuickPickerViewModel, on
         is HomeFragment -> ScreenIds.home
         is BookFragment -> ScreenIds.schedule
         is MoreFragment -> ScreenIds.more
-//         is CategoriesFragment -> ScreenIds.buy
-//         is VideoCategoriesFragment -> ScreenIds.video
+        is CategoriesFragment -> ScreenIds.buy
+        is VideoCategoriesFragment -> ScreenIds.video
         else -> "Not defined"
     }
 
