@@ -22,7 +22,7 @@ import java.util.Locale
  * - `GET /rest/wallet/{userId}/paymentmethods?siteId=`: cards, gift cards and the account (with its balance).
  * - `GET /rest/wallet/{userId}/balance?siteId=`: the account alone.
  * - `DELETE /rest/wallet/{userId}/paymentmethods/{compositeId}`: removes a card kept at the studio (403 for others).
- * - `POST /rest/wallet/{userId}/paymentmethods?siteId=` `{cardHolder, cardNumber, expirationMonth, expirationYear, cvv,
+ * - `POST /rest/wallet/{userId}/paymentmethods?siteId=` (the card is also one the checkout can pay with) `{cardHolder, cardNumber, expirationMonth, expirationYear, cvv,
  *   postalCode, keepAtStudio}`: stores a card; 400 with the reason for an invalid number, an expired card or a
  *   missing security code.
  * And, for [EnrollmentHandler], `GET /api/User/{userId}/PurchaseHistory?startDate=&endDate=&sortDescending=` (header
@@ -175,6 +175,7 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
         } ?: return exchange.respondError(404, "not_found", "No card $id")
         if (!card.keepAtStudio) return exchange.respondError(403, "forbidden", "Only cards on file at the studio can be removed")
         wallet.cards.remove(card)
+        store.salesStore.wallet(userId, wallet.siteId).cards.removeIf { it.id == card.id }
         exchange.sendResponseHeaders(204, -1)
     }
 
@@ -196,7 +197,10 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
             ?: WalletRecord().apply { memberId = userId; this.siteId = siteId; clientId = "client-$userId-$siteId" }
                 .also { store.data.wallets += it }
         val card = WalletCardRecord().apply {
-            id = (store.data.wallets.flatMap { it.cards }.maxOfOrNull { it.id } ?: 0) + 1
+            id = maxOf(
+                store.data.wallets.flatMap { it.cards }.maxOfOrNull { it.id } ?: 0,
+                store.salesStore.wallets.flatMap { it.cards }.maxOfOrNull { it.id } ?: 0,
+            ) + 1
             cardType = brand!!
             lastFour = number.takeLast(4)
             expirationMonth = month
@@ -206,6 +210,13 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
             keepAtStudio = body.get("keepAtStudio")?.asBoolean ?: true
         }
         wallet.cards += card
+        // The checkout can pay with it too.
+        store.salesStore.wallet(userId, siteId).cards += StoredCardRecord().also {
+            it.id = card.id
+            it.cardType = card.cardType
+            it.lastFour = card.lastFour
+            it.expires = YearMonth.of(year, month).toString()
+        }
         exchange.respondJson(200, cardJson(card, siteId))
     }
 

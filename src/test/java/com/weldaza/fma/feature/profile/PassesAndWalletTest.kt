@@ -171,6 +171,8 @@ class PassesAndWalletTest {
         assertTrue(Screen.runUntil { addCard.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(addCard).resultCode)
         assertEquals(listOf("1111", "4444"), wallet.cards.map { it.lastFour })
+        // The checkout can pay with it too.
+        assertTrue(run.server.store.salesStore.wallet("member-1", 5001).cards.any { it.lastFour == "4444" })
         assertTrue(Screen.runUntil { "4444" in texts(main) })
     }
 
