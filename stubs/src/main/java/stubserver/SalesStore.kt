@@ -1,5 +1,5 @@
 // Server stand-in (the vendor's sales API): the pricing options, the members' payment methods, gift cards, promotion codes, carts,
-// sales and the passes bought, seeded from the keys "salesCatalog", "salesWallets", "giftCards", "promoCodes" and "passes" of the seed file.
+// sales and the passes bought (also kept as the member's passes, key "passes"), seeded from the keys "salesCatalog", "salesWallets", "giftCards" and "promoCodes" of the seed file.
 package stubserver
 
 import com.google.gson.Gson
@@ -96,7 +96,6 @@ class SalesStore(private val store: ServerStore) {
         var salesWallets: MutableList<SalesWalletRecord> = mutableListOf()
         var giftCards: MutableList<GiftCardRecord> = mutableListOf()
         var promoCodes: MutableList<PromoCodeRecord> = mutableListOf()
-        var passes: MutableList<PassRecord> = mutableListOf()
     }
 
     val items = mutableListOf<SalesItemRecord>()
@@ -122,7 +121,7 @@ class SalesStore(private val store: ServerStore) {
         wallets = seed.salesWallets
         giftCards = seed.giftCards
         promoCodes = seed.promoCodes
-        passes = seed.passes
+        passes = mutableListOf()
     }
 
     fun nextId(): Long = ids.incrementAndGet()
@@ -264,6 +263,20 @@ class SalesStore(private val store: ServerStore) {
             it.sessionsRemaining = item.sessionCount
             it.purchased = start.toString()
             it.expires = start.plusDays(item.validDays.toLong()).toString()
+        })
+        // The member's passes page lists it (the seed's "passes", in the app's pass shape).
+        store.data.passes.add(MemberPassRecord().also {
+            it.memberId = cart.memberId
+            it.id = nextId()
+            it.name = item.name
+            it.siteId = cart.siteId
+            it.siteName = store.site(cart.siteId)?.name.orEmpty()
+            it.isUnlimited = false
+            it.sessionsRemaining = item.sessionCount
+            it.totalSessions = item.sessionCount
+            it.activatedDate = start.atStartOfDay().toString() + ":00"
+            it.paymentDate = LocalDate.now().atStartOfDay().toString() + ":00"
+            it.expirationDate = start.plusDays(item.validDays.toLong()).atTime(23, 59).toString() + ":00"
         })
     }
 }

@@ -17,6 +17,8 @@ class ServerData {
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
     var reviews: MutableList<ReviewRecord> = mutableListOf()
     var metrics: MutableList<MetricsRecord> = mutableListOf()
+    var passes: MutableList<MemberPassRecord> = mutableListOf()
+    var wallets: MutableList<WalletRecord> = mutableListOf()
     var subscriberTabs: MutableList<SubscriberTabRecord> = mutableListOf()
     var catalogCategories: MutableList<CatalogCategoryRecord> = mutableListOf()
     var catalogOptions: MutableList<CatalogOptionRecord> = mutableListOf()

@@ -459,8 +459,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 	}
 
 	private void onAddCardConfirmed(MessageDialog dialog, View view) {
-		// waits for AddPaymentCardActivity (wallet)
-		// startActivityForResult(AddPaymentCardActivity.createIntent(this, posCache.getCurrencyCode(), Boolean.FALSE), REQ_ADD_PAYMENT_METHOD);
+		startActivityForResult(AddPaymentCardActivity.createIntent(this, posCache.getCurrencyCode(), Boolean.FALSE), REQ_ADD_PAYMENT_METHOD);
 		dialog.dismiss();
 	}
 
@@ -1040,8 +1039,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 
 	private void onNewPaymentClicked(View view) {
 		if (POSPaymentUtils.filterPaymentMethods(posCache.getPaymentMethods(), "CreditCard").isEmpty() && !PosSessionHolder.INSTANCE.hasAlternativePaymentMethods(posCache)) {
-			// waits for AddPaymentCardActivity (wallet)
-			// startActivityForResult(AddPaymentCardActivity.createIntent(this, posCache.getCurrencyCode(), Boolean.FALSE), REQ_ADD_PAYMENT_METHOD);
+			startActivityForResult(AddPaymentCardActivity.createIntent(this, posCache.getCurrencyCode(), Boolean.FALSE), REQ_ADD_PAYMENT_METHOD);
 		} else {
 			onChangePaymentMethodClicked(view);
 		}
