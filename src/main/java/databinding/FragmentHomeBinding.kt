@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.compose.ui.platform.ComposeView
+import app.databinding.AppToolbarBinding2
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,7 @@ class FragmentHomeBinding private constructor(root: FrameLayout) : ViewDataBindi
     val messengerAiButton: ImageButton = root.findViewById<ImageButton>(R.id.messengerAiButton)!!
     val userSelectionAnchor: View = root.findViewById<View>(R.id.userSelectionAnchor)!!
     val snackbarAnchor: View = root.findViewById<View>(R.id.snackbarAnchor)!!
+    val appToolbar: AppToolbarBinding2 = AppToolbarBinding2.bind(root.findViewById<View>(R.id.appToolbar)!!)
     val shimmerLayout: ShimmerLayoutBinding = ShimmerLayoutBinding.bind(root.findViewById<View>(R.id.shimmerLayout)!!)
 
     private var dirty = true

@@ -240,7 +240,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
         )
 
         val b = CategoryListBinding.bind(view)
-        b.toolbar.setLifecycleOwner(viewLifecycleOwner)
+        b.toolbar.lifecycleOwner = viewLifecycleOwner
         b.toolbar.setViewModel(userViewModel)
 
         val toolbar = b.toolbar.toolbar

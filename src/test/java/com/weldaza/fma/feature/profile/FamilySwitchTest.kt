@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
@@ -17,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -58,9 +56,10 @@ class FamilySwitchTest {
         assertTrue(Screen.runUntil { explore in Screen.texts(main.window.decorView) })
         assertFalse(theosClass.series.name in Screen.texts(main.window.decorView))
 
-        // The switcher on Home lists the member and Theo; choosing Theo acts as him
+        // Home's toolbar shows the switch (the member has family); tapping it lists the member and Theo; choosing Theo acts as him
         tabs.selectedItemId = R.id.home_nav
-        main.getViewModel<UserViewModel>().onSwitchClick()
+        assertTrue(Screen.runUntil { main.findViewById<View>(R.id.userSwitch)?.isShown == true })
+        (main.findViewById<View>(R.id.userSwitch)!!.parent as View).performClick()
         val application = shadowOf(RuntimeEnvironment.getApplication())
         fun theo() = application.latestPopupWindow?.contentView?.let { textView(it, "Theo Quill") }
         assertTrue(Screen.runUntil { theo() != null })

@@ -94,6 +94,9 @@ class UserViewModel(
     /** Whom the member may act as: themself first, then their family members. */
     val users: LiveData<List<ProfileUser>> = mutableUsers
 
+    /** Whether the member has family members to switch to (the toolbar's switch shows). */
+    val regularFamilyOrPremierUserVisibility: LiveData<Boolean> = MediatorLiveData(false).apply { addSource(mutableUsers) { value = it.size > 1 } }
+
     private val selectionRequests = MutableLiveData<Unit?>()
 
     /** The member asked to switch to another family member (the switcher opens). */

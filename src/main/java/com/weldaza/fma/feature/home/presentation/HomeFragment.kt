@@ -256,7 +256,10 @@ class HomeFragment : BaseFragment() {
             lifecycleOwner = viewLifecycleOwner
             viewModel = homeViewModel
             userViewModel = this@HomeFragment.userViewModel
+            appToolbar.lifecycleOwner = viewLifecycleOwner
+            appToolbar.setUserViewModel(this@HomeFragment.userViewModel)
         }
+        userViewModel.loggedInState().observe(viewLifecycleOwner) { userViewModel.loadUsers(ScreenIds.instance.home, null) }
         newBinding.swipeRefreshLayout.apply {
             setOnRefreshListener {
                 homeViewModel.refresh(true)

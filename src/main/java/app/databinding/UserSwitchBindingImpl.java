@@ -15,8 +15,8 @@ import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
 import com.weldaza.gethotyoga.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import d6.BindingClickListener;
-import u3.BindingAdapters;
+import callback.BindingClickListener;
+import adapters.BindingAdapters;
 
 public class UserSwitchBindingImpl extends AppToolbarBinding2 implements BindingClickListener.ClickCallbackListener {
 
@@ -147,14 +147,14 @@ public class UserSwitchBindingImpl extends AppToolbarBinding2 implements Binding
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
 
         // localize variables for thread safety
         UserViewModel userViewModel = mUserViewModel;
         boolean userViewModelJavaLangObjectNull = false;
         userViewModelJavaLangObjectNull = (userViewModel) != (null);
         if (userViewModelJavaLangObjectNull) {
-            userViewModel.onSwitchUserClick();
+            userViewModel.onSwitchClick();
         }
     }
 
