@@ -1,4 +1,5 @@
-// Server stand-in (the vendor's sales API): a site's service categories and its catalog of pricing options.
+// Server stand-in (the vendor's sales API): a site's service categories and its catalog of pricing options (the catalog the
+// checkout's cart sells from too, see SalesStore).
 package stubserver
 
 import com.google.gson.Gson
@@ -20,7 +21,8 @@ class CatalogCategoryRecord {
 /**
  * A pricing option of a site's catalog in the category [categoryId]: a catalog [item] or a [catalogPackage] (a contract
  * when it has a `contractTemplate`), as the sales API sends them. It pays for classes of [programIds]; [usedAtLocationIds] are the
- * locations it can be used at (every location when empty).
+ * locations it can be used at (every location when empty). The cart also reads each item's `validDays` and the contract
+ * template's `contractText`, which the catalog's answers leave out.
  */
 class CatalogOptionRecord {
     var siteId: Long = 0
@@ -110,13 +112,21 @@ class CatalogHandler(private val store: ServerStore, private val next: HttpHandl
             add("items", JsonArray().apply {
                 options.drop(skip).take(take).forEach { option ->
                     add(JsonObject().apply {
-                        option.item?.let { add("item", it) }
-                        option.catalogPackage?.let { add("package", it) }
+                        option.item?.let { add("item", shown(it)) }
+                        option.catalogPackage?.let { pack ->
+                            add("package", pack.deepCopy().also { copy ->
+                                copy.getAsJsonObject("contractTemplate")?.remove("contractText")
+                                copy.getAsJsonArray("items")?.let { items -> copy.add("items", JsonArray().apply { items.forEach { add(shown(it.asJsonObject)) } }) }
+                            })
+                        }
                     })
                 }
             })
         }
     }
+
+    /** A catalog item as the catalog answers it (without the cart's `validDays`). */
+    private fun shown(item: JsonObject): JsonObject = item.deepCopy().apply { remove("validDays") }
 
     /** The `field eq value` conditions of an OData filter joined by `and` (parentheses dropped, quotes removed). */
     private fun conditions(filter: String): List<Pair<String, String>> =

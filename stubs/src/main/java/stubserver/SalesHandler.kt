@@ -36,7 +36,7 @@ class SalesHandler(private val store: ServerStore) : HttpHandler {
         val member = member(exchange) ?: return exchange.respondError(401, "invalid_token", "A member's access token is required")
         val path = segments.drop(2)
         val method = exchange.requestMethod
-        synchronized(sales) {
+        synchronized(store) {
             when {
                 method == "GET" && path == listOf("paymentconfiguration") -> exchange.respondJson(200, configuration(member, siteId))
                 method == "GET" && path == listOf("billinginfo") -> exchange.respondJson(200, JsonArray().apply {
@@ -129,7 +129,7 @@ class SalesHandler(private val store: ServerStore) : HttpHandler {
         val item = sales.items.find { it.siteId == cart.siteId && it.id == itemId }
             ?: return exchange.respondError(404, "ItemNotFound", "No pricing option $itemId at this site")
         val quantity = request.get("quantity")?.asInt?.coerceAtLeast(1) ?: 1
-        val line = cart.lines.find { it.item === item }?.also { it.quantity += quantity }
+        val line = cart.lines.find { it.item.id == item.id }?.also { it.quantity += quantity }
             ?: SalesStore.CartLine("item-" + sales.nextId(), item, quantity).also { cart.lines.add(it) }
         exchange.respondJson(200, lineJson(cart, line))
     }
@@ -140,7 +140,7 @@ class SalesHandler(private val store: ServerStore) : HttpHandler {
         val pack = sales.packages.find { it.siteId == cart.siteId && it.id == packageId }
             ?: return exchange.respondError(404, "PackageNotFound", "No package $packageId at this site")
         val line = SalesStore.CartPackageLine("package-" + sales.nextId(), pack, alignStart(pack, LocalDate.now()), null)
-        cart.packageLines.removeIf { it.pack === pack }
+        cart.packageLines.removeIf { it.pack.id == pack.id }
         cart.packageLines.add(line)
         exchange.respondJson(200, packageJson(line))
     }
@@ -234,17 +234,17 @@ class SalesHandler(private val store: ServerStore) : HttpHandler {
         })
     }
 
-    private fun cardJson(card: StoredCardRecord) = JsonObject().apply {
+    private fun cardJson(card: WalletCardRecord) = JsonObject().apply {
         addProperty("id", card.id)
         addProperty("type", "CreditCard")
         addProperty("name", "${card.cardType} ${card.lastFour}")
         addProperty("cardType", card.cardType)
         addProperty("cardLastFour", card.lastFour)
-        runCatching { YearMonth.parse(card.expires).atEndOfMonth() }.getOrNull()?.let { addProperty("expirationDate", it.atTime(23, 59, 59).format(DATE_TIME)) }
+        addProperty("expirationDate", YearMonth.of(card.expirationYear, card.expirationMonth).atEndOfMonth().atTime(23, 59, 59).format(DATE_TIME))
         addProperty("currency", "USD")
     }
 
-    private fun accountJson(wallet: SalesWalletRecord) = JsonObject().apply {
+    private fun accountJson(wallet: WalletRecord) = JsonObject().apply {
         addProperty("id", 1)
         addProperty("type", "Account")
         addProperty("name", "Account credit")

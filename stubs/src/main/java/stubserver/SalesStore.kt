@@ -1,5 +1,6 @@
-// Server stand-in (the vendor's sales API): the pricing options, the members' payment methods, gift cards, promotion codes, carts,
-// sales and the passes bought (also kept as the member's passes, key "passes"), seeded from the keys "salesCatalog", "salesWallets", "giftCards" and "promoCodes" of the seed file.
+// Server stand-in (the vendor's sales API): promotion codes, carts, sales and the passes bought (also kept as the member's passes,
+// key "passes"); the pricing options are the Buy tab's catalog ("catalogOptions"), the members' payment methods, credit and gift
+// cards those of the wallet ("wallets", "giftCards"); the promotion codes are seeded from the key "promoCodes" of the seed file.
 package stubserver
 
 import com.google.gson.Gson
@@ -11,7 +12,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.util.concurrent.atomic.AtomicLong
 
-/** A pricing option of a site: [sessionCount] visits valid for [validDays] days from purchase. */
+/** A pricing option of a site (an item of the catalog, `catalogOptions`): [sessionCount] visits valid for [validDays] days from purchase. */
 class SalesItemRecord {
     var siteId: Long = 0
     var id: String = ""
@@ -21,7 +22,7 @@ class SalesItemRecord {
     var validDays: Int = 30
 }
 
-/** A contract package of a site: [price] paid today, then [autopayPrice] every [autopaySchedule] [numberOfAutopays] times. */
+/** A contract package of a site (a package of the catalog): [price] paid today, then [autopayPrice] every [autopaySchedule] [numberOfAutopays] times. */
 class SalesPackageRecord {
     var siteId: Long = 0
     var id: Int = 0
@@ -35,35 +36,6 @@ class SalesPackageRecord {
     var autopaySchedule: String = "Monthly"
     var numberOfAutopays: Int = 12
     var itemIds: MutableList<String> = mutableListOf()
-}
-
-/** A member's stored card; a card with [declines] is refused by the bank at checkout. */
-class StoredCardRecord {
-    var id: Long = 0
-    var cardType: String = "Visa"
-    var lastFour: String = ""
-    /** "yyyy-MM": the card expires at the end of that month. */
-    var expires: String = ""
-    var declines: Boolean = false
-}
-
-/** What a member can pay with at a site: stored cards and account credit. */
-class SalesWalletRecord {
-    var memberId: String = ""
-    var siteId: Long = 0
-    var accountCredit: BigDecimal = BigDecimal.ZERO
-    var cards: MutableList<StoredCardRecord> = mutableListOf()
-    /** Numbers of the gift cards the member redeemed. */
-    var giftCards: MutableList<String> = mutableListOf()
-}
-
-/** A gift card of a site; "Business" [mode] cards are for use at the studio only. */
-class GiftCardRecord {
-    var id: Long = 0
-    var siteId: Long = 0
-    var number: String = ""
-    var balance: BigDecimal = BigDecimal.ZERO
-    var mode: String = "Consumer"
 }
 
 /** A promotion code of a site taking [percentOff] percent or [amountOff] off the cart. */
@@ -92,16 +64,24 @@ class SaleRecord(val id: Long, val memberId: String, val siteId: Long, val total
 class SalesStore(private val store: ServerStore) {
 
     class Seed {
-        var salesCatalog: MutableList<JsonObject> = mutableListOf()
-        var salesWallets: MutableList<SalesWalletRecord> = mutableListOf()
-        var giftCards: MutableList<GiftCardRecord> = mutableListOf()
         var promoCodes: MutableList<PromoCodeRecord> = mutableListOf()
     }
 
-    val items = mutableListOf<SalesItemRecord>()
-    val packages = mutableListOf<SalesPackageRecord>()
-    val wallets: MutableList<SalesWalletRecord>
-    val giftCards: MutableList<GiftCardRecord>
+    /** The catalog's items, those of its packages included. */
+    val items: List<SalesItemRecord>
+        get() = synchronized(store) {
+            store.data.catalogOptions.flatMap { option ->
+                (listOfNotNull(option.item) + option.catalogPackage?.getAsJsonArray("items")?.map { it.asJsonObject }.orEmpty())
+                    .map { item(option.siteId, it) }
+            }
+        }
+
+    /** The catalog's packages. */
+    val packages: List<SalesPackageRecord>
+        get() = synchronized(store) { store.data.catalogOptions.mapNotNull { option -> option.catalogPackage?.let { pack(option.siteId, it) } } }
+
+    val wallets: MutableList<WalletRecord> get() = store.data.wallets
+    val giftCards: MutableList<GiftCardRecord> get() = store.data.giftCards
     val promoCodes: MutableList<PromoCodeRecord>
     val passes: MutableList<PassRecord>
     val sales = mutableListOf<SaleRecord>()
@@ -114,17 +94,36 @@ class SalesStore(private val store: ServerStore) {
     init {
         val file = File(System.getProperty(ServerStore.DATA_FILE_PROPERTY, "stubs/server-data.json"))
         val seed = file.reader().use { Gson().fromJson(it, Seed::class.java) }
-        for (entry in seed.salesCatalog) {
-            if (entry.has("autopayPrice")) packages.add(Gson().fromJson(entry, SalesPackageRecord::class.java))
-            else items.add(Gson().fromJson(entry, SalesItemRecord::class.java))
-        }
-        wallets = seed.salesWallets
-        giftCards = seed.giftCards
         promoCodes = seed.promoCodes
         passes = mutableListOf()
     }
 
     fun nextId(): Long = ids.incrementAndGet()
+
+    private fun item(siteId: Long, json: JsonObject) = SalesItemRecord().also {
+        it.siteId = siteId
+        it.id = json.get("id").asString
+        it.name = json.get("name").asString
+        it.price = (json.get("salePrice") ?: json.get("price"))?.asBigDecimal ?: BigDecimal.ZERO
+        it.sessionCount = json.get("sessionCount")?.asInt ?: 1
+        it.validDays = json.get("validDays")?.asInt ?: 30
+    }
+
+    private fun pack(siteId: Long, json: JsonObject) = SalesPackageRecord().also {
+        val contract = json.getAsJsonObject("contractTemplate") ?: JsonObject()
+        val pricing = json.getAsJsonObject("pricing") ?: JsonObject()
+        it.siteId = siteId
+        it.id = json.get("id").asInt
+        it.name = json.get("name").asString
+        it.description = contract.get("description")?.asString.orEmpty()
+        it.contractText = contract.get("contractText")?.asString.orEmpty()
+        contract.get("startType")?.let { type -> it.startType = type.asString }
+        it.price = pricing.get("basePrice")?.asBigDecimal ?: BigDecimal.ZERO
+        it.autopayPrice = pricing.get("autopayPrice")?.asBigDecimal ?: BigDecimal.ZERO
+        contract.get("autopaySchedule")?.let { schedule -> it.autopaySchedule = schedule.asString }
+        contract.get("numberOfAutopays")?.let { count -> it.numberOfAutopays = count.asInt }
+        it.itemIds = json.getAsJsonArray("items")?.map { item -> item.asJsonObject.get("id").asString }.orEmpty().toMutableList()
+    }
 
     // --- carts -------------------------------------------------------------------------------------------------------------
 
@@ -210,16 +209,16 @@ class SalesStore(private val store: ServerStore) {
 
     // --- payment methods -------------------------------------------------------------------------------------------------
 
-    @Synchronized
-    fun wallet(memberId: String, siteId: Long): SalesWalletRecord =
+    /** The member's wallet at the site (the one the Profile tab shows), opened when the member first pays there. */
+    fun wallet(memberId: String, siteId: Long): WalletRecord = synchronized(store) {
         wallets.find { it.memberId == memberId && it.siteId == siteId }
-            ?: SalesWalletRecord().also { it.memberId = memberId; it.siteId = siteId; wallets.add(it) }
+            ?: WalletRecord().also { it.memberId = memberId; it.siteId = siteId; it.clientId = "client-$memberId-$siteId"; wallets.add(it) }
+    }
 
-    fun cardExpired(card: StoredCardRecord): Boolean =
-        runCatching { YearMonth.parse(card.expires).isBefore(YearMonth.from(LocalDate.now())) }.getOrDefault(false)
+    fun cardExpired(card: WalletCardRecord): Boolean =
+        YearMonth.of(card.expirationYear, card.expirationMonth).isBefore(YearMonth.from(LocalDate.now()))
 
-    @Synchronized
-    fun giftCard(siteId: Long, number: String): GiftCardRecord? = giftCards.find { it.siteId == siteId && it.number == number }
+    fun giftCard(siteId: Long, number: String): GiftCardRecord? = synchronized(store) { giftCards.find { it.siteId == siteId && it.number == number } }
 
     /**
      * Checks out [cart]: the payments must cover the total and each must still be good (balances, cards). The sale is made

@@ -19,6 +19,7 @@ class ServerData {
     var metrics: MutableList<MetricsRecord> = mutableListOf()
     var passes: MutableList<MemberPassRecord> = mutableListOf()
     var wallets: MutableList<WalletRecord> = mutableListOf()
+    var giftCards: MutableList<GiftCardRecord> = mutableListOf()
     var subscriberTabs: MutableList<SubscriberTabRecord> = mutableListOf()
     var catalogCategories: MutableList<CatalogCategoryRecord> = mutableListOf()
     var catalogOptions: MutableList<CatalogOptionRecord> = mutableListOf()

@@ -1,5 +1,5 @@
 // Server stand-in (the vendor's business and Connect APIs): the member's sites, passes, payment methods, account
-// balance and purchase history, from the seeded `passes` and `wallets`.
+// balance and purchase history, from the seeded `passes`, `wallets` and `giftCards` (the payment methods the checkout uses too).
 package stubserver
 
 import com.google.gson.Gson
@@ -7,6 +7,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
+import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.YearMonth
@@ -22,7 +23,7 @@ import java.util.Locale
  * - `GET /rest/wallet/{userId}/paymentmethods?siteId=`: cards, gift cards and the account (with its balance).
  * - `GET /rest/wallet/{userId}/balance?siteId=`: the account alone.
  * - `DELETE /rest/wallet/{userId}/paymentmethods/{compositeId}`: removes a card kept at the studio (403 for others).
- * - `POST /rest/wallet/{userId}/paymentmethods?siteId=` (the card is also one the checkout can pay with) `{cardHolder, cardNumber, expirationMonth, expirationYear, cvv,
+ * - `POST /rest/wallet/{userId}/paymentmethods?siteId=` `{cardHolder, cardNumber, expirationMonth, expirationYear, cvv,
  *   postalCode, keepAtStudio}`: stores a card; 400 with the reason for an invalid number, an expired card or a
  *   missing security code.
  * And, for [EnrollmentHandler], `GET /api/User/{userId}/PurchaseHistory?startDate=&endDate=&sortDescending=` (header
@@ -128,7 +129,7 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
     private fun paymentMethods(userId: String, siteId: Long) = JsonArray().apply {
         val wallet = wallet(userId, siteId) ?: return@apply
         wallet.cards.forEach { add(cardJson(it, siteId)) }
-        wallet.giftCards.forEach { card ->
+        wallet.giftCards.mapNotNull { store.salesStore.giftCard(siteId, it) }.forEach { card ->
             add(JsonObject().apply {
                 addProperty("id", card.id)
                 addProperty("type", "GiftCard")
@@ -143,7 +144,7 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
 
     private fun accountJson(wallet: WalletRecord?, siteId: Long) = JsonObject().apply {
         addProperty("type", "Account")
-        addProperty("balance", wallet?.accountBalance ?: 0.0)
+        addProperty("balance", wallet?.accountCredit ?: BigDecimal.ZERO)
         addProperty("subscriberId", siteId)
         addProperty("subscriberName", siteName(siteId))
     }
@@ -175,7 +176,6 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
         } ?: return exchange.respondError(404, "not_found", "No card $id")
         if (!card.keepAtStudio) return exchange.respondError(403, "forbidden", "Only cards on file at the studio can be removed")
         wallet.cards.remove(card)
-        store.salesStore.wallet(userId, wallet.siteId).cards.removeIf { it.id == card.id }
         exchange.sendResponseHeaders(204, -1)
     }
 
@@ -193,14 +193,9 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
             else -> null
         }
         if (refusal != null) return exchange.respondText(400, refusal)
-        val wallet = wallet(userId, siteId)
-            ?: WalletRecord().apply { memberId = userId; this.siteId = siteId; clientId = "client-$userId-$siteId" }
-                .also { store.data.wallets += it }
+        val wallet = store.salesStore.wallet(userId, siteId)
         val card = WalletCardRecord().apply {
-            id = maxOf(
-                store.data.wallets.flatMap { it.cards }.maxOfOrNull { it.id } ?: 0,
-                store.salesStore.wallets.flatMap { it.cards }.maxOfOrNull { it.id } ?: 0,
-            ) + 1
+            id = (store.data.wallets.flatMap { it.cards }.maxOfOrNull { it.id } ?: 0) + 1
             cardType = brand!!
             lastFour = number.takeLast(4)
             expirationMonth = month
@@ -210,13 +205,6 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
             keepAtStudio = body.get("keepAtStudio")?.asBoolean ?: true
         }
         wallet.cards += card
-        // The checkout can pay with it too.
-        store.salesStore.wallet(userId, siteId).cards += StoredCardRecord().also {
-            it.id = card.id
-            it.cardType = card.cardType
-            it.lastFour = card.lastFour
-            it.expires = YearMonth.of(year, month).toString()
-        }
         exchange.respondJson(200, cardJson(card, siteId))
     }
 

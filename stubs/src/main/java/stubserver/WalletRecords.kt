@@ -1,6 +1,8 @@
-// Server stand-in (the vendor's business API): the seeded passes and wallets of members (stubs/server-data.json,
-// keys `passes` and `wallets`).
+// Server stand-in (the vendor's business and sales APIs): the seeded passes, wallets and gift cards of members
+// (stubs/server-data.json, keys `passes`, `wallets` and `giftCards`); the Profile tab's wallet and the checkout both use them.
 package stubserver
+
+import java.math.BigDecimal
 
 /**
  * A pass of member [memberId], in the app's pass shape (dates as ISO local date-times). It is active while it has not
@@ -24,18 +26,24 @@ class MemberPassRecord {
     var clientId: Long = 0
 }
 
-/** Member [memberId]'s client account at site [siteId]: client id, account balance, cards, gift cards and purchases. */
+/**
+ * Member [memberId]'s client account at site [siteId]: client id, account credit, cards, the numbers of the gift cards
+ * (`giftCards` of the seed) the member redeemed, and purchases.
+ */
 class WalletRecord {
     var memberId: String = ""
     var siteId: Long = 0
     var clientId: String = ""
-    var accountBalance: Double = 0.0
+    var accountCredit: BigDecimal = BigDecimal.ZERO
     var cards: MutableList<WalletCardRecord> = mutableListOf()
-    var giftCards: MutableList<WalletGiftCardRecord> = mutableListOf()
+    var giftCards: MutableList<String> = mutableListOf()
     var purchases: MutableList<WalletPurchaseRecord> = mutableListOf()
 }
 
-/** A stored card; [keepAtStudio] cards are on file at the studio (the member may delete them), others on the account. */
+/**
+ * A stored card; [keepAtStudio] cards are on file at the studio (the member may delete them), others on the account.
+ * A card with [declines] is refused by the bank at checkout.
+ */
 class WalletCardRecord {
     var id: Long = 0
     var cardType: String = ""
@@ -46,12 +54,16 @@ class WalletCardRecord {
     var postalCode: String = ""
     var keepAtStudio: Boolean = true
     var billingInfoId: Long = 0
+    var declines: Boolean = false
 }
 
-class WalletGiftCardRecord {
+/** A gift card of a site; "Business" [mode] cards are for use at the studio only. */
+class GiftCardRecord {
     var id: Long = 0
+    var siteId: Long = 0
     var number: String = ""
-    var balance: Double = 0.0
+    var balance: BigDecimal = BigDecimal.ZERO
+    var mode: String = "Consumer"
 }
 
 /** A purchase made [daysAgo] days before now (at noon UTC). */

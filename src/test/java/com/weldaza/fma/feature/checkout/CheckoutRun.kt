@@ -32,6 +32,8 @@ class CheckoutRun {
 
     init {
         PaymentOutcomes.reset()
+        // The member has redeemed no gift card here yet (the wallet's seeded one would otherwise pay first).
+        sales.wallet("member-1", 5001).giftCards.clear()
     }
 
     /** The pricing option as the Buy screen hands it over. */

@@ -133,13 +133,13 @@ class PassesAndWalletTest {
         Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         assertTrue(Screen.runUntil { "1111" !in texts(main) })
-        assertTrue(wallet.cards.isEmpty())
+        assertTrue(wallet.cards.none { it.lastFour == "1111" })
         assertTrue(context.getString(R.string.add_a_card_button_text) in texts(main))
     }
 
     @Test
     fun onlyCardsKeptAtTheStudioCanBeRemoved() {
-        wallet.cards.single().keepAtStudio = false
+        wallet.cards.first { it.lastFour == "1111" }.keepAtStudio = false
         val main = openProfilePage(R.id.profile_tab_wallet_button)
         assertTrue(Screen.runUntil { "1111" in texts(main) })
 
@@ -170,7 +170,7 @@ class PassesAndWalletTest {
 
         assertTrue(Screen.runUntil { addCard.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(addCard).resultCode)
-        assertEquals(listOf("1111", "4444"), wallet.cards.map { it.lastFour })
+        assertEquals(listOf("1111", "4242", "0341", "4444"), wallet.cards.map { it.lastFour })
         // The checkout can pay with it too.
         assertTrue(run.server.store.salesStore.wallet("member-1", 5001).cards.any { it.lastFour == "4444" })
         assertTrue(Screen.runUntil { "4444" in texts(main) })
@@ -188,6 +188,6 @@ class PassesAndWalletTest {
         Screen.runUntil(1_000) { false }
         assertEquals(context.getString(R.string.add_card_invalid_expiry), addCard.findViewById<EditText>(R.id.expiry_month_input)!!.error)
         assertFalse(addCard.isFinishing)
-        assertEquals(1, wallet.cards.size)
+        assertEquals(3, wallet.cards.size)
     }
 }
