@@ -114,6 +114,8 @@ class PassesAndWalletTest {
         val shown = texts(main)
         assertTrue(context.getString(R.string.profile_wallet_credit_card_label_visa) in shown)
         assertTrue("1111" in shown)
+        // The cards the checkout pays with are the wallet's.
+        assertTrue("4242" in shown && "0341" in shown)
         assertTrue(context.getString(R.string.profile_wallet_gift_card_label) in shown)
         assertTrue("#GC-2044" in shown && "$40.00" in shown)
         assertTrue(context.getString(R.string.profile_wallet_account_balance_section_header_label) in shown && "$25.00" in shown)
