@@ -2,16 +2,16 @@ package app.share
 
 import android.content.Context
 import android.content.Intent
-// import android.text.Html
+import android.text.Html
 
 import com.weldaza.fma.feature.book.presentation.ClassShareView
-// import com.weldaza.fma.model.ClassSchedule
+import com.weldaza.fma.model.ClassSchedule
 // import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.util.Analytics
 import com.weldaza.gethotyoga.R
 
-// import app.time.format.DateFormats
-// import app.time.format.DateFormatter
+import app.time.format.DateFormats
+import app.time.format.DateFormatter
 // import app.credentials.CredentialsManager
 
 // import java.time.Instant
@@ -117,35 +117,32 @@ fun buildClassShareIntent(
     return buildShareChooser(ctx, text)
 }
 
-// fun buildClassScheduleShareIntent(ctx: Context, classSchedule: ClassSchedule): Intent {
-//     val className = Html.fromHtml(
-//         classSchedule.classDescription?.name
-//     ).toString()
+fun buildClassScheduleShareIntent(ctx: Context, classSchedule: ClassSchedule): Intent {
+    val className = Html.fromHtml(
+        classSchedule.classDescription?.name.orEmpty(), Html.FROM_HTML_MODE_LEGACY
+    ).toString()
 
-//     val locationName = classSchedule.location?.name
+    val locationName = classSchedule.location?.name
 
-//     val dateString = DateFormatter.format(classSchedule.startDateTime, DateFormats.date())
+    val dateString = classSchedule.localStartDate?.let { DateFormatter.format(it, DateFormats.date()) }
 
-//     val timeString = DateFormatter.formatTime(
-//         temporal = classSchedule.startDateTime,
-//         zoneId = CredentialsManager.get(ctx).timeZoneId
-//     )
+    val timeString = classSchedule.localStartTime?.let { DateFormatter.format(it) }
 
-//     val text = if (classSchedule.isTbd) {
-//         ctx.getString(R.string.share_class_not_booked_tbd, className, locationName, dateString)
-//     } else {
-//         ctx.getString(
-//             R.string.share_class_not_booked, className, locationName, dateString, timeString
-//         )
-//     }
+    val text = if (timeString == null) {
+        ctx.getString(R.string.share_class_not_booked_tbd, className, locationName, dateString)
+    } else {
+        ctx.getString(
+            R.string.share_class_not_booked, className, locationName, dateString, timeString
+        )
+    }
 
-//     return buildShareChooser(ctx, text)
-// }
+    return buildShareChooser(ctx, text)
+}
 
 /*
- * The appointment and course share texts above are commented out with `// `: they wait for the appointment
- * schedule item's time zone (CredentialsManager.timeZoneId) and the course schedule's description, location, start
- * and TBD fields (ClassSchedule), which come with the appointment and course screens that share them.
+ * The appointment share text above is commented out with `// `: it waits for the appointment schedule item's time
+ * zone (CredentialsManager.timeZoneId), which comes with the appointment screen that shares it. A course's time is its
+ * studio's local session time (a course without one is shared as TBD).
  */
 fun buildShareChooser(ctx: Context, body: String?): Intent {
     Analytics.instance().logEvent("Share")

@@ -40,6 +40,8 @@ public class ClassSchedule implements Serializable, android.os.Parcelable {
     public void setLocalStartDate(LocalDate localStartDate) { this.localStartDate = localStartDate; }
     public LocalDate getLocalEndDate() { return localEndDate; }
     public void setLocalEndDate(LocalDate localEndDate) { this.localEndDate = localEndDate; }
+    /** A course can be booked until its last day has passed. */
+    public boolean isAvailable() { return localEndDate == null || !localEndDate.isBefore(LocalDate.now()); }
     public LocalTime getLocalStartTime() { return localStartTime; }
     public void setLocalStartTime(LocalTime localStartTime) { this.localStartTime = localStartTime; }
     public LocalTime getLocalEndTime() { return localEndTime; }

@@ -3,6 +3,9 @@ package com.weldaza.fma.util
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.util.SparseArray
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.weldaza.gethotyoga.R
 
@@ -151,6 +154,34 @@ class DialogHelper(private val activity: Activity) {
 
     fun isShowing(): Boolean = progress?.isShowing == true
 
+    fun dismissProgress() = hideProgress()
+
+    /** The "no connection" error with an OK button. */
+    fun showConnectionError() {
+        AlertDialog.Builder(activity).setMessage(R.string.error_no_connection).setPositiveButton(R.string.ok, null).show()
+    }
+
+    /** Why the app asks for a permission ([title], [message]); [onDismiss] asks for it once the member has read it. */
+    fun showPermissionRationale(title: String, message: String, @DrawableRes icon: Int, @ColorRes tint: Int,
+                                onDismiss: DialogInterface.OnDismissListener) {
+        val drawable = activity.getDrawable(icon)?.mutate()?.apply { setTint(activity.getColor(tint)) }
+        AlertDialog.Builder(activity).setIcon(drawable).setTitle(title).setMessage(message)
+            .setPositiveButton(R.string.ok, null).setOnDismissListener(onDismiss).show()
+    }
+
+    /**
+     * [message] with the buttons [options] labels (keyed by DialogInterface.BUTTON_POSITIVE/NEGATIVE/NEUTRAL); a tap
+     * goes to [listener] with its key, and [onDismiss] runs when the dialog closes.
+     */
+    fun showOptions(message: String, options: SparseArray<CharSequence>, listener: DialogInterface.OnClickListener,
+                    onDismiss: DialogInterface.OnDismissListener?) {
+        val builder = AlertDialog.Builder(activity).setMessage(message).setOnDismissListener(onDismiss)
+        options[DialogInterface.BUTTON_POSITIVE]?.let { builder.setPositiveButton(it, listener) }
+        options[DialogInterface.BUTTON_NEGATIVE]?.let { builder.setNegativeButton(it, listener) }
+        options[DialogInterface.BUTTON_NEUTRAL]?.let { builder.setNeutralButton(it, listener) }
+        builder.show()
+    }
+
     private fun show(@StringRes title: Int, @StringRes message: Int, listener: DialogInterface.OnClickListener) {
         builder(title, message)
             .setPositiveButton(R.string.ok, listener)
@@ -165,5 +196,14 @@ class DialogHelper(private val activity: Activity) {
         @JvmStatic
         fun createButtons(positiveBtnTitle: String, negativeBtnTitle: String?, neutralBtnTitle: String?) =
             Buttons(positiveBtnTitle, negativeBtnTitle, neutralBtnTitle)
+
+        /** The labels [showOptions] shows: the closing one, then the positive and neutral actions (null: no such button). */
+        @JvmStatic
+        fun createButtonLabels(negative: String, positive: String?, neutral: String?): SparseArray<CharSequence> =
+            SparseArray<CharSequence>().apply {
+                put(DialogInterface.BUTTON_NEGATIVE, negative)
+                positive?.let { put(DialogInterface.BUTTON_POSITIVE, it) }
+                neutral?.let { put(DialogInterface.BUTTON_NEUTRAL, it) }
+            }
     }
 }

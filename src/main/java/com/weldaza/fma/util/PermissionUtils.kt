@@ -32,10 +32,24 @@ object PermissionUtils {
 
     fun hasCalendarAccess(context: Context): Boolean = CalendarPermissionsHelper.hasCalendarAccess(context)
 
+    @JvmField
+    val calendarPermissions = CalendarPermissionsHelper
+
     object CalendarPermissionsHelper {
         fun permissions(): Set<String> = setOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
 
         fun hasCalendarAccess(context: Context): Boolean = permissions().all { isGranted(context, it) }
+
+        fun hasCalendarPermission(context: Context): Boolean = hasCalendarAccess(context)
+
+        val calendarPermissions: Array<String> get() = permissions().toTypedArray()
+
+        /** The permission whose rationale the member is shown before being asked again. */
+        val calendarRationalePermission: String get() = Manifest.permission.WRITE_CALENDAR
+
+        fun hasLocationPermission(context: Context): Boolean = PermissionUtils.hasLocationPermission(context)
+
+        val locationPermission: String get() = Manifest.permission.ACCESS_FINE_LOCATION
     }
 
     private fun isGranted(context: Context, permission: String): Boolean =

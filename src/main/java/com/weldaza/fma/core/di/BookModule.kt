@@ -97,6 +97,7 @@ val bookModule = module {
 
     // Checkout (buying a pricing option or contract)
     viewModel(definition = BookModuleBookModuleClosure1x53)
+    viewModel(definition = BookModuleBookModuleClosure1x52)
     viewModel { com.weldaza.fma.feature.buy.PosCheckoutViewModel() }
     factory(definition = BookModuleBookModuleClosure1x42)
 

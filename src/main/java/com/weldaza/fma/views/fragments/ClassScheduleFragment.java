@@ -25,6 +25,6 @@ public class ClassScheduleFragment extends BaseScheduleFragment<ScheduleAdapter>
 
     @Override
     public void onItemSelected(Object o) {
-        // waits for ScheduleEnrollmentDetailFragment (the course screen, in pending/): FragmentKt.findNavController(this).navigate(BookFragmentDirections.Companion.actionToScheduleEnrollmentDetail((ClassSchedule)o,false));
+        FragmentKt.findNavController(this).navigate(BookFragmentDirections.Companion.actionToScheduleEnrollmentDetail((ClassSchedule)o,false));
     }
 }

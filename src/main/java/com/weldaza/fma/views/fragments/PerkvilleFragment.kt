@@ -15,7 +15,7 @@ open class PerkvilleFragment : BaseFragment() {
     private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo by inject()
     private val config = kotlinx.coroutines.CompletableDeferred<PerkvilleConfig>()
 
-    val dialogHelper: DialogHelper by lazy { DialogHelper(requireActivity()) }
+    override val dialogHelper: DialogHelper by lazy { DialogHelper(requireActivity()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -33,3 +33,7 @@ fun setupCategoryToolbar(toolbar: Toolbar, navController: NavController) {
     navController.currentDestination?.label?.let { toolbar.title = it }
     toolbar.navigationIcon = null
 }
+
+/** A pushed screen's toolbar: its title, and up goes back in [navController] (else closes [activity]). */
+fun setupWithNavController(toolbar: Toolbar, navController: NavController, activity: android.app.Activity?) =
+    setupBuyToolbar(toolbar, navController, activity)

@@ -38,8 +38,8 @@ import com.weldaza.fma.feature.book.presentation.viewmodel.ScheduleEnrollmentDet
 import com.weldaza.fma.feature.common.navigation.ToolbarKt;
 import com.weldaza.fma.feature.common.text.StringUtils;
 import com.weldaza.fma.feature.common.view.ViewMoreTextViewBindingKt;
-import com.weldaza.fma.feature.familyaccounts.presentation.FamilyAccountUiState;
-import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity;
+import com.weldaza.fma.feature.profile.domain.ProfileUser;
+// waits for UserSelectionActivity (family accounts): import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity;
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
 import com.weldaza.fma.feature.navigation.NavDialogs;
 import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment;
@@ -49,14 +49,12 @@ import com.weldaza.fma.imaging.ImageLoader;
 import com.weldaza.fma.model.ClassSchedule;
 import com.weldaza.fma.util.Analytics;
 import com.weldaza.fma.util.CalendarUtils;
-import com.weldaza.fma.util.CheckoutDialogs;
+import com.weldaza.fma.util.DialogUtils;
 import com.weldaza.fma.util.DialogHelper;
 import com.weldaza.fma.util.NavigationActivityHelper;
 import com.weldaza.fma.util.PermissionUtils;
 import com.weldaza.fma.views.AddPaymentCardActivity;
 import com.weldaza.gethotyoga.R;
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,20 +69,19 @@ import databinding.ScheduleEnrollmentDetailBinding;
 
 import booking.EnrollmentBookingPresenter;
 
-import analytics.AnalyticsKeys;
+import events.AnalyticsKeys;
 
 import app.analytics.AnalyticsConstants;
 import app.analytics.AnalyticsEventsKt;
 
-import app.share.ShareIntents;
+import app.share.ShareIntentsKt;
 
-import images.ImageRequestOptions;
+import imageoptions.ImageRequestOptions;
 
 import credentials.CredentialsManager;
 
-import profile.ClientProfileSetting;
+import requirements.RequiredInfo;
 
-@Instrumented
 public class ScheduleEnrollmentDetailFragment extends BaseFragment implements EnrollmentBookingPresenter.Listener,
         Toolbar.OnMenuItemClickListener {
     private final ActivityResultLauncher<Intent> editProfileLauncher;
@@ -93,7 +90,6 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     private final ActivityResultLauncher<Intent> posServicesLauncher;
 
 
-    private final Lazy<com.mindbodyonline.data.services.DataServices> dataServices = KoinJavaComponent.inject(com.mindbodyonline.data.services.DataServices.class);
     private EnrollmentBookingPresenter presenter;
 
     private final Lazy<UserViewModel> userViewModel = SharedViewModelCompat.sharedViewModel(this, UserViewModel.class);
@@ -127,7 +123,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
                     getDialogHelper().showPermissionRationale(
                             title,
                             message,
-                            R.drawable.ic_calendar, R.color.primaryAction,
+                            R.drawable.ic_calendar_add_on, R.color.primaryAction,
                             this::requestCalendarPermission
                     );
                 } else {
@@ -150,7 +146,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
         if (!(controller instanceof NavHostController)) {
             controller.popBackStack();
         } else {
-            NavigationController.popBackStack((NavHostController)controller);
+            controller.popBackStack();
         }
     }
 
@@ -169,7 +165,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
                             getDialogHelper().showPermissionRationale(
                                     title,
                                     message,
-                                    R.drawable.ic_location, R.color.primaryAction,
+                                    R.drawable.ic_location_on, R.color.primaryAction,
                                     this::requestLocationPermission
                             );
                         } else {
@@ -220,22 +216,23 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
         if (result.getResultCode() == 555) {
             String productName = result.getData() != null ? result.getData().getStringExtra("ShoppingCart.ARG_PRODUCT_NAME") : null;
             String firstName = result.getData() != null ? result.getData().getStringExtra("ShoppingCart.ARG_USER_FIRST_NAME") : null;
-            CheckoutDialogs.createSuccessDialog(requireContext(), getChildFragmentManager(), CHECKOUT_SUCCESS_TAG, this::onCheckoutDialogDismissed, productName, firstName).show(getChildFragmentManager(), CHECKOUT_SUCCESS_TAG);
+            DialogUtils.createSuccessDialog(requireContext(), getChildFragmentManager(), CHECKOUT_SUCCESS_TAG, () -> { onCheckoutDialogDismissed(null); return kotlin.Unit.INSTANCE; }, productName, firstName).show(getChildFragmentManager(), CHECKOUT_SUCCESS_TAG);
         }
     }
 
     private void showUserSelection(View view, Boolean show) {
-        userViewModel.getValue().setSelectingUser(true);
-        Intent intent = new Intent(view.getContext(), UserSelectionActivity.class);
-        intent.putExtra("title_res_id", R.string.who_are_you_booking_for);
-        startActivity(intent);
+        // waits for UserSelectionActivity (family accounts):
+        // userViewModel.getValue().setSelectingUser(true);
+        // Intent intent = new Intent(view.getContext(), UserSelectionActivity.class);
+        // intent.putExtra("title_res_id", R.string.who_are_you_booking_for);
+        // startActivity(intent);
     }
 
     private void openStaffDetails(View view) {
         NavController navController = androidx.navigation.Navigation.findNavController(binding.staffContainer);
         navController.navigate(NavGraphDirections.Companion.actionGlobalStaffDetail(
                 viewModel.getValue().getStaff().getValue().getId(),
-                String.valueOf(CredentialsManager.getInstance(binding.staffContainer.getContext()).getGym().getSiteId()),
+                String.valueOf(CredentialsManager.getInstance(binding.staffContainer.getContext()).getSiteId()),
                 "enrollment-details"
         ));
     }
@@ -289,10 +286,11 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     public void onBookingResult(final ClassSchedule schedule, final ActionState response) {
 
         getDialogHelper().dismissProgress();
-        IdentityUserId userId = userViewModel.getValue().getSelectedUserId();
+        ProfileUser selected = userViewModel.getValue().getSelectedUser().getValue();
+        IdentityUserId userId = selected == null ? null : selected.getId();
         Map<String, String> analyticsEventParams = new HashMap<>();
 
-        analyticsEventParams.put("clientID", userId == null ? null : userId.getId());
+        analyticsEventParams.put("clientID", userId == null ? null : userId.getValue());
         analyticsEventParams.put("classScheduleID", String.valueOf(schedule.getId()));
         analyticsEventParams.put("API response Status", (response instanceof ActionState.Idle) ? "Booked" : "Payment Required");
 
@@ -300,8 +298,8 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
             trackEvent("completed", viewModel.getValue().getSignedUpCount(), null);
             String message;
             UserViewModel vm = userViewModel.getValue();
-            Boolean isFamily = vm.getFamilyAccountEnabled().getValue();
-            FamilyAccountUiState account = vm.getSelectedUser().getValue();
+            ProfileUser account = vm.getSelectedUser().getValue();
+            Boolean isFamily = account instanceof ProfileUser.RelatedUser;
             if (isFamily != null && isFamily && account != null) {
                 message = getString(R.string.enrollment_booked_success_family, schedule.getClassDescription().getName(), account.getFirstName());
             } else {
@@ -315,15 +313,15 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
             if (response instanceof ActionState.Done) {
                 boolean showBuyServices = false;
                 if (CredentialsManager.getInstance(Application.getInstance()).getGym() != null) {
-                    GymSettings settings = CredentialsManager.getInstance(Application.getInstance()).getGym().getSettings();
-                    showBuyServices = settings != null ? settings.getEnableBuyServicesTab() : false;
+                    GymSettings settings = CredentialsManager.getInstance(Application.getInstance()).getGymSettings();
+                    showBuyServices = settings != null && Boolean.TRUE.equals(settings.getEnableBuyServicesTab());
                 }
                 errorMessage = Application.getInstance().getString(R.string.class_error_no_payment_options);
                 if (showBuyServices) {
                     Bundle args = new Bundle();
                     args.putParcelable("posServicesFragment_ARG_ENROLLMENT", schedule);
                     args.putString("posServicesFragment_ARG_REGION", "enrollment-details");
-                    Intent intent = NavigationActivityHelper.createPosServicesIntent(getContext(), args);
+                    Intent intent = NavigationActivityHelper.createBuyServicesIntent(getContext(), args);
                     posServicesLauncher.launch(intent);
                 } else {
                     ApplicationException exception = new ApplicationException(errorMessage);
@@ -347,10 +345,10 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     }
 
     @Override
-    public void onMissingRequiredFields(final ClientProfileSetting settings) {
+    public void onMissingRequiredFields(final RequiredInfo settings) {
         trackEvent("failed", viewModel.getValue().getSignedUpCount(), "Missing required fields");
         getDialogHelper().dismissProgress();
-        final boolean missingName = settings.hasMissingRequiredFields();
+        final boolean missingName = settings.getMissingFields().isEmpty();
         if (missingName) {
             NavDialogs.showActionDialog(this,
                     getString(R.string.profile_missing_required_fields_title),
@@ -393,7 +391,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
             if (!(controller instanceof NavHostController)) {
                 controller.popBackStack();
             } else {
-                NavigationController.popBackStack((NavHostController)controller);
+                controller.popBackStack();
             }
         }
 
@@ -404,7 +402,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
         }
 
         Map<AnalyticsKeys, Object> params = new HashMap<>();
-        params.put(AnalyticsConstants.PropertyKeys.instance.signedUpCount(), viewModel.getValue().getSignedUpCount());
+        params.put(AnalyticsConstants.PropertyKeys.INSTANCE.getSignedUpCount(), viewModel.getValue().getSignedUpCount());
 
         AnalyticsEventsKt.trackScreenViewEvent(
             "Enrollment Details",
@@ -490,15 +488,15 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setUserViewModel(userViewModel.getValue());
-        userViewModel.getValue().getShowUserSelection().observe(getViewLifecycleOwner(), (show) -> showUserSelection(view, show));
+        userViewModel.getValue().getOpenUserSelection().observe(getViewLifecycleOwner(), (show) -> showUserSelection(view, show));
         binding.setViewModel(viewModel.getValue());
 
         binding.staffContainer.setOnClickListener(this::openStaffDetails);
     }
 
     private void registerDialogResultListeners() {
-        getParentFragmentManager().setFragmentResultListener(PROFILE_DIALOG_RESULT, this, this::onProfileDialogResult);
-        getParentFragmentManager().setFragmentResultListener(BILLING_DIALOG_RESULT, this, this::onBillingDialogResult);
+        getChildFragmentManager().setFragmentResultListener(PROFILE_DIALOG_RESULT, this, this::onProfileDialogResult);
+        getChildFragmentManager().setFragmentResultListener(BILLING_DIALOG_RESULT, this, this::onBillingDialogResult);
     }
 
     @Override
@@ -515,7 +513,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     private void shareClass() {
         Context context = requireContext();
         ClassSchedule classSchedule = viewModel.getValue().getEnrollment().getValue();
-        startActivity(ShareIntents.createShareIntent(context, classSchedule));
+        startActivity(ShareIntentsKt.buildClassScheduleShareIntent(context, classSchedule));
     }
 
 
@@ -527,7 +525,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     }
 
     private void updateActionButton() {
-        GymSettings gymSettings = CredentialsManager.getInstance(getActivity()).getGym().getSettings();
+        GymSettings gymSettings = CredentialsManager.getInstance(getActivity()).getGymSettings();
         boolean allowWorkshopSignup = gymSettings != null && gymSettings.getAllowWorkshopsSignUp() != null && gymSettings.getAllowWorkshopsSignUp();
         boolean disableAddToCalendar = gymSettings != null && gymSettings.getDisableAddToCalendar() != null && gymSettings.getDisableAddToCalendar();
 
@@ -548,8 +546,8 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
         if (viewModel.getValue().getStaff().getValue() != null) {
             ImageLoader.with(binding.staffImage.getContext())
                     .load(viewModel.getValue().getStaff().getValue().getImageUrl())
-                    .initialsPlaceholder(binding.staffImage.getContext(), StringUtils.getInitials(viewModel.getValue().getStaff().getValue().getName()))
-                    .apply(ImageRequestOptions.profileImage())
+                    .withInitials(binding.staffImage.getContext(), viewModel.getValue().getStaff().getValue().getName())
+                    .apply(ImageRequestOptions.defaultOptions())
                     .into(binding.staffImage);
         }
 
@@ -570,7 +568,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     }
 
     protected void bookEnrollment() {
-        if (session.isGuest()) {
+        if (!KoinJavaComponent.<app.remote.AuthTokenManager>get(app.remote.AuthTokenManager.class).isLoggedIn()) {
             launchLogin();
         } else {
             trackEvent("started", viewModel.getValue().getSignedUpCount(), null);
@@ -586,7 +584,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     public void trackEvent(String status, @Nullable Integer numberSignedUp, @Nullable String errorMessage) {
         Map<AnalyticsKeys, Object> params = new HashMap<>();
         if (errorMessage != null) params.put(AnalyticsKeys.ErrorMessage.INSTANCE, errorMessage);
-        if (numberSignedUp != null) params.put(AnalyticsConstants.PropertyKeys.instance.signedUpCount(), numberSignedUp);
+        if (numberSignedUp != null) params.put(AnalyticsConstants.PropertyKeys.INSTANCE.getSignedUpCount(), numberSignedUp);
 
         AnalyticsEventsKt.trackFeatureActionWithScreen(
                 "Book Enrollment",
