@@ -1,0 +1,81 @@
+package com.weldaza.fma.feature.book
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.buy.BuyServicesActivity
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CourseDetailTest {
+    private val book = BookRun(gymId = 1)
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = book.stop()
+
+    /** The main screen's Book tab, its courses tab, and the course [name] tapped in the list. */
+    private fun openCourse(name: String): BottomNavigationActivity {
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.run.nextActivity()).setup().get()
+        main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
+        val tab = context.getString(R.string.tab_enrollments)
+        assertTrue(Screen.runUntil { androidx.compose.ui.platform.ComposeNodeTree.inViews(main.window.decorView).any { it.findByText(tab) != null } })
+        androidx.compose.ui.platform.ComposeNodeTree.inViews(main.window.decorView).last { it.findByText(tab) != null }.clickText(tab)
+        assertTrue(Screen.runUntil(10_000) { main.shownText(name) != null })
+        var row: View = main.shownText(name)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertTrue(Screen.runUntil { host.navController.currentDestination?.id == R.id.scheduleEnrollmentDetailFragment })
+        assertTrue(Screen.runUntil { main.findViewById<TextView>(R.id.enrollment_name)?.text == name })
+        return main
+    }
+
+    private fun Activity.shownText(text: String): TextView? = (window.decorView as ViewGroup).textViews().firstOrNull { it.text == text }
+
+    private fun ViewGroup.textViews(): Sequence<TextView> = (0 until childCount).asSequence().map(::getChildAt)
+        .filter { it.isShown }
+        .flatMap { if (it is ViewGroup) it.textViews() else sequenceOf(it).filterIsInstance<TextView>() }
+
+    private fun Activity.book() {
+        val action = requireViewById<Button>(R.id.action_button)
+        assertEquals(context.getString(R.string.action_book), action.text)
+        action.performClick()
+    }
+
+    @Test
+    fun aCourseOpenedFromTheCourseListIsBookedOnTheServer() {
+        val main = openCourse("Beginner Yoga Series")
+        main.book()
+
+        val success = context.getString(R.string.enrollment_booked_success, "Beginner Yoga Series")
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { success in Screen.dialogTexts(it) } == true })
+        assertEquals(1, book.run.server.store.data.courses.first { it.classScheduleId == 1201L }.enrolled.size)
+    }
+
+    @Test
+    fun aPaidCourseOpensTheBuyScreen() {
+        val main = openCourse("Teacher Training Weekend")
+        main.book()
+
+        assertTrue(Screen.runUntil { shadowOf(main).peekNextStartedActivity() != null })
+        val buy = shadowOf(main).nextStartedActivity
+        assertEquals(BuyServicesActivity::class.java.name, buy.component?.className)
+        assertEquals(1202L, (buy.getSerializableExtra("posServicesFragment_ARG_ENROLLMENT") as com.weldaza.fma.model.ClassSchedule).id)
+    }
+}
