@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.book
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -9,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.buy.BuyServicesActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.staff.presentation.StaffActivity
 import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
 import org.junit.After
@@ -77,5 +79,22 @@ class CourseDetailTest {
         val buy = shadowOf(main).nextStartedActivity
         assertEquals(BuyServicesActivity::class.java.name, buy.component?.className)
         assertEquals(1202L, (buy.getSerializableExtra("posServicesFragment_ARG_ENROLLMENT") as com.weldaza.fma.model.ClassSchedule).id)
+    }
+
+    @Test
+    fun aCourseIsSharedAndItsTeachersProfileOpens() {
+        val main = openCourse("Beginner Yoga Series")
+        main.requireViewById<android.widget.Toolbar>(R.id.appToolbar).menu.performIdentifierAction(R.id.share, 0)
+
+        val share = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val text = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Check out Beginner Yoga Series at "))
+
+        main.requireViewById<View>(R.id.staff_container).performClick()
+        assertTrue(Screen.runUntil { shadowOf(main).peekNextStartedActivity() != null })
+        val staff = shadowOf(main).nextStartedActivity
+        assertEquals(StaffActivity::class.java.name, staff.component?.className)
+        assertEquals(302L, staff.getLongExtra("staff_id", 0))
     }
 }

@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.core.domain.ActionState
@@ -20,7 +19,10 @@ class ScheduleEnrollmentDetailViewModel(
     private val mutableEnrollment = MutableLiveData<ClassSchedule>()
     val enrollment: LiveData<ClassSchedule> = mutableEnrollment
 
-    val staff: LiveData<Staff?> = MediatorLiveData<Staff?>().apply { addSource(mutableEnrollment) { value = it.staff } }
+    private val mutableStaff = MutableLiveData<Staff?>()
+
+    /** The course's teacher. */
+    val staff: LiveData<Staff?> = mutableStaff
 
     /** The members this screen has signed up to the course (the booking analytics' count). */
     var signedUpCount: Int? = 0
@@ -28,6 +30,7 @@ class ScheduleEnrollmentDetailViewModel(
 
     fun setEnrollment(schedule: ClassSchedule) {
         mutableEnrollment.value = schedule
+        mutableStaff.value = schedule.staff
     }
 
     /** The course's dates, e.g. "Dec 18, 2026 – Jan 8, 2027", and its session times. */
