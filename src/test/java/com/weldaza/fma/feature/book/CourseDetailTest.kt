@@ -97,4 +97,37 @@ class CourseDetailTest {
         assertEquals(StaffActivity::class.java.name, staff.component?.className)
         assertEquals(302L, staff.getLongExtra("staff_id", 0))
     }
+
+    /** The device calendar: one calendar, and the events written to it. */
+    class DeviceCalendar : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            android.database.MatrixCursor(arrayOf("_id", "calendar_displayName")).apply { addRow(arrayOf<Any>(7L, "Personal")) }
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri {
+            events += values!!
+            return android.content.ContentUris.withAppendedId(uri, events.size.toLong())
+        }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+        companion object { val events = mutableListOf<android.content.ContentValues>() }
+    }
+
+    @Test
+    fun theBookedCoursesReminderAddsItToTheCalendar() {
+        Robolectric.setupContentProvider(DeviceCalendar::class.java, "com.android.calendar")
+        DeviceCalendar.events.clear()
+        book.run.application.grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
+        val main = openCourse("Beginner Yoga Series")
+        main.book()
+        val success = context.getString(R.string.enrollment_booked_success, "Beginner Yoga Series")
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { success in Screen.dialogTexts(it) } == true })
+
+        Screen.latestDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val added = context.getString(R.string.class_added_to_calendar)
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { added in Screen.dialogTexts(it) } == true })
+        assertEquals("Beginner Yoga Series", DeviceCalendar.events.single().getAsString("title"))
+        assertEquals(7L, DeviceCalendar.events.single().getAsLong("calendar_id"))
+    }
 }
