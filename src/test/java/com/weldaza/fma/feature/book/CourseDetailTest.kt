@@ -25,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CourseDetailTest {
-    private val book = BookRun(gymId = 1)
+    private var signedIn = true
+    private val book by lazy { BookRun(gymId = 1, signedIn = signedIn) }
     private val context get() = RuntimeEnvironment.getApplication()
 
     @After
@@ -129,5 +130,16 @@ class CourseDetailTest {
         assertTrue(Screen.runUntil { Screen.latestDialog()?.let { added in Screen.dialogTexts(it) } == true })
         assertEquals("Beginner Yoga Series", DeviceCalendar.events.single().getAsString("title"))
         assertEquals(7L, DeviceCalendar.events.single().getAsLong("calendar_id"))
+    }
+
+    @Test
+    fun aSignedOutMemberIsAskedToSignInFirst() {
+        signedIn = false
+        val main = openCourse("Beginner Yoga Series")
+        main.book()
+
+        val login = shadowOf(main).nextStartedActivity
+        assertEquals(com.weldaza.fma.feature.authentication.AuthenticationActivity::class.java.name, login.component?.className)
+        assertTrue(book.run.server.store.data.courses.first { it.classScheduleId == 1201L }.enrolled.isEmpty())
     }
 }
