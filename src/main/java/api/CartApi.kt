@@ -8,6 +8,7 @@ import app.connect.requests.CartItemAction
 import app.connect.requests.CheckoutAction
 import app.connect.requests.PaymentMethodAction
 import app.connect.requests.PromoCodeAction
+import app.connect.requests.UpdateCartValues
 import app.remote.AuthTokenManager
 import com.android.volley.Response
 import com.android.volley.ServerError
@@ -196,6 +197,13 @@ object CartApi {
     fun applyDiscount(siteId: Int, userId: String?, item: CartPaymentItem, listener: Response.Listener<CartPaymentItem>, errorListener: Response.ErrorListener) =
         send(siteId, userId, "PUT", "cart/payments/${item.id}", paymentBody(item.paymentMethod, item.consumption.amount),
             CartPaymentItem::class.java, listener, errorListener)
+
+    @JvmStatic
+    fun updatePaymentItem(action: UpdateCartValues, listener: Response.Listener<CartPaymentItem?>, errorListener: Response.ErrorListener) {
+        action as UpdateCartValues.Values
+        send(action.siteId, action.userId, "PUT", "cart/payments/${action.paymentItem.id}",
+            paymentBody(action.paymentItem.paymentMethod, action.paymentItem.consumption.amount), CartPaymentItem::class.java, listener, errorListener)
+    }
 
     @JvmStatic
     fun removePaymentItem(siteId: Int, userId: String?, paymentItemId: String, listener: Response.Listener<HttpResponseMessage>, errorListener: Response.ErrorListener) =

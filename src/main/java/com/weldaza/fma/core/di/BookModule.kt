@@ -36,8 +36,8 @@ import com.weldaza.fma.core.data.remote.RemoteServiceFactory
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
-import com.weldaza.fma.feature.checkout.ClassQuickBookRepository
-import com.weldaza.fma.feature.checkout.ClassQuickBookService
+import com.weldaza.fma.feature.checkout.CartRepositoryImpl
+import com.weldaza.fma.feature.checkout.ConnectCartServiceImpl
 import com.weldaza.fma.feature.checkout.interfaces.CartRepository
 import com.weldaza.fma.feature.checkout.interfaces.CartService
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
@@ -109,8 +109,8 @@ val bookModule = module {
     single<ShortUrlService> { ShortUrlServiceImpl(get()) }
     single<VirtualWellnessRepository> { VirtualWellnessRepositoryImpl(get(), get(), get()) }
     single<ClientCheckInRepository> { ClientCheckInRepositoryImpl(get()) }
-    single<CartService> { ClassQuickBookService(get()) }
-    single<CartRepository> { ClassQuickBookRepository(get()) }
+    single<CartService> { ConnectCartServiceImpl(get()) }
+    single<CartRepository> { CartRepositoryImpl(get()) }
     single { get<CalendarDataSource>() as CalendarProvider }
     single<PickASpotApi> { get<RemoteServiceFactory>().create(PickASpotApi::class.java, get<EnvironmentManager>().environment.api) }
     factory(definition = BookModuleBookModuleClosure1x45)

@@ -15,6 +15,7 @@ enum class DevelopmentFlags(enabledByDefault: Boolean) : FlagManager.Flag {
     LINK_SHORTENING(false),
     LOCATION_GATED_CONSUMER_CHECK_IN(true),
     MPNS_NOTIFICATIONS(false),
+    MULTI_PAYMENT(false),
     NOTIFICATIONS_REMINDER_V1(true),
     PERFORMANCE_METRICS_INTRODUCTION(false),
     REMOVE_SOAP_GET_ACTIVE_TIMES(false),

@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.checkout
 
 import app.booking.api.ClassBookingApi
-import bookingrequest.ClassIdRequest
-import cartapi.CartApi
+import app.booking.model.ClassIdRequest
+import api.CartApi
 import app.connect.requests.CartAbandonAction
 import app.connect.requests.CartAction
 import app.connect.requests.CartError
@@ -17,7 +17,7 @@ import app.connect.requests.PaymentsReplacement
 import app.connect.requests.PromoCodeAction
 import app.connect.requests.RemoveDiscountValues
 import app.connect.requests.UpdateCartValues
-import classmapping.toClassSession
+import app.schedule.mapping.toClassSession
 import com.android.volley.VolleyError
 import com.weldaza.fma.feature.checkout.interfaces.CartService
 import com.weldaza.fma.feature.checkout.interfaces.ConnectMultiPaymentsInteractor
@@ -282,7 +282,7 @@ class ConnectCartServiceImpl constructor(private val connectClassService: ClassB
     private suspend fun handlePromoCodeAltered(
         cartResponseType: CartResult,
         siteId: Int,
-        userId: String
+        userId: String?
     ): CartResult {
         if (cartResponseType is CartResult.CartLoaded) {
             val cartResponse = cartResponseType.cart ?: return cartResponseType
@@ -358,7 +358,7 @@ class ConnectCartServiceImpl constructor(private val connectClassService: ClassB
     }
 
     // Polls the cart every 500 ms while it is locked (at most 10 times) or while its order is being created
-    private suspend fun pollStateOfCart(siteId: Int, userId: String): CartResult {
+    private suspend fun pollStateOfCart(siteId: Int, userId: String?): CartResult {
         var shouldRecursAgain: Boolean
         var numberOfRetries = 0
         var updatedCart = (
@@ -388,7 +388,7 @@ class ConnectCartServiceImpl constructor(private val connectClassService: ClassB
 
     private suspend fun removeDiscountItem(
         siteId: Int,
-        userId: String,
+        userId: String?,
         discountId: String
     ) {
         suspendCancellableCoroutine<HttpResponseMessage?> { continuation ->
@@ -405,7 +405,7 @@ class ConnectCartServiceImpl constructor(private val connectClassService: ClassB
     @Throws(VolleyError::class)
     private suspend fun removePaymentItemCall(
         siteId: Int,
-        userId: String,
+        userId: String?,
         paymentItem: String
     ) {
         awaitApiCall { onSuccess, onError ->

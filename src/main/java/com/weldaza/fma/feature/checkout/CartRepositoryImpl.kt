@@ -10,8 +10,8 @@ import com.weldaza.fma.feature.checkout.interfaces.CartService
 import com.weldaza.fma.feature.checkout.interfaces.ConnectMultiPaymentsInteractor
 import com.weldaza.fma.feature.checkout.interfaces.MultiPaymentsInteractor
 
-import com.weldaza.fma.feature.checkout.data.CartPaymentMethodType
-import com.weldaza.fma.feature.checkout.data.CartResponseType
+import app.connect.requests.CartResult
+import app.connect.requests.PaymentMethodAction
 import app.connect.requests.CheckoutAction
 import app.connect.requests.InitializeCartValues
 import app.connect.requests.PaymentItemAction
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class CartRepositoryImpl(
+class CartRepositoryImpl(
         initialApiService: CartService
 ) : CartRepository {
 
@@ -34,10 +34,10 @@ internal class CartRepositoryImpl(
     private var multiPaymentsInteractor: MultiPaymentsInteractor = ConnectMultiPaymentsInteractor()
 
     private val loading = MutableLiveData<Boolean>()
-    private val cart = MutableLiveData<CartResponseType?>()
+    private val cart = MutableLiveData<CartResult?>()
 
-    private val cartAndStatus: LiveData<Pair<CartResponseType?, Boolean>> = MediatorLiveData<Pair<CartResponseType?, Boolean>>().apply {
-        val cartRef = Ref.ObjectRef<CartResponseType>()
+    private val cartAndStatus: LiveData<Pair<CartResult?, Boolean>> = MediatorLiveData<Pair<CartResult?, Boolean>>().apply {
+        val cartRef = Ref.ObjectRef<CartResult>()
         val loadingRef = Ref.BooleanRef()
 
         addSource(loading, Observer {
@@ -56,7 +56,7 @@ internal class CartRepositoryImpl(
     private val scope = CoroutineScope(Dispatchers.IO)
 
     // Publishes the result and ends the loading state
-    private fun updateCart(result: CartResponseType) {
+    private fun updateCart(result: CartResult) {
         cart.postValue(result)
         loading.postValue(false)
     }
@@ -64,7 +64,7 @@ internal class CartRepositoryImpl(
     override fun getServiceType(): CartServiceType {
         return when(apiService) {
             is ConnectCartServiceImpl -> CartServiceType.CONNECT
-            is ConsPlatCartServiceImpl -> CartServiceType.CONS_PLAT
+            // is ConsPlatCartServiceImpl -> CartServiceType.CONS_PLAT (waits for the consumer platform's cart service: no client of its API is in the app)
             else -> CartServiceType.UNKNOWN
         }
     }
@@ -90,27 +90,27 @@ internal class CartRepositoryImpl(
         }
     }
 
-    override fun addPaymentMethod(addPaymentValues: CartPaymentMethodType) {
+    override fun addPaymentMethod(addPaymentValues: PaymentMethodAction) {
         scope.launch {
             loading.postValue(true)
             updateCart(apiService.addPaymentMethod(addPaymentValues))
         }
     }
 
-    override fun replacePaymentMethod(addPaymentValues: CartPaymentMethodType) {
+    override fun replacePaymentMethod(addPaymentValues: PaymentMethodAction) {
         scope.launch {
             loading.postValue(true)
             if (isMultiPaymentEnabled()) {
                 // Remove every existing payment before adding the new one; stop at the first error
-                val paymentData = (cart.value as? CartResponseType.CartLoaded)?.cart
+                val paymentData = (cart.value as? CartResult.CartLoaded)?.cart
                 paymentData?.payments?.forEach {
                     val paymentItemAction = PaymentItemAction.RemovePaymentMethod(
-                            siteId = (addPaymentValues as CartPaymentMethodType.ConnectPaymentMethod).siteId,
-                            userId = (addPaymentValues as CartPaymentMethodType.ConnectPaymentMethod).userId,
-                            paymentMethodId = it.id
+                            siteId = (addPaymentValues as PaymentMethodAction.AddPaymentMethod).siteId,
+                            userId = (addPaymentValues as PaymentMethodAction.AddPaymentMethod).userId,
+                            paymentItemId = it.id
                     )
-                    val removeResult = apiService.removePaymentMethod(paymentItemAction, true)
-                    if (removeResult is CartResponseType.ErrorResult) {
+                    val removeResult = apiService.removePaymentMethodFromCart(paymentItemAction, true)
+                    if (removeResult is CartResult.ErrorResult) {
                         updateCart(removeResult)
                         return@launch
                     }
@@ -125,7 +125,7 @@ internal class CartRepositoryImpl(
     override fun replacePayments(values: PaymentsReplacement) {
         scope.launch {
             loading.postValue(true)
-            updateCart(multiPaymentsInteractor.replacePayments(values, apiService, cart.value as CartResponseType))
+            updateCart(multiPaymentsInteractor.process(values, apiService, cart.value as CartResult))
         }
     }
 
@@ -143,11 +143,12 @@ internal class CartRepositoryImpl(
         }
     }
 
-    override fun useConsPlatService() {
-        apiService = ConsPlatCartServiceImpl()
-    }
+    // Waits for ConsPlatCartServiceImpl (the consumer platform's cart, CartV2): no client of its API is in the app.
+    // override fun useConsPlatService() {
+    //     apiService = ConsPlatCartServiceImpl()
+    // }
 
-    override fun getCartAndStatus(): LiveData<Pair<CartResponseType?, Boolean>> = cartAndStatus
+    override fun getCartAndStatus(): LiveData<Pair<CartResult?, Boolean>> = cartAndStatus
 
     override fun clearCart() {
         cart.postValue(null)
