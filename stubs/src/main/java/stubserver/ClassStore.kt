@@ -43,6 +43,8 @@ class ClassStore(private val store: ServerStore) {
     private var nextWaitlistId = 70001L
     private val spotReservations = mutableListOf<SpotReservation>()
     private var nextReservationId = 90001L
+    /** The pass that paid for each visit to a class that needs payment (given back when the visit is cancelled). */
+    private val paidBy = mutableMapOf<Long, PassRecord>()
 
     private fun now(): Instant = Instant.ofEpochMilli(store.clock())
 
@@ -126,11 +128,11 @@ class ClassStore(private val store: ServerStore) {
             val waitlistOpen = waitlistSize(instance) < instance.series.waitlistCapacity
             return when {
                 !waitlistOpen -> 5
-                instance.series.requiresPayment -> 17
+                instance.series.requiresPayment && store.passPaying(memberId, instance) == null -> 17
                 else -> 6
             }
         }
-        return if (instance.series.requiresPayment) 8 else 1
+        return if (instance.series.requiresPayment && store.passPaying(memberId, instance) == null) 8 else 1
     }
 
     /** Books [memberId] into [instance]: takes a place and leaves the waitlist; the refusal when it cannot. */
@@ -141,12 +143,17 @@ class ClassStore(private val store: ServerStore) {
             hasStarted(instance) -> Refusal(400, "OutsideBookingWindow", "The class is outside the booking window")
             isFull(instance) -> Refusal(409, "ClassFull", "The class is full")
             overlappingBooking(memberId, instance) != null -> Refusal(409, "BookedAtThisTime", "The client is booked into another class at this time")
-            instance.series.requiresPayment -> Refusal(402, "PaymentRequired", "The client has no pricing option for this class")
+            instance.series.requiresPayment && store.passPaying(memberId, instance) == null ->
+                Refusal(402, "PaymentRequired", "The client has no pricing option for this class")
             else -> null
         }
         if (refusal != null) return null to refusal
         waitlistEntryOf(memberId, instance)?.let { waitlist.remove(it) }
-        return Visit(nextVisitId++, memberId, instance.id).also { visits += it } to null
+        val pass = if (instance.series.requiresPayment) store.passPaying(memberId, instance) else null
+        return Visit(nextVisitId++, memberId, instance.id).also { visit ->
+            visits += visit
+            pass?.let { store.useSession(it); paidBy[visit.id] = it }
+        } to null
     }
 
     /** Cancels visit [visitId] of [memberId] before its class starts, freeing its place; the refusal when it cannot. */
@@ -158,6 +165,9 @@ class ClassStore(private val store: ServerStore) {
         if (instance != null && hasStarted(instance)) return Refusal(400, "ClassHasStarted", "The class has started")
         visits.remove(visit)
         cancelledVisits += visit
+        // A late cancel uses up the session the visit took
+        val early = instance == null || !now().plusSeconds(LATE_CANCEL_HOURS * 3600).isAfter(instance.start.toInstant())
+        paidBy.remove(visit.id)?.let { if (early) store.returnSession(it) }
         return null
     }
 

@@ -56,6 +56,8 @@ class PassRecord {
     var sessionsRemaining: Int = 0
     var purchased: String = ""
     var expires: String = ""
+    /** The same pass on the member's passes page (`passes`). */
+    var memberPassId: Long = 0
 }
 
 /** A sale: what a checked-out cart bought and how it was paid. */
@@ -254,7 +256,9 @@ class SalesStore(private val store: ServerStore) {
     }
 
     private fun addPass(cart: ServerCart, item: SalesItemRecord, start: LocalDate) {
+        val memberPassId = nextId()
         passes.add(PassRecord().also {
+            it.memberPassId = memberPassId
             it.memberId = cart.memberId
             it.siteId = cart.siteId
             it.catalogItemId = item.id
@@ -266,7 +270,7 @@ class SalesStore(private val store: ServerStore) {
         // The member's passes page lists it (the seed's "passes", in the app's pass shape).
         store.data.passes.add(MemberPassRecord().also {
             it.memberId = cart.memberId
-            it.id = nextId()
+            it.id = memberPassId
             it.name = item.name
             it.siteId = cart.siteId
             it.siteName = store.site(cart.siteId)?.name.orEmpty()
