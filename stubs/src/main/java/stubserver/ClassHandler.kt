@@ -17,7 +17,8 @@ import java.time.format.DateTimeFormatter
  * - `GET class?id=&userId=`: the class as `[ClassTypeResponse]`; `GET class?locationId=&userId=&programIds=&
  *   startRange=&endRange=&count=`: the schedule between the two dates (ISO dates, or date-times whose date
  *   counts), every location when `locationId` is empty; each class with the member's status, visit and waitlist place.
- * - `POST user/{userId}/visits` `{"classId"}`: books the class; `DELETE user/{userId}/visits/{visitId}` cancels;
+ * - `POST user/{userId}/visits` `{"classId"}`: books the class (one that needs payment takes a session of a pass that pays
+ *   for it, else 402 `PaymentRequired`); `DELETE user/{userId}/visits/{visitId}` cancels;
  *   `GET user/{userId}/visits/{visitId}/cancellability` says whether (and how late) it can be cancelled;
  *   `GET user/{userId}/visits/count?ownerId=&startDate=&endDate=` counts the member's visits in that time.
  * - `POST user/{userId}/waitlist` `{"classId"}`: joins a full class's waitlist; `DELETE user/{userId}/waitlist/{id}` leaves it.

@@ -115,8 +115,8 @@ class ClassStore(private val store: ServerStore) {
     /**
      * The bookability status id of [instance] for [memberId] (null: nobody signed in), as the business API
      * reports it: 2 booked, 16 signed in, 13 waitlisted, 4 outside the booking window (started), 3 booked at
-     * this time elsewhere, 6 full with a waitlist (17 when a pass is needed), 5 full, 8 a pass is needed,
-     * 1 bookable.
+     * this time elsewhere, 6 full with a waitlist (17 when a pass is needed), 5 full, 8 a pass is needed (none of the
+     * member's passes pays for the class, [passPaying]), 1 bookable.
      */
     @Synchronized
     fun statusId(memberId: String?, instance: ClassInstance): Int {
