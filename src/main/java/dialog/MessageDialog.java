@@ -40,6 +40,13 @@ public class MessageDialog<T extends MessageDialog> extends DialogFragment {
     public MessageDialog<T> setDialogCancelable(boolean cancelable) { setCancelable(cancelable); return this; }
     public MessageDialog<T> setButtonListener(ButtonClickListener<T> listener) { buttonListener = listener; return this; }
 
+    public MessageDialog<T> setTitleRes(@StringRes int title) { return setTitle(title); }
+    public MessageDialog<T> setDismissible(boolean dismissible) { return setDialogCancelable(dismissible); }
+    public MessageDialog<T> setPositiveButtonRes(@StringRes int text) { return setPositiveText(text); }
+    public MessageDialog<T> setNegativeButtonRes(@StringRes int text) { return setNegativeText(text); }
+    public MessageDialog<T> setDialogTag(String tag) { return setTag(tag); }
+    public MessageDialog<T> setOnPositiveClickListener(ButtonClickListener<T> listener) { return setButtonListener(listener); }
+
     public MessageDialog<T> withTag(String tag) { return setTag(tag); }
     public MessageDialog<T> withMessage(@StringRes int message) { return setMessage(message); }
     public MessageDialog<T> withPositiveButton(@StringRes int text) { return setPositiveText(text); }

@@ -266,6 +266,9 @@ object AnalyticsConstants {
         val name: NullableKey,
         val screen: Key
     ) {
+        /** The screen id the screen view is reported under. */
+        val screenName: String get() = screen
+
         companion object ScreenViewFactory {
 
             /**

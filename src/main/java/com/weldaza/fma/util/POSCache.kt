@@ -13,12 +13,21 @@ import java.math.BigDecimal
  * the chosen payments. Travels between the checkout and payment-selection screens as a bundle.
  */
 class POSCache() {
+    val paymentSelection: PaymentSelection = PaymentSelection()
     var cart: Cart? = null
+        set(value) {
+            field = value
+            paymentSelection.total = value?.totals?.total
+        }
+
+    /** The cart's split as the payment screens show it; it reads and writes [paymentSelection]. */
     var cartSnapshot: CartSnapshot? = null
+        set(value) {
+            field = value?.also { it.selection = paymentSelection }
+        }
     var paymentConfiguration: PaymentConfiguration? = null
     private var paymentMethods: ArrayList<PaymentMethod> = ArrayList()
     var selectedPaymentMethod: PaymentMethod? = null
-    val paymentSelection: PaymentSelection = PaymentSelection()
 
     constructor(bundle: Bundle?) : this() {
         bundle ?: return

@@ -421,7 +421,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 			}
 			submitCartCheckout();
 		} else if (requestCode == REQ_SELECT_PAYMENT_METHOD && resultCode == RESULT_OK) {
-			// waits for POSSelectPaymentsActivity: posCache = new POSCache(data.getExtras().getBundle(POSSelectPaymentsActivity.ARG_POS_CACHE));
+			posCache = new POSCache(data.getExtras().getBundle(POSSelectPaymentsActivity.ARG_POS_CACHE));
 			submitCartCheckout();
 		} else if (requestCode == REQ_ADD_PAYMENT_METHOD && resultCode == RESULT_OK) {
 			// add the card and charge it to complete the cart
@@ -1034,7 +1034,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 	}
 
 	private void onChangePaymentMethodClicked(View view) {
-		// waits for POSSelectPaymentsActivity: startActivityForResult(POSSelectPaymentsActivity.createIntent(this, posCache, useAccountBalance), REQ_SELECT_PAYMENT_METHOD);
+		startActivityForResult(POSSelectPaymentsActivity.createIntent(this, posCache, useAccountBalance), REQ_SELECT_PAYMENT_METHOD);
 	}
 
 	private void onNewPaymentClicked(View view) {

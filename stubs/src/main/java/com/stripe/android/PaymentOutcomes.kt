@@ -1,5 +1,5 @@
 // Part of the Stripe stand-in (no Stripe SDK class): what the stand-in's payment screens answer. Nothing is paid unless a test's own
-// call sets an outcome: Google Pay is not available and declines, the payment sheet declines.
+// call sets an outcome: Google Pay is not available and declines, the payment sheet declines, web payments stay unpaid.
 package com.stripe.android
 
 object PaymentOutcomes {
@@ -11,11 +11,16 @@ object PaymentOutcomes {
     @JvmStatic
     var approveNextPayment: Boolean = false
 
+    /** The status Stripe answers for a web payment's (PayNow, WeChat Pay) payment intent: unpaid unless a test sets another. */
+    @JvmStatic
+    var webPaymentStatus: String = "requires_payment_method"
+
     /** Back to declining everything. */
     @JvmStatic
     fun reset() {
         googlePayReady = false
         approveNextPayment = false
+        webPaymentStatus = "requires_payment_method"
     }
 
     /** Takes the outcome of one payment: true once after [approveNextPayment] was set. */

@@ -99,6 +99,8 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x53)
     viewModel(definition = BookModuleBookModuleClosure1x52)
     viewModel { com.weldaza.fma.feature.buy.PosCheckoutViewModel() }
+    viewModel { com.weldaza.fma.views.viewmodels.PaymentSelectionViewModel() }
+    viewModel { com.weldaza.fma.views.stripe.PaymentPollingViewModel() }
     factory(definition = BookModuleBookModuleClosure1x42)
 
     // Class detail

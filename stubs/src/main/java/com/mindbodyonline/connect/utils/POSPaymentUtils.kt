@@ -60,9 +60,10 @@ object POSPaymentUtils {
 
     private fun total(cart: Cart?): BigDecimal = cart?.totals?.total ?: BigDecimal.ZERO
 
-    private fun paid(cart: Cart): BigDecimal = cart.payments.fold(BigDecimal.ZERO) { sum, item -> sum.add(item.consumption.amount) }
+    private fun paid(cart: Cart): BigDecimal =
+        cart.payments.filter { !it.paymentMethod.isAlternatePayment }.fold(BigDecimal.ZERO) { sum, item -> sum.add(item.consumption.amount) }
 
-    /** Whether something is still to pay that no payment on the cart covers. */
+    /** Whether something is still to pay that no payment on the cart covers (a third-party payment covers it only once it is made). */
     @JvmStatic
     fun requiresPaymentMethod(cart: Cart?): Boolean = cart != null && total(cart).signum() > 0 && paid(cart) < total(cart)
 
@@ -170,6 +171,96 @@ object POSPaymentUtils {
     fun getPaymentErrorMessage(context: Context, selection: PaymentSelection): String =
         if (selection.getSelectedMethods().any { it.isExpired }) context.getString(R.string.error_expired_card)
         else context.getString(R.string.error_checkout_failed_message)
+
+    /** The methods of [type], in a list the caller may sort. */
+    @JvmStatic
+    fun filterByType(methods: Collection<PaymentMethod>?, type: String): MutableList<PaymentMethod> = methods.orEmpty().filterTo(ArrayList()) { it.type == type }
+
+    /** The methods of [type] that pay the cart's payment items. */
+    @JvmStatic
+    fun filterByType(items: Array<CartPaymentItem>?, type: String): MutableList<PaymentMethod> =
+        items.orEmpty().map { it.paymentMethod }.filterTo(ArrayList()) { it.type == type }
+
+    /** The member's usable methods of [type]: not expired, of a brand in [acceptedCards] (cards), in [currencyCode] when given. */
+    @JvmStatic
+    fun filterPaymentMethodsByType(acceptedCards: List<String>?, methods: Collection<PaymentMethod>?, type: String, currencyCode: String?): List<PaymentMethod> =
+        filterPaymentMethods(methods, type).filter { method ->
+            (!method.isCreditCard || acceptedCards.isNullOrEmpty() || acceptedCards.any { it.equals(method.cardType, ignoreCase = true) }) &&
+                (currencyCode == null || method.currency == null || method.currency == currencyCode)
+        }
+
+    /** What the cart's payments of [type] pay, or, with [exclude], what its payments of every other type pay. */
+    @JvmStatic
+    fun getAmountForPaymentType(cart: Cart?, type: String, exclude: Boolean): BigDecimal = getAppliedTotal(cart, type, exclude)
+
+    /** What the chosen [payments] of [type] pay, or, with [exclude], what those of every other type pay. */
+    @JvmStatic
+    fun sumAmountsForType(payments: Map<PaymentMethod, BigDecimal>?, type: String, exclude: Boolean): BigDecimal =
+        payments.orEmpty().filterKeys { (it.type == type) != exclude }.values.fold(BigDecimal.ZERO, BigDecimal::add)
+
+    /** What is left of the selection's total for a balance to pay after the other balances (account credit, gift cards). */
+    private fun dueForBalance(selection: PaymentSelection, except: (PaymentMethod) -> Boolean): BigDecimal? {
+        val total = selection.total ?: return null
+        return selection.getPayments().filterKeys { !it.isCreditCard && !except(it) }.values.fold(total, BigDecimal::subtract)
+    }
+
+    /** Turns the account credit on (paying what it can of what is due) or off in the selection. */
+    @JvmStatic
+    fun updateAccountCreditSelection(methods: Collection<PaymentMethod>?, selection: PaymentSelection) {
+        val account = findAccountPayment(methods) ?: return
+        if (selection.getAppliedAmount(account) != null) return selection.removePaymentMethod(account)
+        val balance = account.balance ?: BigDecimal.ZERO
+        selection.applyPayment(account, dueForBalance(selection) { it.type == TYPE_ACCOUNT }?.min(balance) ?: balance)
+    }
+
+    /** Turns the gift cards on (each paying what it can of what is due) or off in the selection. */
+    @JvmStatic
+    fun updateGiftCardSelection(methods: Collection<PaymentMethod>?, selection: PaymentSelection) {
+        val cards = getGiftCardPayments(methods)
+        if (cards.any { selection.getAppliedAmount(it) != null }) return cards.forEach { selection.removePaymentMethod(it) }
+        for (card in cards) {
+            val balance = card.balance ?: BigDecimal.ZERO
+            selection.applyPayment(card, dueForBalance(selection) { it.type == TYPE_GIFT_CARD && it == card }?.min(balance) ?: balance)
+        }
+    }
+
+    /**
+     * Checks a split: 0 good, 1 the payments do not cover the total, 4 a chosen card cannot pay (expired), 6 the contract still
+     * needs the card its autopays are charged to.
+     */
+    @JvmStatic
+    fun validateSplitPayment(selection: PaymentSelection, cartPackage: CartPackage?, cart: Cart?): Int {
+        if (selection.getSelectedMethods().any { it.isExpired }) return 4
+        if (selection.getAppliedTotal() < total(cart)) return 1
+        val autopay = cartPackage?.pricing?.autopayPrice ?: BigDecimal.ZERO
+        if (cartPackage != null && autopay.signum() > 0 && cartPackage.contractPaymentMethod == null) return 6
+        return 0
+    }
+
+    /** Why the split cannot pay the cart (see [validateSplitPayment]). */
+    @JvmStatic
+    fun getSplitPaymentErrorMessage(context: Context, selection: PaymentSelection): String {
+        selection.getSelectedMethods().firstOrNull { it.isExpired }?.let {
+            return context.getString(R.string.split_payment_card_not_usable, context.getString(R.string.pos_card_format, it.cardLastFour))
+        }
+        val format = getCurrencyFormat()
+        return context.getString(R.string.split_payment_not_covered, format.format(selection.getAppliedTotal()), format.format(selection.total ?: BigDecimal.ZERO))
+    }
+
+    /** The card among [methods] a contract's autopays can be charged to. */
+    @JvmStatic
+    fun getContractCard(acceptedCards: List<String>?, methods: Collection<PaymentMethod>?, currencyCode: String?): PaymentMethod? =
+        filterPaymentMethodsByType(acceptedCards, methods, TYPE_CREDIT_CARD, currencyCode).firstOrNull()
+
+    /** Usable methods first, then those not expired. */
+    @JvmStatic
+    fun getPaymentMethodComparator(configuration: PaymentConfiguration?): Comparator<PaymentMethod> =
+        compareBy<PaymentMethod>({ getPaymentMethodState(configuration, it) != 0 }, { it.isExpired })
+
+    /** The brand's icon, faded when [disabled]. */
+    @JvmStatic
+    fun getCardIcon(cardType: String?, context: Context, disabled: Boolean, large: Boolean): Drawable? =
+        getCardIcon(cardType, context)?.mutate()?.also { if (disabled) it.alpha = 97 }
 
     /** Lets the account credit pay what it can of the selection's total due. */
     @JvmStatic

@@ -16,6 +16,8 @@ fun setupNavigation(toolbar: Toolbar, listener: android.view.View.OnClickListene
 
 fun setNavigationOnClick(toolbar: Toolbar, listener: android.view.View.OnClickListener) = setupNavigation(toolbar, listener)
 
+fun setNavigationClickListener(toolbar: Toolbar, listener: android.view.View.OnClickListener) = setupNavigation(toolbar, listener)
+
 /** The toolbar shows the current destination's label and goes up in [navController]. */
 fun setupToolbar(toolbar: Toolbar, navController: NavController) {
     navController.currentDestination?.label?.let { toolbar.title = it }

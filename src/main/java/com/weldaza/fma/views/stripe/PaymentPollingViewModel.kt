@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 import tracking.AnalyticsKey
 import tracking.BookingSuccessType
-import timber.log.Timber
+import logging.Timber
 
 class PaymentPollingViewModel : ViewModel() {
     private lateinit var stripe: Stripe

@@ -26,7 +26,7 @@ import java.text.NumberFormat;
 import java.util.Collections;
 import java.util.List;
 
-import common.PosSessionHolder;
+import payment.PosSessionHolder;
 
 public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.CreditCardViewHolder> {
 
@@ -41,7 +41,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
     public CreditCardAdapter(POSCache cache, BigDecimal amount, SelectionListener listener) {
         this.amount = amount;
         selectedPosition = -1;
-        loadPaymentMethods(cache);
+        updateCache(cache);
         this.listener = (method, position, isSelected) -> {
             onMethodSelected(cache, listener, method, position, isSelected);
         };
@@ -83,8 +83,8 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
         return new CreditCardViewHolder(view);
     }
 
-    public void loadPaymentMethods(POSCache cache) {
-        cart = cache.getCart();
+    public void updateCache(POSCache cache) {
+        cart = cache.getCartSnapshot();
         paymentConfiguration = cache.getPaymentConfiguration();
         paymentMethods = POSPaymentUtils.filterByType(cache.getPaymentMethods(), "CreditCard");
         Collections.sort(paymentMethods, POSPaymentUtils.getPaymentMethodComparator(cache.getPaymentConfiguration()));
@@ -97,7 +97,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
         }
     }
 
-    public void setAmount(BigDecimal amount) {
+    public void updateTotal(BigDecimal amount) {
         this.amount = amount;
         notifyItemChanged(selectedPosition);
     }
@@ -123,10 +123,10 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
         public CreditCardViewHolder(View itemView) {
             super(itemView);
             numberFormat = POSPaymentUtils.getCurrencyFormat();
-            radioButton = (RadioButton) itemView.findViewById(R.ActionIds.radiobutton);
-            cardNameView = (TextView) itemView.findViewById(R.ActionIds.text_credit_card);
-            amountView = (TextView) itemView.findViewById(R.ActionIds.text_card_amount);
-            expiredView = itemView.findViewById(R.ActionIds.text_expired);
+            radioButton = (RadioButton) itemView.findViewById(R.id.radiobutton);
+            cardNameView = (TextView) itemView.findViewById(R.id.text_credit_card);
+            amountView = (TextView) itemView.findViewById(R.id.text_card_amount);
+            expiredView = itemView.findViewById(R.id.text_expired);
         }
 
         static void bind(CreditCardViewHolder holder, PaymentMethod paymentMethod, BigDecimal amount,

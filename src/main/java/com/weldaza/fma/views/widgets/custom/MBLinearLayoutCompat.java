@@ -11,7 +11,7 @@ import androidx.annotation.Px;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.ViewUtils;
 
-import com.weldaza.fma.Styleable;
+import com.weldaza.gethotyoga.R;
 
 public class MBLinearLayoutCompat extends LinearLayoutCompat {
 
@@ -55,7 +55,7 @@ public class MBLinearLayoutCompat extends LinearLayoutCompat {
             TypedArray a = getContext().getTheme()
                     .obtainStyledAttributes(
                             attrs,
-                            Styleable.DividerLinearLayout,
+                            R.styleable.DividerLinearLayout,
                             0, 0);
             try {
                 // index 1: divider padding start, index 0: divider padding end
