@@ -28,6 +28,7 @@ import java.time.format.DateTimeFormatter
 class SalesHandler(private val store: ServerStore) : HttpHandler {
     private val sales get() = store.salesStore
     private val gson = Gson()
+    private val alternatePayments = AlternatePayments()
 
     override fun handle(exchange: HttpExchange) {
         val segments = exchange.pathSegments()
@@ -231,6 +232,7 @@ class SalesHandler(private val store: ServerStore) : HttpHandler {
             wallet.cards.forEach { add(cardJson(it)) }
             add(accountJson(wallet))
             wallet.giftCards.mapNotNull { sales.giftCard(siteId, it) }.forEach { add(giftCardJson(it)) }
+            alternatePayments.methodsJson(siteId).forEach { add(it) }
         })
     }
 

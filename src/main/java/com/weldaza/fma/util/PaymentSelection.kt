@@ -33,9 +33,11 @@ class PaymentSelection {
 
     fun getAppliedPayments(): List<PaymentMethod> = payments.keys.toList()
 
-    /** Chooses [method] without an amount yet. */
+    /** Chooses [method] without an amount yet; a card replaces the card chosen before and pays what the balances leave. */
     fun addPaymentMethod(method: PaymentMethod) {
+        if (method.isCreditCard) selected.filter { it.isCreditCard && it != method }.forEach { payments.remove(it); selected.remove(it) }
         if (method !in selected) selected.add(method)
+        if (method.isCreditCard) letCardPayTheRest()
     }
 
     /** Lets [method] pay [amount] (a card replaces the card chosen before); zero or no amount takes it off. */
@@ -44,7 +46,6 @@ class PaymentSelection {
             payments.remove(method)
             selected.remove(method)
         } else {
-            if (method.isCreditCard) selected.filter { it.isCreditCard && it != method }.forEach { payments.remove(it); selected.remove(it) }
             payments[method] = amount
             addPaymentMethod(method)
         }

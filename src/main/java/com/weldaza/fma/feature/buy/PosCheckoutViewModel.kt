@@ -49,9 +49,12 @@ class PosCheckoutViewModel : ViewModel() {
         context.getString(R.string.bma_app_name),
     )
 
-    /** The member chose the third-party method of [paymentMethodType]. */
+    /** The member chose the third-party method of [paymentMethodType]: it pays the whole total in place of the methods chosen before. */
     fun selectPaymentMethod(cache: POSCache, paymentMethodType: String) {
-        cache.selectedPaymentMethod = CartPaymentHelper.resolvePaymentMethod(paymentMethodType, cache)
+        val method = CartPaymentHelper.resolvePaymentMethod(paymentMethodType, cache)
+        cache.selectedPaymentMethod = method
+        cache.paymentSelection.reset()
+        cache.paymentSelection.applyPayment(method, cache.cart?.totals?.total)
         PosSessionHolder.setCache(cache)
     }
 

@@ -69,6 +69,7 @@ class StripeWebViewActivity : BmaAppCompatActivity() {
     private fun finishWith(status: PaymentStatus.Status) {
         if (finished) return
         finished = true
+        viewModel.stopPolling()
         setResult(
             if (status == PaymentStatus.Status.SUCCESS) RESULT_OK else RESULT_CANCELED,
             Intent().putExtra("extra_payment_status", PaymentStatus(status)).putExtra("payment_intent_id", args.paymentIntentId),

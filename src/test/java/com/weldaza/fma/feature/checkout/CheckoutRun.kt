@@ -22,9 +22,9 @@ import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
 
-/** The member signed in at the Downtown studio (site 5001), buying a seeded pricing option on the checkout screen. */
-class CheckoutRun {
-    val book = BookRun(gymId = 1)
+/** The member signed in at the Downtown studio (site 5001) or studio [gymId] of [siteId], buying a seeded pricing option on the checkout screen. */
+class CheckoutRun(gymId: Long = 1, val siteId: Long = 5001) {
+    val book = BookRun(gymId = gymId)
     private val context = RuntimeEnvironment.getApplication()
     lateinit var controller: ActivityController<POSCheckoutActivity>
     val activity: POSCheckoutActivity get() = controller.get()
@@ -94,7 +94,7 @@ class CheckoutRun {
     fun texts(): List<String> = Screen.texts(activity.window.decorView)
 
     /** The member's open cart at the studio's site, as the server keeps it. */
-    fun cart() = sales.cart("member-1", 5001)
+    fun cart() = sales.cart("member-1", siteId)
 
     /** Waits until the checkout ends; its result code. */
     fun awaitResult(): Int? {
@@ -104,7 +104,7 @@ class CheckoutRun {
 
     fun passes(): List<PassRecord> = sales.passes.filter { it.memberId == "member-1" }
 
-    fun accountCredit(): BigDecimal = sales.wallet("member-1", 5001).accountCredit
+    fun accountCredit(): BigDecimal = sales.wallet("member-1", siteId).accountCredit
 
     fun stop() {
         PaymentOutcomes.reset()
