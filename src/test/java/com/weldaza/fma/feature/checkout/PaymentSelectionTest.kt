@@ -10,8 +10,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeNodeTree
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage
 import com.weldaza.fma.host.Screen
 import com.weldaza.fma.views.AddPaymentCardActivity
+import com.weldaza.fma.views.POSCheckoutActivity
 import com.weldaza.fma.views.POSSelectPaymentsActivity
 import com.weldaza.fma.views.stripe.StripeWebViewActivity
 import com.weldaza.gethotyoga.R
@@ -23,9 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import java.math.BigDecimal
+import java.time.LocalDate
+import stubserver.SalesStore
 
 /** The checkout's payment chooser: stored cards, account credit, a new card and the web payments. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +132,27 @@ class PaymentSelectionTest {
         assertEquals(555, checkout.awaitResult())
         assertEquals(listOf("CreditCard" to BigDecimal("20.00")), payments())
         assertTrue(checkout.sales.wallet("member-1", 5001).cards.any { it.lastFour == "4444" })
+    }
+
+    @Test
+    fun aContractsAutopaysGoOnTheCardConfirmedForThem() {
+        checkout = CheckoutRun()
+        // The member signed the monthly membership's contract; its package waits in the cart.
+        val line = SalesStore.CartPackageLine("package-1", checkout.sales.packages.single { it.id == 4001 },
+            LocalDate.now().withDayOfMonth(1).plusMonths(1), null, signed = true)
+        checkout.cart().packageLines.add(line)
+        checkout.open(POSCheckoutActivity.createContractIntent(RuntimeEnvironment.getApplication(), CartPackage().apply { id = line.id }, "retail"))
+        val (request, chooser) = openChooser()
+        cardRow(chooser, "4242").performClick()
+
+        next(chooser)
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(Screen.dialogTexts(Screen.latestDialog()!!).any { "VISA 4242 will also be charged for every autopay" in it })
+        checkout.confirmDialog { chooser.isFinishing }
+        returnResult(checkout.activity, request, chooser)
+        assertEquals(555, checkout.awaitResult())
+        assertEquals(801L, line.contractCardId)
+        assertEquals(listOf("CreditCard" to BigDecimal("49.00")), payments())
     }
 
     @Test
