@@ -65,8 +65,8 @@ class POSCache() {
         return true
     }
 
-    /** Account credit and gift cards. */
-    fun getAccountPaymentMethods(): List<PaymentMethod> = paymentMethods.filter { it.type == "Account" || it.type == "GiftCard" }
+    /** The methods kept on the member's account: cards, account credit and gift cards (not the third-party methods). */
+    fun getAccountPaymentMethods(): List<PaymentMethod> = paymentMethods.filter { !it.isAlternatePayment }
 
     fun getAcceptedCards(): List<String> = paymentConfiguration?.acceptedCards.orEmpty()
 

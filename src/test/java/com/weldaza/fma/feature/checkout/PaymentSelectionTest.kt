@@ -113,6 +113,9 @@ class PaymentSelectionTest {
         checkout = CheckoutRun()
         checkout.openItem("3002")
         val (request, chooser) = openChooser()
+        chooser.findViewById<View>(R.id.image_add_card_info)!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { Screen.dialogTexts(it) }?.containsAll(listOf("Cards accepted here", "Visa", "MasterCard")) == true })
+        Screen.latestDialog()!!.dismiss()
         chooser.findViewById<View>(R.id.label_add_card)!!.performClick()
         val (addRequest, addCard) = next(chooser, AddPaymentCardActivity::class.java)
         mapOf(
@@ -153,6 +156,35 @@ class PaymentSelectionTest {
         assertEquals(555, checkout.awaitResult())
         assertEquals(801L, line.contractCardId)
         assertEquals(listOf("CreditCard" to BigDecimal("49.00")), payments())
+    }
+
+    @Test
+    fun creditAndAGiftCardPayAContractWhoseAutopayCardIsChosenFromTheList() {
+        checkout = CheckoutRun()
+        checkout.sales.wallet("member-1", 5001).giftCards.add("GC-2044")
+        val line = SalesStore.CartPackageLine("package-1", checkout.sales.packages.single { it.id == 4001 },
+            LocalDate.now().withDayOfMonth(1).plusMonths(1), null, signed = true)
+        checkout.cart().packageLines.add(line)
+        checkout.open(POSCheckoutActivity.createContractIntent(RuntimeEnvironment.getApplication(), CartPackage().apply { id = line.id }, "retail"))
+        val (request, chooser) = openChooser()
+        chooser.findViewById<View>(R.id.layout_account_credit)!!.performClick()
+        checkout.confirmDialog { chooser.findViewById<TextView>(R.id.text_account_credit_amount)!!.text.toString() == "$25.00" }
+        chooser.findViewById<View>(R.id.layout_gift_card)!!.performClick()
+        checkout.confirmDialog { chooser.findViewById<TextView>(R.id.text_gift_card_amount)!!.text.toString() == "$24.00" }
+
+        next(chooser)
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { "VISA 4242" in Screen.dialogTexts(it) } == true })
+        findText(Screen.latestDialog()!!.window!!.decorView, "VISA 4242")!!.performClick()
+        returnResult(checkout.activity, request, chooser)
+        assertEquals(555, checkout.awaitResult())
+        assertEquals(801L, line.contractCardId)
+        assertEquals(listOf("Account" to BigDecimal("25.00"), "GiftCard" to BigDecimal("24.00")), payments())
+    }
+
+    private fun findText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test
