@@ -18,11 +18,11 @@ interface CountryRepository {
 
     fun getProvinces(
         param: ProvinceParam,
-        source: CacheStrategy
+        source: CacheStrategy?
     ): Flow<List<ProvinceEntity>>
 
     fun getCountries(
         param: CountryParam,
-        source: CacheStrategy
+        source: CacheStrategy?
     ): Flow<List<CountryEntity>>
 }

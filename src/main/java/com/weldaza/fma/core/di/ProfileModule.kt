@@ -52,7 +52,9 @@ import app.remote.AccountRepository
 import app.remote.CountryRepository
 import com.weldaza.fma.core.data.AccountRepositoryImpl
 import com.weldaza.fma.core.data.InMemoryPendingProfileUpdateRepository
-import com.weldaza.fma.core.data.RemoteWorldRegionsRepository
+import com.weldaza.fma.core.data.WorldRegionsRepositoryImpl
+import com.weldaza.fma.core.data.cache.AppDatabase
+import com.weldaza.fma.core.data.remote.service.WorldRegionsService
 import com.weldaza.fma.feature.profile.EditSubscriberClientProfileViewModel
 import com.weldaza.fma.feature.profile.domain.SubscriberClientProfilePendingUpdateRepository
 import com.weldaza.fma.feature.profile.domain.interactor.GetFallbackGenderOption
@@ -110,7 +112,12 @@ val profileModule = module {
     factory { GetLiabilityWaiver(get(), get()) }
     factory { GetReferralTypes(get(), get(), get()) }
     factory { GetSelectedSubscriberClientProfile(get(), get(), get()) }
-    single<CountryRepository> { RemoteWorldRegionsRepository(get(), get()) }
+    single<WorldRegionsService> {
+        get<RemoteServiceFactory>().create(WorldRegionsService::class.java, get<EnvironmentManager>().environment.api)
+    }
+    single { get<AppDatabase>().countryDao() }
+    single { get<AppDatabase>().provinceDao() }
+    single<CountryRepository> { WorldRegionsRepositoryImpl(get(), get(), get()) }
     single<AccountRepository> { AccountRepositoryImpl(get()) }
     single<SubscriberClientProfilePendingUpdateRepository> { InMemoryPendingProfileUpdateRepository() }
     factory { GetFallbackGenderOption() }

@@ -6,7 +6,9 @@ import com.weldaza.fma.core.data.cache.entities.BlockedReviewEntity
 import com.weldaza.fma.core.data.cache.entities.BookingCacheEntity
 import com.weldaza.fma.core.data.cache.entities.CachedFavoriteLocation
 import com.weldaza.fma.core.data.cache.entities.CachedPaymentMethodEntity
+import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import com.weldaza.fma.core.data.cache.entities.GenericCachedSiteSetting
+import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
 import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
 
 /** The app's cache database; built by `Room.databaseBuilder(context, AppDatabase::class.java, NAME)`. */
@@ -14,6 +16,8 @@ import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
     entities = [
         WapLocationEntity::class, GenericCachedSiteSetting::class, CachedFavoriteLocation::class,
         BlockedReviewEntity::class, BookingCacheEntity::class, CachedPaymentMethodEntity::class,
+        CountryEntity::class,
+        ProvinceEntity::class,
     ],
     version = AppDatabase.VERSION,
 )
@@ -36,6 +40,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun paymentMethodDao(): PaymentMethodDao
 
     abstract fun promoDao(): PromoCache
+
+    abstract fun countryDao(): CountryDao
+
+    abstract fun provinceDao(): ProvinceDao
 
     companion object {
         const val NAME = "fma_cache.db"

@@ -21,6 +21,8 @@ class AppDatabase_Impl : AppDatabase() {
     private val _serviceCategoryDao by lazy { ServiceCategoryDaoImpl(this) }
     private val _paymentMethodDao by lazy { PaymentMethodDaoImpl(this) }
     private val _promoDao by lazy { PromoDao(this) }
+    private val _countryDao by lazy { CountryDaoImpl(this) }
+    private val _provinceDao by lazy { ProvinceDaoImpl(this) }
 
     override fun wapLocationDao(): WapLocationDao = _wapLocationDao
 
@@ -39,6 +41,10 @@ class AppDatabase_Impl : AppDatabase() {
     override fun paymentMethodDao(): PaymentMethodDao = _paymentMethodDao
 
     override fun promoDao(): PromoCache = _promoDao
+
+    override fun countryDao(): CountryDao = _countryDao
+
+    override fun provinceDao(): ProvinceDao = _provinceDao
 
     override fun createOpenHelper(context: Context, name: String?): SupportSQLiteOpenHelper =
         FrameworkSQLiteOpenHelper(context, name, object : SupportSQLiteOpenHelper.Callback(VERSION) {

@@ -12,8 +12,7 @@ import retrofit2.http.Path
 
 /**
  * The business API's client profiles: a site's profile form configuration, a member's client profile at a site
- * (read, saved), the liability waiver signature and a new verification link; countries and their provinces; the
- * member's family members.
+ * (read, saved), the liability waiver signature and a new verification link; the member's family members.
  */
 interface SubscriberProfileApi {
     @GET("/rest/profile/sites/{siteId}/configuration")
@@ -49,12 +48,6 @@ interface SubscriberProfileApi {
         @Path("siteId") siteId: Long,
         @Path("userId") userId: String,
     ): Response<JsonObject>
-
-    @GET("/rest/profile/countries")
-    suspend fun getCountries(@Header("Authorization") authorization: String?): List<JsonObject>
-
-    @GET("/rest/profile/countries/{countryId}/provinces")
-    suspend fun getProvinces(@Header("Authorization") authorization: String?, @Path("countryId") countryId: Int): List<JsonObject>
 
     @GET("/rest/profile/users/{userId}/related")
     suspend fun getRelatedUsers(@Header("Authorization") authorization: String?, @Path("userId") userId: String): List<JsonObject>

@@ -1,13 +1,13 @@
 package app.mapper
 
-import com.weldaza.fma.app.param.ProvinceParam
-import com.weldaza.fma.app.query.ProvincesSort
-import com.weldaza.fma.core.data.mapper.toCacheEntity
+import param.ProvinceParam
+import sorting.ProvincesSort
+import app.mapper2.toCacheEntity
 import com.weldaza.fma.core.domain.ProvincesSortOrderEntity
 
 internal fun ProvinceParam.toDomain(): ProvincesSort =
     ProvincesSort(
-        country = this.countryParam.toCacheEntity(),
+        country = this.region.toCacheEntity(),
         sortOrders = sortOrders.map { (field, isAscending) -> field.toSortPair(isAscending) })
 
 internal fun ProvincesSortOrderEntity.toSortPair(isAscending: Boolean): Pair<String, Boolean> =

@@ -7,7 +7,7 @@ import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
 import com.weldaza.fma.core.domain.DomainProvince
 import kotlinx.coroutines.flow.Flow
-import regionmapping.toCacheEntity
+import app.mapper2.toCacheEntity
 
 @Dao
 abstract class ProvinceDao : BaseDao<ProvinceEntity>() {
@@ -34,6 +34,14 @@ abstract class ProvinceDao : BaseDao<ProvinceEntity>() {
 
     suspend fun replaceProvinces(provinces: List<DomainProvince>) {
         insertAll(provinces.map { it.toCacheEntity() })
+    }
+
+    /** Removes [provinces] (by id) from the cache; the implementation runs it in one transaction. */
+    open suspend fun deleteProvinces(provinces: List<@JvmWildcard ProvinceEntity>) {
+        val removed = provinces.map { it.id }.toSet()
+        val kept = rawGetProvinces(RawSqlQuery("SELECT * FROM province")).filter { it.id !in removed }
+        deleteAllProvinces()
+        insertAll(kept)
     }
 
     @RawQuery(observedEntities = [ProvinceEntity::class])

@@ -6,7 +6,7 @@ import androidx.room.RawQuery
 import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import com.weldaza.fma.core.domain.DomainCountry
 import kotlinx.coroutines.flow.Flow
-import regionmapping.toCacheEntity
+import app.mapper2.toCacheEntity
 
 @Dao
 abstract class CountryDao : BaseDao<CountryEntity>() {

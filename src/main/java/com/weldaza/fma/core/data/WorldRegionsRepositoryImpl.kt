@@ -14,14 +14,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import mapper.toCountryEntities
-import mapper.toDomain
-import mapper.toProvinceEntities
-import mapper.toProvincesSort
-import params.CountryParam
-import params.ProvinceParam
-import remote.toCountryList
-import remote.toProvinceList
+import app.mapper.toDomainList as toCountryEntities
+import app.mapper.toDomain
+import app.mapper.toDomainList as toProvinceEntities
+import app.mapper.toDomain as toProvincesSort
+import param.CountryParam
+import param.ProvinceParam
+import app.mapping.toDomainList as toCountryList
+import app.mapping.toProvinceList
 import app.remote.CacheStrategy
 import app.remote.CountryRepository
 import sorting.CountriesSort
@@ -45,7 +45,7 @@ internal class WorldRegionsRepositoryImpl(
         param: CountriesSort
     ): Flow<List<CountryEntity>> {
         return countryCacheService.observeCountries(
-            sortPairs = param.sortPairs
+            orderBy = param.sortOrders
         ).asCacheResultFlow().map { result ->
             when (result) {
                 is CacheResult.CacheResultSuccess -> result.data.toCountryEntities()
@@ -58,7 +58,7 @@ internal class WorldRegionsRepositoryImpl(
         param: CountriesSort
     ): List<CountryEntity> {
         return countryCacheService.getCountries(
-            sortPairs = param.sortPairs
+            orderBy = param.sortOrders
         ).toCacheResult().let {
             when (it) {
                 is CacheResult.CacheResultSuccess -> it.data
@@ -77,7 +77,7 @@ internal class WorldRegionsRepositoryImpl(
     ): List<CountryEntity> {
         return remoteService.getCountries()
             .toCountryList()
-            .applySort(param.sort)
+            .applySort(param.sortOrders)
             .also {
                 if (!skipCache) {
                     countryCacheService.replaceCountries(it)
@@ -89,8 +89,8 @@ internal class WorldRegionsRepositoryImpl(
         param: ProvincesSort
     ): Flow<List<ProvinceEntity>> {
         return provinceCacheService.observeProvincesByCountry(
-            countryId = param.country,
-            sortPairs = param.sortPairs
+            country = param.country,
+            orderBy = param.sortOrders
         ).asCacheResultFlow().map { result ->
             when (result) {
                 is CacheResult.CacheResultSuccess -> result.data.toProvinceEntities()
@@ -103,8 +103,8 @@ internal class WorldRegionsRepositoryImpl(
         param: ProvincesSort
     ): List<ProvinceEntity> {
         return provinceCacheService.getProvincesByCountry(
-            countryId = param.country,
-            sortPairs = param.sortPairs
+            country = param.country,
+            orderBy = param.sortOrders
         ).toCacheResult()
             .let {
                 when (it) {
@@ -123,10 +123,10 @@ internal class WorldRegionsRepositoryImpl(
         param: ProvinceParam,
         skipCache: Boolean = false
     ): List<ProvinceEntity> {
-        val countryId = param.region.countryId
+        val countryId = param.region.id
         return remoteService.getProvinces(countryId)
             .toProvinceList(countryId)
-            .applySort(param.sort)
+            .applySort(param.sortOrders)
             .run {
                 // Countries without provinces still get a single default entry
                 this.ifEmpty {
@@ -145,7 +145,7 @@ internal class WorldRegionsRepositoryImpl(
         source: CacheStrategy?
     ): List<CountryEntity> {
         return when (source) {
-            CacheStrategy.NetworkOnly -> fetchCountriesFromCache(
+            CacheStrategy.CacheOnly -> fetchCountriesFromCache(
                 param = param.toDomain()
             )
 
@@ -154,12 +154,10 @@ internal class WorldRegionsRepositoryImpl(
                 skipCache = source.skipCaching
             )
 
-            CacheStrategy.CacheOnly -> {
-                countryCacheService.deleteAllCountries()
-                fetchCountriesFromNetwork(
-                    param = param,
-                )
-            }
+            CacheStrategy.NetworkOnly -> fetchCountriesFromNetwork(
+                param = param,
+                skipCache = true
+            )
 
             null -> {
                 val cachedCountries = fetchCountriesFromCache(
@@ -179,7 +177,7 @@ internal class WorldRegionsRepositoryImpl(
         source: CacheStrategy?
     ): List<ProvinceEntity> {
         return when (source) {
-            CacheStrategy.NetworkOnly -> fetchProvincesFromCache(
+            CacheStrategy.CacheOnly -> fetchProvincesFromCache(
                 param = param.toProvincesSort()
             )
 
@@ -188,12 +186,10 @@ internal class WorldRegionsRepositoryImpl(
                 skipCache = source.skipCaching
             )
 
-            CacheStrategy.CacheOnly -> {
-                provinceCacheService.deleteAllProvinces()
-                fetchProvincesFromNetwork(
-                    param = param,
-                )
-            }
+            CacheStrategy.NetworkOnly -> fetchProvincesFromNetwork(
+                param = param,
+                skipCache = true
+            )
 
             null -> {
                 val cachedProvinces = fetchProvincesFromCache(
@@ -210,7 +206,7 @@ internal class WorldRegionsRepositoryImpl(
 
     override fun getProvinces(param: ProvinceParam, source: CacheStrategy?): Flow<List<ProvinceEntity>> {
         return when (source) {
-            CacheStrategy.NetworkOnly -> getProvincesFromCache(
+            CacheStrategy.CacheOnly -> getProvincesFromCache(
                 param = param.toProvincesSort()
             )
 
@@ -223,16 +219,13 @@ internal class WorldRegionsRepositoryImpl(
                 )
             }
 
-            CacheStrategy.CacheOnly -> flow {
-                provinceCacheService.deleteAllProvinces()
-                fetchProvincesFromNetwork(
-                    param = param,
+            CacheStrategy.NetworkOnly -> flow {
+                emit(
+                    fetchProvincesFromNetwork(
+                        param = param,
+                        skipCache = true
+                    )
                 )
-                getProvincesFromCache(
-                    param = param.toProvincesSort()
-                ).collect {
-                    emit(it)
-                }
             }
 
             null -> {
@@ -252,20 +245,17 @@ internal class WorldRegionsRepositoryImpl(
 
     override fun getCountries(param: CountryParam, source: CacheStrategy?): Flow<List<CountryEntity>> {
         return when (source) {
-            is CacheStrategy.NetworkOnly -> getCountriesFromCache(
+            is CacheStrategy.CacheOnly -> getCountriesFromCache(
                 param = param.toDomain()
             )
 
-            is CacheStrategy.CacheOnly -> flow {
-                countryCacheService.deleteAllCountries()
-                fetchCountriesFromNetwork(
-                    param = param,
+            is CacheStrategy.NetworkOnly -> flow {
+                emit(
+                    fetchCountriesFromNetwork(
+                        param = param,
+                        skipCache = true
+                    )
                 )
-                getCountriesFromCache(
-                    param = param.toDomain()
-                ).collect {
-                    emit(it)
-                }
             }
 
             is CacheStrategy.CacheControl -> flow {

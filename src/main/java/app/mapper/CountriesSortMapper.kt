@@ -1,7 +1,7 @@
 package app.mapper
 
-import com.weldaza.fma.app.param.CountryParam
-import com.weldaza.fma.app.query.CountriesSort
+import param.CountryParam
+import sorting.CountriesSort
 import com.weldaza.fma.core.domain.CountriesSortOrderEntity
 
 internal fun CountryParam.toDomain(): CountriesSort =
