@@ -99,7 +99,12 @@ class MemberVisitsHandler(private val store: ServerStore) : HttpHandler {
                         addProperty("position", classes.waitlistPosition(entry))
                     })
                 }
-                addProperty("contentFormat", instance.series.contentFormats.firstOrNull() ?: "InPerson")
+                // A live-streamed class ("Livestream:<provider>") is a "Livestream" visit with its stream link.
+                val livestream = instance.series.contentFormats.any { it.startsWith("Livestream") }
+                addProperty("contentFormat", if (livestream) "Livestream" else instance.series.contentFormats.firstOrNull() ?: "InPerson")
+                if (livestream && !cancelled && waitlistEntry == null) {
+                    addProperty("livestreamMeetingLink", instance.series.livestreamLink.ifEmpty { "https://live.gethotyoga.example/classes/${instance.id}" })
+                }
             })
         }
 }

@@ -473,7 +473,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     ) {
         val intent = Intent()
         intent.action = Intent.ACTION_DIAL
-        intent.data = Uri.parse("tel: $phoneNumber")
+        intent.data = Uri.parse("tel:$phoneNumber")
         fragment.startActivity(intent)
     }
 

@@ -161,7 +161,7 @@ class ProfileScheduleViewModel(
             }
 
             else -> {
-                mutableLiveStreamUrl.postValue(LivestreamState.Unavailable)
+                mutableLiveStreamUrl.postValue(LivestreamState.TooEarly)
             }
         }
     }

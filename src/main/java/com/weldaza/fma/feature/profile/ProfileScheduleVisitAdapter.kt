@@ -290,7 +290,7 @@ class ProfileScheduleVisitAdapter(
 
                 actionButton.setOnClickListener { onActionClick(schedule, this@UpcomingVisitEntityViewHolder) }
                 actionButton.visibility =
-                    if ((schedule.primaryAction as? ActionButtonState.WithCancellability)?.cancellability == CancellabilityStatus.NotCancellable) {
+                    if (schedule.primaryAction == ActionButtonState.None) {
                         View.GONE
                     } else {
                         View.VISIBLE

@@ -175,8 +175,8 @@ internal fun VisitEntity.toScheduleItem(context: Context): ProfileScheduleItem {
         else -> ""
     }
 
-    // Livestream details are read here but not used yet.
-    (classDetails?.contentFormatEntity as? BookingState.Livestream)?.livestreamMeetingLink
+    // A booked livestream class is joined from its row.
+    val livestreamLink = (classDetails?.contentFormatEntity as? BookingState.Livestream)?.livestreamMeetingLink
 
     val cancelAction = ScheduleAction.Cancel(
         when (val visitDetails = details) {
@@ -186,7 +186,9 @@ internal fun VisitEntity.toScheduleItem(context: Context): ProfileScheduleItem {
         context,
     )
     val payment = when (waitlistState) {
-        is WaitlistState.NoWaitlist -> ScheduleAction.None
+        is WaitlistState.NoWaitlist -> livestreamLink?.takeIf { it.isNotEmpty() }
+            ?.let { ScheduleAction.LivestreamAction(it, context.getString(R.string.action_join_live_stream)) }
+            ?: ScheduleAction.None
         else -> ScheduleAction.None
     }
 
