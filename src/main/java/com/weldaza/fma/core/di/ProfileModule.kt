@@ -53,6 +53,13 @@ import app.remote.CountryRepository
 import com.weldaza.fma.core.data.AccountRepositoryImpl
 import com.weldaza.fma.core.data.InMemoryPendingProfileUpdateRepository
 import com.weldaza.fma.core.data.WorldRegionsRepositoryImpl
+import com.weldaza.fma.feature.login.domain.interactor.GetCountries
+import com.weldaza.fma.feature.login.domain.interactor.GetProvinces
+import com.weldaza.fma.feature.profile.domain.PendingProfileUpdateActor
+import com.weldaza.fma.feature.profile.domain.interactor.GetAllowCreateSubscriberClientProfileSetting
+import com.weldaza.fma.feature.profile.domain.interactor.GetEditSubscriberClientProfileView
+import com.weldaza.fma.feature.profile.domain.interactor.GetPendingSubscriberClientProfileUpdate
+import com.weldaza.fma.feature.profile.domain.interactor.SubmitPendingProfileChangeIntention
 import com.weldaza.fma.core.data.cache.AppDatabase
 import com.weldaza.fma.core.data.remote.service.WorldRegionsService
 import com.weldaza.fma.feature.profile.EditSubscriberClientProfileViewModel
@@ -128,9 +135,16 @@ val profileModule = module {
     factory { UpdateSubscriberClientProfile(get(), get(), get(), get()) }
     factory { UploadSubscriberClientLiabilityWaiverSignature(get()) }
     factory { StoreOrUploadPendingLiabilityWaiverSignature(get(), get(), get(), get(), get(), androidContext().filesDir) }
+    factory { GetCountries(get()) }
+    factory { GetProvinces(get()) }
+    factory { GetAllowCreateSubscriberClientProfileSetting(get(), get()) }
+    factory { GetPendingSubscriberClientProfileUpdate(get(), get(), get()) }
+    factory { PendingProfileUpdateActor.Factory(get(), get(), get()) }
+    factory { SubmitPendingProfileChangeIntention(get()) }
+    factory { GetEditSubscriberClientProfileView(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel {
         EditSubscriberClientProfileViewModel(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(),
             ProfileErrorTexts(androidContext())::text,
         )
     }

@@ -18,15 +18,12 @@ import com.weldaza.fma.core.domain.SubscriberProfileRequiredFieldsEntity
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 import com.weldaza.fma.feature.profile.domain.SubscriberClientProfilePendingUpdateRepository
-import com.weldaza.fma.feature.profile.domain.interactor.GetGenderOptions
-import com.weldaza.fma.feature.profile.domain.interactor.GetLiabilityWaiver
+import com.weldaza.fma.feature.profile.domain.interactor.GetEditSubscriberClientProfileView
 import com.weldaza.fma.feature.profile.domain.interactor.GetReferralTypes
 import com.weldaza.fma.feature.profile.domain.interactor.GetRequiredSubscriberProfileFields
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfileEditorState
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
 import com.weldaza.fma.feature.profile.domain.interactor.StoreOrUploadPendingLiabilityWaiverSignature
+import com.weldaza.fma.feature.profile.domain.interactor.SubmitPendingProfileChangeIntention
 import com.weldaza.fma.feature.profile.domain.interactor.UpdateSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.UploadSubscriberClientLiabilityWaiverSignature
 import com.weldaza.fma.feature.profile.domain.interactor.UploadSubscriberClientLiabilityWaiverSignatureParam
@@ -45,26 +42,25 @@ import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEdito
 import com.weldaza.fma.feature.profile.presentation.mapper.ProfileFormOptions
 import com.weldaza.fma.feature.profile.presentation.mapper.createProfileEditorState
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import param.ProvinceParam
-import params.GenderOptionsParams
+import pending.BookingStatus
+import params.ProfileParam
 import waiver.SignatureUploadResult
 import java.time.LocalDate
 
 /**
- * The profile editor: loads the client profile of the member acting now (or an empty one when they have no client
- * at the site) with the site's form (required fields, waiver, countries and provinces, genders, referral types),
- * keeps the member's pending edits (one reducer per field), checks them with the field validators and saves them;
- * errors the server gives for fields are shown on those fields.
+ * The profile editor: shows the editor's view of the member acting now ([GetEditSubscriberClientProfileView]: their
+ * client profile with their unsaved edits, or an empty one when they have no client at the site and may create one,
+ * else the studio to call) with the site's form (required fields, waiver, countries and provinces, genders, referral
+ * types), keeps the member's edits (one reducer per field, also kept as the pending update until saved), checks them
+ * with the field validators and saves them; errors the server gives for fields are shown on those fields.
  */
 class EditSubscriberClientProfileViewModel(
-    private val getSelectedSubscriberClientProfileEditorState: GetSelectedSubscriberClientProfileEditorState,
-    private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
-    private val getSelectedUserIdentityInfo: GetSelectedUserIdentityInfo,
+    private val getEditSubscriberClientProfileView: GetEditSubscriberClientProfileView,
+    private val submitPendingProfileChangeIntention: SubmitPendingProfileChangeIntention,
     private val getRequiredSubscriberProfileFields: GetRequiredSubscriberProfileFields,
-    private val getLiabilityWaiver: GetLiabilityWaiver,
     private val getReferralTypes: GetReferralTypes,
-    private val getGenderOptions: GetGenderOptions,
     private val countryRepository: CountryRepository,
     private val updateSubscriberClientProfile: UpdateSubscriberClientProfile,
     private val storeOrUploadPendingLiabilityWaiverSignature: StoreOrUploadPendingLiabilityWaiverSignature,
@@ -107,39 +103,29 @@ class EditSubscriberClientProfileViewModel(
     fun load() {
         mutableState.value = ProfileEditorState.Loading
         viewModelScope.launch {
-            try {
-                val identity = getSelectedUserIdentityInfo()
-                if (identity == null) {
-                    mutableState.value = ProfileEditorState.LoggedOut
-                    return@launch
-                }
-                user = identity
-                val editorState = getSelectedSubscriberClientProfileEditorState() ?: SubscriberClientProfileEditorState()
-                val countries = countryRepository.getCountriesSuspend(param.CountryParam())
-                val defaultCountry = editorState.country.value ?: countries.firstOrNull()
-                pending = editorState.copy(
-                    firstName = ProfileField.Value(editorState.firstName.value.ifBlank { identity.firstName }),
-                    lastName = ProfileField.Value(editorState.lastName.value.ifBlank { identity.lastName }),
-                    country = ProfileField.Value(defaultCountry),
-                )
-                options = ProfileFormOptions(
-                    requiredFields = getRequiredSubscriberProfileFields(),
-                    liabilityWaiver = getLiabilityWaiver(),
-                    countries = countries,
-                    states = provincesOf(defaultCountry),
-                    genderOptions = getGenderOptions(GenderOptionsParams()),
-                    referralOptions = getReferralTypes(),
-                )
-                render()
-            } catch (e: Exception) {
-                if (e is CancellationException) throw e
-                mutableState.value = ProfileEditorState.Failed(e, e.message.orEmpty(), e.toString())
+            val view = getEditSubscriberClientProfileView(ProfileParam(errorText)).first { it != ProfileEditorState.Loading }
+            val editing = (view as? ProfileEditorState.Loaded)?.editing
+            if (editing == null) {
+                // Signed out, not allowed to edit here, the studio to call, or the failure
+                mutableState.value = view
+                return@launch
             }
+            user = editing.user
+            val editorState = editing.editorState
+            val defaultCountry = editorState.country.value ?: editing.options.countries.firstOrNull()
+            pending = editorState.copy(
+                firstName = ProfileField.Value(editorState.firstName.value.ifBlank { editing.user.firstName }),
+                lastName = ProfileField.Value(editorState.lastName.value.ifBlank { editing.user.lastName }),
+                country = ProfileField.Value(defaultCountry),
+            )
+            options = if (defaultCountry == editorState.country.value) editing.options
+            else editing.options.copy(states = provincesOf(defaultCountry, editing.options))
+            render()
         }
     }
 
-    private suspend fun provincesOf(country: CountryEntity?): List<ProvinceEntity> =
-        country?.let { countryRepository.getProvincesSuspend(ProvinceParam(it)) }.orEmpty()
+    private suspend fun provincesOf(country: CountryEntity?, formOptions: ProfileFormOptions? = options): List<ProvinceEntity> =
+        formOptions?.let { getEditSubscriberClientProfileView.getStates(country, it.requiredFields) }.orEmpty()
 
     private fun render(submitting: Boolean = false) {
         val current = pending ?: return
@@ -150,8 +136,10 @@ class EditSubscriberClientProfileViewModel(
     }
 
     private fun update(reducer: (SubscriberClientProfileEditorState) -> SubscriberClientProfileEditorState) {
-        pending = pending?.let(reducer) ?: return
+        val edited = pending?.let(reducer) ?: return
+        pending = edited
         render()
+        viewModelScope.launch { submitPendingProfileChangeIntention(BookingStatus.Update(edited)) }
     }
 
     /** Runs [block] with the profile as edited so far, once it is loaded. */
@@ -217,6 +205,7 @@ class EditSubscriberClientProfileViewModel(
             try {
                 val result = updateSubscriberClientProfile(checked)
                 if (result is ClientProfileState.ClientFound) uploadPendingSignature(result)
+                submitPendingProfileChangeIntention(BookingStatus.Update(null))
                 mutableEvents.value = Event.Saved
             } catch (e: HttpException) {
                 pending = checked.withServerErrors(e)
@@ -241,6 +230,10 @@ class EditSubscriberClientProfileViewModel(
 
     fun onEventHandled() {
         mutableEvents.value = null
+    }
+
+    override fun onCleared() {
+        submitPendingProfileChangeIntention.reset()
     }
 
     private suspend fun uploadPendingSignature(client: ClientProfileState.ClientFound) {

@@ -5,6 +5,8 @@ import com.weldaza.fma.core.domain.CountryEntity
 import com.weldaza.fma.core.domain.GenderOptionEntity
 import com.weldaza.fma.core.domain.ProvinceEntity
 import com.weldaza.fma.core.domain.ReferralOption
+import com.weldaza.fma.feature.profile.domain.ProfileUser
+import com.weldaza.fma.feature.profile.presentation.mapper.ProfileFormOptions
 
 /** What the profile editor shows: loading, the form, a studio to call, an error or the signed-out state. */
 sealed class ProfileEditorState {
@@ -38,13 +40,21 @@ sealed class ProfileEditorState {
 
     data class Failed(val cause: Throwable, val title: String, val message: String) : ProfileEditorState()
 
-    data class Loaded(override val userInfo: UserInfo, override val form: Form, val canSave: Boolean = true) : ProfileEditorState() {
+    /** The form; [editing] is what it was made from (the profile as edited, the site's form and the member). */
+    data class Loaded(
+        override val userInfo: UserInfo,
+        override val form: Form,
+        val canSave: Boolean = true,
+        val editing: Editing? = null,
+    ) : ProfileEditorState() {
         override val menuItemState = MenuItemState(isVisible = true, isEnabled = canSave)
         override val isFormVisible = true
         override val isUserAccountVisible = true
     }
 
     object LoggedOut : ProfileEditorState()
+
+    data class Editing(val editorState: SubscriberClientProfileEditorState, val options: ProfileFormOptions, val user: ProfileUser)
 
     data class MenuItemState(val isVisible: Boolean, val isEnabled: Boolean)
 

@@ -15,6 +15,7 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEditorState
 import com.weldaza.fma.feature.profile.presentation.ProfileEditorValidator
 import com.weldaza.fma.feature.profile.presentation.ProfileField
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
+import params.ProfileParam
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -28,6 +29,26 @@ data class ProfileFormOptions(
     val genderOptions: List<GenderOptionEntity>,
     val referralOptions: List<ReferralOption>,
 )
+
+/**
+ * The editor's screen state for the profile [scopeFields] as edited with the site's form (its required fields, waiver,
+ * countries, the states of the chosen country, genders and referral types), each field's error named by [param].
+ */
+fun createProfileEditorState(
+    scopeFields: SubscriberClientProfileEditorState,
+    param: ProfileParam,
+    requiredFields: SubscriberProfileRequiredFieldsEntity,
+    genderOptions: List<GenderOptionEntity>,
+    referralOptions: List<ReferralOption>,
+    countries: List<CountryEntity>,
+    states: List<ProvinceEntity>,
+    user: ProfileUser,
+    liabilityWaiver: LiabilityWaiver,
+): ProfileEditorState.Loaded {
+    val options = ProfileFormOptions(requiredFields, liabilityWaiver, countries, states, genderOptions, referralOptions)
+    return createProfileEditorState(scopeFields, options, user, param.errorText)
+        .copy(editing = ProfileEditorState.Editing(scopeFields, options, user))
+}
 
 /** The editor's screen state for the profile [scopeFields] as edited, with each field's error named by [errorMapper]. */
 fun createProfileEditorState(

@@ -17,7 +17,7 @@ import com.weldaza.fma.feature.profile.presentation.ProfileEditorState
 import com.weldaza.fma.feature.profile.presentation.SubscriberClientProfileEditorState
 import com.weldaza.fma.feature.profile.presentation.mapper.mergeEditorState
 import com.weldaza.fma.feature.profile.presentation.mapper.toFullNameItem
-import editparams.ProfileParam
+import params.ProfileParam
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -27,11 +27,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
-import profilemapper.findByName
-import profilemapper.findGenderOption
-import profilemapper.toEditorState
+import app.mapper2.findByName
+import app.mapper2.toEditorState
 import provinces.StatesRequest
-import userregion.RegionRequest
+import params.RegionRequest
 
 /**
  * Builds the [ProfileEditorState] that drives the profile-edit UI for the current subscriber.
@@ -70,7 +69,7 @@ class GetEditSubscriberClientProfileView(
 
     override fun invoke(param: ProfileParam?): Flow<ProfileEditorState> {
         return param?.let {
-            getSelectedUserIdentityInfo()
+            flow { emit(getSelectedUserIdentityInfo()) }
                 .transformLatest(
                     GetEditSubscriberClientProfileViewInvokeLambdaInlinedFlatMapLatestClosure1x1(this, param)
                 )
@@ -94,12 +93,12 @@ class GetEditSubscriberClientProfileView(
                         true -> emitAll(getMergedProfileView(response, param, formData, identity))
                         false -> emit(
                             ProfileEditorState.Empty(
-                                identity.toFullNameItem(param.firstName, param.middleName, param.lastName)
+                                identity.toFullNameItem(param.emptyFullName, param.emptyFullNameColor, param.fullNameColor)
                             )
                         )
                     }
                 }
-                is ClientProfileState.ClientNotFound -> {
+                is ClientProfileState.ClientNotFound, null -> {
                     when (siteSettings.allowCreateProfile) {
                         true -> emitAll(getInitialProfileView(param, formData, identity))
                         false -> {
@@ -202,7 +201,7 @@ class GetEditSubscriberClientProfileView(
         param: ProfileParam
     ): List<GenderOptionEntity> =
         if (requiredFields.gender) {
-            getGenderOptions(param.site.siteId())
+            getGenderOptions(param.genderOptionsParams)
         } else {
             emptyList()
         }
@@ -227,19 +226,18 @@ class GetEditSubscriberClientProfileView(
         referralOptions: List<ReferralOption>,
         genderOptions: List<GenderOptionEntity>
     ): SubscriberClientProfileEditorState =
-        client.data.profile.let { profile ->
-            val userRegion = getUserRegion(RegionRequest(profile, param.site.regionId()))
+        client.data.clientProfile.let { profile ->
+            val userRegion = getUserRegion(RegionRequest(profile, param.siteId))
+            // A stored referral or gender missing from the site's options is kept as it is
             val referralOption =
-                findByName(referralOptions, profile.referralName())
+                profile.referralName()?.let { referralOptions.findByName(it) ?: ReferralOption(name = it) }
             val genderOption =
-                genderOptions.firstOrNull()?.takeIf { it.name == param.site.config().genderName() }
-                    ?: findGenderOption(genderOptions, profile.locationName)
+                profile.gender.ifEmpty { null }?.let { genderOptions.findByName(it) ?: GenderOptionEntity(0, 0, it, false, false) }
 
-            toEditorState(
-                clientProfile = profile,
+            profile.toEditorState(
                 region = userRegion,
-                referralOption = referralOption,
-                genderOption = genderOption,
+                referredBy = referralOption,
+                gender = genderOption,
             )
         }
 }

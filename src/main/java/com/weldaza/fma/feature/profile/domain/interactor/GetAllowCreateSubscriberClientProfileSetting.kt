@@ -6,8 +6,9 @@ import com.weldaza.fma.feature.common.text.buildSiteMessage
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import app.sitesettings.SiteSettingsParam
+import app.sitesettings.GetSiteSettingsParam as SiteSettingsParam
 import sitesettings.SiteSettingsData
 
 /**
@@ -22,20 +23,25 @@ class GetAllowCreateSubscriberClientProfileSetting(
     override fun invoke(
         param: SiteSettingsParam?,
     ): Flow<ClientProfileSetting> {
-        return getSiteSettings(param).map { settings -> buildResult(settings) }
+        return flow { emit(getSiteSettings(siteSettingsParam(param))) }.map { settings -> buildResult(settings) }
     }
 
     suspend fun asSuspending(param: SiteSettingsParam? = null): ClientProfileSetting {
-        val settings = getSiteSettings.asSuspending(param)
+        val settings = getSiteSettings(siteSettingsParam(param))
         return buildResult(settings)
     }
 
+    /** The settings of [param]'s site, else of the selected gym's site. */
+    private suspend fun siteSettingsParam(param: SiteSettingsParam?): SiteSettingsParam =
+        param ?: SiteSettingsParam(getGymInfo.asSuspending().siteId.toString())
+
     private suspend fun buildResult(settings: SiteSettingsData): ClientProfileSetting {
-        val siteName = getGymInfo().contactInfo.firstName
+        val contactInfo = getGymInfo.asSuspending().contactInfo
+        val siteName = contactInfo.businessName
         return ClientProfileSetting(
-            allowSubscriberClientProfileCreation = settings.allowCreateSubscriberClientProfile,
+            allowSubscriberClientProfileCreation = settings.allowNewClientsToCreateAccounts,
             siteName = siteName,
-            registrationMessage = buildSiteMessage(siteName, settings.address)
+            registrationMessage = buildSiteMessage(siteName, contactInfo.address1)
         )
     }
 }

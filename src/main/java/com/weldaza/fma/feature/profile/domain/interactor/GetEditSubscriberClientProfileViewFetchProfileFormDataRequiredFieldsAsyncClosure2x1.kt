@@ -7,5 +7,5 @@ internal class GetEditSubscriberClientProfileViewFetchProfileFormDataRequiredFie
     private val view: GetEditSubscriberClientProfileView,
 ) : suspend (CoroutineScope) -> SubscriberProfileRequiredFieldsEntity {
     override suspend fun invoke(scope: CoroutineScope): SubscriberProfileRequiredFieldsEntity =
-        view.getRequiredSubscriberProfileFields()
+        view.getRequiredFields()
 }
