@@ -174,5 +174,5 @@ val profileModule = module {
     factory { GetVisitCountRequestBuilder(get(), get()) }
     factory { GetSignedInClassVisitCount(get(), get()) }
     factory { GetVisitsCountState(get(), get()) }
-    viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get()) }
+    viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get(), get(), get()) }
 }

@@ -4,18 +4,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-// import clientprofile.ClientProfileState (waits for GetSelectedSubscriberClientProfile)
+import app.sitesettings.GetSiteSettingsParam
+import clientprofile.ClientProfileState
 // import clientranks.ClientRanksParam (waits for the client ranks service)
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SingleLiveEvent
 // import com.weldaza.fma.core.functional.SuspendComposeResult (waits for the client ranks service)
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.profile.domain.ClientRank
 import com.weldaza.fma.feature.profile.domain.SlotAvailability
 // import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks (waits for the client ranks service)
-// import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile (waits for the client profile)
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
 import com.mindbodyonline.connect.utils.Endpoint
 import config.AppConfig
@@ -29,11 +31,12 @@ import kotlinx.coroutines.launch
 class SubscriberClientProfileViewModel(
     private val getVisitsCountState: GetVisitsCountState,
     private val getSiteSettings: GetSiteSettings,
-    // Waits for GetSelectedSubscriberClientProfile (profile editing) and the client ranks service (ClientRanksRepository):
-    // private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
+    private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
+    // Waits for the client ranks service (ClientRanksRepository):
     // private val getClientRanks: GetClientRanks,
     private val getSelectedSubscriberClientId: GetSelectedSubscriberClientId,
     private val getWapGlobalSettings: GetWapGlobalSettings,
+    private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
 ) : ViewModel() {
 
     private var fetchJob: Job? = null
@@ -100,18 +103,17 @@ class SubscriberClientProfileViewModel(
                 _isLoading.postValue(false)
             }
             .launchIn(viewModelScope)
-        // Waits for GetSelectedSubscriberClientProfile (profile editing) and the site settings' showStaffImage:
-        // viewModelScope.launch {
-        //     _isProfileVisible.postValue(
-        //         when (getSelectedSubscriberClientProfile()) {
-        //             is ClientProfileState.ClientFound -> true
-        //             is ClientProfileState.ClientError -> false
-        //             ClientProfileState.ClientNotFound -> {
-        //                 getSiteSettings().showStaffImage
-        //             }
-        //         }
-        //     )
-        // }
+        viewModelScope.launch {
+            _isProfileVisible.postValue(
+                when (getSelectedSubscriberClientProfile()) {
+                    is ClientProfileState.ClientFound -> true
+                    is ClientProfileState.ClientError -> false
+                    ClientProfileState.ClientNotFound, null -> {
+                        getSiteSettings(GetSiteSettingsParam(getSelectedLocationSubscriberId().stringValue)).showStaffImage
+                    }
+                }
+            )
+        }
     }
 
     fun observeLoading(): LiveData<Boolean>  = isLoading
