@@ -156,7 +156,8 @@ val profileModule = module {
     single { RemotePaymentMethodService(get(), get()) }
     single<PassRepository> { PassRepositoryImpl(get()) }
     single<ServiceListRepository> { ServiceListRepositoryImpl(get(), get()) }
-    single<ScheduleRepository> { ScheduleRepositoryImpl(get()) }
+    single { get<AppDatabase>().purchaseHistoryDao() }
+    single<ScheduleRepository> { ScheduleRepositoryImpl(get(), get()) }
     single<PaymentMethodRepository> { PaymentMethodRepositoryImpl(get(), get()) }
     factory { GetUniqueAppSiteIds(get()) }
     factory { GetUserSites(get()) }

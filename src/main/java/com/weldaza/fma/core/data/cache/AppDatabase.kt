@@ -6,6 +6,7 @@ import com.weldaza.fma.core.data.cache.entities.BlockedReviewEntity
 import com.weldaza.fma.core.data.cache.entities.BookingCacheEntity
 import com.weldaza.fma.core.data.cache.entities.CachedFavoriteLocation
 import com.weldaza.fma.core.data.cache.entities.CachedPaymentMethodEntity
+import com.weldaza.fma.core.data.cache.entities.CachedReminder
 import com.weldaza.fma.core.data.cache.entities.CountryEntity
 import com.weldaza.fma.core.data.cache.entities.GenericCachedSiteSetting
 import com.weldaza.fma.core.data.cache.entities.ProvinceEntity
@@ -18,6 +19,7 @@ import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
         BlockedReviewEntity::class, BookingCacheEntity::class, CachedPaymentMethodEntity::class,
         CountryEntity::class,
         ProvinceEntity::class,
+        CachedReminder::class,
     ],
     version = AppDatabase.VERSION,
 )
@@ -44,6 +46,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun countryDao(): CountryDao
 
     abstract fun provinceDao(): ProvinceDao
+
+    abstract fun purchaseHistoryDao(): PurchaseHistoryDao
 
     companion object {
         const val NAME = "fma_cache.db"

@@ -23,6 +23,7 @@ class AppDatabase_Impl : AppDatabase() {
     private val _promoDao by lazy { PromoDao(this) }
     private val _countryDao by lazy { CountryDaoImpl(this) }
     private val _provinceDao by lazy { ProvinceDaoImpl(this) }
+    private val _purchaseHistoryDao by lazy { PurchaseHistoryDaoImpl(this) }
 
     override fun wapLocationDao(): WapLocationDao = _wapLocationDao
 
@@ -45,6 +46,8 @@ class AppDatabase_Impl : AppDatabase() {
     override fun countryDao(): CountryDao = _countryDao
 
     override fun provinceDao(): ProvinceDao = _provinceDao
+
+    override fun purchaseHistoryDao(): PurchaseHistoryDao = _purchaseHistoryDao
 
     override fun createOpenHelper(context: Context, name: String?): SupportSQLiteOpenHelper =
         FrameworkSQLiteOpenHelper(context, name, object : SupportSQLiteOpenHelper.Callback(VERSION) {
@@ -75,6 +78,7 @@ class AppDatabase_Impl : AppDatabase() {
             "CREATE TABLE IF NOT EXISTS `staff` (`id` INTEGER NOT NULL, `site_id` TEXT NOT NULL, `name` TEXT, `first_name` TEXT, `last_name` TEXT, `email` TEXT, `image_url` TEXT, `gender` TEXT, `bio` TEXT, `sort_order` TEXT, `is_assistant` INTEGER NOT NULL, `is_reservation_staff` INTEGER NOT NULL, `is_appointment_staff` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`, `site_id`))",
             "CREATE TABLE IF NOT EXISTS `subscriber_tab` (`tab_id` INTEGER NOT NULL, `consumer_mode_name` TEXT, `sort_order` INTEGER NOT NULL, `is_reservation` INTEGER NOT NULL, `is_enrollment` INTEGER NOT NULL, `is_appointment` INTEGER NOT NULL, `type_group_ids` TEXT, `tab_data` TEXT, `site_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `tab_id`))",
             "CREATE TABLE IF NOT EXISTS `user_site` (`id` INTEGER NOT NULL, `connect_user_id` TEXT, `site_id` INTEGER NOT NULL, `site_name` TEXT, `site_client_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+            "CREATE TABLE IF NOT EXISTS `purchase_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_id` TEXT NOT NULL, `site_id` TEXT NOT NULL, `description` TEXT NOT NULL, `sale_date` INTEGER NOT NULL, `amount` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)",
         )
 
         val TABLES = CREATE_TABLES.map { it.substringAfter("EXISTS `").substringBefore('`') }

@@ -7,7 +7,7 @@ import java.util.Date
 fun CachedReminder.toDomain(): SaleItemEntity {
     return SaleItemEntity(
         description = description,
-        date = Date(dateMillis),
-        amount = amount
+        saleDate = Date(dateMillis),
+        purchaseAmount = amount
     )
 }
