@@ -52,7 +52,16 @@ import app.remote.AccountRepository
 import app.remote.CountryRepository
 import com.weldaza.fma.core.data.AccountRepositoryImpl
 import com.weldaza.fma.core.data.InMemoryPendingProfileUpdateRepository
-import com.weldaza.fma.core.data.RemoteWorldRegionsRepository
+import com.weldaza.fma.core.data.WorldRegionsRepositoryImpl
+import com.weldaza.fma.feature.login.domain.interactor.GetCountries
+import com.weldaza.fma.feature.login.domain.interactor.GetProvinces
+import com.weldaza.fma.feature.profile.domain.PendingProfileUpdateActor
+import com.weldaza.fma.feature.profile.domain.interactor.GetAllowCreateSubscriberClientProfileSetting
+import com.weldaza.fma.feature.profile.domain.interactor.GetEditSubscriberClientProfileView
+import com.weldaza.fma.feature.profile.domain.interactor.GetPendingSubscriberClientProfileUpdate
+import com.weldaza.fma.feature.profile.domain.interactor.SubmitPendingProfileChangeIntention
+import com.weldaza.fma.core.data.cache.AppDatabase
+import com.weldaza.fma.core.data.remote.service.WorldRegionsService
 import com.weldaza.fma.feature.profile.EditSubscriberClientProfileViewModel
 import com.weldaza.fma.feature.profile.domain.SubscriberClientProfilePendingUpdateRepository
 import com.weldaza.fma.feature.profile.domain.interactor.GetFallbackGenderOption
@@ -110,7 +119,12 @@ val profileModule = module {
     factory { GetLiabilityWaiver(get(), get()) }
     factory { GetReferralTypes(get(), get(), get()) }
     factory { GetSelectedSubscriberClientProfile(get(), get(), get()) }
-    single<CountryRepository> { RemoteWorldRegionsRepository(get(), get()) }
+    single<WorldRegionsService> {
+        get<RemoteServiceFactory>().create(WorldRegionsService::class.java, get<EnvironmentManager>().environment.api)
+    }
+    single { get<AppDatabase>().countryDao() }
+    single { get<AppDatabase>().provinceDao() }
+    single<CountryRepository> { WorldRegionsRepositoryImpl(get(), get(), get()) }
     single<AccountRepository> { AccountRepositoryImpl(get()) }
     single<SubscriberClientProfilePendingUpdateRepository> { InMemoryPendingProfileUpdateRepository() }
     factory { GetFallbackGenderOption() }
@@ -121,9 +135,16 @@ val profileModule = module {
     factory { UpdateSubscriberClientProfile(get(), get(), get(), get()) }
     factory { UploadSubscriberClientLiabilityWaiverSignature(get()) }
     factory { StoreOrUploadPendingLiabilityWaiverSignature(get(), get(), get(), get(), get(), androidContext().filesDir) }
+    factory { GetCountries(get()) }
+    factory { GetProvinces(get()) }
+    factory { GetAllowCreateSubscriberClientProfileSetting(get(), get()) }
+    factory { GetPendingSubscriberClientProfileUpdate(get(), get(), get()) }
+    factory { PendingProfileUpdateActor.Factory(get(), get(), get()) }
+    factory { SubmitPendingProfileChangeIntention(get()) }
+    factory { GetEditSubscriberClientProfileView(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel {
         EditSubscriberClientProfileViewModel(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(),
             ProfileErrorTexts(androidContext())::text,
         )
     }
@@ -135,7 +156,8 @@ val profileModule = module {
     single { RemotePaymentMethodService(get(), get()) }
     single<PassRepository> { PassRepositoryImpl(get()) }
     single<ServiceListRepository> { ServiceListRepositoryImpl(get(), get()) }
-    single<ScheduleRepository> { ScheduleRepositoryImpl(get()) }
+    single { get<AppDatabase>().purchaseHistoryDao() }
+    single<ScheduleRepository> { ScheduleRepositoryImpl(get(), get()) }
     single<PaymentMethodRepository> { PaymentMethodRepositoryImpl(get(), get()) }
     factory { GetUniqueAppSiteIds(get()) }
     factory { GetUserSites(get()) }
@@ -153,5 +175,5 @@ val profileModule = module {
     factory { GetVisitCountRequestBuilder(get(), get()) }
     factory { GetSignedInClassVisitCount(get(), get()) }
     factory { GetVisitsCountState(get(), get()) }
-    viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get()) }
+    viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get(), get(), get()) }
 }
