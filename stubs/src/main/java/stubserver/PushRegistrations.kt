@@ -30,10 +30,14 @@ class PushRegistrations {
     @Synchronized
     fun devices(): List<Device> = devices.toList()
 
+    /** Subscribes a device token at an address; the token already subscribed there keeps its mobile user, with the new categories. */
     @Synchronized
-    fun createMobileUser(deviceToken: String, siteId: Long, address: Map<String, Any?>, includedCategories: List<String>?): MobileUser =
-        MobileUser(UUID.randomUUID().toString(), deviceToken, siteId, address, includedCategories)
+    fun createMobileUser(deviceToken: String, siteId: Long, address: Map<String, Any?>, includedCategories: List<String>?): MobileUser {
+        val existing = mobileUsers.values.firstOrNull { it.deviceToken == deviceToken && it.siteId == siteId && it.address == address }
+        existing?.let { mobileUsers.remove(it.id) }
+        return MobileUser(existing?.id ?: UUID.randomUUID().toString(), deviceToken, siteId, address, includedCategories)
             .also { mobileUsers[it.id] = it }
+    }
 
     @Synchronized
     fun deleteMobileUser(id: String): Boolean = mobileUsers.remove(id) != null

@@ -48,7 +48,7 @@ val sessionModule = module {
     factory { GetAnonymousToken(get()) }
     factory { RefreshAccessToken(get()) }
     factory { StoreLegacyInfo(get()) }
-    factory { LogoutUser(get(), get(), get()) }
+    factory { LogoutUser(get(), get(), get(), get()) }
     factory { GetUserLoginStatus(get()) }
     factory { GetIdentityTokenPayload(get(), get()) }
     factory { GetPrimaryUserIdentityInfo(get()) }

@@ -14,7 +14,9 @@ enum class DevelopmentFlags(enabledByDefault: Boolean) : FlagManager.Flag {
     LAUNCH_DARKLY(false),
     LINK_SHORTENING(false),
     LOCATION_GATED_CONSUMER_CHECK_IN(true),
-    MPNS_NOTIFICATIONS(false),
+    // On: the first commit's own code already takes the MPNS path without asking the flag (a signed-in member's
+    // studio switch registers the device through CheckAndRestoreRegisterDeviceStatus, the subscribed studios are kept).
+    MPNS_NOTIFICATIONS(true),
     NOTIFICATIONS_REMINDER_V1(true),
     PERFORMANCE_METRICS_INTRODUCTION(false),
     REMOVE_SOAP_GET_ACTIVE_TIMES(false),

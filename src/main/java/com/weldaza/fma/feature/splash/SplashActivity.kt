@@ -23,6 +23,7 @@ import com.weldaza.fma.core.domain.interactor.ReportForcedLogoutEvents
 import com.weldaza.fma.core.feature.analytics.mixpanel.MixpanelLogger
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity
+import com.weldaza.fma.feature.notifications.domain.interactors.CheckAndRestoreRegisterDeviceStatus
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.model.Visit
@@ -51,6 +52,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import playservices.PlayServicesChecker
 import app.auth.state.LoginState
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SplashActivity : BmaAppCompatActivity() {
 
@@ -65,6 +69,7 @@ class SplashActivity : BmaAppCompatActivity() {
     private val mixpanelEnabledCheck: IsMixpanelEnabled by inject()
     private val remoteConfigReader: RemoteConfigReader by inject()
     private val deviceTokenStore: DeviceTokenStore by inject()
+    private val checkAndRestoreRegisterDeviceStatus: CheckAndRestoreRegisterDeviceStatus by inject()
 
     // Included Visits
     internal var visitCheckIn: Visit? = null
@@ -375,7 +380,15 @@ class SplashActivity : BmaAppCompatActivity() {
 
     internal fun handlePermissionResult(granted: Boolean) = onPushPermissionResult(granted)
 
-    internal fun showNotificationPrompt() = observeInitState()
+    /**
+     * With MPNS push, after the member's answer to the notification permission: the device's push registration
+     * follows the answer (registered at the selected studio with the token Firebase gave, or left out), then the
+     * start goes on.
+     */
+    internal fun showNotificationPrompt() {
+        CoroutineScope(Dispatchers.IO).launch { checkAndRestoreRegisterDeviceStatus() }
+        observeInitState()
+    }
 
     /**
      * Handles permission response

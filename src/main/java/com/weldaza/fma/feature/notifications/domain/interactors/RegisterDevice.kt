@@ -31,7 +31,7 @@ class RegisterDevice(
     // gym set by the user
     val gymId = param ?: getSelectedGymId.currentId()
     // Get the site id and the device token
-    val siteId = getGymInfo.loadGymInfo(gymId).siteId
+    val siteId = if (gymId > 0) getGymInfo.loadGymInfo(gymId).siteId else 0L
     val gymDeviceToken = getDeviceToken()
 
     return when {

@@ -3,15 +3,15 @@ package com.weldaza.fma.feature.settings
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import viewmodel.ViewModelFactoryHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class SettingsFragmentSpecialInlinedViewModelDefaultClosure constructor(
     private val callbacks: ComponentCallbacks
-) : () -> ViewModelFactoryHolder {
-    override fun invoke(): ViewModelFactoryHolder {
+) : () -> ViewModelOwner {
+    override fun invoke(): ViewModelOwner {
         val owner: ViewModelStoreOwner = callbacks as ViewModelStoreOwner
         val requireActivity = callbacks
-        return ViewModelFactoryHolder.from(
+        return ViewModelOwner.from(
             owner,
             requireActivity as? SavedStateRegistryOwner
         )

@@ -4,14 +4,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.feature.notifications.presentation.NotificationsViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
-import qualifier.KoinQualifier
-import viewmodel.ViewModelFactoryHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class SettingsFragmentSpecialInlinedSharedViewModelDefaultClosure2 constructor(
     private val fragment: Fragment,
-    private val qualifier: KoinQualifier?,
-    private val owner: () -> ViewModelFactoryHolder,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
         return fragment.getSharedViewModel(

@@ -3,17 +3,19 @@ package com.weldaza.fma.feature.settings
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import un.KoinQualifier
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class SettingsFragmentSpecialInlinedViewModelDefaultClosure2(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifier: KoinQualifier?,
-    private val owner: () -> ViewModelStoreOwner,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
+    private val parameters: ParametersDefinition?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return org.koin.androidx.viewmodel.ext.android.a_2.a(
-            componentCallbacks,
+        return componentCallbacks.getViewModel(
             qualifier,
             SettingsViewModel::class,
             owner,

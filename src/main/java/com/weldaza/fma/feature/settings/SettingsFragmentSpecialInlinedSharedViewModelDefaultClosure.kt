@@ -2,14 +2,14 @@ package com.weldaza.fma.feature.settings
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import viewmodel.ViewModelFactoryHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class SettingsFragmentSpecialInlinedSharedViewModelDefaultClosure constructor(
     private val fragment: Fragment
-) : () -> ViewModelFactoryHolder {
-    override fun invoke(): ViewModelFactoryHolder {
+) : () -> ViewModelOwner {
+    override fun invoke(): ViewModelOwner {
         val owner: FragmentActivity = fragment.requireActivity()
         val requireActivity: FragmentActivity = fragment.requireActivity()
-        return ViewModelFactoryHolder.from(owner, requireActivity)
+        return ViewModelOwner.from(owner, requireActivity)
     }
 }
