@@ -28,6 +28,7 @@ class AppHost {
     @Before
     fun startServer() {
         System.setProperty(EnvironmentManager.SERVER_URL_PROPERTY, server.start(0))
+        ContentProviders.install()
     }
 
     @After

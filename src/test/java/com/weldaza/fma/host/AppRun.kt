@@ -18,6 +18,7 @@ class AppRun {
 
     init {
         System.setProperty(EnvironmentManager.SERVER_URL_PROPERTY, server.start(0))
+        ContentProviders.install()
     }
 
     /** The member has already allowed notifications, so the start goes straight to its pipeline. */

@@ -43,15 +43,20 @@ class NotificationPreferencesTest {
 
     private fun shows(text: String) = Screen.runUntil { tree(text) != null }
 
-    /** Signed in at studio 2 with a device token, opens More → Recent notifications (the preferences). */
-    private fun openPreferences(token: String = "device-token-7"): ComposeNodeTree {
+    /**
+     * Signed in at studio 2, where the start registered the device for promotions with Firebase's token, opens
+     * More → Recent notifications (the preferences); [token] replaces the device token when given.
+     */
+    private fun openPreferences(token: String? = null): ComposeNodeTree {
         val koin = GlobalContext.get()
         run.allowNotifications()
         koin.get<GymIdStorage>().store(2)
         runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
         main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
-        koin.get<DeviceTokenStore>().save(KeyValueParam("deviceToken", token))
+        val studioRegistration = context.getSharedPreferences("BMA_mpns_wap_5001_2", Context.MODE_PRIVATE)
+        assertTrue(Screen.runUntil { studioRegistration.getString("mobileUserId", null) != null })
+        token?.let { koin.get<DeviceTokenStore>().save(KeyValueParam("deviceToken", it)) }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.more_nav
         val row = text(R.string.menu_recent_notifications)
         assertTrue(shows(row))
@@ -60,6 +65,9 @@ class NotificationPreferencesTest {
         assertTrue(shows(booked))
         return tree(booked)!!
     }
+
+    /** The signed-in member's (consumer) registration for booking notifications, as the server keeps it. */
+    private fun memberRegistration() = registrations.mobileUsers().firstOrNull { it.address["clientId"] != null }
 
     private fun switches(screen: ComposeNodeTree) = screen.findAllByKind("Switch")
 
@@ -70,26 +78,40 @@ class NotificationPreferencesTest {
         assertTrue(shows("Eastside"))
         listOf(R.string.notifications_preference_class_booking_cancelled_text, R.string.notifications_preference_promotions_news_text)
             .forEach { assertTrue(shows(text(it))) }
-        assertEquals(listOf(true, true, false), switches(screen).map { it.checked })
+        assertEquals(listOf(true, true, true), switches(screen).map { it.checked })
     }
 
     @Test
     fun aTypeTurnedOffAndOnIsKeptOnTheServer() {
         val screen = openPreferences()
         screen.click(switches(screen)[0])
-        assertTrue(Screen.runUntil { registrations.mobileUsers().any { it.address["clientId"] != null } })
+        assertTrue(Screen.runUntil { memberRegistration() != null })
         val created = NotificationType.SCHEDULING_CLASS_BOOKING_CREATED.key
-        assertEquals(listOf(NotificationType.SCHEDULING_CLASS_BOOKING_CANCELED.key), registrations.mobileUsers().last().includedCategories)
+        assertEquals(listOf(NotificationType.SCHEDULING_CLASS_BOOKING_CANCELED.key), memberRegistration()!!.includedCategories)
 
         screen.click(switches(screen)[0])
-        assertTrue(Screen.runUntil { registrations.mobileUsers().last().includedCategories?.contains(created) == true })
+        assertTrue(Screen.runUntil { memberRegistration()!!.includedCategories?.contains(created) == true })
     }
 
     @Test
-    fun promotionsOnRegistersTheDeviceForTheStudio() {
+    fun promotionsOffRemovesTheDevicesRegistrationAtTheStudio() {
         val screen = openPreferences()
         screen.click(switches(screen)[2])
-        assertTrue(Screen.runUntil { registrations.mobileUsers().any { it.address["wapGymId"] == 2.0 } })
+        assertTrue(Screen.runUntil { registrations.mobileUsers().none { it.address["wapGymId"] == 2.0 } })
+    }
+
+    @Test
+    fun signingOutRemovesTheMembersRegistration() {
+        val screen = openPreferences()
+        screen.click(switches(screen)[0])
+        assertTrue(Screen.runUntil { memberRegistration() != null })
+
+        screen.clickContentDescription("Back")
+        val signOut = text(R.string.more_sign_out)
+        assertTrue(shows(signOut))
+        tree(signOut)!!.clickText(signOut)
+        assertTrue(Screen.runUntil { memberRegistration() == null })
+        assertTrue(registrations.mobileUsers().any { it.address["wapGymId"] == 2.0 })
     }
 
     @Test
@@ -99,7 +121,7 @@ class NotificationPreferencesTest {
         assertTrue(Screen.runUntil { ShadowToast.getTextOfLatestToast() == text(R.string.generic_error_message) })
         assertTrue(Screen.runUntil { tree(text(R.string.notifications_preference_class_booking_created_text))
             ?.findAllByKind("Switch")?.firstOrNull()?.checked == true })
-        assertTrue(registrations.mobileUsers().isEmpty())
+        assertTrue(memberRegistration() == null)
     }
 
     @Test

@@ -3,23 +3,13 @@ package com.weldaza.fma.feature.notifications
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.pm.PackageManager
-import app.notifications.NotificationViewState
 import app.prefs.contract.GymIdStorage
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import com.weldaza.fma.feature.notifications.domain.interactors.RegisterDevice
-import com.weldaza.fma.feature.notifications.domain.interactors.UnregisterDevice
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
-import com.weldaza.fma.messaging.BrandedAppFcmRegistrationService
 import com.weldaza.fma.messaging.BrandedAppMessagingService
-import com.weldaza.fma.util.DeviceTokenStore
-import com.weldaza.fma.util.KeyValueParam
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +29,10 @@ class PushRegistrationTest {
     @After
     fun stop() = run.stop()
 
+    /** The device's registration for promotions at a studio (gym level), as the server keeps it. */
+    private fun studioRegistration(gymId: Double, token: String? = null) =
+        registrations.mobileUsers().firstOrNull { it.address["wapGymId"] == gymId && (token == null || it.deviceToken == token) }
+
     @Test
     fun firstLaunchOptInRegistersTheDeviceTokenForTheSelectedStudio() {
         GlobalContext.get().get<GymIdStorage>().store(2)
@@ -47,40 +41,34 @@ class PushRegistrationTest {
         Screen.latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screen.runUntil { shadowOf(splash).lastRequestedPermission != null }
         val request = shadowOf(splash).lastRequestedPermission
+        assertTrue(registrations.mobileUsers().isEmpty())
         run.allowNotifications()
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
-        val started = run.application.nextStartedService
-        assertEquals(BrandedAppFcmRegistrationService::class.java.name, started.component?.className)
-        Robolectric.buildIntentService(BrandedAppFcmRegistrationService::class.java, started).create().handleIntent()
-
-        assertTrue(Screen.runUntil { registrations.devices().isNotEmpty() })
-        val device = registrations.devices().single()
-        assertEquals("2", device.siteId)
-        assertEquals(FirebaseMessaging.getInstance().token.result, device.token)
+        val token = FirebaseMessaging.getInstance().token.result
+        assertTrue(Screen.runUntil { studioRegistration(2.0, token) != null })
+        assertEquals(5001L, studioRegistration(2.0)!!.siteId)
     }
 
     @Test
-    fun registerDeviceCreatesAMobileUserAndUnregisterDeviceRemovesIt() {
-        val koin = GlobalContext.get()
+    fun aStartWithNotificationsAllowedRegistersTheDeviceAtTheSelectedStudio() {
         run.allowNotifications()
-        koin.get<GymIdStorage>().store(4)
+        GlobalContext.get().get<GymIdStorage>().store(4)
         run.launch()
-        run.nextActivity()
-        koin.get<DeviceTokenStore>().save(KeyValueParam("deviceToken", "device-token-1"))
 
-        val registering = CoroutineScope(Dispatchers.Main).async { koin.get<RegisterDevice>()() }
-        assertTrue(Screen.runUntil { registering.isCompleted })
-        assertEquals(NotificationViewState.Loading, runBlocking { registering.await() })
-        val user = registrations.mobileUsers().single()
-        assertEquals("device-token-1", user.deviceToken)
-        assertEquals(5002L, user.siteId)
-        assertEquals(4.0, user.address["wapGymId"])
+        assertTrue(Screen.runUntil { studioRegistration(4.0, FirebaseMessaging.getInstance().token.result) != null })
+        assertEquals(5002L, studioRegistration(4.0)!!.siteId)
+    }
 
-        val unregistering = CoroutineScope(Dispatchers.Main).async { koin.get<UnregisterDevice>()() }
-        assertTrue(Screen.runUntil { unregistering.isCompleted })
-        assertEquals(NotificationViewState.Loading, runBlocking { unregistering.await() })
-        assertTrue(registrations.mobileUsers().isEmpty())
+    @Test
+    fun aNewTokenIsRegisteredAtTheSelectedStudio() {
+        run.allowNotifications()
+        GlobalContext.get().get<GymIdStorage>().store(4)
+        run.launch()
+        assertTrue(Screen.runUntil { studioRegistration(4.0) != null })
+
+        Robolectric.buildService(BrandedAppMessagingService::class.java).create().get().onNewToken("device-token-2")
+        assertTrue(Screen.runUntil { studioRegistration(4.0, "device-token-2") != null })
     }
 
     @Test

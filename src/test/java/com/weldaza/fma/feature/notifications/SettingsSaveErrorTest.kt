@@ -10,6 +10,8 @@ import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.runBlocking
+import com.weldaza.fma.util.DeviceTokenStore
+import com.weldaza.fma.util.KeyValueParam
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +41,8 @@ class SettingsSaveErrorTest {
         runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
         val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        assertTrue(Screen.runUntil { run.server.store.pushRegistrations.mobileUsers().isNotEmpty() })
+        koin.get<DeviceTokenStore>().save(KeyValueParam("deviceToken", ""))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.more_nav
         val settings = context.getString(R.string.menu_settings)
         assertTrue(shows(main, settings))
@@ -46,7 +50,7 @@ class SettingsSaveErrorTest {
         assertTrue(shows(main, context.getString(R.string.settings_section_general)))
 
         // The notification preferences (the view model Settings shares with them) save while Settings shows;
-        // without a device token the save fails.
+        // without a device token (dropped after the start registered the device) the save fails.
         val preferences = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<SettingsFragment>().single().notificationsViewModel
         preferences.initialize()

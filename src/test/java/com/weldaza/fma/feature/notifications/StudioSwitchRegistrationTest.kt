@@ -39,13 +39,14 @@ class StudioSwitchRegistrationTest {
         runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
         run.nextActivity()
+        assertTrue(Screen.runUntil { run.server.store.pushRegistrations.mobileUsers().any { it.address["wapGymId"] == 2.0 } })
         koin.get<DeviceTokenStore>().save(KeyValueParam("deviceToken", "device-token-9"))
 
         koin.get<PendingItemQueue>().add(SelectGymSource("Lakeview", SelectGymParam(4)))
         val switching = CoroutineScope(Dispatchers.Main).async { koin.get<ProgressSource>()().toList() }
         assertTrue(Screen.runUntil(10_000) { switching.isCompleted })
 
-        val user = run.server.store.pushRegistrations.mobileUsers().single()
+        val user = run.server.store.pushRegistrations.mobileUsers().single { it.deviceToken == "device-token-9" }
         assertEquals(4.0, user.address["wapGymId"])
         assertEquals(5002L, user.siteId)
     }

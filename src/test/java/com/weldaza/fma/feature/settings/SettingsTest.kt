@@ -2,7 +2,6 @@ package com.weldaza.fma.feature.settings
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.provider.Settings
 import androidx.compose.ui.platform.ComposeNodeTree
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.prefs.contract.GymIdStorage
@@ -100,15 +99,11 @@ class SettingsTest {
     }
 
     @Test
-    fun theNotificationRowOpensTheSystemNotificationSettings() {
+    fun theNotificationRowOpensTheNotificationPreferences() {
         openSettings().clickText(text(R.string.settings_notifications))
-        val settings = text(R.string.action_settings)
-        assertTrue(shows(text(R.string.manage_notifications_dialog_title)))
-        tree(settings)!!.clickInDialog(settings)
 
-        val intent = run.nextActivity()!!
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, intent.action)
-        assertEquals(context.packageName, intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        assertTrue(shows(text(R.string.notifications_title)))
+        assertTrue(shows(text(R.string.notifications_preference_promotions_news_text)))
     }
 
     @Test

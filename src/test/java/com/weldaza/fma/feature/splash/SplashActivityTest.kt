@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
-import androidx.preference.PreferenceManager
 import app.prefs.contract.GymIdStorage
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
@@ -83,7 +82,7 @@ class SplashActivityTest {
     }
 
     @Test
-    fun pushOptInStoresTheMembersAnswer() {
+    fun aDeniedPushOptInRegistersNothingAndTheStartGoesOn() {
         val splash = run.launch().get()
         assertTrue(Screen.runUntil { Screen.latestDialog() != null })
         Screen.latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -91,10 +90,8 @@ class SplashActivityTest {
         val request = shadowOf(splash).lastRequestedPermission
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
 
-        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-        assertTrue(Screen.runUntil { preferences.contains(context.getString(R.string.preference_key_notification)) })
-        assertEquals(false, preferences.getBoolean(context.getString(R.string.preference_key_notification), true))
         assertNotNull(run.nextActivity())
+        assertTrue(run.server.store.pushRegistrations.mobileUsers().isEmpty())
     }
 
     @Test
