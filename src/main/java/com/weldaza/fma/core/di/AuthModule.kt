@@ -22,7 +22,7 @@ val authModule = module {
     }
     factory { AuthInteractor(androidContext()) }
     factory { IdentityUris(androidContext(), get()) }
-    factory { LoginWithPassword(get(), get()) }
+    factory { LoginWithPassword(get(), get(), get()) }
     factory { SendVerificationEmail(get()) }
     factory { CreateAccount(get()) }
     factory { MigrationValidation() }

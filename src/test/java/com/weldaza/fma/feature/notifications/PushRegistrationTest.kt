@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import app.prefs.contract.GymIdStorage
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
+import com.weldaza.fma.feature.login.SignIn
+import com.weldaza.fma.feature.notifications.domain.interactors.model.NotificationType
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
@@ -69,6 +71,21 @@ class PushRegistrationTest {
 
         Robolectric.buildService(BrandedAppMessagingService::class.java).create().get().onNewToken("device-token-2")
         assertTrue(Screen.runUntil { studioRegistration(4.0, "device-token-2") != null })
+    }
+
+    @Test
+    fun signingInRegistersTheMemberForTheBookingNotifications() {
+        run.allowNotifications()
+        GlobalContext.get().get<GymIdStorage>().store(2)
+        run.launch()
+        assertTrue(Screen.runUntil { studioRegistration(2.0) != null })
+
+        SignIn(run).signIn("member@gethotyoga.example", "Yoga-Pass-1")
+        assertTrue(Screen.runUntil { registrations.mobileUsers().any { it.address["clientId"] != null } })
+        val member = registrations.mobileUsers().single { it.address["clientId"] != null }
+        assertEquals(FirebaseMessaging.getInstance().token.result, member.deviceToken)
+        assertEquals(listOf(NotificationType.SCHEDULING_CLASS_BOOKING_CREATED.key, NotificationType.SCHEDULING_CLASS_BOOKING_CANCELED.key),
+            member.includedCategories)
     }
 
     @Test

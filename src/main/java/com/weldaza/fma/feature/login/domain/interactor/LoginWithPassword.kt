@@ -8,15 +8,24 @@ import com.weldaza.fma.core.domain.LoginError2
 import param.UpdateAccountParam
 import retrofit2.HttpException
 import java.io.IOException
+import com.weldaza.fma.feature.notifications.domain.interactors.RegisterUser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-/** Signs the member in with e-mail and password; a refusal becomes a [LoginAttemptException] with its reason. */
+/**
+ * Signs the member in with e-mail and password; a refusal becomes a [LoginAttemptException] with its reason.
+ * Signed in, the member is registered for the booking notifications they keep on at the selected studio.
+ */
 class LoginWithPassword(
     private val authTokenManager: AuthTokenManager,
     private val gson: Gson,
+    private val registerUser: RegisterUser,
 ) {
     suspend operator fun invoke(param: UpdateAccountParam) {
         try {
             authTokenManager.updateAccount(param)
+            CoroutineScope(Dispatchers.IO).launch { registerUser(null) }
         } catch (e: HttpException) {
             throw LoginAttemptException(toLoginError(e), e)
         } catch (e: IOException) {

@@ -37,8 +37,7 @@ class RegisterUser(
 
         val gymId = param ?: getSelectedGymId.currentId()
 
-        val gymInfo = getGymInfo.loadGymInfo(gymId)
-        val siteId = gymInfo.siteId
+        val siteId = if (gymId > 0) getGymInfo.loadGymInfo(gymId).siteId else 0L
 
         val subscriberClientId = getSelectedSubscriberClientId()
         val smClientId = subscriberClientId?.value.orEmpty()

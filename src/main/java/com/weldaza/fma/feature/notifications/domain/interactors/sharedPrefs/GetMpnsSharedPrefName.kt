@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetGymLocation
 
 /**
  * The name of the preferences file holding the signed-in member's (consumer) push registration and booking
- * notification settings at a gym: the given gym, or the selected one. Null when nobody is signed in.
+ * notification settings at a gym: the given gym, or the selected one. Null when nobody is signed in or no gym is chosen.
  */
 class GetMpnsSharedPrefName(
     private val gymLocationInteractor: GetGymLocation,
@@ -17,7 +17,7 @@ class GetMpnsSharedPrefName(
 
     override suspend fun invoke(param: Long?): String? {
         val clientId = getSelectedUserBusinessLink()?.value ?: return null
-        val gymId = param ?: gymLocationInteractor.currentId()
+        val gymId = (param ?: gymLocationInteractor.currentId()).takeIf { it > 0 } ?: return null
         val siteId = gymInfoInteractor.loadGymInfo(gymId).siteId
         return "BMA_mpns_consumer_${siteId}_${gymId}_$clientId"
     }

@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetGymLocation
 
 /**
  * The name of the preferences file holding the gym-level (promotions) push registration of a gym:
- * the given gym, or the selected one.
+ * the given gym, or the selected one (site 0 while no gym is chosen: nothing is registered there).
  */
 class GetWapSharedPrefName(
     private val gymLocationInteractor: GetGymLocation,
@@ -15,7 +15,7 @@ class GetWapSharedPrefName(
 
     override suspend fun invoke(parameters: Long?): String {
         val gymId = parameters ?: gymLocationInteractor.currentId()
-        val siteId = gymInfoInteractor.loadGymInfo(gymId).siteId
+        val siteId = if (gymId > 0) gymInfoInteractor.loadGymInfo(gymId).siteId else 0L
         return "BMA_mpns_wap_${siteId}_$gymId"
     }
 }
