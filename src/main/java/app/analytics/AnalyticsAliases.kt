@@ -94,3 +94,13 @@ fun trackFavoriteGymEvent(
     numberOfFavorites = favoriteLocationCount,
     isLocationUsageAuthorized = isNotificationEnabled,
 )
+
+fun trackCartAction(
+    name: String,
+    region: String,
+    status: String,
+    clientId: Int?,
+    cart: com.mindbodyonline.android.api.sales.model.pos.cart.Cart?,
+    studioLocale: java.util.Locale?,
+    errorMessage: String?,
+) = trackCheckoutEventChecked(name, region, status, clientId, cart, studioLocale, errorMessage)

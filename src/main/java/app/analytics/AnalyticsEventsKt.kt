@@ -13,6 +13,8 @@ import com.weldaza.fma.core.flags.FlagValue
 import com.weldaza.fma.core.flags.ProductFlags
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import common.ApiMarker
+import com.mindbodyonline.android.api.sales.model.payments.CartPaymentItem
+import com.mindbodyonline.android.api.sales.model.pos.cart.Cart
 import app.analytics.ActionNames
 import app.analytics.EventLabels
 import app.analytics.EventNames
@@ -633,31 +635,61 @@ fun trackDeepLinkOpened(region: String, link: String?) {
     )
 }
 
-/** A step of the cart's checkout (started, completed, failed, deleted) with the cart's figures. */
-fun trackCartAction(
+fun trackCheckoutEvent(
     name: String,
     region: String,
     status: String,
     clientId: Int?,
-    cart: com.mindbodyonline.android.api.sales.model.pos.cart.Cart?,
+    cart: Cart?,
+    studioLocale: Locale?,
+    errorMessage: String? = null,
+) {
+    val paymentTypes = cart?.payments?.joinPaymentMethodTypes().orEmpty()
+
+    sendEvent(
+        name = name,
+        type = BreadcrumbType.FEATURE,
+        feature = EventNames.cartCheckout,
+        region = region,
+        screen = ScreenViews.cart.screen,
+        action = ActionNames.cartCheckout,
+        status = status,
+        errorMessage = errorMessage,
+        additionalAttributes = mutableMapOf<AnalyticsKeys, Any>(
+            PropertyKeys.cartId to (cart?.id ?: ""),
+            PropertyKeys.clientId to (clientId?.toString() ?: ""),
+            PropertyKeys.locationId to (cart?.location?.locationId?.toString() ?: ""),
+            PropertyKeys.country to (studioLocale?.country ?: ""),
+            PropertyKeys.numberOfItems to (cart?.items?.size?.toString() ?: ""),
+            PropertyKeys.numberOfPaymentMethods to (cart?.payments?.size?.toString() ?: ""),
+            PropertyKeys.paymentMethods to paymentTypes,
+            PropertyKeys.cartTotal to (cart?.cartTotal?.toString() ?: "")
+        ),
+    )
+}
+
+@ApiMarker
+fun trackCheckoutEventChecked(
+    name: String,
+    region: String,
+    status: String,
+    clientId: Int?,
+    cart: Cart?,
     studioLocale: Locale?,
     errorMessage: String?,
-) = sendEvent(
-    name = name,
-    type = BreadcrumbType.FEATURE,
-    feature = "cart-checkout",
-    region = region,
-    screen = "cart-checkout",
-    action = "cart-checkout",
-    status = status,
-    errorMessage = errorMessage,
-    additionalAttributes = mutableMapOf<AnalyticsKeys, Any>(
-        PropertyKeys.cartId to (cart?.id ?: ""),
-        PropertyKeys.clientId to (clientId?.toString() ?: ""),
-        PropertyKeys.country to (studioLocale?.country ?: ""),
-        PropertyKeys.numberOfItems to (cart?.items?.size?.toString() ?: ""),
-        PropertyKeys.numberOfPaymentMethods to (cart?.payments?.size?.toString() ?: ""),
-        PropertyKeys.paymentMethods to cart?.payments.orEmpty().joinToString(", ") { it.paymentMethod.type },
-        PropertyKeys.cartTotal to (cart?.totals?.total?.toString() ?: ""),
-    ),
+): Unit = trackCheckoutEvent(
+    EventNameWrapper(name).value,
+    ScreenIdWrapper(region).value,
+    StatusWrapper(status).value,
+    clientId,
+    cart,
+    studioLocale,
+    errorMessage
 )
+
+private fun Array<CartPaymentItem>.joinPaymentMethodTypes(): String {
+    // removes the comma of the last separator; the space left behind is trimmed
+    return fold("") { previous, t -> "$previous${t.paymentMethod.type}, " }
+        .let { if (it.isNotEmpty()) it.removeRange(it.length - 2, it.length - 1) else it }
+        .trim()
+}

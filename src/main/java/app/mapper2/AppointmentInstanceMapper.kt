@@ -7,7 +7,7 @@ import com.weldaza.fma.core.domain.ClassInstance
 import com.weldaza.fma.core.domain.Instructor
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.feature.common.text.StringUtils
-import app.mapping.StaffMapper
+import app.mapping.toStaffMemberFromStaff
 import java.time.format.DateTimeFormatter
 
 object AppointmentInstanceMapper {
@@ -26,7 +26,7 @@ object AppointmentInstanceMapper {
         durationMinutes = data.durationInMinutes ?: 0,
         location = data.location.toDomain(),
         instructor = data.staff?.let { staff ->
-            Instructor.AssignedStaff(StaffMapper.toStaffMemberFromStaff(staff))
+            Instructor.AssignedStaff(staff.toStaffMemberFromStaff())
         } ?: Instructor.MaskedInstructor
     )
 

@@ -1,23 +1,40 @@
 package app.mapping
 
+import com.weldaza.fma.core.data.remote.model.ConnectStaffModel
 import com.weldaza.fma.core.data.remote.model.Staff
 import com.weldaza.fma.core.domain.StaffMember
 
-/** A staff member as the business API sends it → [StaffMember]. */
-object StaffMapper {
-    fun toStaffMemberFromStaff(staff: Staff): StaffMember {
-        val firstName = staff.firstName.orEmpty()
-        val lastName = staff.lastName.orEmpty()
-        return StaffMember(
-            id = staff.id ?: 0L,
-            name = "$firstName $lastName".trim(),
-            firstName = firstName,
-            lastName = lastName,
-            email = staff.email.orEmpty(),
-            imageUrl = staff.imageUrl.orEmpty(),
-            gender = staff.gender.orEmpty(),
-            bio = staff.bio.orEmpty(),
-            isAssistant = staff.isAssistant ?: false,
-        )
-    }
+fun ConnectStaffModel.toStaffMember(): StaffMember {
+    return StaffMember(
+        id,
+        name ?: "",
+        firstName ?: "",
+        lastName ?: "",
+        email ?: "",
+        imageUrl ?: "",
+        gender ?: "",
+        bio ?: "",
+        sortOrder = sortOrder,
+        false,
+        offersClasses = offersClasses,
+        offersAppointments = offersAppointments
+    )
+}
+
+fun Staff.toStaffMemberFromStaff(): StaffMember {
+    val staffId = id ?: throw (IllegalStateException())
+    return StaffMember(
+        id = staffId.toLong(),
+        name = firstName + " " + lastName,
+        firstName = firstName ?: "",
+        lastName = lastName ?: "",
+        email = email ?: "",
+        imageUrl = imageUrl ?: "",
+        gender = gender ?: "",
+        bio = bio ?: "",
+        sortOrder = 0,
+        isAssistant ?: false,
+        offersClasses = isReservationStaff ?: false,
+        offersAppointments = false
+    )
 }

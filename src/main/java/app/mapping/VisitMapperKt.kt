@@ -42,7 +42,7 @@ fun Visit.toVisitDomain(): VisitEntity {
 
   val location = location?.toDomainLocation() ?: throw IllegalStateException()
   val instructor = if (staff == null) Instructor.MaskedInstructor else Instructor.AssignedStaff(
-    StaffMapper.toStaffMemberFromStaff(staff)
+    staff.toStaffMemberFromStaff()
   )
 
   val visitDetails = when {

@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.cache
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
+import app.mapper.toEntity
 import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
 import com.weldaza.fma.core.domain.WapLocationEntity as WapLocation
 import kotlinx.coroutines.flow.Flow

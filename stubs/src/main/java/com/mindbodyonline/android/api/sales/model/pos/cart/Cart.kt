@@ -16,6 +16,12 @@ class Cart {
     var discounts: Array<CartDiscountItem> = emptyArray()
     var payments: Array<CartPaymentItem> = emptyArray()
     var paymentProcessingFailures: Map<String, PaymentProcessingFailure>? = null
+    /** The studio location the cart sells at. */
+    var location: CartLocation? = null
+
+    /** The cart's total (what checkout charges). */
+    val cartTotal: BigDecimal?
+        get() = totals.total
 
     fun hasPaymentItems(): Boolean = payments.isNotEmpty()
 

@@ -4,7 +4,7 @@ import com.weldaza.fma.core.domain.WapLocationEntity
 
 fun WapLocationEntity.toEntity(): com.weldaza.fma.core.data.cache.entities.WapLocationEntity {
     return com.weldaza.fma.core.data.cache.entities.WapLocationEntity(
-        id = id,
+        id = entityId,
         locationName = locationName,
         country = country,
         city = city,
@@ -14,6 +14,6 @@ fun WapLocationEntity.toEntity(): com.weldaza.fma.core.data.cache.entities.WapLo
         locationId = locationId,
         latitude = latitude,
         longitude = longitude,
-        isFavourite = isFavourite
+        isFavourite = isFavorite
     )
 }
