@@ -105,7 +105,7 @@ object HomeModuleMapper {
     fun toLastClassVisit(lastClassVisit: HomeModuleData.LastClassVisit): HomeEntity.LastClassVisitEntity {
         return HomeEntity.LastClassVisitEntity(
             visitId = lastClassVisit.visitId ?: error("visitId is required"),
-            review = lastClassVisit.review?.let { VisitReviewMapper.toDomain(it) },
+            review = lastClassVisit.review?.toDomain(),
             scheduleInstance = (lastClassVisit.scheduleInstance ?: error("scheduleInstance is required")).toClassInstance() ?: error("scheduleInstance is required")
         )
     }
@@ -121,7 +121,7 @@ object HomeModuleMapper {
     fun toLastAppointmentVisit(lastAppointmentVisit: HomeModuleData.LastAppointmentVisit): HomeEntity.LastAppointmentVisitEntity {
         return HomeEntity.LastAppointmentVisitEntity(
             visitId = lastAppointmentVisit.visitId ?: error("visitId is required"),
-            review = lastAppointmentVisit.review?.let { VisitReviewMapper.toDomain(it) },
+            review = lastAppointmentVisit.review?.toDomain(),
             scheduleInstance = AppointmentInstanceMapper.toAppointmentInstance(lastAppointmentVisit.scheduleInstance ?: error("scheduleInstance is required")) ?: error("scheduleInstance is required")
         )
     }

@@ -1,5 +1,7 @@
 package app.remote
 
+import app.mapping.toRefreshTokenParams
+import com.mindbodyonline.domain.RefreshTokenModel
 import android.content.SharedPreferences
 import app.auth.token.AccessTokenPreferences
 import app.auth.token.toAccessToken
@@ -38,11 +40,7 @@ class PreferencesAuthTokenManager(
         val offered = refreshToken ?: current.value?.refreshToken ?: throw NoValidTokenException("No refresh token")
         val response = try {
             tokenService.refreshToken(
-                mapOf(
-                    "grant_type" to TokenService.GRANT_TYPE_REFRESH_TOKEN,
-                    "refresh_token" to offered,
-                    "scope" to TokenService.SCOPE,
-                )
+                RefreshTokenModel(TokenService.SCOPE, TokenService.GRANT_TYPE_REFRESH_TOKEN, offered).toRefreshTokenParams()
             )
         } catch (e: HttpException) {
             if (e.code() in 400..499) throw NoValidTokenException("The refresh token was refused", e)

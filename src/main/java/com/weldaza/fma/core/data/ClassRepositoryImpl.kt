@@ -6,6 +6,7 @@ import app.calendar.model.CalendarEvent
 import app.calendar.source.CalendarDataSource
 import app.errors.AppError
 import app.remote.CacheStrategy
+import app.mapping.toHttpException
 import app.schedule.mapping.toClassSession
 import com.weldaza.fma.core.data.remote.exception.HttpException
 import com.weldaza.fma.core.domain.BookingStatus
@@ -89,10 +90,7 @@ class ClassRepositoryImpl(
         } else {
             classBookingApi.bookClass(siteId, identityUserId, ClassIdRequest(classId))
         }
-        if (!response.isSuccessful) {
-            val body = response.errorBody()
-            throw HttpException(response.code(), body?.contentType()?.toString().orEmpty(), body?.string().orEmpty())
-        }
+        if (!response.isSuccessful) throw response.errorBody().toHttpException(response.code())
     }
 
     override suspend fun cancelClass(sessionId: Long, identityUserId: String, locationSubscriberId: String, lateCancel: Boolean) {

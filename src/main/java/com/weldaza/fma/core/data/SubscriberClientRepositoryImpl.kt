@@ -1,5 +1,7 @@
 package com.weldaza.fma.core.data
 
+import app.mapping.getBodyOrNull
+import app.mapping.toHttpException
 import app.remote.AuthTokenManager
 import app.remote.CacheStrategy
 import app.remote.SubscriberClientRepository
@@ -30,8 +32,7 @@ class SubscriberClientRepositoryImpl(
 
     override suspend fun getSubscriberClient(identityUserId: IdentityUserId, siteId: SiteId, source: CacheStrategy): ClientProfile? {
         val response = api.getClient(authorization, siteId.id, identityUserId.value)
-        if (response.code() == 404) return null
-        return response.bodyOrThrow().toClientProfile(siteId)
+        return response.getBodyOrNull()?.toClientProfile(siteId)
     }
 
     override suspend fun saveSubscriberClientProfile(subscriberClientProfile: ClientProfile) {
@@ -50,8 +51,7 @@ class SubscriberClientRepositoryImpl(
 
     private fun <T> Response<T>.bodyOrThrow(): T {
         if (isSuccessful) return body() ?: throw HttpException(code(), "", "")
-        val error = errorBody()
-        throw HttpException(code(), error?.contentType()?.toString().orEmpty(), error?.string().orEmpty())
+        throw errorBody().toHttpException(code())
     }
 
     private fun JsonObject.text(name: String): String = get(name)?.takeUnless { it.isJsonNull }?.asString.orEmpty()

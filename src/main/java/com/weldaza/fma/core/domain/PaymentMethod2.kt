@@ -7,7 +7,7 @@ sealed class PaymentMethod2(
     private val id: String,
     private val siteId: Int,
 ) {
-    companion object
+    companion object {}
 
     data class Account(
         val uniqueIdentifier: String = "Account",

@@ -1,5 +1,7 @@
 package com.weldaza.fma.feature.profile
 
+import app.mapper2.ProfileMapper
+import app.mapper2.toProfileState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -80,12 +82,12 @@ class ProfileWalletViewModel(
             if (cards.isEmpty()) {
                 add(ProfilePaymentMethodItemState.EmptyActionState)
             } else {
-                cards.forEach { add(ProfilePaymentMethodItemState.PaymentMethodState(it)) }
+                cards.forEach { add(it.toProfileState()) }
                 add(ProfilePaymentMethodItemState.ActionEntry(R.string.add_a_card_button_text))
             }
             methods.filterIsInstance<PaymentMethod2.Account>()
-                .forEach { add(ProfilePaymentMethodItemState.PaymentMethodState(it)) }
-            purchases.forEach { add(ProfilePaymentMethodItemState.Purchase(it.description, it.saleDate, it.purchaseAmount)) }
+                .forEach { add(it.toProfileState()) }
+            purchases.forEach { add(ProfileMapper.toProfileState(it)) }
         }
     }
 }

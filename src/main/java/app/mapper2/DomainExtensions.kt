@@ -1,6 +1,6 @@
 package app.mapper2
 
-import com.weldaza.fma.core.domain.PaymentMethod
+import com.weldaza.fma.core.domain.PaymentMethod2 as PaymentMethod
 import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemState
 
 fun PaymentMethod.withName(name: String): PaymentMethod {

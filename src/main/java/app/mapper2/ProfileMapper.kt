@@ -5,8 +5,8 @@ import com.weldaza.fma.feature.profile.presentation.ProfilePaymentMethodItemStat
 
 object ProfileMapper {
 
-    fun toProfileState(saleItem: SaleItemEntity): ProfilePaymentMethodItemState.PurchaseState {
-        return ProfilePaymentMethodItemState.PurchaseState(
+    fun toProfileState(saleItem: SaleItemEntity): ProfilePaymentMethodItemState.Purchase {
+        return ProfilePaymentMethodItemState.Purchase(
             saleItem.description,
             saleItem.saleDate,
             saleItem.purchaseAmount

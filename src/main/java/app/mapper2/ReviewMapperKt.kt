@@ -5,8 +5,8 @@ import com.weldaza.fma.core.domain.VisitReviewEntity
 
 fun VisitReviewModuleData.toDomain(): VisitReviewEntity {
     return VisitReviewEntity(
-        id = checkNotNull(reviewId) { "reviewId required" },
+        reviewId = checkNotNull(reviewId) { "reviewId required" },
         rating = this.rating ?: 0,
-        text = this.body ?: ""
+        body = this.body ?: ""
     )
 }

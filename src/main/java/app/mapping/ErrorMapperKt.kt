@@ -15,7 +15,7 @@ fun VolleyError.toException(
     return when {
         this is NoConnectionError -> NoNetworkException()
 
-        this.networkResponse != null -> this.networkResponse.run {
+        this.networkResponse != null -> this.networkResponse!!.run {
             HttpException(
                 statusCode = statusCode,
                 contentType = headers?.get("Content-Type") ?: defaultContentType,
