@@ -99,46 +99,7 @@ fun Activity.showClassCountMilestoneDetails(milestone: Milestone, onShareClick: 
     }
 }
 
-fun Activity.showActivityBottomSheet(content: @Composable ((() -> Unit) -> Unit)) {
-    addContentToView(this.findViewById<View>(android.R.id.content) as ViewGroup, content)
-}
 
-
-fun Fragment.showBookingConfirmation(
-    state: BookingSuccessBottomSheetState,
-    onShareClick: () -> Unit = {},
-    onAddToCalendarClick: () -> Unit = {},
-    onDismiss: () -> Unit = {},
-) {
-    if (DevelopmentFlags.PERFORMANCE_METRICS_INTRODUCTION.isEnabled) {
-        // Close a running checkout metric as a successful one
-        val checkoutStandardMetricName = MetricsName.CHECKOUT_STANDARD
-        if (MetricsCache.hasMetric(checkoutStandardMetricName)) {
-            val checkoutStandardMetric = MetricsCache.stopMetric(System.currentTimeMillis(), checkoutStandardMetricName)
-            checkoutStandardMetric?.putAdditionalData(AdditionalValuesKeys.IS_SUCCESS.value(), true)
-            checkoutStandardMetric?.let { trackCheckoutEventMetric(checkoutStandardMetricName, it) }
-        }
-    }
-
-    showAsBottomSheet(onBottomSheetDismiss = onDismiss) { dismissCallback ->
-        if (state.type is BookingSuccessType.Shareable && state.hideAddToCalendar) {
-            BookingSuccessShareableBottomSheet(
-                state = state,
-                onShareClick = onShareClick,
-                onAddEventClick = onAddToCalendarClick,
-                onDismissClick = dismissCallback
-            )
-        } else {
-            BookingSuccessBottomSheet(
-                state = state,
-                onAddEventClick = {
-                    onAddToCalendarClick()
-                },
-                onDismissClick = dismissCallback
-            )
-        }
-    }
-}
 
 fun Fragment.showAppointmentFilterPicker(
     filterViewModel: AppointmentFilterViewModel,
@@ -200,35 +161,4 @@ fun Fragment.showClassCountMilestoneDetails(milestone: Milestone, onShareClick: 
             }
         }
     }
-}
-
-fun Fragment.showAsDialog(onDialogDismiss: () -> Unit = {}, content: @Composable ((() -> Unit) -> Unit)) {
-    addDialogToView(requireActivity().findViewById<View>(android.R.id.content) as ViewGroup, content, onDialogDismiss)
-}
-
-private fun addDialogToView(viewGroup: ViewGroup, content: @Composable (() -> Unit) -> Unit, onDialogDismiss: () -> Unit) {
-    val composeView = ComposeView(viewGroup.context)
-    composeView.setContent {
-        val scope = rememberCoroutineScope()
-        var isSheetOpened by remember {
-            mutableStateOf(true)
-        }
-        if (isSheetOpened) {
-            Dialog(
-                onDismissRequest = {
-                    onDialogDismiss()
-                    isSheetOpened = false
-                },
-                content = {
-                    content {
-                        scope.launch {
-                            viewGroup.removeView(composeView)
-                            isSheetOpened = false
-                        }
-                    }
-                },
-            )
-        }
-    }
-    viewGroup.addView(composeView)
 }

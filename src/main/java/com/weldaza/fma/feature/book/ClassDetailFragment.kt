@@ -31,7 +31,7 @@ import com.weldaza.fma.feature.book.presentation.BookAction
 import com.weldaza.fma.feature.book.presentation.CancelState
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
-import com.weldaza.fma.feature.location.util.showAsBottomSheet
+import com.weldaza.fma.feature.location.util.showBookingConfirmation
 import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.pickaspot.ui.PickASpotFragment
 import com.mindbodyonline.pickaspot.ui.param.ClassConfigurationAndroid
@@ -201,29 +201,14 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             .show()
     }
 
-    /** The booking confirmation sheet (with invite-a-friend when the owner allows it), as `showBookingConfirmation` shows it. */
+    /** The booking confirmation sheet (with invite-a-friend when the owner allows it), through `showBookingConfirmation`. */
     private fun showBookingConfirmation(classEntity: ClassEntity, addToCalendar: Boolean) {
         val state = BookingSuccessBottomSheetState(
             type = BookingSuccessType.ClassBooked(classEntity, viewModel.getClassUserViewModel().userName.value),
             hideAddToCalendar = !addToCalendar,
             showInviteAFriend = viewModel.getHeaderViewModel().bookingSuccessActions.value?.showInviteAFriend == true,
         )
-        showAsBottomSheet { dismiss ->
-            if (state.type is BookingSuccessType.Shareable && state.showInviteAFriend) {
-                BookingSuccessShareableBottomSheet(
-                    state = state,
-                    onShareClick = { shareClass() },
-                    onAddToCalendarClick = { dismiss(); addToCalendar() },
-                    onCloseClick = dismiss,
-                )
-            } else {
-                BookingSuccessBottomSheet(
-                    state = state,
-                    onAddToCalendarClick = { dismiss(); addToCalendar() },
-                    onCloseClick = dismiss,
-                )
-            }
-        }
+        showBookingConfirmation(state, onShareClick = { shareClass() }, onAddToCalendarClick = { addToCalendar() })
     }
 
     private fun addToCalendar() {

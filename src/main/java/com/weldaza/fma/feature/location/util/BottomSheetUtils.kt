@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.location.util
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
@@ -19,9 +20,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
 import androidx.fragment.app.Fragment
 import com.weldaza.fma.core.compose.theme.BmaTheme
 import com.weldaza.fma.core.domain.StaffMember
+import com.weldaza.fma.core.feature.analytics.metrics.AdditionalValuesKeys
+import com.weldaza.fma.core.feature.analytics.metrics.MetricsName
+import com.weldaza.fma.core.flags.DevelopmentFlags
+import com.weldaza.fma.feature.book.BookingSuccessBottomSheet
+import com.weldaza.fma.feature.book.BookingSuccessBottomSheetState
+import com.weldaza.fma.feature.book.BookingSuccessShareableBottomSheet
+import com.weldaza.fma.feature.book.BookingSuccessType
 import com.weldaza.fma.feature.book.FilterView
 import com.weldaza.fma.feature.book.StaffFilterData
 import com.weldaza.fma.feature.book.classes.BookFilterViewModel
@@ -43,11 +52,13 @@ import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.analytics.trackCheckoutEventMetric
 import app.analytics.trackFavoriteGymEvent
 import app.analytics.trackMultiLocationEvent
 import app.analytics.AnalyticsConstants.EventLabels
 import app.analytics.AnalyticsConstants.ScreenIds
 import app.analytics.AnalyticsConstants.ScreenViews
+import app.metrics.MetricsCache
 import logging.AppLogger
 
 fun Fragment.showLocationPermissionsPrompt(
@@ -140,6 +151,77 @@ fun Fragment.justShow(content: @Composable (() -> Unit) -> Unit) {
 
 fun Fragment.showAsBottomSheet(onBottomSheetDismiss: () -> Unit = {}, content: @Composable ((() -> Unit) -> Unit)) {
     addContentToView(requireActivity().findViewById<View>(android.R.id.content) as ViewGroup, content, onBottomSheetDismiss)
+}
+
+fun Activity.showActivityBottomSheet(content: @Composable ((() -> Unit) -> Unit)) {
+    addContentToView(this.findViewById<View>(android.R.id.content) as ViewGroup, content)
+}
+
+fun Fragment.showBookingConfirmation(
+    state: BookingSuccessBottomSheetState,
+    onShareClick: () -> Unit = {},
+    onAddToCalendarClick: () -> Unit = {},
+    onDismiss: () -> Unit = {},
+) {
+    if (DevelopmentFlags.PERFORMANCE_METRICS_INTRODUCTION.isEnabled) {
+        // Close a running checkout metric as a successful one
+        val checkoutStandardMetricName = MetricsName.CHECKOUT_STANDARD
+        if (MetricsCache.hasMetric(checkoutStandardMetricName)) {
+            val checkoutStandardMetric = MetricsCache.stopMetric(System.currentTimeMillis(), checkoutStandardMetricName)
+            checkoutStandardMetric?.putAdditionalData(AdditionalValuesKeys.IS_SUCCESS.value(), true)
+            checkoutStandardMetric?.let { trackCheckoutEventMetric(checkoutStandardMetricName, it) }
+        }
+    }
+
+    showAsBottomSheet(onBottomSheetDismiss = onDismiss) { dismissCallback ->
+        if (state.type is BookingSuccessType.Shareable && state.hideAddToCalendar) {
+            BookingSuccessShareableBottomSheet(
+                state = state,
+                onShareClick = onShareClick,
+                onAddToCalendarClick = onAddToCalendarClick,
+                onCloseClick = dismissCallback
+            )
+        } else {
+            BookingSuccessBottomSheet(
+                state = state,
+                onAddToCalendarClick = {
+                    onAddToCalendarClick()
+                },
+                onCloseClick = dismissCallback
+            )
+        }
+    }
+}
+
+fun Fragment.showAsDialog(onDialogDismiss: () -> Unit = {}, content: @Composable ((() -> Unit) -> Unit)) {
+    addDialogToView(requireActivity().findViewById<View>(android.R.id.content) as ViewGroup, content, onDialogDismiss)
+}
+
+private fun addDialogToView(viewGroup: ViewGroup, content: @Composable (() -> Unit) -> Unit, onDialogDismiss: () -> Unit) {
+    val composeView = ComposeView(viewGroup.context)
+    composeView.setContent {
+        val scope = rememberCoroutineScope()
+        var isSheetOpened by remember {
+            mutableStateOf(true)
+        }
+        if (isSheetOpened) {
+            Dialog(
+                onDismissRequest = {
+                    onDialogDismiss()
+                    isSheetOpened = false
+                },
+                content = {
+                    content {
+                        scope.launch {
+                            viewGroup.removeView(composeView)
+                            isSheetOpened = false
+                        }
+                    }
+                },
+            )
+        }
+    }
+    viewGroup.addView(composeView)
 }
 
 
