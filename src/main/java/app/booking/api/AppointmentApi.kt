@@ -10,7 +10,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import com.weldaza.fma.core.domain.StaffMember
+import com.weldaza.fma.core.data.remote.model.ConnectStaffModel
 
 /** The appointment REST API: the member's appointment visits at the site named by the `SiteId` header. */
 @JvmSuppressWildcards
@@ -33,20 +33,20 @@ interface AppointmentApi {
     suspend fun getStaff(
         @Header("SiteId") siteId: String,
         @Query("count") count: Int
-    ): Response<List<StaffMember>>
+    ): Response<List<ConnectStaffModel>>
 
     @GET("/rest/appointment/staff/{staffId}")
     suspend fun getStaffMember(
         @Header("SiteId") siteId: String,
         @Path("staffId") staffId: Long
-    ): Response<StaffMember>
+    ): Response<ConnectStaffModel>
 
     @GET("/rest/appointment/availability")
     suspend fun getAvailability(
         @Header("SiteId") siteId: String,
         @Query("locationId") locationId: Long,
         @Query("sessionTypeId") sessionTypeId: Int
-    ): Response<List<StaffMember>>
+    ): Response<List<ConnectStaffModel>>
 
     @GET("/rest/appointment/bookable")
     suspend fun getBookableItems(
