@@ -174,7 +174,7 @@ fun Fragment.showBookingConfirmation(
     }
 
     showAsBottomSheet(onBottomSheetDismiss = onDismiss) { dismissCallback ->
-        if (state.type is BookingSuccessType.Shareable && state.showInviteAFriend) {
+        if (state.type is BookingSuccessType.Shareable && state.hideAddToCalendar) {
             BookingSuccessShareableBottomSheet(
                 state = state,
                 onShareClick = onShareClick,
