@@ -10,6 +10,10 @@ object BindingAdapters {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /** The class header's form: shown only while [visible] is true. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean?) = bindVisible(view, visible == true)
+
     /** While [enabled], accessibility services announce [view] as [roleDescription] and its click as [actionLabel]. */
     @JvmStatic
     fun bindAccessibilityAction(view: View, roleDescription: String?, actionLabel: String?, enabled: Boolean?) {

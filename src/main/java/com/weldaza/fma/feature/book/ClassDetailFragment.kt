@@ -13,6 +13,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
+import androidx.compose.runtime.livedata.observeAsState
+import app.databinding.ClassDetailBindingImpl2
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.mindbodyonline.domain.ClassTypeObject
@@ -93,6 +95,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
 
     private fun bindHeader(view: View) {
         val header = viewModel.getHeaderViewModel()
+        if (viewModel.isHeaderV2Enabled()) bindHeaderV2(view)
         header.name.observe(viewLifecycleOwner) { view.text(R.id.class_name, it) }
         header.date.observe(viewLifecycleOwner) { view.text(R.id.class_date, it) }
         header.time.observe(viewLifecycleOwner) { view.text(R.id.class_time, it) }
@@ -113,6 +116,22 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         viewModel.getEmptyScreenViewModel().errorMessage.observe(viewLifecycleOwner) { view.text(R.id.class_error, it) }
         viewModel.isRefreshing.observe(viewLifecycleOwner) {
             view.requireViewById<ProgressBar>(R.id.loading_indicator).visibility = if (it == true) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** The updated header (`view_class_header_v2`, behind `CLASS_DETAIL_HEADER_UPDATE`) in place of the plain one. */
+    private fun bindHeaderV2(view: View) {
+        view.requireViewById<View>(R.id.class_header).visibility = View.GONE
+        view.requireViewById<View>(R.id.class_location).visibility = View.GONE
+        val header = viewModel.getHeaderViewModel()
+        ClassDetailBindingImpl2(null, view.requireViewById(R.id.class_header_v2)).apply {
+            lifecycleOwner = viewLifecycleOwner
+            setClassDetail(viewModel)
+            setClassHeader(header)
+            setClassLocation(viewModel.getLocationViewModel())
+            headerCompose.setContent { header.spotsStatusChip.observeAsState().value?.AsText() }
+            locationCompose.setContent { header.bookingStatusChip.observeAsState().value?.let { BookingStatusChip(state = it) } }
+            root.visibility = View.VISIBLE
         }
     }
 

@@ -31,6 +31,7 @@ object AppColors {
 
     // Core semantic tokens
     val surface = White
+    val shadow = Steel
     val background = Cloud
     val scrim = BlackAlpha30
     private val primary = Charcoal

@@ -28,7 +28,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.weldaza.fma.core.compose.Avatar
-import com.weldaza.fma.core.compose.AvatarModel
 import com.weldaza.fma.core.compose.ListItemDivider
 import com.weldaza.fma.core.compose.Shimmer
 import com.weldaza.fma.core.compose.theme.AppColors
@@ -85,7 +84,7 @@ fun BookClassesListItemViewV2(
                 if (model.showAvatar) {
                     Avatar(
                         avatarModifier,
-                        AvatarModel.Image(
+                        Avatar.ImageAvatar(
                             if (model.showInstructorName) model.classEntity.instructor.toAvatarImage() else null,
                             40.dp
                         )

@@ -69,13 +69,13 @@ public abstract class ClassDetailBinding2 extends ViewDataBinding {
   public final ComposeView locationCompose;
 
   @Bindable
-  protected ClassDetailViewModel mClassDetail;
+  protected ClassDetailViewModel classDetailViewModel;
 
   @Bindable
-  protected ClassHeaderViewModel mClassHeader;
+  protected ClassHeaderViewModel classHeaderViewModel;
 
   @Bindable
-  protected ClassLocationViewModel mClassLocation;
+  protected ClassLocationViewModel classLocationViewModel;
 
   protected ClassDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       TextView description, TextView title, LinearLayout headerLayout, TextView duration,

@@ -300,7 +300,7 @@ public class ClassDetailBindingImpl2 extends ClassDetailBinding2 {
         if (loadingDirtyFlags != 0L) {
             MutableLiveData<Boolean> classDetailLoadingLiveData;
             if (classDetail != null) {
-                classDetailLoadingLiveData = classDetail.isLoading();
+                classDetailLoadingLiveData = classDetail.getLocationVisible();
             } else {
                 classDetailLoadingLiveData = null;
             }
