@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.compose.runtime.livedata.observeAsState
 import app.databinding.ClassDetailBindingImpl2
+import app.databinding.ViewClassHeaderBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.mindbodyonline.domain.ClassTypeObject
@@ -96,13 +97,9 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
     private fun bindHeader(view: View) {
         val header = viewModel.getHeaderViewModel()
         if (viewModel.isHeaderV2Enabled()) bindHeaderV2(view)
-        header.name.observe(viewLifecycleOwner) { view.text(R.id.class_name, it) }
-        header.date.observe(viewLifecycleOwner) { view.text(R.id.class_date, it) }
-        header.time.observe(viewLifecycleOwner) { view.text(R.id.class_time, it) }
-        header.duration.observe(viewLifecycleOwner) { view.text(R.id.class_duration, it) }
-        header.room.observe(viewLifecycleOwner) { view.text(R.id.class_room, it) }
-        header.spotsStatusChip.observe(viewLifecycleOwner) { chip ->
-            view.text(R.id.class_spots, (chip as? BookingChipState.Bookable)?.let { getString(R.string.class_spots_left, it.available, it.total) })
+        ViewClassHeaderBinding(null, view.requireViewById(R.id.class_header)).apply {
+            lifecycleOwner = viewLifecycleOwner
+            setClassHeaderViewModel(header)
         }
         viewModel.getStaffViewModel().instructorName.observe(viewLifecycleOwner) { name ->
             view.text(R.id.class_instructor, name?.let { getString(R.string.class_with_instructor, it) })
