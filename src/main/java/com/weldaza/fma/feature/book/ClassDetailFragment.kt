@@ -9,13 +9,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.compose.runtime.livedata.observeAsState
 import app.databinding.ClassDetailBindingImpl2
+import app.databinding.LoadingIconBinding
 import app.databinding.ViewClassHeaderBinding
+import app.databinding.ViewClassStaffBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.mindbodyonline.domain.ClassTypeObject
@@ -101,8 +102,9 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             lifecycleOwner = viewLifecycleOwner
             setClassHeaderViewModel(header)
         }
-        viewModel.getStaffViewModel().instructorName.observe(viewLifecycleOwner) { name ->
-            view.text(R.id.class_instructor, name?.let { getString(R.string.class_with_instructor, it) })
+        ViewClassStaffBinding(null, view.requireViewById(R.id.class_staff)).apply {
+            lifecycleOwner = viewLifecycleOwner
+            setViewModel(viewModel.getStaffViewModel())
         }
         viewModel.getLocationViewModel().getLocationName().observe(viewLifecycleOwner) { view.text(R.id.class_location, it) }
         viewModel.getDescriptionViewModel().description.observe(viewLifecycleOwner) { view.text(R.id.class_description, it) }
@@ -111,8 +113,9 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         }
         viewModel.getMessage().observe(viewLifecycleOwner) { view.text(R.id.class_status_message, it?.takeIf { id -> id != 0 }?.let(::getString)) }
         viewModel.getEmptyScreenViewModel().errorMessage.observe(viewLifecycleOwner) { view.text(R.id.class_error, it) }
+        val loadingOverlay = LoadingIconBinding(null, view.requireViewById(R.id.loading_indicator))
         viewModel.isRefreshing.observe(viewLifecycleOwner) {
-            view.requireViewById<ProgressBar>(R.id.loading_indicator).visibility = if (it == true) View.VISIBLE else View.GONE
+            loadingOverlay.root.visibility = if (it == true) View.VISIBLE else View.GONE
         }
     }
 

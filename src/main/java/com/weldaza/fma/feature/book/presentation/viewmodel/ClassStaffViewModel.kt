@@ -16,6 +16,8 @@ class ClassStaffViewModel(classEntity: LiveData<ClassEntity>) {
 
     val instructorId: LiveData<Long?> = staff.map { it?.id }
 
+    val instructorImageUrl: LiveData<String?> = staff.map { it?.imageUrl?.ifEmpty { null } }
+
     private val staffAndAssistants: LiveData<StaffAndAssistants> = classEntity.map { entity ->
         val instructor = entity.instructor
         val members = listOfNotNull(instructor.staffMember()?.let { it to (instructor is Instructor.ClassTypeOnline) }) +

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.weldaza.gethotyoga.R;
 
-public class LoadingIconBinding extends EmptyScreenBinding {
+public class LoadingIconBinding extends LoadingOverlayBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
