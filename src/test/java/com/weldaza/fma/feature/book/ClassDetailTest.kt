@@ -163,6 +163,17 @@ class ClassDetailTest {
     }
 
     @Test
+    fun theHeaderOfABookedClassLeavesOutTheDuration() {
+        book = BookRun(gymId = 1)
+        val hotFlow = scheduled("Hot Flow 60")
+        book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
+
+        val screen = open(hotFlow)
+
+        waitFor { screen.text(R.id.class_duration) == null && screen.text(R.id.class_instructor) != null }
+    }
+
+    @Test
     fun bookingSignedOutAsksToSignInFirst() {
         book = BookRun(gymId = 1, signedIn = false)
         val screen = open(scheduled("Hot Flow 60"))
