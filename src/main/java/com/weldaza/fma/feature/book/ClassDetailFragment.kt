@@ -9,10 +9,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.StringRes
+import androidx.compose.runtime.livedata.observeAsState
+import app.databinding.ClassDetailBindingImpl2
+import app.databinding.LoadingIconBinding
+import app.databinding.ViewClassHeaderBinding
+import app.databinding.ViewClassStaffBinding
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.mindbodyonline.domain.ClassTypeObject
@@ -93,16 +97,14 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
 
     private fun bindHeader(view: View) {
         val header = viewModel.getHeaderViewModel()
-        header.name.observe(viewLifecycleOwner) { view.text(R.id.class_name, it) }
-        header.date.observe(viewLifecycleOwner) { view.text(R.id.class_date, it) }
-        header.time.observe(viewLifecycleOwner) { view.text(R.id.class_time, it) }
-        header.duration.observe(viewLifecycleOwner) { view.text(R.id.class_duration, it) }
-        header.room.observe(viewLifecycleOwner) { view.text(R.id.class_room, it) }
-        header.spotsStatusChip.observe(viewLifecycleOwner) { chip ->
-            view.text(R.id.class_spots, (chip as? BookingChipState.Bookable)?.let { getString(R.string.class_spots_left, it.available, it.total) })
+        if (viewModel.isHeaderV2Enabled()) bindHeaderV2(view)
+        ViewClassHeaderBinding(null, view.requireViewById(R.id.class_header)).apply {
+            lifecycleOwner = viewLifecycleOwner
+            setClassHeaderViewModel(header)
         }
-        viewModel.getStaffViewModel().instructorName.observe(viewLifecycleOwner) { name ->
-            view.text(R.id.class_instructor, name?.let { getString(R.string.class_with_instructor, it) })
+        ViewClassStaffBinding(null, view.requireViewById(R.id.class_staff)).apply {
+            lifecycleOwner = viewLifecycleOwner
+            setViewModel(viewModel.getStaffViewModel())
         }
         viewModel.getLocationViewModel().getLocationName().observe(viewLifecycleOwner) { view.text(R.id.class_location, it) }
         viewModel.getDescriptionViewModel().description.observe(viewLifecycleOwner) { view.text(R.id.class_description, it) }
@@ -111,8 +113,25 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         }
         viewModel.getMessage().observe(viewLifecycleOwner) { view.text(R.id.class_status_message, it?.takeIf { id -> id != 0 }?.let(::getString)) }
         viewModel.getEmptyScreenViewModel().errorMessage.observe(viewLifecycleOwner) { view.text(R.id.class_error, it) }
+        val loadingOverlay = LoadingIconBinding(null, view.requireViewById(R.id.loading_indicator))
         viewModel.isRefreshing.observe(viewLifecycleOwner) {
-            view.requireViewById<ProgressBar>(R.id.loading_indicator).visibility = if (it == true) View.VISIBLE else View.GONE
+            loadingOverlay.root.visibility = if (it == true) View.VISIBLE else View.GONE
+        }
+    }
+
+    /** The updated header (`view_class_header_v2`, behind `CLASS_DETAIL_HEADER_UPDATE`) in place of the plain one. */
+    private fun bindHeaderV2(view: View) {
+        view.requireViewById<View>(R.id.class_header).visibility = View.GONE
+        view.requireViewById<View>(R.id.class_location).visibility = View.GONE
+        val header = viewModel.getHeaderViewModel()
+        ClassDetailBindingImpl2(null, view.requireViewById(R.id.class_header_v2)).apply {
+            lifecycleOwner = viewLifecycleOwner
+            setClassDetail(viewModel)
+            setClassHeader(header)
+            setClassLocation(viewModel.getLocationViewModel())
+            headerCompose.setContent { header.spotsStatusChip.observeAsState().value?.AsText() }
+            locationCompose.setContent { header.bookingStatusChip.observeAsState().value?.let { BookingStatusChip(state = it) } }
+            root.visibility = View.VISIBLE
         }
     }
 
