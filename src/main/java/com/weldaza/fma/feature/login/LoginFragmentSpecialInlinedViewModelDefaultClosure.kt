@@ -3,13 +3,14 @@ package com.weldaza.fma.feature.login
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class LoginFragmentSpecialInlinedViewModelDefaultClosure(
     private val callbacks: ComponentCallbacks
-) : () -> kn.a_2 {
+) : () -> ViewModelOwner {
 
-    override fun invoke(): kn.a_2 {
-        return kn.a_2.c.b(
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(
             callbacks as ViewModelStoreOwner,
             callbacks as? SavedStateRegistryOwner
         )

@@ -2,16 +2,18 @@ package com.weldaza.fma.feature.login
 
 import android.content.ComponentCallbacks
 import com.weldaza.fma.feature.authentication.domain.interactor.AuthInteractor
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 class LoginFragmentSpecialInlinedInjectDefaultClosure(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: un.a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
 ) : () -> AuthInteractor {
 
     override fun invoke(): AuthInteractor {
-        return `in`.a_2.a(callbacks).g(AuthInteractor::class, qualifier, parameters)
+        return callbacks.getKoin().get(AuthInteractor::class, qualifier, parameters)
     }
 
 }

@@ -1,0 +1,11 @@
+package com.weldaza.fma.feature.book
+
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ViewModelOwner
+
+class BookFragmentSpecialInlinedSharedViewModelDefaultClosure3(private val fragment: Fragment) : Function0<ViewModelOwner> {
+    override operator fun invoke(): ViewModelOwner {
+        val activity = fragment.requireActivity()
+        return ViewModelOwner.from(activity, fragment.requireActivity())
+    }
+}
