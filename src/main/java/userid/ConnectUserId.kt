@@ -20,5 +20,8 @@ data class ConnectUserId(val value: String) : Parcelable {
         override fun newArray(size: Int): Array<ConnectUserId?> = arrayOfNulls(size)
 
         fun empty(): ConnectUserId = ConnectUserId("")
+
+        /** The id [value]; empty when there is none. */
+        fun from(value: String?): ConnectUserId = ConnectUserId(value.orEmpty())
     }
 }

@@ -55,6 +55,7 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/api/sales/", guarded(CatalogHandler(store, SalesHandler(store))))
         httpServer.createContext("/rest/videos/", guarded(VideosHandler(store)))
         httpServer.createContext("/rest/profile/", guarded(ProfileEditHandler(store)))
+        httpServer.createContext("/api/connect/users/", guarded(ConnectProfileHandler(store))).also { httpServer.createContext("/identity/users/", guarded(ConnectProfileHandler(store))) }
         val pool = Executors.newFixedThreadPool(4) { runnable -> Thread(runnable, "stub-server").apply { isDaemon = true } }
         httpServer.executor = pool
         httpServer.start()

@@ -34,4 +34,10 @@ object DateFormats {
 
     /** A class's day in the class lists, e.g. "Sat, Dec 12". */
     fun defaultDateFormatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, MMM d")
+
+    /** A birthday as the Connect API sends it, e.g. "1990-04-23". */
+    fun birthdayFormat(): DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+
+    /** A birthday in the Connect API's older form, e.g. "04/23/1990". */
+    fun birthdayFormatFallback(): DateTimeFormatter = DateTimeFormatter.ofPattern("MM/dd/yyyy")
 }

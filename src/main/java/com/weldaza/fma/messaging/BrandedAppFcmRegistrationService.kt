@@ -4,6 +4,7 @@ import android.app.IntentService
 import android.content.Intent
 import com.android.volley.VolleyError
 import com.weldaza.fma.core.functional.AppDispatchers
+import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserId
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.util.Analytics
 import com.weldaza.fma.util.DeviceTokenStore
@@ -23,6 +24,7 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
 
     private val gymIdStorage: Lazy<GymIdStorage> =
         inject(GymIdStorage::class.java, named("bma.gym_id.storage"))
+    private val connectUserId: Lazy<GetConnectUserId> = inject(GetConnectUserId::class.java)
     private val userLoginStatus: Lazy<GetUserLoginStatus> = inject(GetUserLoginStatus::class.java)
     private val dispatcherProvider: Lazy<AppDispatchers> = inject(AppDispatchers::class.java)
     private val deviceTokenStore: Lazy<DeviceTokenStore> = inject(DeviceTokenStore::class.java)
@@ -48,7 +50,7 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
             deviceTokenStore.value.save(KeyValueParam(KEY_DEVICE_TOKEN, token))
             val userId: Any = try {
                 if (userLoginStatus.value.isAuthenticated()) {
-                    ConnectUserId.empty() // GetConnectUserId waits in pending/ (profile area)
+                    connectUserId.value.invoke()
                 } else {
                     ConnectUserId.empty()
                 }

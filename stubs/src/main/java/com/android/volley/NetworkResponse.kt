@@ -1,4 +1,8 @@
 // Stand-in for Volley's NetworkResponse: the status and body of an HTTP answer.
 package com.android.volley
 
-class NetworkResponse(@JvmField val statusCode: Int, @JvmField val data: ByteArray?)
+class NetworkResponse @JvmOverloads constructor(
+    @JvmField val statusCode: Int,
+    @JvmField val data: ByteArray?,
+    @JvmField val headers: Map<String, String>? = null,
+)

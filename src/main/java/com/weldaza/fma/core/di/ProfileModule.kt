@@ -1,5 +1,17 @@
 package com.weldaza.fma.core.di
 
+import app.remote.ConnectProfileRepository
+import app.remote.ConnectProfileStore
+import app.remote.InMemoryConnectProfileStore
+import com.weldaza.fma.core.data.ConnectUserProfileRepositoryImpl
+import com.weldaza.fma.core.data.cache.AppDatabase
+import com.weldaza.fma.core.data.remote.RemoteUserService
+import com.weldaza.fma.core.data.remote.service.ConnectUserProfileService
+import com.weldaza.fma.core.functional.CallCoalescer
+import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserId
+import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserProfile
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
+import com.weldaza.fma.feature.profile.domain.interactor.RequestNewVerificationLink
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.RemoteServiceFactory
 import com.weldaza.fma.core.data.remote.ReviewsApi
@@ -154,4 +166,18 @@ val profileModule = module {
     factory { GetSignedInClassVisitCount(get(), get()) }
     factory { GetVisitsCountState(get(), get()) }
     viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get()) }
+
+    // Connect user profiles (cached in `user`) and the new verification link
+    single<ConnectUserProfileService> {
+        get<RemoteServiceFactory>().create(ConnectUserProfileService::class.java, get<EnvironmentManager>().environment.api)
+    }
+    single<RemoteUserService> { get<RemoteServiceFactory>().create(RemoteUserService::class.java, get<EnvironmentManager>().environment.auth) }
+    single { get<AppDatabase>().userDao() }
+    single<ConnectProfileRepository> { ConnectUserProfileRepositoryImpl(get(), get(), get(), get(), CallCoalescer()) }
+    single<ConnectProfileStore> { InMemoryConnectProfileStore() }
+    factory { GetConnectUserProfile(get()) }
+    factory { GetSelectedConnectUserProfile(get(), get(), get()) }
+    factory { GetConnectUserId(get(), get()) }
+    factory { RequestNewVerificationLink(get(), get(), get()) }
 }
+

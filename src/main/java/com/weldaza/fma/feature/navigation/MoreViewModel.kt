@@ -46,7 +46,7 @@ class MoreViewModel(
             NavItem.BarcodeNavItem(
                 title = "${member.firstName} ${member.lastName}".trim(),
                 message = userState.subscriberClientCheckInId?.value ?: barcode?.message,
-                subtitle = barcode?.subtitle ?: member.email,
+                subtitle = barcode?.subtitle ?: member.username,
                 barcodeFormat = barcode?.barcodeFormat,
             )
         )

@@ -14,6 +14,7 @@ import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
     entities = [
         WapLocationEntity::class, GenericCachedSiteSetting::class, CachedFavoriteLocation::class,
         BlockedReviewEntity::class, BookingCacheEntity::class, CachedPaymentMethodEntity::class,
+        com.weldaza.fma.core.data.cache.entities.CachedConnectUserProfile::class,
     ],
     version = AppDatabase.VERSION,
 )
@@ -36,6 +37,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun paymentMethodDao(): PaymentMethodDao
 
     abstract fun promoDao(): PromoCache
+
+    abstract fun userDao(): UserDao
 
     companion object {
         const val NAME = "fma_cache.db"

@@ -11,6 +11,9 @@ import java.time.format.DateTimeFormatter
 fun String.toLocalDate(formatter: DateTimeFormatter): LocalDate? =
     try { LocalDate.parse(this, formatter) } catch (_: DateTimeException) { null }
 
+/** This text as a date in [formatter]'s form, else in [fallback]'s; null when it is neither. */
+fun String.toLocalDate(formatter: DateTimeFormatter, fallback: DateTimeFormatter): LocalDate? = toLocalDate(formatter) ?: toLocalDate(fallback)
+
 /** This text as a local date-time in [formatter]'s form, placed in zone [zoneId] (the device's when absent); null when it is not one. */
 fun String.toZonedDateTime(formatter: DateTimeFormatter, zoneId: String?): ZonedDateTime? =
     try {

@@ -3,14 +3,13 @@ package com.weldaza.fma.feature.navigation.domain.interactor
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo as GetSelectedConnectUserProfile
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientCheckInId
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import state.MoreUserState
 
@@ -25,7 +24,7 @@ class GetMoreUserState(
         emit(
             when (getUserLoginStatus()) {
                 LoginStatus.UNAUTHENTICATED -> MoreUserState.Unauthenticated
-                LoginStatus.AUTHENTICATED -> flowOf(getSelectedConnectUserProfile())
+                LoginStatus.AUTHENTICATED -> getSelectedConnectUserProfile()
                     .map { profile ->
                         if (profile == null) {
                             MoreUserState.Unauthenticated

@@ -4,6 +4,9 @@ import app.remote.UserIdentityStore
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
 import com.weldaza.fma.feature.profile.domain.ProfileUser
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** The user the member acts as: the chosen family member, else the signed-in member; null when signed out. */
 class GetSelectedUserIdentityInfo(
@@ -21,4 +24,9 @@ class GetSelectedUserIdentityInfo(
             payload.lastName.orEmpty(),
         )
     }
+
+    /** The user the member acts as, again whenever the choice or the signed-in member changes. */
+    fun observe(): Flow<ProfileUser?> =
+        combine(userIdentityStore.observeUserIdentity(), getIdentityTokenPayload.asFlow()) { _, _ -> invoke() }
+            .distinctUntilChanged()
 }

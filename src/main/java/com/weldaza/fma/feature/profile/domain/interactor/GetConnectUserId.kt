@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.domain.SuspendInvoker
-import connectuser.ConnectUserId
+import userid.ConnectUserId
 import profileparam.ConnectUserParam
 import app.remote.ConnectProfileRepository
 

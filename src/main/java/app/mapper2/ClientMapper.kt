@@ -3,7 +3,7 @@ package app.mapper2
 import com.weldaza.fma.core.data.cache.entities.CachedConnectUserProfile
 import com.weldaza.fma.core.domain.ConnectUserProfile
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
-import user.ConnectUserId
+import userid.ConnectUserId
 
 fun CachedConnectUserProfile.toClient() = ConnectUserProfile(
     id = ConnectUserId.from(id),
@@ -15,11 +15,11 @@ fun CachedConnectUserProfile.toClient() = ConnectUserProfile(
     state = state,
     zip = zip,
     gender = gender,
-    countryId = country,
+    country = country,
     marketingOptIn = marketingOptIn,
-    homePhone = homePhone,
-    workPhone = workPhone,
-    identityUserId = IdentityUserId.from(identityUserId),
+    mobilePhone = mobilePhone,
+    profileImageUrl = profileImageUrl,
+    identityUserId = IdentityUserId.fromString(identityUserId),
     corporationNames = corporationNames,
     birthDate = birthDate
 )

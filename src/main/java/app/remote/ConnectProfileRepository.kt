@@ -4,13 +4,13 @@ import android.net.Uri
 import com.weldaza.fma.core.domain.ConnectUserProfile
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import kotlinx.coroutines.flow.Flow
-import request.SyncParams
+import app.sync.SyncParams
 
 interface ConnectProfileRepository {
     suspend fun getConnectUserProfileSuspend(
         identityUserId: IdentityUserId,
         source: CacheStrategy? = null
-    ): ConnectUserProfile
+    ): ConnectUserProfile?
 
     fun observeUpdates(params: SyncParams): Flow<Unit>
 
@@ -21,6 +21,6 @@ interface ConnectProfileRepository {
 
     fun getConnectUserProfile(
         identityUserId: IdentityUserId,
-        source: CacheStrategy
-    ): Flow<ConnectUserProfile>
+        source: CacheStrategy?
+    ): Flow<ConnectUserProfile?>
 }

@@ -1,8 +1,8 @@
 package com.weldaza.fma.core.data
 
 import android.net.Uri
-import app.mapper2.ClientMapper
-import app.mapping.UserProfileMapper
+import app.mapper2.toClient
+import app.mapping.toUserProfile
 import app.mapping.toHttpException
 import app.remote.CacheStrategy
 import app.remote.ConnectProfileRepository
@@ -50,15 +50,15 @@ class ConnectUserProfileRepositoryImpl(
     }
 
     private suspend fun getUserFromNetworkSuspend(identityUserId: IdentityUserId, skipUpdatingCache: Boolean = false): ConnectUserProfile {
-        return runCoalesced(Unit, ConnectUserProfile::class.java, "Untagged", null) {
+        return coalesce(identityUserId, ConnectUserProfile::class.java, "Untagged", null) {
             val networkResponse = connectUserProfileService.getUserProfile(identityUserId.value)
 
             if (!networkResponse.isSuccessful) {
-                throw networkResponse.d().toHttpException(networkResponse.b())
+                throw networkResponse.errorBody().toHttpException(networkResponse.code())
             }
 
             val profile = networkResponse.body()?.let {
-                UserProfileMapper.toUserProfile(it, identityUserId = identityUserId)
+                it.toUserProfile(identityUserId = identityUserId)
             } ?: throw IllegalStateException("No user was available")
 
             // update the cache
@@ -70,9 +70,9 @@ class ConnectUserProfileRepositoryImpl(
         }
     }
 
-    override fun getHelpUri(): Uri = Uri.parse("https://account.example/")
+    override val helpUri: Uri get() = Uri.parse("https://account.example/")
 
-    override fun getContactUri(): Uri = Uri.parse(environmentManager.environment.auth)
+    override val contactUri: Uri get() = Uri.parse(environmentManager.environment.auth)
         .buildUpon()
         .appendPath("forgotpassword")
         .build()
@@ -86,16 +86,16 @@ class ConnectUserProfileRepositoryImpl(
                 getUserFromNetwork(identityUserId, source.skipCaching)
             }
 
-            is CacheStrategy.CacheOnly -> {
-                getUserFromNetwork(identityUserId, false)
+            CacheStrategy.NetworkOnly -> {
+                getUserFromNetwork(identityUserId, true)
             }
 
-            CacheStrategy.NetworkOnly -> {
+            CacheStrategy.CacheOnly -> {
                 getUserFromCache(identityUserId)
                     .map {
                         when (it) {
                             is CacheResult.CacheResultSuccess -> {
-                                ClientMapper.toClient(it.value)
+                                it.value.toClient()
                             }
 
                             CacheResult.EmptyResult -> {
@@ -114,7 +114,7 @@ class ConnectUserProfileRepositoryImpl(
                     .flatMapLatest {
                         when (it) {
                             is CacheResult.CacheResultSuccess -> {
-                                flowOf(ClientMapper.toClient(it.value))
+                                flowOf(it.value.toClient())
                             }
 
                             CacheResult.EmptyResult -> {
@@ -139,15 +139,15 @@ class ConnectUserProfileRepositoryImpl(
                 getUserFromNetworkSuspend(identityUserId, source.skipCaching)
             }
 
-            CacheStrategy.CacheOnly -> {
-                getUserFromNetworkSuspend(identityUserId, false)
+            CacheStrategy.NetworkOnly -> {
+                getUserFromNetworkSuspend(identityUserId, true)
             }
 
-            CacheStrategy.NetworkOnly -> {
+            CacheStrategy.CacheOnly -> {
                 getUserFromCacheSuspend(identityUserId).let {
                     when (it) {
                         is CacheResult.CacheResultSuccess -> {
-                            ClientMapper.toClient(it.value)
+                            it.value.toClient()
                         }
 
                         CacheResult.EmptyResult -> {
@@ -167,7 +167,7 @@ class ConnectUserProfileRepositoryImpl(
                     .let {
                         when (it) {
                             is CacheResult.CacheResultSuccess -> {
-                                ClientMapper.toClient(it.value)
+                                it.value.toClient()
                             }
 
                             CacheResult.EmptyResult -> {
@@ -184,11 +184,11 @@ class ConnectUserProfileRepositoryImpl(
         }
     }
 
-    override fun requestVerificationLink(params: SyncParams): Flow<Unit> {
+    override fun observeUpdates(params: SyncParams): Flow<Unit> {
         return flow {
             remoteUserService.requestVerificationLink(
                 params.siteId,
-                params.clientId
+                params.identityId
             )
             emit(Unit)
         }

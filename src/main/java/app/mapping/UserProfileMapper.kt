@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.common.text.toLocalDate
 import com.mindbodyonline.domain.RemoteConnectUserProfile
 import java.time.LocalDate
-import connect.ConnectUserId
+import userid.ConnectUserId
 
 fun RemoteConnectUserProfile.toUserProfile(identityUserId: IdentityUserId): ConnectUserProfile {
     return ConnectUserProfile(
@@ -20,12 +20,12 @@ fun RemoteConnectUserProfile.toUserProfile(identityUserId: IdentityUserId): Conn
         zip = this.zip ?: "",
         gender = this.gender ?: "",
         country = this.country ?: "",
-        isMarketingOptIn = this.isMarketingOptIn ?: false,
-        phone = this.mobilePhone ?: "",
-        photoUri = this.profileImageUrl ?: "",
+        marketingOptIn = this.isMarketingOptIn ?: false,
+        mobilePhone = this.mobilePhone ?: "",
+        profileImageUrl = this.profileImageUrl ?: "",
         identityUserId = identityUserId,
         corporationNames = this.corporationNames ?: emptyList(),
-        birthday = this.birthday?.toLocalDate(
+        birthDate = this.birthday?.toLocalDate(
             DateFormats.birthdayFormat(),
             DateFormats.birthdayFormatFallback(),
         ) ?: LocalDate.MAX,

@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import app.remote.ConnectProfileRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import sync.SyncParams
+import app.sync.SyncParams
 
 class RequestNewVerificationLink(
     private val getSelectedLocation: GetSelectedLocation,
@@ -14,8 +14,8 @@ class RequestNewVerificationLink(
     private val getSelectedUserIdentityInfo: GetSelectedUserIdentityInfo,
 ) : ParameterizedFlowUseCase<Unit, ConnectUserProfile> {
 
-    override operator fun invoke(param: Unit): Flow<ConnectUserProfile> = flow {
-        val selectedLocation = getSelectedLocation.asSuspending()
+    override operator fun invoke(param: Unit?): Flow<ConnectUserProfile> = flow {
+        val selectedLocation = getSelectedLocation.asSuspending() ?: return@flow
         val selectedUserIdentity = getSelectedUserIdentityInfo() ?: return@flow
         val identityId = selectedUserIdentity.id ?: return@flow
         val user = connectUserProfileRepository.getConnectUserProfileSuspend(identityId) ?: return@flow

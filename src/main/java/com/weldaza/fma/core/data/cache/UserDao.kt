@@ -17,10 +17,10 @@ abstract class UserDao : BaseDao<CachedConnectUserProfile>() {
     }
 
     @Query("SELECT * FROM user WHERE identity_user_id = :identityUserId LIMIT 1")
-    abstract fun observeUser(identityUserId: String): Flow<CachedConnectUserProfile>
+    abstract fun observeUser(identityUserId: String): Flow<CachedConnectUserProfile?>
 
     @Query("SELECT * FROM user WHERE identity_user_id = :identityUserId LIMIT 1")
-    abstract suspend fun getUser(identityUserId: String): CachedConnectUserProfile
+    abstract suspend fun getUser(identityUserId: String): CachedConnectUserProfile?
 
     @Query("DELETE FROM user")
     abstract suspend fun deleteAllUsers(): Int

@@ -13,9 +13,9 @@ fun VolleyError.toException(
     defaultErrorBody: String = "No token supplied"
 ): Exception {
     return when {
-        this is NoConnectionError -> NoNetworkException()
+        this is NoConnectionError -> NoNetworkException(java.io.IOException(message))
 
-        this.networkResponse != null -> this.networkResponse.run {
+        this.networkResponse != null -> this.networkResponse!!.run {
             HttpException(
                 statusCode = statusCode,
                 contentType = headers?.get("Content-Type") ?: defaultContentType,

@@ -1,0 +1,26 @@
+package com.weldaza.fma.core.data.cache.entities
+
+import java.time.LocalDate
+
+/**
+ * Row of table `user`: a member's Connect user profile, keyed by the identity user it belongs to ([identityUserId] =
+ * column `identity_user_id`). [corporationNames] are stored one per line, [birthDate] as "yyyy-MM-dd".
+ */
+data class CachedConnectUserProfile(
+    val identityUserId: String,
+    val id: String,
+    val username: String,
+    val firstName: String,
+    val lastName: String,
+    val address: String,
+    val city: String,
+    val state: String,
+    val zip: String,
+    val gender: String,
+    val country: String,
+    val marketingOptIn: Boolean,
+    val mobilePhone: String,
+    val profileImageUrl: String,
+    val corporationNames: List<String>,
+    val birthDate: LocalDate,
+) : TimestampedEntity()
