@@ -1,5 +1,12 @@
 package com.weldaza.fma.core.di
 
+import app.remote.UserBusinessLinkRepository
+import com.mindbodyonline.android.api.identity.LegacyGatewayApi
+import com.weldaza.fma.core.data.UserBusinessLinkRepositoryImpl
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetPrimaryUserBusinessLink
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedUserBusinessLink
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetUserBusinessLink
+import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
 import app.remote.ConnectProfileRepository
 import app.remote.ConnectProfileStore
 import app.remote.InMemoryConnectProfileStore
@@ -179,5 +186,13 @@ val profileModule = module {
     factory { GetSelectedConnectUserProfile(get(), get(), get()) }
     factory { GetConnectUserId(get(), get()) }
     factory { RequestNewVerificationLink(get(), get(), get()) }
+    // Business links: the client of an identity user at a site (cached in `user_business_link`)
+    single<LegacyGatewayApi> { get<RemoteServiceFactory>().create(LegacyGatewayApi::class.java, get<EnvironmentManager>().environment.auth) }
+    single { get<AppDatabase>().userBusinessLinkDao() }
+    single<UserBusinessLinkRepository> { UserBusinessLinkRepositoryImpl(get(), get()) }
+    factory { GetUserBusinessLink(get(), get()) }
+    factory { GetSelectedUserBusinessLink(get(), get()) }
+    factory { GetPrimaryUserBusinessLink(get(), get(), get()) }
+    factory { GetPrimarySubscriberClientCheckInId(get(), get()) }
 }
 

@@ -15,6 +15,7 @@ import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
         WapLocationEntity::class, GenericCachedSiteSetting::class, CachedFavoriteLocation::class,
         BlockedReviewEntity::class, BookingCacheEntity::class, CachedPaymentMethodEntity::class,
         com.weldaza.fma.core.data.cache.entities.CachedConnectUserProfile::class,
+        com.weldaza.fma.core.data.cache.entities.UserBusinessLinkEntity::class,
     ],
     version = AppDatabase.VERSION,
 )
@@ -39,6 +40,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun promoDao(): PromoCache
 
     abstract fun userDao(): UserDao
+
+    abstract fun userBusinessLinkDao(): UserBusinessLinkDao
 
     companion object {
         const val NAME = "fma_cache.db"

@@ -22,6 +22,7 @@ class AppDatabase_Impl : AppDatabase() {
     private val _paymentMethodDao by lazy { PaymentMethodDaoImpl(this) }
     private val _promoDao by lazy { PromoDao(this) }
     private val _userDao by lazy { UserDaoImpl(this) }
+    private val _userBusinessLinkDao by lazy { UserBusinessLinkDaoImpl(this) }
 
     override fun wapLocationDao(): WapLocationDao = _wapLocationDao
 
@@ -42,6 +43,8 @@ class AppDatabase_Impl : AppDatabase() {
     override fun promoDao(): PromoCache = _promoDao
 
     override fun userDao(): UserDao = _userDao
+
+    override fun userBusinessLinkDao(): UserBusinessLinkDao = _userBusinessLinkDao
 
     override fun createOpenHelper(context: Context, name: String?): SupportSQLiteOpenHelper =
         FrameworkSQLiteOpenHelper(context, name, object : SupportSQLiteOpenHelper.Callback(VERSION) {
@@ -73,6 +76,7 @@ class AppDatabase_Impl : AppDatabase() {
             "CREATE TABLE IF NOT EXISTS `subscriber_tab` (`tab_id` INTEGER NOT NULL, `consumer_mode_name` TEXT, `sort_order` INTEGER NOT NULL, `is_reservation` INTEGER NOT NULL, `is_enrollment` INTEGER NOT NULL, `is_appointment` INTEGER NOT NULL, `type_group_ids` TEXT, `tab_data` TEXT, `site_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`site_id`, `tab_id`))",
             "CREATE TABLE IF NOT EXISTS `user_site` (`id` INTEGER NOT NULL, `connect_user_id` TEXT, `site_id` INTEGER NOT NULL, `site_name` TEXT, `site_client_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))",
             "CREATE TABLE IF NOT EXISTS `user` (`identity_user_id` TEXT NOT NULL, `id` TEXT NOT NULL, `username` TEXT NOT NULL, `first_name` TEXT NOT NULL, `last_name` TEXT NOT NULL, `address` TEXT NOT NULL, `city` TEXT NOT NULL, `state` TEXT NOT NULL, `zip` TEXT NOT NULL, `gender` TEXT NOT NULL, `country` TEXT NOT NULL, `marketing_opt_in` INTEGER NOT NULL, `mobile_phone` TEXT NOT NULL, `profile_image_url` TEXT NOT NULL, `corporation_names` TEXT NOT NULL, `birth_date` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`identity_user_id`))",
+            "CREATE TABLE IF NOT EXISTS `user_business_link` (`id` TEXT NOT NULL, `subscriber_id` TEXT NOT NULL, `site_id` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`, `site_id`))",
         )
 
         val TABLES = CREATE_TABLES.map { it.substringAfter("EXISTS `").substringBefore('`') }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.navigation.domain.interactor
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.profile.domain.LoginStatus
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientCheckInId as GetPrimarySubscriberClientCheckInId
+import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo as GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.Flow

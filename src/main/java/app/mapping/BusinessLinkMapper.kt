@@ -8,8 +8,8 @@ import com.mindbodyonline.android.api.identity.model.PutBusinessLinkResponse
 
 fun PutBusinessLinkResponse.toFamilyAccountMember(): BusinessLink {
     return BusinessLink(
-        userId?.let { IdentityUserId.fromString(it) }.orEmpty(),
-        clientId?.let { SubscriberClientId.fromString(it) }.orEmpty(),
-        siteId?.let { SiteId.fromString(it) }.orEmpty()
+        IdentityUserId.fromString(userId),
+        SubscriberClientId(clientId.orEmpty()),
+        SiteId(siteId?.toLongOrNull() ?: 0)
     )
 }

@@ -14,7 +14,7 @@ class GetPrimarySubscriberClientCheckInId(
         val businessLink = getPrimaryUserBusinessLink()?.businessLink ?: return null
         return checkInIdRepository.getSubscriberClientCheckInId(
             clientId = businessLink.subscriberClientId,
-            locationId = businessLink.siteId
+            siteId = businessLink.siteId
         )
     }
 }

@@ -22,8 +22,8 @@ class GetUserBusinessLink(
     override suspend fun invoke(param: GetUserBusinessLinkParam?): BusinessLink? {
         val input = param ?: return null
         val userId = input.userId ?: return null
-        val siteId = input.siteId ?: SiteId.createFromLocation(getSelectedGymInfo().siteId)
-        val cacheStrategy = if (input.forceRefresh) CacheStrategy.CacheOnly else null
-        return userBusinessLinkRepository.fetchUserBusinessLink(userId = userId, siteId = siteId, cacheStrategy = cacheStrategy)
+        val siteId = input.siteId ?: SiteId(getSelectedGymInfo.asSuspending().siteId)
+        val cacheStrategy = if (input.forceRefresh) CacheStrategy.CacheControl() else null
+        return userBusinessLinkRepository.getUserBusinessLink(userId = userId, siteId = siteId, source = cacheStrategy)
     }
 }

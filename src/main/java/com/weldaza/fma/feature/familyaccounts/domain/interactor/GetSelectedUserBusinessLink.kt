@@ -24,8 +24,8 @@ class GetSelectedUserBusinessLink(
         }
         return if (userIdentityInfo != null) {
             UserBusinessLinkResult(
-                userIdentityInfo = userIdentityInfo,
-                businessLinkResult = businessLink
+                identityInfo = userIdentityInfo,
+                businessLink = businessLink
             )
         } else {
             null

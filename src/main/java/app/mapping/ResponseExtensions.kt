@@ -10,6 +10,6 @@ internal fun <T> Response<T>.getBodyOrNull(): T? {
     return when {
         isSuccessful -> body()
         code() == 404 -> null
-        else -> throw d().toHttpException(code())
+        else -> throw errorBody().toHttpException(code())
     }
 }

@@ -10,7 +10,7 @@ class GetPrimaryUserBusinessLink(
     private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo,
     private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
 ) : SuspendInvoker<Unit, UserBusinessLinkResult?> {
-    override suspend fun invoke(param: Unit): UserBusinessLinkResult? {
+    override suspend fun invoke(param: Unit?): UserBusinessLinkResult? {
         val userIdentityInfo = getPrimaryUserIdentityInfo() ?: return null
         val businessLink = getUserBusinessLink(
             GetUserBusinessLinkParam(

@@ -10,8 +10,8 @@ object FamilyAccountMapper {
     fun toDomain(
         userBusinessLinkEntity: UserBusinessLinkEntity
     ): BusinessLink = BusinessLink(
-        userId = IdentityUserId.from(userBusinessLinkEntity.userId),
-        subscriberId = SubscriberClientId.from(userBusinessLinkEntity.subscriberId),
-        siteId = SiteId.from(userBusinessLinkEntity.siteId)
+        userId = IdentityUserId.fromString(userBusinessLinkEntity.userId),
+        subscriberClientId = SubscriberClientId(userBusinessLinkEntity.subscriberId),
+        siteId = SiteId(userBusinessLinkEntity.siteId)
     )
 }

@@ -2,7 +2,7 @@ package com.weldaza.fma.core.data.cache
 
 import androidx.room.Dao
 import androidx.room.Query
-import cachemapping.toEntity
+import app.mapper.toEntity
 import com.weldaza.fma.core.data.cache.entities.UserBusinessLinkEntity
 import com.weldaza.fma.feature.familyaccounts.domain.BusinessLink
 

@@ -9,9 +9,9 @@ import com.weldaza.fma.core.domain.SiteId
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.familyaccounts.domain.BusinessLink
 import com.mindbodyonline.android.api.identity.LegacyGatewayApi
-import mapper.toDomain
-import app.mapping.BusinessLinkMapper
-import mapping.getBodyOrNull
+import app.mapper2.FamilyAccountMapper
+import app.mapping.toFamilyAccountMember
+import app.mapping.getBodyOrNull
 import app.remote.CacheStrategy
 import app.remote.UserBusinessLinkRepository
 
@@ -26,8 +26,8 @@ class UserBusinessLinkRepositoryImpl(
         skipCache: Boolean = false
     ): BusinessLink? {
         return try {
-            businessLinkApi.a(userId.value, siteId.stringValue).getBodyOrNull()
-                ?.let { response -> BusinessLinkMapper.toFamilyAccountMember(response) }
+            businessLinkApi.getBusinessLink(userId.value, siteId.stringValue).getBodyOrNull()
+                ?.let { response -> response.toFamilyAccountMember() }
                 ?.also { businessLink -> if (!skipCache) cachedUserBusinessLinkService.insertBusinessLink(businessLink) }
         } catch (e: HttpException) {
             null
@@ -38,7 +38,7 @@ class UserBusinessLinkRepositoryImpl(
         userId: IdentityUserId,
         siteId: SiteId
     ): CacheResult<UserBusinessLinkEntity> = cachedUserBusinessLinkService
-        .findBusinessLink(userId.value, siteId.longValue)
+        .findBusinessLink(userId.value, siteId.id)
         .toCacheResult()
 
     override suspend fun getUserBusinessLink(
@@ -46,18 +46,18 @@ class UserBusinessLinkRepositoryImpl(
         siteId: SiteId,
         source: CacheStrategy?
     ): BusinessLink? = when (source) {
-        CacheStrategy.NetworkOnly -> {
+        CacheStrategy.CacheOnly -> {
             when (val cached = getUserBusinessLinkFromCache(userId, siteId)) {
-                is CacheResult.CacheResultSuccess -> cached.value.toDomain()
+                is CacheResult.CacheResultSuccess -> FamilyAccountMapper.toDomain(cached.value)
                 else -> null
             }
         }
-        is CacheStrategy.CacheOnly -> confirmUserBusinessLink(userId, siteId)
+        is CacheStrategy.NetworkOnly -> confirmUserBusinessLink(userId, siteId, skipCache = true)
         is CacheStrategy.CacheControl -> confirmUserBusinessLink(userId, siteId, source.skipCaching)
         // No strategy given: prefer the cached link, fall back to the network
         null -> {
             when (val cached = getUserBusinessLinkFromCache(userId, siteId)) {
-                is CacheResult.CacheResultSuccess -> cached.value.toDomain()
+                is CacheResult.CacheResultSuccess -> FamilyAccountMapper.toDomain(cached.value)
                 else -> confirmUserBusinessLink(userId, siteId)
             }
         }
