@@ -1,5 +1,9 @@
 package com.weldaza.fma.core.di
 
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedConnectUserId
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.SetSelectedConnectUserProfile
+import com.weldaza.fma.feature.profile.domain.interactor.ConnectUserProfileUriProvider
+import com.weldaza.fma.feature.profile.domain.interactor.GetIdentityLastName
 import app.remote.UserBusinessLinkRepository
 import com.mindbodyonline.android.api.identity.LegacyGatewayApi
 import com.weldaza.fma.core.data.UserBusinessLinkRepositoryImpl
@@ -186,6 +190,10 @@ val profileModule = module {
     factory { GetSelectedConnectUserProfile(get(), get(), get()) }
     factory { GetConnectUserId(get(), get()) }
     factory { RequestNewVerificationLink(get(), get(), get()) }
+    factory { GetSelectedConnectUserId(get()) }
+    factory { SetSelectedConnectUserProfile(get(), get()) }
+    factory { ConnectUserProfileUriProvider(get()) }
+    factory { GetIdentityLastName(get()) }
     // Business links: the client of an identity user at a site (cached in `user_business_link`)
     single<LegacyGatewayApi> { get<RemoteServiceFactory>().create(LegacyGatewayApi::class.java, get<EnvironmentManager>().environment.auth) }
     single { get<AppDatabase>().userBusinessLinkDao() }

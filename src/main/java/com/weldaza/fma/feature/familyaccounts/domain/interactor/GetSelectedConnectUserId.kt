@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.familyaccounts.domain.interactor
 
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
-import connect.ConnectUserId
+import userid.ConnectUserId
 import kotlinx.coroutines.flow.map
 import app.remote.CacheStrategy
 
@@ -15,11 +15,11 @@ class GetSelectedConnectUserId(
             profile?.id
         }
 
-    override suspend fun invoke(param: CacheStrategy): ConnectUserId? {
+    override suspend fun invoke(param: CacheStrategy?): ConnectUserId? {
         return ConnectUserId.from(
             getSelectedConnectUserProfile.fetchConnectUserProfile(
                 param
-            )?.id
+            )?.id?.value
         )
     }
 }

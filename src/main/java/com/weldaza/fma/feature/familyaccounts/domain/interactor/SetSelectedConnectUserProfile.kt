@@ -10,8 +10,9 @@ class SetSelectedConnectUserProfile(
     private val storeLegacyInfo: StoreLegacyInfo
 ) : SuspendInvoker<ConnectUserProfile, Unit> {
 
-    override suspend operator fun invoke(param: ConnectUserProfile) {
-        selectedConnectUserProfileRepository.setProfile(param)
+    override suspend operator fun invoke(param: ConnectUserProfile?) {
+        param ?: return
+        selectedConnectUserProfileRepository.saveProfile(param)
         storeLegacyInfo(param)
     }
 
