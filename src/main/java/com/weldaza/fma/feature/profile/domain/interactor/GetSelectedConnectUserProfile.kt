@@ -20,7 +20,7 @@ class GetSelectedConnectUserProfile(
             getConnectUserProfile.fetch(
                 ConnectUserProfileParams(
                     it,
-                    cacheStrategy == CacheStrategy.CacheOnly
+                    cacheStrategy == CacheStrategy.NetworkOnly
                 )
             )
         }
@@ -36,7 +36,7 @@ class GetSelectedConnectUserProfile(
                 getConnectUserProfile(
                     ConnectUserProfileParams(
                         it.id,
-                        params == CacheStrategy.CacheOnly
+                        params == CacheStrategy.NetworkOnly
                     )
                 )
             }
