@@ -1,5 +1,24 @@
 package com.weldaza.fma.core.di
 
+import app.remote.UserBusinessLinkRepository
+import com.mindbodyonline.android.api.identity.LegacyGatewayApi
+import com.weldaza.fma.core.data.UserBusinessLinkRepositoryImpl
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetPrimaryUserBusinessLink
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedUserBusinessLink
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetUserBusinessLink
+import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
+import app.remote.ConnectProfileRepository
+import app.remote.ConnectProfileStore
+import app.remote.InMemoryConnectProfileStore
+import com.weldaza.fma.core.data.ConnectUserProfileRepositoryImpl
+import com.weldaza.fma.core.data.cache.AppDatabase
+import com.weldaza.fma.core.data.remote.RemoteUserService
+import com.weldaza.fma.core.data.remote.service.ConnectUserProfileService
+import com.weldaza.fma.core.functional.CallCoalescer
+import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserId
+import com.weldaza.fma.feature.profile.domain.interactor.GetConnectUserProfile
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile
+import com.weldaza.fma.feature.profile.domain.interactor.RequestNewVerificationLink
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.RemoteServiceFactory
 import com.weldaza.fma.core.data.remote.ReviewsApi
@@ -60,7 +79,6 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetAllowCreateSubscribe
 import com.weldaza.fma.feature.profile.domain.interactor.GetEditSubscriberClientProfileView
 import com.weldaza.fma.feature.profile.domain.interactor.GetPendingSubscriberClientProfileUpdate
 import com.weldaza.fma.feature.profile.domain.interactor.SubmitPendingProfileChangeIntention
-import com.weldaza.fma.core.data.cache.AppDatabase
 import com.weldaza.fma.core.data.remote.service.WorldRegionsService
 import com.weldaza.fma.feature.profile.EditSubscriberClientProfileViewModel
 import com.weldaza.fma.feature.profile.domain.SubscriberClientProfilePendingUpdateRepository
@@ -176,4 +194,26 @@ val profileModule = module {
     factory { GetSignedInClassVisitCount(get(), get()) }
     factory { GetVisitsCountState(get(), get()) }
     viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get(), get(), get()) }
+
+    // Connect user profiles (cached in `user`) and the new verification link
+    single<ConnectUserProfileService> {
+        get<RemoteServiceFactory>().create(ConnectUserProfileService::class.java, get<EnvironmentManager>().environment.api)
+    }
+    single<RemoteUserService> { get<RemoteServiceFactory>().create(RemoteUserService::class.java, get<EnvironmentManager>().environment.auth) }
+    single { get<AppDatabase>().userDao() }
+    single<ConnectProfileRepository> { ConnectUserProfileRepositoryImpl(get(), get(), get(), get(), CallCoalescer()) }
+    single<ConnectProfileStore> { InMemoryConnectProfileStore() }
+    factory { GetConnectUserProfile(get()) }
+    factory { GetSelectedConnectUserProfile(get(), get(), get()) }
+    factory { GetConnectUserId(get(), get()) }
+    factory { RequestNewVerificationLink(get(), get(), get()) }
+    // Business links: the client of an identity user at a site (cached in `user_business_link`)
+    single<LegacyGatewayApi> { get<RemoteServiceFactory>().create(LegacyGatewayApi::class.java, get<EnvironmentManager>().environment.auth) }
+    single { get<AppDatabase>().userBusinessLinkDao() }
+    single<UserBusinessLinkRepository> { UserBusinessLinkRepositoryImpl(get(), get()) }
+    factory { GetUserBusinessLink(get(), get()) }
+    factory { GetSelectedUserBusinessLink(get(), get()) }
+    factory { GetPrimaryUserBusinessLink(get(), get(), get()) }
+    factory { GetPrimarySubscriberClientCheckInId(get(), get()) }
 }
+

@@ -20,6 +20,8 @@ import com.weldaza.fma.core.data.cache.entities.WapLocationEntity
         CountryEntity::class,
         ProvinceEntity::class,
         CachedReminder::class,
+        com.weldaza.fma.core.data.cache.entities.CachedConnectUserProfile::class,
+        com.weldaza.fma.core.data.cache.entities.UserBusinessLinkEntity::class,
     ],
     version = AppDatabase.VERSION,
 )
@@ -48,6 +50,10 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun provinceDao(): ProvinceDao
 
     abstract fun purchaseHistoryDao(): PurchaseHistoryDao
+
+    abstract fun userDao(): UserDao
+
+    abstract fun userBusinessLinkDao(): UserBusinessLinkDao
 
     companion object {
         const val NAME = "fma_cache.db"
