@@ -98,6 +98,10 @@ val bookModule = module {
     // Checkout (buying a pricing option or contract)
     viewModel(definition = BookModuleBookModuleClosure1x53)
     viewModel(definition = BookModuleBookModuleClosure1x52)
+    factory { com.weldaza.fma.feature.book.domain.interactor.GetStudioBillingInfoRequired(get(), get()) }
+    factory { com.weldaza.fma.feature.book.domain.interactor.GetClientHasCardOnFile(get(), get(), get()) }
+    factory { com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberCreditCard(get(), get()) }
+    single<app.remote.ClientCreditCardRepository> { com.weldaza.fma.core.data.ClientCreditCardRepositoryImpl(get()) }
     viewModel { com.weldaza.fma.feature.buy.PosCheckoutViewModel() }
     factory(definition = BookModuleBookModuleClosure1x42)
 

@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.buy.BuyServicesActivity
 import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
+import com.weldaza.fma.views.AddPaymentCardActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.staff.presentation.StaffActivity
 import com.weldaza.fma.host.Screen
@@ -183,5 +184,21 @@ class CourseDetailTest {
         reminder.performClick()
 
         assertTrue(Screen.runUntil { registrations() == before + 1 })
+    }
+
+    @Test
+    fun aStudioThatRequiresACardAsksForOneBeforeBooking() {
+        // The studio requires a card on file; the member keeps none there
+        book.run.server.store.data.billingInfoRequiredSites += 5001L
+        book.run.server.store.salesStore.wallet("member-1", 5001).cards.clear()
+        val main = openCourse("Beginner Yoga Series")
+        main.book()
+
+        val prompt = context.getString(R.string.profile_missing_billing_info)
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { prompt in Screen.dialogTexts(it) } == true })
+        assertTrue(book.run.server.store.data.courses.first { it.classScheduleId == 1201L }.enrolled.isEmpty())
+        Screen.latestDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(Screen.runUntil { shadowOf(main).peekNextStartedActivity() != null })
+        assertEquals(AddPaymentCardActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }
