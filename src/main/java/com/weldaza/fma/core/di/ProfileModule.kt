@@ -102,6 +102,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetLiabilityWaiver
 import com.weldaza.fma.feature.profile.domain.interactor.GetReferralTypes
 import com.weldaza.fma.feature.profile.domain.interactor.GetRequiredSubscriberProfileFields
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
+import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberClientProfile
 
 /** The Profile tab: its schedule (visits, reviews, cancelling, metrics) and the services behind it. */
 val profileModule = module {
@@ -136,6 +137,7 @@ val profileModule = module {
     factory { GetRequiredSubscriberProfileFields(get(), get()) }
     factory { GetLiabilityWaiver(get(), get()) }
     factory { GetReferralTypes(get(), get(), get()) }
+    factory { GetSubscriberClientProfile(get(), get(), get(), get()) }
     factory { GetSelectedSubscriberClientProfile(get(), get(), get()) }
     single<WorldRegionsService> {
         get<RemoteServiceFactory>().create(WorldRegionsService::class.java, get<EnvironmentManager>().environment.api)

@@ -4,12 +4,12 @@ import app.booking.params.GetUserBusinessLinkParam
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetUserBusinessLink
 import com.weldaza.fma.feature.profile.domain.SubscriberClientProfile
-import connectprofile.ConnectUserProfileParams
+import connectuser.ConnectUserProfileParams
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import profileparams.CheckInIdParams
-import profileparams.ProfileParams
-import profilestate.ClientProfileState
+import params.CheckInIdParams
+import subscriberclient.ProfileParams
+import clientprofile.ClientProfileState
 import app.remote.CacheStrategy
 import app.remote.SubscriberClientRepository
 import java.util.concurrent.CancellationException
@@ -24,12 +24,12 @@ class GetSubscriberClientProfile(
         val safeParam = param ?: throw IllegalArgumentException("Missing param")
         val identityUserId = safeParam.userId
         val siteId = safeParam.siteId
-        val source = if (safeParam.forceRefresh) CacheStrategy.CacheOnly else null
+        val source = if (safeParam.forceRefresh) CacheStrategy.CacheOnly else CacheStrategy.NetworkOnly
 
         return try {
             coroutineScope {
                 val connectUserProfileDeferred = async {
-                    getConnectUserProfile(ConnectUserProfileParams(identityUserId, safeParam.forceRefresh))
+                    getConnectUserProfile.fetch(ConnectUserProfileParams(identityUserId, safeParam.forceRefresh))
                 }
                 val businessLinkDeferred = async {
                     getUserBusinessLink(
