@@ -12,6 +12,4 @@ object AppSession {
     fun sessionId(): String = id
 
     fun sessionInfo(): String = id
-
-    fun currentId(): String = id
 }
