@@ -51,11 +51,12 @@ import java.io.IOException
 import java.lang.reflect.Type
 import java.math.BigDecimal
 import org.koin.core.context.GlobalContext
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetCurrentUserId
 
 /**
  * The sales (cart and checkout) API of the business platform, called in the Volley style the checkout code uses: every call
  * runs in the background and answers its listener or error listener on the main thread. Paths live under `{api}/sales/sites/{siteId}`;
- * the member is the bearer of the access token, or the family member named by `userId`.
+ * the member is the bearer of the access token, or the family member named by `userId` (else the one acting now).
  */
 object CartApi {
 
@@ -296,8 +297,10 @@ object CartApi {
     private fun request(siteId: Int, userId: String?, method: String, path: String, body: RequestBody?): Request {
         val koin = GlobalContext.get()
         val base = koin.get<EnvironmentManager>().environment.api
+        // Without a member named, the family member acting now (chosen in UserSelectionActivity), else the token's bearer
+        val member = userId ?: koin.get<GetCurrentUserId>().userId
         val url: HttpUrl = "$base/sales/sites/$siteId/$path".toHttpUrl().newBuilder()
-            .apply { if (userId != null) addQueryParameter("userId", userId) }.build()
+            .apply { if (member != null) addQueryParameter("userId", member) }.build()
         return Request.Builder().url(url).method(method, body)
             .apply { koin.get<AuthTokenManager>().token?.accessToken?.let { header("Authorization", "Bearer $it") } }
             .build()

@@ -52,8 +52,14 @@ class EnrollmentBookingPresenter(
         booking = true
         viewModel.viewModelScope.launch {
             outcome = try {
-                val response = viewModel.book(schedule)
-                ({ it.onBookingResult(schedule, response) })
+                // The studio's required profile details and card on file come first
+                val required = viewModel.requiredInfo()
+                if (!required.hasRequiredInfo) ({ it.onMissingRequiredFields(required) })
+                else if (viewModel.isMissingBillingInfo()) ({ it.onMissingBillingInfo() })
+                else {
+                    val response = viewModel.book(schedule)
+                    ({ it.onBookingResult(schedule, response) })
+                }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -31,6 +31,7 @@ class CheckoutUserBinding private constructor(val root: View) {
     private fun bind() {
         val model = viewModel ?: return
         val owner = lifecycleOwner ?: return
+        if (model.userFirstName.value == null) name.text = root.context.getString(R.string.checkout_user_self)
         model.userFirstName.observe(owner, androidx.lifecycle.Observer<String?> { first ->
             name.text = first ?: root.context.getString(R.string.checkout_user_self)
         })

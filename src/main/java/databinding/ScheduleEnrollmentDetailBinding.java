@@ -37,8 +37,10 @@ public class ScheduleEnrollmentDetailBinding {
     private final TextView nameText;
     private final TextView staffName;
     private final TextView locationText;
+    private final TextView userText;
     private LifecycleOwner lifecycleOwner;
     private ScheduleEnrollmentDetailViewModel viewModel;
+    private UserViewModel userViewModel;
 
     private ScheduleEnrollmentDetailBinding(View root) {
         this.root = root;
@@ -51,6 +53,7 @@ public class ScheduleEnrollmentDetailBinding {
         nameText = root.findViewById(R.id.enrollment_name);
         staffName = root.findViewById(R.id.staff_name);
         locationText = root.findViewById(R.id.enrollment_location);
+        userText = root.findViewById(R.id.enrollment_user);
     }
 
     public static ScheduleEnrollmentDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -66,8 +69,10 @@ public class ScheduleEnrollmentDetailBinding {
         bind();
     }
 
-    /** The family member the course is booked for is chosen on the booking itself; nothing on this layout shows it. */
+    /** Who the course is booked for: shown, and tapped to choose another, when the member has family members. */
     public void setUserViewModel(UserViewModel userViewModel) {
+        this.userViewModel = userViewModel;
+        bind();
     }
 
     public void setViewModel(ScheduleEnrollmentDetailViewModel model) {
@@ -76,6 +81,16 @@ public class ScheduleEnrollmentDetailBinding {
     }
 
     private void bind() {
+        if (userViewModel != null && lifecycleOwner != null) {
+            UserViewModel users = userViewModel;
+            users.getRegularFamilyOrPremierUserVisibility().observe(lifecycleOwner, visible ->
+                    userText.setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE));
+            userText.setText(R.string.enrollment_booking_for_self);
+            users.getUserFirstName().observe(lifecycleOwner, firstName -> userText.setText(firstName == null
+                    ? root.getContext().getString(R.string.enrollment_booking_for_self)
+                    : root.getContext().getString(R.string.enrollment_booking_for, firstName)));
+            userText.setOnClickListener(v -> users.onSwitchClick());
+        }
         if (viewModel == null || lifecycleOwner == null) return;
         viewModel.getEnrollment().observe(lifecycleOwner, this::show);
     }

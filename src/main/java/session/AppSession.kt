@@ -12,4 +12,6 @@ object AppSession {
     fun sessionId(): String = id
 
     fun sessionInfo(): String = id
+
+    fun currentId(): String = id
 }

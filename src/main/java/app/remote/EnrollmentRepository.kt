@@ -14,4 +14,7 @@ interface EnrollmentRepository {
 
     /** The site's courses in programs [programIds] (all when empty) from [startDate] on. */
     suspend fun getEnrollments(siteId: String, programIds: List<Int>, startDate: java.util.Date): List<com.weldaza.fma.model.ClassSchedule>
+
+    /** Whether site [siteId] requires a card on file before a client books. */
+    suspend fun isBillingInfoRequired(siteId: String): Boolean
 }

@@ -29,6 +29,8 @@ class ServerData {
     var profileConfigurations: MutableList<ProfileConfigurationRecord> = mutableListOf()
     var countries: MutableList<CountryRecord> = mutableListOf()
     var relatedUsers: MutableList<RelatedUserRecord> = mutableListOf()
+    /** Sites that require a card on file before a client books online (the SOAP billing-info function's alert). */
+    var billingInfoRequiredSites: MutableList<Long> = mutableListOf()
     var accessTokenLifetimeSeconds: Int = 3600
     var refreshTokenLifetimeSeconds: Int = 30 * 24 * 3600
 

@@ -58,6 +58,7 @@ class SoapHandler(private val store: ServerStore) : HttpHandler {
             .filter { it.text("ParamName")?.startsWith("@typegroup") == true }
             .mapNotNull { it.text("ParamValue")?.toLongOrNull() }
         val result = when {
+            function == "FitnessMobile_getStudioBillingInfoRequired" && siteId != null -> billingInfoAlerts(store, siteId, ::success)
             function != "FitnessMobile_GetSessionTypesFilteredID" -> failure("InvalidParameters", 201, "Unknown function $function")
             siteId == null -> failure("InvalidParameters", 201, "SiteIDs is required")
             else -> {

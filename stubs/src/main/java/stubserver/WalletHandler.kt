@@ -157,6 +157,7 @@ class WalletHandler(private val store: ServerStore) : HttpHandler {
         addProperty("type", "CreditCard")
         addProperty("cardType", card.cardType)
         addProperty("cardLastFour", card.lastFour)
+        addProperty("name", card.cardHolder)
         addProperty("expirationDate", expiry(card).atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
         addProperty("billingInfoItemId", card.billingInfoId)
         addProperty("subscriberId", siteId)

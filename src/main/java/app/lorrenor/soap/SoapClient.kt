@@ -3,6 +3,9 @@ package app.lorrenor.soap
 import android.util.Xml
 import com.weldaza.fma.model.GetActiveSessionTimesResponse
 import com.weldaza.fma.model.GetSessionTypesResponse
+import com.weldaza.fma.model.ClientAlert
+import com.weldaza.fma.model.GetStudioBillingInfoRequiredResponse
+import com.weldaza.fma.server.api.xml.parsers.GetStudioBillingInfoRequiredResponseParser
 import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.model.GetEnrollmentsResponse
 import com.weldaza.fma.server.api.xml.parsers.GetEnrollmentsResponseParser
@@ -64,6 +67,16 @@ class SoapClient(private val baseUrl: String, private val client: OkHttpClient =
         }
         if (!response.isSuccess) throw IOException(response.message ?: response.status)
         return response.enrollments.orEmpty()
+    }
+
+    /** Whether site [siteId] requires billing info (a card on file) before a client books online: its data function's alerts. */
+    suspend fun getStudioBillingInfoRequired(siteId: String): Boolean {
+        val envelope = SoapRequestBuilder.buildFunctionDataBillingRequired(SiteLocation.of(siteId))
+        val response: GetStudioBillingInfoRequiredResponse = post(DATA_SERVICE, "FunctionDataXml", envelope) { parser ->
+            GetStudioBillingInfoRequiredResponseParser().parse(parser)
+        }
+        if (!response.isSuccess) throw IOException(response.message ?: response.status)
+        return response.clientAlerts.orEmpty().any { it.type == ClientAlert.ClientAlertType.MISSING_BILLING_INFO }
     }
 
     private suspend fun <T> post(service: String, action: String, envelope: String, read: (XmlPullParser) -> T): T =

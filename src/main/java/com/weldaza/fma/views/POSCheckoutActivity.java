@@ -57,7 +57,8 @@ import com.weldaza.fma.feature.buy.IsIdealPayEnabledUseCase;
 import com.weldaza.fma.feature.common.activity.BmaAppCompatActivity;
 import com.weldaza.fma.feature.common.navigation.ToolbarKt;
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetSelectedIdentityUserId;
-// waits for UserSelectionActivity (family accounts): import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity;
+import com.weldaza.fma.feature.authentication.domain.IdentityUserId;
+import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity;
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
 import com.weldaza.fma.model.Appointment;
 import com.weldaza.fma.model.ClassSchedule;
@@ -196,6 +197,8 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 	private MessageDialog addCardDialog;
 	private MessageDialog cartFailureDialog;
 	private boolean freshCart;
+	/** The member the cart was made for. */
+	private String cartUserId;
 	private DrawableHelper drawableHelper;
 	private boolean uploadsOngoing;
 	private SharedPreferences preferences;
@@ -582,6 +585,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 	@Override
 	public void onCartLoaded(Cart cart) {
 		posCache.setCart(cart);
+		cartUserId = selectedUserId();
 		posCache.setCartSnapshot(new CartSnapshot(cart));
 		cartPackage = POSPaymentUtils.getCartPackage(posCache.getCart());
 		boolean usePrepaid = applyLastUsedMethod();
@@ -816,6 +820,10 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 				dismissLoading();
 			}
 			return;
+		}
+		// Another family member was chosen to buy for (UserSelectionActivity): the cart is made again for them
+		if (posCache.getCart() != null && cartPackage == null && !java.util.Objects.equals(cartUserId, selectedUserId())) {
+			posCache.setCart(null);
 		}
 		if (posCache.getCart() == null) {
 			dismissLoading();
@@ -1431,12 +1439,17 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 	}
 
 	private void openUserSelection(Boolean selfPurchase) {
-		// waits for UserSelectionActivity (family accounts):
-		// Intent i = new Intent(this, UserSelectionActivity.class);
-		// i.putExtra("title_res_id", R.string.who_are_you_buying_for);
-		// i.putExtra("region", "retail");
-		// startActivity(i);
+		Intent i = new Intent(this, UserSelectionActivity.class);
+		i.putExtra("title_res_id", R.string.who_are_you_buying_for);
+		i.putExtra("region", "retail");
+		startActivity(i);
 		overridePendingTransition(R.anim.slide_in_end, R.anim.slide_out_start);
+	}
+
+	/** The member the purchase is for: the family member chosen, else the signed-in member. */
+	private String selectedUserId() {
+		IdentityUserId id = selectedUserIdUseCase.invoke();
+		return id == null ? null : id.getValue();
 	}
 
 	private static void ignoreMessage(String message) {

@@ -23,6 +23,9 @@ class EnrollmentRepositoryImpl(
     override suspend fun getEnrollments(siteId: String, programIds: List<Int>, startDate: java.util.Date): List<com.weldaza.fma.model.ClassSchedule> =
         soapClient.getEnrollments(siteId, programIds, startDate)
 
+    /** From the SOAP API's studio billing-info data function. */
+    override suspend fun isBillingInfoRequired(siteId: String): Boolean = soapClient.getStudioBillingInfoRequired(siteId)
+
     // Cache only helpers
     private fun getCachedEnrollmentSchedule(
         classScheduleId: String,

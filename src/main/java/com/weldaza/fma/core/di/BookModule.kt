@@ -93,11 +93,15 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x49)
     viewModel(definition = BookModuleBookModuleClosure1x50)
     viewModel(definition = BookModuleBookModuleClosure1x58)
-    viewModel { UserViewModel(get(), get(), get(), get()) }
+    viewModel { UserViewModel(get(), get(), get(), get(), get()) }
 
     // Checkout (buying a pricing option or contract)
     viewModel(definition = BookModuleBookModuleClosure1x53)
     viewModel(definition = BookModuleBookModuleClosure1x52)
+    factory { com.weldaza.fma.feature.book.domain.interactor.GetStudioBillingInfoRequired(get(), get()) }
+    factory { com.weldaza.fma.feature.book.domain.interactor.GetClientHasCardOnFile(get(), get(), get()) }
+    factory { com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberCreditCard(get(), get()) }
+    single<app.remote.ClientCreditCardRepository> { com.weldaza.fma.core.data.ClientCreditCardRepositoryImpl(get()) }
     viewModel { com.weldaza.fma.feature.buy.PosCheckoutViewModel() }
     viewModel { com.weldaza.fma.views.viewmodels.PaymentSelectionViewModel() }
     viewModel { com.weldaza.fma.views.stripe.PaymentPollingViewModel() }

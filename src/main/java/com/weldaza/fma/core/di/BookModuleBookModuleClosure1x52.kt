@@ -14,5 +14,8 @@ object BookModuleBookModuleClosure1x52 : (Scope, ParametersHolder) -> ScheduleEn
         ScheduleEnrollmentDetailViewModel(
             bookEnrollment = scope.get<BookEnrollment>(),
             credentialsManager = scope.get<CredentialsManager>(),
+            getSubscriberClientHasRequiredInfo = scope.get(),
+            getStudioBillingInfoRequired = scope.get(),
+            getClientHasCardOnFile = scope.get(),
         )
 }

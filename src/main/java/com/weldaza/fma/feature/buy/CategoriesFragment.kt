@@ -28,7 +28,7 @@ import com.weldaza.fma.feature.common.navigation.setupBuyToolbar
 import com.weldaza.fma.feature.common.navigation.setupCategoryToolbar
 import com.weldaza.fma.feature.common.view.setSafeOnClickListener
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
-// import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow // waits for UserSelectionPopupWindow (family accounts)
+import com.weldaza.fma.feature.familyaccounts.presentation.view.UserSelectionPopupWindow
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.util.showLocationQuickPicker
 import com.weldaza.fma.util.DialogUtils
@@ -45,7 +45,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
 
     private var binding: CategoryListBinding? = null
 
-    // private var userSelectionPopup: UserSelectionPopupWindow? = null // waits for UserSelectionPopupWindow (family accounts)
+    private var userSelectionPopup: UserSelectionPopupWindow? = null
 
     private val navArgs: CategoriesFragmentArgs by navArgs()
 
@@ -168,7 +168,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
                 }
             }
             b.loggedOutState.createAccount.setSafeOnClickListener {
-                // userViewModel.setCreatingAccount(true) // waits for UserViewModel.setCreatingAccount (family accounts)
+                userViewModel.setCreatingAccount(true)
                 findNavController().navigate(
                     CategoriesFragmentDirections.actionCategoriesFragmentToAuthenticationActivity(
                         AuthenticationActivity.StartMode.CREATE_ACCOUNT
@@ -271,24 +271,23 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
 
         userViewModel.loggedInState().observe(viewLifecycleOwner, ::updateUserState)
 
-        // The family member popup waits for UserSelectionPopupWindow and UserViewModel.showUserSelection (family accounts):
-        // userViewModel.showUserSelection().observe(viewLifecycleOwner) {
-        //     userSelectionPopup?.showAsDropDown(b.toolbar.toolbar)
-        //     userViewModel.trackUserSelectionShown(
-        //         AnalyticsConstants.ScreenIds.buy,
-        //         AppSession.currentId()
-        //     )
-        // }
+        userViewModel.showUserSelection().observe(viewLifecycleOwner) {
+            userSelectionPopup?.showAsDropDown(b.toolbar.toolbar)
+            userViewModel.trackUserSelectionShown(
+                AnalyticsConstants.ScreenIds.buy,
+                AppSession.currentId()
+            )
+        }
         userViewModel.familyAccountState.observe(viewLifecycleOwner) { refreshCategories() }
 
-        // userSelectionPopup = UserSelectionPopupWindow(
-        //     requireContext(),
-        //     layoutInflater,
-        //     viewLifecycleOwner,
-        //     userViewModel,
-        //     R.string.who_are_you_buying_for,
-        //     AnalyticsConstants.ScreenIds.buy
-        // )
+        userSelectionPopup = UserSelectionPopupWindow(
+            requireContext(),
+            layoutInflater,
+            viewLifecycleOwner,
+            userViewModel,
+            R.string.who_are_you_buying_for,
+            AnalyticsConstants.ScreenIds.buy
+        )
 
         locationQuickPickerViewModel.events.observe(viewLifecycleOwner) {
             when (it) {

@@ -39,7 +39,7 @@ import com.weldaza.fma.feature.common.navigation.ToolbarKt;
 import com.weldaza.fma.feature.common.text.StringUtils;
 import com.weldaza.fma.feature.common.view.ViewMoreTextViewBindingKt;
 import com.weldaza.fma.feature.profile.domain.ProfileUser;
-// waits for UserSelectionActivity (family accounts): import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity;
+import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity;
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
 import com.weldaza.fma.feature.navigation.NavDialogs;
 import com.weldaza.fma.feature.profile.CallToCompleteProfileFragment;
@@ -221,11 +221,10 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     }
 
     private void showUserSelection(View view, Boolean show) {
-        // waits for UserSelectionActivity (family accounts):
-        // userViewModel.getValue().setSelectingUser(true);
-        // Intent intent = new Intent(view.getContext(), UserSelectionActivity.class);
-        // intent.putExtra("title_res_id", R.string.who_are_you_booking_for);
-        // startActivity(intent);
+        userViewModel.getValue().setSelectingUser(true);
+        Intent intent = new Intent(view.getContext(), UserSelectionActivity.class);
+        intent.putExtra("title_res_id", R.string.who_are_you_booking_for);
+        startActivity(intent);
     }
 
     private void openStaffDetails(View view) {
@@ -306,7 +305,10 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
                 message = getString(R.string.enrollment_booked_success, schedule.getClassDescription().getName());
             }
             String saveReminder = getString(R.string.booking_add_reminder);
-            SparseArray<CharSequence> options = DialogHelper.createButtonLabels(getString(R.string.close), saveReminder, null);
+            // A reminder on arriving at the studio, where the studio checks members in by location
+            GymSettings gymSettings = CredentialsManager.getInstance(Application.getInstance()).getGymSettings();
+            String locationReminder = gymSettings != null && Boolean.FALSE.equals(gymSettings.getDisableGpsSignIn()) ? getString(R.string.booking_location_reminder) : null;
+            SparseArray<CharSequence> options = DialogHelper.createButtonLabels(getString(R.string.close), saveReminder, locationReminder);
             getDialogHelper().showOptions(message, options, (dialog, which) -> this.handleReminderChoice(schedule, dialog, which), this::onSuccessDialogDismissed);
         } else {
             String errorMessage = null;
@@ -488,7 +490,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
         super.onViewCreated(view, savedInstanceState);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setUserViewModel(userViewModel.getValue());
-        userViewModel.getValue().getOpenUserSelection().observe(getViewLifecycleOwner(), (show) -> showUserSelection(view, show));
+        userViewModel.getValue().getShowUserSelection().observe(getViewLifecycleOwner(), (show) -> showUserSelection(view, show));
         binding.setViewModel(viewModel.getValue());
 
         binding.staffContainer.setOnClickListener(this::openStaffDetails);

@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.buy.BuyServicesActivity
+import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity
+import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
+import com.weldaza.fma.views.AddPaymentCardActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.staff.presentation.StaffActivity
 import com.weldaza.fma.host.Screen
@@ -141,5 +144,61 @@ class CourseDetailTest {
         val login = shadowOf(main).nextStartedActivity
         assertEquals(com.weldaza.fma.feature.authentication.AuthenticationActivity::class.java.name, login.component?.className)
         assertTrue(book.run.server.store.data.courses.first { it.classScheduleId == 1201L }.enrolled.isEmpty())
+    }
+
+    @Test
+    fun aCourseIsBookedForAFamilyMemberChosenOnTheCourse() {
+        val main = openCourse("Beginner Yoga Series")
+        val row = main.requireViewById<TextView>(R.id.enrollment_user)
+        assertTrue(Screen.runUntil { row.isShown })
+        assertEquals(context.getString(R.string.enrollment_booking_for_self), row.text)
+        row.performClick()
+
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(UserSelectionActivity::class.java.name, chooser.component?.className)
+        val choose = Robolectric.buildActivity(UserSelectionActivity::class.java, chooser).setup().get()
+        assertTrue(Screen.runUntil { choose.shownText("Theo Quill") != null })
+        assertEquals(context.getString(R.string.who_are_you_booking_for), choose.requireViewById<TextView>(R.id.user_selection_title).text)
+        choose.shownText("Theo Quill")!!.performClick()
+        assertTrue(choose.isFinishing)
+
+        assertTrue(Screen.runUntil { row.text == context.getString(R.string.enrollment_booking_for, "Theo") })
+        main.book()
+        val success = context.getString(R.string.enrollment_booked_success_family, "Beginner Yoga Series", "Theo")
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { success in Screen.dialogTexts(it) } == true })
+        assertEquals(listOf("member-5"), book.run.server.store.data.courses.first { it.classScheduleId == 1201L }.enrolled)
+    }
+
+    @Test
+    fun theBookedCoursesLocationReminderRegistersTheStudioReminders() {
+        book.run.application.grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = openCourse("Beginner Yoga Series")
+        main.book()
+        val success = context.getString(R.string.enrollment_booked_success, "Beginner Yoga Series")
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { success in Screen.dialogTexts(it) } == true })
+        val reminder = Screen.latestDialog()!!.getButton(android.content.DialogInterface.BUTTON_NEUTRAL)
+        assertEquals(context.getString(R.string.booking_location_reminder), reminder.text)
+
+        fun registrations() = book.run.application.broadcastIntents.count { it.action == GeofenceRegistrationReceiver.ACTION_REGISTER }
+        val before = registrations()
+        reminder.performClick()
+
+        assertTrue(Screen.runUntil { registrations() == before + 1 })
+    }
+
+    @Test
+    fun aStudioThatRequiresACardAsksForOneBeforeBooking() {
+        // The studio requires a card on file; the member keeps none there
+        book.run.server.store.data.billingInfoRequiredSites += 5001L
+        book.run.server.store.salesStore.wallet("member-1", 5001).cards.clear()
+        val main = openCourse("Beginner Yoga Series")
+        main.book()
+
+        val prompt = context.getString(R.string.profile_missing_billing_info)
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { prompt in Screen.dialogTexts(it) } == true })
+        assertTrue(book.run.server.store.data.courses.first { it.classScheduleId == 1201L }.enrolled.isEmpty())
+        Screen.latestDialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(Screen.runUntil { shadowOf(main).peekNextStartedActivity() != null })
+        assertEquals(AddPaymentCardActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }

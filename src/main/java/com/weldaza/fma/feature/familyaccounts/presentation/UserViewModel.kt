@@ -11,6 +11,9 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimaryUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetRelatedUserIdentityInfo
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.SetRelatedUserIdentityInfo
+import com.weldaza.fma.feature.familyaccounts.domain.interactor.FamilyAccountMembers
+import com.weldaza.fma.core.functional.SingleLiveEvent
+import com.weldaza.fma.util.Analytics
 import app.remote.CacheStrategy
 import params.SetRelatedUserIdentityInfoParam
 import kotlinx.coroutines.flow.drop
@@ -26,6 +29,7 @@ class UserViewModel(
     private val getRelatedUserIdentityInfo: GetRelatedUserIdentityInfo,
     private val setRelatedUserIdentityInfo: SetRelatedUserIdentityInfo,
     private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo,
+    familyAccountMembers: FamilyAccountMembers,
 ) : ViewModel() {
     private val refresh = MutableLiveData(false)
     val refreshState: LiveData<Boolean> = refresh
@@ -51,14 +55,6 @@ class UserViewModel(
 
     private val loggedIn = MutableLiveData<Boolean>()
 
-    init {
-        viewModelScope.launch {
-            getUserLoginStatus.observeLoginStatus().drop(1).collect { setShouldRefresh(true) }
-        }
-        viewModelScope.launch {
-            getUserLoginStatus.observeLoginStatus().collect { loggedIn.value = it == LoginStatus.AUTHENTICATED }
-        }
-    }
 
     /** Whether a member is signed in, following sign-in and sign-out. */
     fun loggedInState(): LiveData<Boolean> = loggedIn
@@ -102,8 +98,32 @@ class UserViewModel(
     /** The member asked to switch to another family member (the switcher opens). */
     val userSelectionRequested: LiveData<Unit?> = selectionRequests
 
+    private val showUserSelectionEvent = SingleLiveEvent<Boolean>()
+
+    /** The member asked to choose who they act as, on a screen that opens its own chooser (the course, the Buy tab). */
+    val showUserSelection: LiveData<Boolean> = showUserSelectionEvent
+
+    fun showUserSelection(): LiveData<Boolean> = showUserSelectionEvent
+
     fun onSwitchClick() {
+        // Told to the screen showing now, once (no switcher opens again when another screen comes back)
         selectionRequests.value = Unit
+        selectionRequests.value = null
+        if (showUserSelectionEvent.hasActiveObservers()) showUserSelectionEvent.value = true
+    }
+
+    /** Whether the member is creating a new account (from a signed-out screen); it acts as themself once signed in. */
+    private var creatingAccount = false
+
+    fun isCreatingAccount(): Boolean = creatingAccount
+
+    fun setCreatingAccount(creatingAccount: Boolean) {
+        this.creatingAccount = creatingAccount
+    }
+
+    /** The family switcher opened on [screenId] (analytics, with the app's session [sessionId]). */
+    fun trackUserSelectionShown(screenId: String?, sessionId: String?) {
+        Analytics.getInstance().logEvent("UserSelectionShown", mapOf("screen" to screenId.orEmpty(), "session" to sessionId.orEmpty()))
     }
 
     /** Loads the members the member may act as, from [screenId] (for the member's client [clientId] there). */
@@ -121,6 +141,31 @@ class UserViewModel(
         setRelatedUserIdentityInfo(SetRelatedUserIdentityInfoParam(user as? ProfileUser.RelatedUser))
         familyAccount.value = user as? ProfileUser.RelatedUser
         setShouldRefresh(true)
+    }
+
+    // After every property above: the collectors below set them at once
+    init {
+        viewModelScope.launch {
+            getUserLoginStatus.observeLoginStatus().drop(1).collect { setShouldRefresh(true) }
+        }
+        viewModelScope.launch {
+            getUserLoginStatus.observeLoginStatus().collect {
+                loggedIn.value = it == LoginStatus.AUTHENTICATED
+                // Whether the member has family members to act for is known on every screen
+                if (it == LoginStatus.AUTHENTICATED) loadUsers(null, null) else mutableUsers.value = emptyList()
+            }
+        }
+        viewModelScope.launch {
+            // The member chosen on another screen (the chooser, another screen's switcher) is the one acting here too
+            var first = true
+            familyAccountMembers.observe().collect { user ->
+                if (familyAccount.value != user) {
+                    familyAccount.value = user
+                    if (!first) setShouldRefresh(true)
+                }
+                first = false
+            }
+        }
     }
 
     fun setCanScheduleExactAlarms(canSchedule: Boolean) {

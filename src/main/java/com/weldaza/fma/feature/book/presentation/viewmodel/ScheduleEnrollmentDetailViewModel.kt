@@ -5,6 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.core.domain.ActionState
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.BookEnrollment
+import com.weldaza.fma.feature.book.domain.interactor.GetClientHasCardOnFile
+import com.weldaza.fma.feature.book.domain.interactor.GetStudioBillingInfoRequired
+import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberClientHasRequiredInfo
+import requirements.RequiredInfo
 import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.model.Staff
 import credentials.CredentialsManager
@@ -15,6 +19,9 @@ import java.time.format.FormatStyle
 class ScheduleEnrollmentDetailViewModel(
     private val bookEnrollment: BookEnrollment,
     private val credentialsManager: CredentialsManager,
+    private val getSubscriberClientHasRequiredInfo: GetSubscriberClientHasRequiredInfo,
+    private val getStudioBillingInfoRequired: GetStudioBillingInfoRequired,
+    private val getClientHasCardOnFile: GetClientHasCardOnFile,
 ) : ViewModel() {
     private val mutableEnrollment = MutableLiveData<ClassSchedule>()
     val enrollment: LiveData<ClassSchedule> = mutableEnrollment
@@ -45,4 +52,10 @@ class ScheduleEnrollmentDetailViewModel(
     /** Books [schedule] for the member acting now; see [BookEnrollment] for the answers. */
     suspend fun book(schedule: ClassSchedule): ActionState =
         bookEnrollment(schedule.id.toString()).also { if (it is ActionState.Idle) signedUpCount = (signedUpCount ?: 0) + 1 }
+
+    /** Whether the profile of the member acting now holds what the studio requires before booking. */
+    suspend fun requiredInfo(): RequiredInfo = getSubscriberClientHasRequiredInfo()
+
+    /** Whether the studio requires a card on file and the member acting now keeps none there. */
+    suspend fun isMissingBillingInfo(): Boolean = getStudioBillingInfoRequired() && !getClientHasCardOnFile()
 }

@@ -8,7 +8,7 @@ interface ClientCreditCardRepository {
     suspend fun getClientCreditCard(
         clientId: SubscriberClientId,
         siteId: SiteId,
-        source: CacheStrategy
+        source: CacheStrategy?
     ): ClientCreditCard?
 
     suspend fun clearCache()

@@ -5,7 +5,7 @@ import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClient
 import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberCreditCard
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
-import payment.ClientCardRequest
+import creditcard.CreditCardParam
 
 class GetClientHasCardOnFile(
     private val getSubscriberCreditCard: GetSubscriberCreditCard,
@@ -26,7 +26,7 @@ class GetClientHasCardOnFile(
         }
         val clientId = getSelectedSubscriberClientId() ?: return false
 
-        val card = getSubscriberCreditCard(ClientCardRequest(clientId))
+        val card = getSubscriberCreditCard(CreditCardParam(clientId))
             ?: return false
         // return true if the user has a card on file
         return !card.lastFour.isNullOrBlank()

@@ -7,7 +7,7 @@ import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.model.ClientCreditCard
 
-internal class GetSubscriberCreditCard(
+class GetSubscriberCreditCard(
     private val clientCreditCardRepository: ClientCreditCardRepository,
     private val getSubscriberId: GetSelectedLocationSubscriberId
 ) : SuspendInvoker<CreditCardParam, ClientCreditCard?> {
