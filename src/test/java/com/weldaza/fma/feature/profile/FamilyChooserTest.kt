@@ -59,6 +59,7 @@ class FamilyChooserTest {
             assertEquals(listOf("Drop-In Class"), checkout.sales.passes.filter { it.memberId == "member-5" }.map { it.name })
             assertTrue(checkout.passes().none { it.name == "Drop-In Class" })
         } finally {
+            GlobalContext.get().get<app.remote.UserIdentityStore>().saveUserIdentity(null)
             checkout.stop()
         }
     }
