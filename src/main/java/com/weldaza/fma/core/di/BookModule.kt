@@ -44,7 +44,6 @@ import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClient
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.FamilyAccountMembers
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.GetCurrentUserId
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.HasRelatedUsers
-import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberClientHasRequiredInfo
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityName
@@ -128,7 +127,6 @@ val bookModule = module {
     factory { GetSelectedUserIdentityInfo(get(), get()) }
     factory { GetSelectedUserIdentityName(get()) }
     factory { GetSelectedSubscriberClientId(get()) }
-    factory { GetSubscriberClientHasRequiredInfo(get(), get(), get()) }
     factory { GetSubscriberClientCheckInId(get(), get()) }
     factory { GetGymSettings(get()) }
     factory { ExchangeNonce(get(), get(), get()) }

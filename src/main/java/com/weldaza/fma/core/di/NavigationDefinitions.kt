@@ -21,6 +21,7 @@ val navigationModule = module {
     factory { ClearLocationData(get(), get()) }
     factory { GetSelectedSubscriberClientState(get()) }
     factory { SelectGym(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory(definition = NavigationModuleNavigationModuleClosure1x3)
     factory(definition = NavigationModuleNavigationModuleClosure1x23)
     factory(definition = NavigationModuleNavigationModuleClosure1x24)
     factory(definition = NavigationModuleNavigationModuleClosure1x25)

@@ -76,6 +76,9 @@ import com.weldaza.fma.feature.login.domain.interactor.GetCountries
 import com.weldaza.fma.feature.login.domain.interactor.GetProvinces
 import com.weldaza.fma.feature.profile.domain.PendingProfileUpdateActor
 import com.weldaza.fma.feature.profile.domain.interactor.GetAllowCreateSubscriberClientProfileSetting
+import com.weldaza.fma.feature.profile.domain.interactor.GetProfileEditorConfigurationState
+import com.weldaza.fma.feature.profile.domain.interactor.GetProfileType
+import com.weldaza.fma.feature.profile.domain.interactor.GetSubscriberClientIdentity
 import com.weldaza.fma.feature.profile.domain.interactor.GetEditSubscriberClientProfileView
 import com.weldaza.fma.feature.profile.domain.interactor.GetPendingSubscriberClientProfileUpdate
 import com.weldaza.fma.feature.profile.domain.interactor.SubmitPendingProfileChangeIntention
@@ -136,6 +139,9 @@ val profileModule = module {
     single<SubscriberClientRepository> { SubscriberClientRepositoryImpl(get(), get()) }
     factory { GetRequiredSubscriberProfileFields(get(), get()) }
     factory { GetLiabilityWaiver(get(), get()) }
+    factory { GetProfileEditorConfigurationState(get(), get()) }
+    factory { GetSubscriberClientIdentity(get()) }
+    factory { GetProfileType(get()) }
     factory { GetReferralTypes(get(), get(), get()) }
     factory { GetSubscriberClientProfile(get(), get(), get(), get()) }
     factory { GetSelectedSubscriberClientProfile(get(), get(), get()) }

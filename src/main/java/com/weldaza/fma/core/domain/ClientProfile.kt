@@ -29,29 +29,4 @@ data class ClientProfile(
     val liabilityWaiverAgreed: Boolean,
 ) {
     fun referralName(): String? = referredBy.ifEmpty { null }
-
-    /** The names of [required] fields this profile leaves empty (the names of [SubscriberProfileRequiredFieldsEntity]). */
-    fun missingFields(required: SubscriberProfileRequiredFieldsEntity): List<String> = listOfNotNull(
-        "firstName".takeIf { required.firstName && firstName.isBlank() },
-        "middleName".takeIf { required.middleName && middleName.isBlank() },
-        "lastName".takeIf { required.lastName && lastName.isBlank() },
-        "address".takeIf { required.address && address.isBlank() },
-        "city".takeIf { required.city && city.isBlank() },
-        "state".takeIf { required.state && provinceCode.isBlank() },
-        "postalCode".takeIf { required.postalCode && zip.isBlank() },
-        "homePhone".takeIf { required.homePhone && phone.isBlank() },
-        "mobilePhone".takeIf { required.mobilePhone && mobilePhone.isBlank() },
-        "workPhone".takeIf { required.workPhone && workPhone.isBlank() },
-        "birthDate".takeIf { required.birthDate && birthDate == null },
-        "gender".takeIf { required.gender && gender.isBlank() },
-        "referredBy".takeIf { required.referredBy && referredBy.isBlank() },
-        "emergencyContact".takeIf { required.emergencyContact && emergencyContactName.isBlank() },
-    )
-
-    companion object {
-        /** A profile with nothing filled in yet, for the member at [siteId]. */
-        fun empty(id: SubscriberClientId, siteId: SiteId) = ClientProfile(
-            id, siteId, "", "", "", "", "", "", "", "", "", "", "", "", null, "", "", "", "", "", "", false, false,
-        )
-    }
 }

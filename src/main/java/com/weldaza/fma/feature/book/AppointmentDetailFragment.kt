@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.book
 
+import app.profile.ClientProfileSetting
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -141,7 +142,9 @@ class AppointmentDetailFragment : Fragment(R.layout.fragment_appointment_detail)
                 Intent(requireContext(), AuthenticationActivity::class.java)
                     .putExtras(AuthenticationActivityArgs(AuthenticationActivity.StartMode.LOGIN).toBundle())
             )
-            is BookingState.ProfileRequired -> showMessage(getString(R.string.appointment_profile_required))
+            is BookingState.ProfileRequired -> showMessage(getString(
+                if (state.canCreateProfile == ClientProfileSetting.ContactStudio) R.string.profile_contact_studio else R.string.appointment_profile_required
+            ))
             BookingState.Empty -> showMessage(getString(R.string.appointment_not_eligible))
             BookingState.Unavailable -> showMessage(getString(R.string.appointment_time_unavailable))
             is BookingState.Rescheduled -> showMessage(getString(R.string.appointment_payment_required))

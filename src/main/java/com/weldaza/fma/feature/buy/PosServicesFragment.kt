@@ -168,7 +168,7 @@ class PosServicesFragment : Fragment(R.layout.fragment_pos_services) {
             is SelectedItemState.NeedsSubscriberUpdate -> NavDialogs.showActionDialog(
                 this,
                 getString(R.string.profile_missing_required_fields_title),
-                getString(R.string.profile_missing_required_fields),
+                getString(if (state is SelectedItemState.NeedsClientInfo) R.string.profile_contact_studio else R.string.profile_missing_required_fields),
                 getString(R.string.profile_missing_required_fields_button),
                 getString(R.string.not_now),
                 REQUEST_UPDATE_PROFILE,

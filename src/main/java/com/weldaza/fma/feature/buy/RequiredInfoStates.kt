@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.buy
 import app.profile.ClientProfileSetting
 import requirements.RequiredInfo
 
-/** The member's profile misses fields the studio requires. */
-val RequiredInfo.requiresInfo: Boolean get() = !hasRequiredInfo
+/** The member's profile misses fields the studio requires, which they may fill in in the app. */
+val RequiredInfo.requiresInfo: Boolean get() = !hasRequiredInfo && canCreateProfile == ClientProfileSetting.CanCreate
 
 /** The required profile fields left empty. */
 val RequiredInfo.missingFieldIds: List<String> get() = missingFields

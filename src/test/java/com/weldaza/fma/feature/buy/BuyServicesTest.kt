@@ -44,11 +44,11 @@ class BuyServicesTest {
     private lateinit var main: BottomNavigationActivity
     private lateinit var shopIntent: Intent
 
-    /** Signed in at studio 1, opens the Buy tab and taps the category [name]; the shop it opens. */
-    private fun openCategory(name: String): BuyServicesActivity {
+    /** Signed in at studio [gymId], opens the Buy tab and taps the category [name]; the shop it opens. */
+    private fun openCategory(name: String, gymId: Long = 1): BuyServicesActivity {
         val koin = GlobalContext.get()
         run.allowNotifications()
-        koin.get<GymIdStorage>().store(1)
+        koin.get<GymIdStorage>().store(gymId)
         runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
         main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
@@ -103,6 +103,19 @@ class BuyServicesTest {
 
         assertTrue(Screen.runUntil { Screen.latestDialog() != null })
         assertTrue(Screen.dialogTexts(Screen.latestDialog()!!).contains(context.getString(R.string.profile_missing_required_fields)))
+        assertEquals(null, run.application.nextStartedActivity)
+    }
+
+    @Test
+    fun aMemberWithoutAClientWhereTheStudioAloneCreatesThemIsAskedToContactIt() {
+        // Lakeview's site lets no new client create a profile in the app, and the member has none there
+        run.server.store.data.subscriberClients.removeIf { it.memberId == "member-1" && it.siteId == 5002L }
+        val shop = openCategory("Lakeview Passes", gymId = 4)
+        assertTrue(shop.options().contains("Lakeview Drop-In Class"))
+        (shop.textView("Lakeview Drop-In Class")!!.parent as View).performClick()
+
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(Screen.dialogTexts(Screen.latestDialog()!!).contains(context.getString(R.string.profile_contact_studio)))
         assertEquals(null, run.application.nextStartedActivity)
     }
 

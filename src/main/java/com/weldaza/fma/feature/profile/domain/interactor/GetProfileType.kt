@@ -9,7 +9,7 @@ class GetProfileType(
     private val getSelectedRelatedUserIdentityInfo: FamilyAccountMembers
 ) : UnaryFunction<Unit, ProfileType> {
 
-    override operator fun invoke(param: Unit): ProfileType {
+    override operator fun invoke(param: Unit?): ProfileType {
         val selectedInfo: ProfileUser.RelatedUser? = getSelectedRelatedUserIdentityInfo()
         return if (selectedInfo?.id != null) ProfileType.DEPENDENT else ProfileType.CUSTODIAN
     }
