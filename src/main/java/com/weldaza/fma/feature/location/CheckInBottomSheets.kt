@@ -66,8 +66,8 @@ internal fun InformationalBottomSheet(
     subtitleText: String,
     primaryButtonText: String,
     secondaryButtonText: String? = null,
-    onPrimaryButtonClick: () -> Unit = {},
-    onSecondaryButtonClick: () -> Unit = {},
+    onPrimaryButtonClick: () -> Unit = CheckInBottomSheetsInformationalBottomSheetClosure,
+    onSecondaryButtonClick: () -> Unit = CheckInBottomSheetsInformationalBottomSheetClosure2,
 ) {
     Box(
         modifier = modifier
@@ -137,8 +137,8 @@ internal fun InformationalBottomSheet(
 @Composable
 fun LocationPermissionBottomSheet(
     modifier: Modifier = Modifier,
-    onGoToSettingsClick: () -> Unit = {},
-    onDismissClick: () -> Unit = {},
+    onGoToSettingsClick: () -> Unit = CheckInBottomSheetsLocationPermissionBottomSheetClosure,
+    onDismissClick: () -> Unit = CheckInBottomSheetsLocationPermissionBottomSheetClosure2,
 ) {
     InformationalBottomSheet(
         drawableId = R.drawable.ic_near_me,
@@ -157,7 +157,7 @@ fun LocationPermissionBottomSheet(
 @Composable
 fun OutsideRadiusBottomSheet(
     modifier: Modifier = Modifier,
-    onDismissClick: () -> Unit = {},
+    onDismissClick: () -> Unit = CheckInBottomSheetsOutsideRadiusBottomSheetClosure,
 ) {
     InformationalBottomSheet(
         drawableId = R.drawable.ic_distance,

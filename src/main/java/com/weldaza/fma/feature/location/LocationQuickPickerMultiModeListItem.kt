@@ -47,7 +47,7 @@ fun LocationQuickPickerMultiModeListItem(
     showCheck: Boolean = false,
     enabled: Boolean = true,
     onFavoriteClick: (LocationQuickPickerItemState) -> Unit = {},
-    onItemClick: (LocationQuickPickerItemState) -> Unit = {},
+    onItemClick: (LocationQuickPickerItemState) -> Unit = LocationQuickPickerMultiModeListItemLocationQuickPickerMultiModeListItemClosure2,
 ) {
     Row(
         modifier = Modifier

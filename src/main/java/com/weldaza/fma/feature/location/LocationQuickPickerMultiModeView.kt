@@ -50,8 +50,8 @@ fun LocationQuickPickerMultiModeView(
     modifier: Modifier = Modifier,
     viewState: LocationQuickPickerMultiModeViewState,
     onViewAllLocationsClick: () -> Unit = {},
-    onFavoriteClick: (LocationQuickPickerItemState) -> Unit = {},
-    onItemClick: (LocationQuickPickerItemState) -> Unit = {},
+    onFavoriteClick: (LocationQuickPickerItemState) -> Unit = LocationQuickPickerMultiModeViewLocationQuickPickerMultiModeViewClosure2,
+    onItemClick: (LocationQuickPickerItemState) -> Unit = LocationQuickPickerMultiModeViewLocationQuickPickerMultiModeViewClosure3,
 ) {
     Box(modifier = modifier) {
         Icon(

@@ -62,7 +62,7 @@ fun NotificationContentView(
     onGoToSettingClick: () -> Unit,
     onPermissionClick: (NotificationType, Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    onLocationClick: () -> Unit = {},
+    onLocationClick: () -> Unit = NotificationsViewsNotificationContentViewClosure,
 ) {
     Column(modifier = modifier.fillMaxSize()) {
         if (!isEnabled) {
@@ -108,7 +108,7 @@ internal fun buildNotificationHeaderView(
     isSingleLocation: Boolean,
     isEnabled: Boolean,
     modifier: Modifier = Modifier,
-    onLocationClick: () -> Unit = {},
+    onLocationClick: () -> Unit = NotificationsViewsNotificationHeaderViewClosure,
 ) {
     Column(
         modifier = modifier
@@ -204,7 +204,7 @@ internal fun buildNotificationLocationPill(
     isSingleLocation: Boolean,
     isEnabled: Boolean,
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = {}
+    onClick: () -> Unit = NotificationsViewsNotificationLocationPillClosure
 ) {
     val mainModifier = if (!isSingleLocation && isEnabled) {
         modifier.clickable { onClick() }
@@ -385,7 +385,7 @@ fun NotificationsLayout(
 
 @Composable
 fun NotificationsToolbar(
-    onBack: () -> Unit = {}
+    onBack: () -> Unit = NotificationsViewsNotificationsToolbarClosure
 ) {
     BmaTheme {
         TopBar(
