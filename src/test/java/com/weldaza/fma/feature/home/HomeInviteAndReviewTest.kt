@@ -127,8 +127,8 @@ class HomeInviteAndReviewTest {
         rateFromHome(main, R.string.home_rate_visit, 4f, "Great flow")
 
         val visitId = store.classStore.visitOf(memberId, attended)!!.id
-        assertTrue(Screen.runUntil { store.data.reviews.any { it.memberId == memberId && it.visitId == visitId } })
-        val review = store.data.reviews.single { it.memberId == memberId && it.visitId == visitId }
+        assertTrue(Screen.runUntil { synchronized(store) { store.data.reviews.any { it.memberId == memberId && it.visitId == visitId } } })
+        val review = synchronized(store) { store.data.reviews.single { it.memberId == memberId && it.visitId == visitId } }
         assertEquals(4, review.rating)
         assertEquals("Great flow", review.reviewText)
         // Home reloads: the last visit now offers to edit the review.
@@ -150,7 +150,7 @@ class HomeInviteAndReviewTest {
 
         rateFromHome(main, R.string.home_edit_review, 5f, "Better the second time")
 
-        assertTrue(Screen.runUntil { store.data.reviews.any { it.visitId == visitId && it.rating == 5 } })
-        assertEquals(1, store.data.reviews.count { it.memberId == memberId && it.visitId == visitId })
+        assertTrue(Screen.runUntil { synchronized(store) { store.data.reviews.any { it.visitId == visitId && it.rating == 5 } } })
+        assertEquals(1, synchronized(store) { store.data.reviews.count { it.memberId == memberId && it.visitId == visitId } })
     }
 }
