@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.feature.splash.SplashActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,9 +29,9 @@ class AppRun {
         (intent?.let { Robolectric.buildActivity(SplashActivity::class.java, it) }
             ?: Robolectric.buildActivity(SplashActivity::class.java)).setup()
 
-    /** The next activity the app starts, waiting for the app's background work. */
-    fun nextActivity(): Intent? {
-        Screen.runUntil { application.peekNextStartedActivity() != null }
+    /** The next activity the app starts, waiting for the app's background work; a test fails where none starts. */
+    fun nextActivity(): Intent {
+        assertTrue("the app started no next screen", Screen.runUntil { application.peekNextStartedActivity() != null })
         return application.nextStartedActivity
     }
 

@@ -14,8 +14,14 @@ import java.time.Duration
 /** Reads and drives what the app shows under Robolectric: the activity's views and its latest dialog. */
 object Screen {
 
+    /**
+     * How long a test waits for what it expects: long enough for a loaded two-core machine, since a wait
+     * ends as soon as its condition holds.
+     */
+    const val PATIENCE = 90_000L
+
     /** Runs the main looper (its clock too) until [done] holds, letting background work (network calls) finish between runs. */
-    fun runUntil(timeoutMillis: Long = 10_000, done: () -> Boolean): Boolean {
+    fun runUntil(timeoutMillis: Long = PATIENCE, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -61,7 +61,7 @@ class AppointmentTest {
     private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
         var latest: T? = null
         observeForever { latest = it }
-        assertTrue(Screen.runUntil(10_000) { latest?.let(done) == true })
+        assertTrue(Screen.runUntil { latest?.let(done) == true })
         return latest!!
     }
 
@@ -78,21 +78,21 @@ class AppointmentTest {
     private fun Activity.visible(id: Int): View? = findViewById<View>(id)?.takeIf { it.isShown }
 
     private fun Activity.click(id: Int) {
-        assertTrue(Screen.runUntil(10_000) { visible(id) != null })
+        assertTrue(Screen.runUntil { visible(id) != null })
         visible(id)!!.performClick()
     }
 
     /** The appointment screen of the first bookable time of [type], opened from the Book tab. */
     private fun openFirstTime(type: SessionType): BottomNavigationActivity {
         val main = openAppointmentType(type)
-        assertTrue(Screen.runUntil(10_000) { (main.findViewById<LinearLayout>(R.id.appointment_items)?.childCount ?: 0) > 0 })
+        assertTrue(Screen.runUntil { (main.findViewById<LinearLayout>(R.id.appointment_items)?.childCount ?: 0) > 0 })
         (main.requireViewById<LinearLayout>(R.id.appointment_items).getChildAt(0) as Button).performClick()
-        assertTrue(Screen.runUntil(10_000) { main.findViewById<TextView>(R.id.appointment_name)?.text == type.name })
+        assertTrue(Screen.runUntil { main.findViewById<TextView>(R.id.appointment_name)?.text == type.name })
         return main
     }
 
     private fun dialogTexts(): List<String> {
-        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog() != null })
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
         return Screen.dialogTexts(Screen.latestDialog()!!)
     }
 
@@ -104,7 +104,7 @@ class AppointmentTest {
         val main = openFirstTime(massage)
 
         // The appointment's details: pick the second free start time and book it
-        assertTrue(Screen.runUntil(10_000) { (main.findViewById<RadioGroup>(R.id.appointment_start_times)?.childCount ?: 0) > 1 })
+        assertTrue(Screen.runUntil { (main.findViewById<RadioGroup>(R.id.appointment_start_times)?.childCount ?: 0) > 1 })
         val second = main.requireViewById<RadioGroup>(R.id.appointment_start_times).getChildAt(1) as RadioButton
         second.performClick()
         main.click(R.id.appointment_primary_button)
@@ -130,11 +130,11 @@ class AppointmentTest {
             R.id.appointmentDetailFragment,
             AppointmentDetailFragmentArgs(booked.appointment.id, 5001, "profile", null, false).toBundle()
         )
-        assertTrue(Screen.runUntil(10_000) { main.findViewById<TextView>(R.id.appointment_status)?.text == "Confirmed" })
+        assertTrue(Screen.runUntil { main.findViewById<TextView>(R.id.appointment_status)?.text == "Confirmed" })
         main.click(R.id.appointment_primary_button)
-        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog() != null })
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
         Screen.latestDialog()!!.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(Screen.runUntil(10_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Your appointment was cancelled." })
+        assertTrue(Screen.runUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Your appointment was cancelled." })
 
         // The staff member's time is free again
         assertTrue(bookAgain(times[2]) is BookingState.Booked)
@@ -153,7 +153,7 @@ class AppointmentTest {
     fun aStudioTakingRequestsOnlyGetsARequest() {
         book = BookRun(gymId = 4)
         val main = openFirstTime(SessionType().apply { id = 911; name = "Relaxation Massage"; defaultTimeLength = 45 })
-        assertTrue(Screen.runUntil(10_000) { main.visible(R.id.appointment_primary_button).let { it is Button && it.text == "Request appointment" } })
+        assertTrue(Screen.runUntil { main.visible(R.id.appointment_primary_button).let { it is Button && it.text == "Request appointment" } })
         main.click(R.id.appointment_primary_button)
         assertTrue(dialogTexts().contains("Appointment requested!"))
     }
@@ -163,7 +163,7 @@ class AppointmentTest {
         book = BookRun(gymId = 1, signedIn = false)
         val main = openFirstTime(massage)
         main.click(R.id.appointment_primary_button)
-        assertTrue(Screen.runUntil(10_000) {
+        assertTrue(Screen.runUntil {
             shadowOf(main).peekNextStartedActivity()?.component?.className == AuthenticationActivity::class.java.name
         })
     }
@@ -184,6 +184,6 @@ class AppointmentTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(StaffActivity::class.java.name, started.component?.className)
         val staff = Robolectric.buildActivity(StaffActivity::class.java, started).setup().get()
-        assertTrue(Screen.runUntil(10_000) { staff.findViewById<TextView>(R.id.staff_name)?.text == "Jordan Hale" })
+        assertTrue(Screen.runUntil { staff.findViewById<TextView>(R.id.staff_name)?.text == "Jordan Hale" })
     }
 }

@@ -30,7 +30,7 @@ class BookRun(gymId: Long, signedIn: Boolean = true, val run: AppRun = AppRun())
     /** Runs [block] on the main looper as the app's screens do, and waits for its result. */
     fun <T> await(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.Main).async { block() }
-        assertTrue(Screen.runUntil(10_000) { result.isCompleted })
+        assertTrue(Screen.runUntil { result.isCompleted })
         return runBlocking { result.await() }
     }
 

@@ -32,7 +32,7 @@ import param.UpdateAccountParam
 import params.AddClientToClassParams
 import requests.ClientClassRequest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,7 +117,7 @@ class BookTabTest {
     /** Waits until the class details are shown (or, before the class screen joins this part, about to be). */
     private fun awaitClassDetails(activity: BottomNavigationActivity) {
         try {
-            Screen.runUntil(15_000) { navController(activity).currentDestination?.id == R.id.classDetailFragment }
+            Screen.runUntil { navController(activity).currentDestination?.id == R.id.classDetailFragment }
         } catch (missingScreen: ClassNotFoundException) {
             // The class detail screen joins the graph from its own part of the app.
         }
@@ -135,7 +135,7 @@ class BookTabTest {
         assertTrue(shows(main, "Hot 26+2"))
         assertTrue(shows(main, "Sam Rivera"))
         assertTrue(shows(main, "Downtown"))
-        assertFalse(shows(main, "Sunrise Sculpt"))
+        assertNull(tree(main, "Sunrise Sculpt"))
     }
 
     @Test
@@ -251,7 +251,7 @@ class BookTabTest {
         openDay(main, nextDay(DayOfWeek.TUESDAY))
 
         assertTrue(shows(main, "Yin & Restore"))
-        assertFalse(shows(main, "Hot Flow 60"))
+        assertNull(tree(main, "Hot Flow 60"))
     }
 
     @Test
@@ -260,7 +260,7 @@ class BookTabTest {
         click(main, context.getString(R.string.tab_enrollments))
 
         fun texts(): List<String> = (main.window.decorView as android.view.ViewGroup).textViews().map { it.text.toString() }.toList()
-        assertTrue(Screen.runUntil(10_000) { "Beginner Yoga Series" in texts() })
+        assertTrue(Screen.runUntil { "Beginner Yoga Series" in texts() })
         assertTrue("Teacher Training Weekend" in texts())
         assertTrue("Jordan Hale" in texts())
     }
@@ -275,8 +275,9 @@ class BookTabTest {
         val main = openBookTab()
         openDay(main, nextDay(DayOfWeek.MONDAY))
         assertTrue(shows(main, "Hot Flow 60"))
+        assertTrue(shows(main, context.getString(R.string.tab_enrollments)))
 
-        assertFalse(shows(main, context.getString(R.string.tab_appointments)))
+        assertNull(tree(main, context.getString(R.string.tab_appointments)))
     }
 
     @Test
@@ -318,10 +319,10 @@ class BookTabTest {
         click(main, "Eastside")
         click(main, context.getString(R.string.save))
 
-        assertTrue(Screen.runUntil(10_000) { GlobalContext.get().get<GymIdStorage>().load() == 2L })
+        assertTrue(Screen.runUntil { GlobalContext.get().get<GymIdStorage>().load() == 2L })
         openDay(main, nextDay(DayOfWeek.MONDAY))
         assertTrue(shows(main, "Sunrise Sculpt"))
-        assertFalse(shows(main, "Hot Flow 60"))
+        assertNull(tree(main, "Hot Flow 60"))
     }
 
     @Test
@@ -378,7 +379,7 @@ class BookTabTest {
     /** Runs [block] on the main looper as the app's screens do, and waits for its result. */
     private fun <T> await(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.Main).async { block() }
-        assertTrue(Screen.runUntil(10_000) { result.isCompleted })
+        assertTrue(Screen.runUntil { result.isCompleted })
         return runBlocking { result.await() }
     }
 
@@ -413,7 +414,7 @@ class BookTabTest {
         }
         openDay(main, monday)
         assertTrue(shows(main, "Hot Flow 60"))
-        assertFalse(shows(main, context.getString(R.string.booked_text)))
+        assertNull(tree(main, context.getString(R.string.booked_text)))
 
         runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
 

@@ -105,7 +105,7 @@ class ClassDetailTest {
             }
         }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        assertTrue(Screen.runUntil(10_000) { host.text(R.id.class_name) == classEntity.name })
+        assertTrue(Screen.runUntil { host.text(R.id.class_name) == classEntity.name })
         return host
     }
 
@@ -115,15 +115,16 @@ class ClassDetailTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
         val navController = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.navigate(BookFragmentDirections.actionToClassDetail(classEntity.id, classEntity.location.siteId.toLong(), "book", false, false))
-        assertTrue(Screen.runUntil(10_000) { main.text(R.id.class_name) == classEntity.name })
-        Screen.runUntil(3_000) { false } // the spot map loads after the class
+        assertTrue(Screen.runUntil { main.text(R.id.class_name) == classEntity.name })
+        // The spot map loads after the class.
+        assertTrue(Screen.runUntil { main.text(R.id.primary_button) == context.getString(R.string.action_book_your_spot) })
         return main
     }
 
     /** Taps spot [number] on the studio's spot map. */
     private fun FragmentActivity.pickSpot(number: String) {
         fun spot() = (window.decorView as ViewGroup).descendants().filterIsInstance<Button>().firstOrNull { it.text == number && it.isEnabled }
-        assertTrue(Screen.runUntil(10_000) { spot() != null })
+        assertTrue(Screen.runUntil { spot() != null })
         spot()!!.performClick()
     }
 
@@ -134,21 +135,21 @@ class ClassDetailTest {
         findViewById<TextView>(id)?.takeIf { it.visibility == View.VISIBLE }?.text?.toString()
 
     private fun FragmentActivity.click(id: Int, label: Int) {
-        assertTrue(Screen.runUntil(10_000) { text(id) == getString(label) })
+        assertTrue(Screen.runUntil { text(id) == getString(label) })
         findViewById<Button>(id)!!.performClick()
     }
 
     private fun dialogShows(text: String): AlertDialog? {
-        Screen.runUntil(10_000) { Screen.latestDialog()?.let { text in Screen.dialogTexts(it) } == true }
+        Screen.runUntil { Screen.latestDialog()?.let { text in Screen.dialogTexts(it) } == true }
         return Screen.latestDialog()?.takeIf { text in Screen.dialogTexts(it) }
     }
 
     /** The booking confirmation sheet shows the booked class. */
-    private fun confirmationShown(screen: FragmentActivity): Boolean = Screen.runUntil(10_000) {
+    private fun confirmationShown(screen: FragmentActivity): Boolean = Screen.runUntil {
         ComposeNodeTree.inViews(screen.window.decorView).any { it.findByText(context.getString(R.string.class_booked_exclamation)) != null }
     }
 
-    private fun waitFor(done: () -> Boolean) = assertTrue(Screen.runUntil(10_000, done))
+    private fun waitFor(done: () -> Boolean) = assertTrue(Screen.runUntil(done = done))
 
     @Test
     fun theDetailsShowTheClass() {

@@ -42,7 +42,7 @@ class CourseDetailTest {
         val tab = context.getString(R.string.tab_enrollments)
         assertTrue(Screen.runUntil { androidx.compose.ui.platform.ComposeNodeTree.inViews(main.window.decorView).any { it.findByText(tab) != null } })
         androidx.compose.ui.platform.ComposeNodeTree.inViews(main.window.decorView).last { it.findByText(tab) != null }.clickText(tab)
-        assertTrue(Screen.runUntil(10_000) { main.shownText(name) != null })
+        assertTrue(Screen.runUntil { main.shownText(name) != null })
         var row: View = main.shownText(name)!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()

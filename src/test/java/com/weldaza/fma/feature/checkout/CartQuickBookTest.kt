@@ -65,17 +65,17 @@ class CartQuickBookTest {
             main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
         }
         navController.navigate(BookFragmentDirections.actionToClassDetail(classEntity.id, 5001, "book", false, false))
-        assertTrue(Screen.runUntil(10_000) { main.findViewById<TextView>(R.id.class_name)?.text?.toString() == classEntity.name })
+        assertTrue(Screen.runUntil { main.findViewById<TextView>(R.id.class_name)?.text?.toString() == classEntity.name })
     }
 
     /** Taps the class screen's primary button once it reads [label]. */
     private fun tapPrimary(label: Int) {
         fun primary() = main.findViewById<Button>(R.id.primary_button)?.takeIf { it.isShown && it.isEnabled && it.text == context.getString(label) }
-        assertTrue(Screen.runUntil(10_000) { primary() != null })
+        assertTrue(Screen.runUntil { primary() != null })
         primary()!!.performClick()
     }
 
-    private fun confirmationShown(): Boolean = Screen.runUntil(10_000) {
+    private fun confirmationShown(): Boolean = Screen.runUntil {
         ComposeNodeTree.inViews(main.window.decorView).any { it.findByText(context.getString(R.string.class_booked_exclamation)) != null }
     }
 
@@ -84,7 +84,7 @@ class CartQuickBookTest {
 
     /** On the class's pricing options, buys [option] on the checkout, which pays at once with the member's last used method. */
     private fun buy(option: String) {
-        assertTrue(Screen.runUntil(10_000) { (main.findViewById<RecyclerView>(R.id.services_list)?.adapter?.itemCount ?: 0) > 0 })
+        assertTrue(Screen.runUntil { (main.findViewById<RecyclerView>(R.id.services_list)?.adapter?.itemCount ?: 0) > 0 })
         val row = (main.window.decorView as ViewGroup).descendants().filterIsInstance<TextView>().first { it.isShown && it.text.toString() == option }
         (row.parent as View).performClick()
         val intent = book.run.nextActivity()!!
@@ -95,7 +95,7 @@ class CartQuickBookTest {
     }
 
     /** Waits until the class screen, back from the checkout, has loaded its class again, now bookable. */
-    private fun awaitReloadedAsBookable() = assertTrue(Screen.runUntil(10_000) {
+    private fun awaitReloadedAsBookable() = assertTrue(Screen.runUntil {
         navController.currentDestination?.id == R.id.classDetailFragment &&
             book.await { book.koin.get<GetSelectedClass>().asSuspending() }?.bookabilityState is BookingStatus.Available
     })
@@ -118,7 +118,7 @@ class CartQuickBookTest {
         assertTrue(confirmationShown())
         assertTrue(status(yin) is BookingStatus.Booked)
         assertEquals(0, checkout.passes().single().sessionsRemaining)
-        assertTrue(Screen.runUntil(10_000) { main.findViewById<Button>(R.id.secondary_button)?.text == context.getString(R.string.cancel_button) })
+        assertTrue(Screen.runUntil { main.findViewById<Button>(R.id.secondary_button)?.text == context.getString(R.string.cancel_button) })
     }
 
     @Test
@@ -127,14 +127,14 @@ class CartQuickBookTest {
         open(hotFlow)
         tapPrimary(R.string.action_book_now)
         assertTrue(confirmationShown())
-        assertTrue(Screen.runUntil(10_000) { book.koin.get<CartRepository>().getCartAndStatus().value?.first == null })
+        assertTrue(Screen.runUntil { book.koin.get<CartRepository>().getCartAndStatus().value?.first == null })
 
         val shown = confirmations()
 
         navController.popBackStack()
         open(scheduled("Hot 26+2"))
         tapPrimary(R.string.class_waitlist_button)
-        assertTrue(Screen.runUntil(10_000) { status(scheduled("Hot 26+2")) is BookingStatus.Waitlisted })
+        assertTrue(Screen.runUntil { status(scheduled("Hot 26+2")) is BookingStatus.Waitlisted })
         assertEquals(shown, confirmations())
     }
 
@@ -151,7 +151,7 @@ class CartQuickBookTest {
 
         tapPrimary(R.string.action_book_now)
 
-        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog()?.let { context.getString(R.string.class_booking_failed) in Screen.dialogTexts(it) } == true })
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { context.getString(R.string.class_booking_failed) in Screen.dialogTexts(it) } == true })
         assertTrue(status(yin) is BookingStatus.BookablePaid)
         assertNull(book.run.server.store.classStore.visitsOf("member-1", false).firstOrNull { it.first.classId == yin.id })
     }

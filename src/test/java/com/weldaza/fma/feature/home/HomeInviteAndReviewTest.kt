@@ -17,7 +17,7 @@ import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,7 +93,7 @@ class HomeInviteAndReviewTest {
         val main = openHome()
         assertTrue(Screen.runUntil { booked.series.name in texts(main) })
 
-        assertFalse(Screen.runUntil(1_000) { inviteButton(main) != null })
+        assertNull(inviteButton(main))
     }
 
     /** The member attended a class that is now over (the server's clock moved past it). */

@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,7 +108,7 @@ class HomeTabTest {
         assertTrue(shows(main, "Updates"))
         assertTrue(shows(main, "New hot flow class"))
         assertTrue(shows(main, "Bring a friend week"))
-        assertFalse(shows(main, signIn))
+        assertNull(tree(main, signIn))
     }
 
     /** Books the member into the next class at Eastside (gym 2) that has places, on the server. */
@@ -162,8 +163,9 @@ class HomeTabTest {
     fun withoutABookingHomeShowsNoNextVisit() {
         val main = openMainScreen(signedIn = true)
 
-        assertTrue(Screen.runUntil { homeShown(main) })
-        assertFalse(Screen.runUntil(1_000) { context.getString(R.string.home_next_visit) in Screen.texts(main.window.decorView) })
+        // The shimmer shows until the modules have loaded.
+        assertTrue(Screen.runUntil { homeShown(main) && main.findViewById<View>(R.id.shimmerLayout)?.visibility == View.GONE })
+        assertFalse(context.getString(R.string.home_next_visit) in Screen.texts(main.window.decorView))
     }
 
     @Test

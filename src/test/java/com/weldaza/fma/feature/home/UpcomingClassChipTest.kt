@@ -48,9 +48,10 @@ class UpcomingClassChipTest {
         return Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
     }
 
-    private fun chipShown(main: BottomNavigationActivity) = Screen.runUntil {
+    private fun chipShownNow(main: BottomNavigationActivity) =
         ComposeNodeTree.inViews(main.window.decorView).any { it.findByText(context.getString(R.string.booked_text)) != null }
-    }
+
+    private fun chipShown(main: BottomNavigationActivity) = Screen.runUntil { chipShownNow(main) }
 
     @Test
     fun aBookedUpcomingClassOnHomeCarriesTheBookedChip() {
@@ -61,6 +62,8 @@ class UpcomingClassChipTest {
     @Test
     fun withOnlyTheNextClassBookedNoUpcomingChipIsShown() {
         bookClasses(1)
-        assertFalse(chipShown(openMainScreen()))
+        val main = openMainScreen()
+        assertTrue(Screen.runUntil { context.getString(R.string.home_next_visit) in Screen.texts(main.window.decorView) })
+        assertFalse(chipShownNow(main))
     }
 }

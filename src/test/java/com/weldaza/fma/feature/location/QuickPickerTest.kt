@@ -59,7 +59,7 @@ class QuickPickerTest {
         val main = openMainScreen(gymId = 1)
         pick(main, "Downtown", "Eastside")
 
-        assertTrue(Screen.runUntil(10_000) { GlobalContext.get().get<GymIdStorage>().load() == 2L })
+        assertTrue(Screen.runUntil { GlobalContext.get().get<GymIdStorage>().load() == 2L })
         assertTrue(shows(main, "Eastside"))
     }
 
@@ -67,7 +67,7 @@ class QuickPickerTest {
     fun afterASwitchTheBookTabShowsTheNewStudiosClasses() {
         val main = openMainScreen(gymId = 1)
         pick(main, "Downtown", "Eastside")
-        assertTrue(Screen.runUntil(10_000) { GlobalContext.get().get<GymIdStorage>().load() == 2L })
+        assertTrue(Screen.runUntil { GlobalContext.get().get<GymIdStorage>().load() == 2L })
 
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
         assertEquals(R.id.book_nav, main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId)
@@ -83,6 +83,6 @@ class QuickPickerTest {
         assertFalse(Screen.latestDialog()?.isShowing == true)
         click(main, "Lakeview")
 
-        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog()?.isShowing == true })
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.isShowing == true })
     }
 }

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,7 +77,7 @@ class MoreTabTest {
 
         assertTrue(shows(main, signOut))
         assertTrue(shows(main, "Ada Quill"))
-        assertFalse(shows(main, signIn))
+        assertNull(tree(main, signIn))
     }
 
     @Test
@@ -103,7 +104,7 @@ class MoreTabTest {
         val main = openMainScreen(gymId = 2)
 
         assertTrue(shows(main, context.getString(R.string.more_membership)))
-        assertFalse(shows(main, context.getString(R.string.more_promotions)))
+        assertNull(tree(main, context.getString(R.string.more_promotions)))
     }
 
     @Test

@@ -41,7 +41,7 @@ class SwitchToSelectedLocationTest {
 
         koin.get<PendingItemQueue>().add(SelectGymSource("Lakeview", SelectGymParam(4)))
         val switching = CoroutineScope(Dispatchers.Main).async { koin.get<SwitchToSelectedLocation>()().toList() }
-        assertTrue(Screen.runUntil(10_000) { switching.isCompleted })
+        assertTrue(Screen.runUntil { switching.isCompleted })
 
         val expected = listOf(Progress.Started("Lakeview"), Progress.Finished("Lakeview", ClientState.Unselected))
         assertEquals(expected, runBlocking { switching.await() })

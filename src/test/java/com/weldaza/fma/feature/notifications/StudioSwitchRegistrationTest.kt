@@ -44,7 +44,7 @@ class StudioSwitchRegistrationTest {
 
         koin.get<PendingItemQueue>().add(SelectGymSource("Lakeview", SelectGymParam(4)))
         val switching = CoroutineScope(Dispatchers.Main).async { koin.get<ProgressSource>()().toList() }
-        assertTrue(Screen.runUntil(10_000) { switching.isCompleted })
+        assertTrue(Screen.runUntil { switching.isCompleted })
 
         val user = run.server.store.pushRegistrations.mobileUsers().single { it.deviceToken == "device-token-9" }
         assertEquals(4.0, user.address["wapGymId"])

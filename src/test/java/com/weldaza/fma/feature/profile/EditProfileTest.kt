@@ -49,9 +49,9 @@ class EditProfileTest {
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.edit_profile_host)!!
         fun editor() = host.childFragmentManager.fragments.firstOrNull { it is EditProfileFragment && it.view != null }
-        assertTrue(Screen.runUntil(10_000) { editor() != null })
+        assertTrue(Screen.runUntil { editor() != null })
         val binding = EditProfileBinding.bind(editor()!!.requireView())
-        assertTrue(Screen.runUntil(10_000) { binding.formFieldsFlow.visibility == android.view.View.VISIBLE })
+        assertTrue(Screen.runUntil { binding.formFieldsFlow.visibility == android.view.View.VISIBLE })
         return activity to binding
     }
 
@@ -68,7 +68,7 @@ class EditProfileTest {
         binding.cityInput.setText("Salem")
         save(binding)
 
-        assertTrue(problems(binding), Screen.runUntil(10_000) { activity.isFinishing })
+        assertTrue(problems(binding), Screen.runUntil { activity.isFinishing })
         assertEquals("Salem", client(5001)!!.city)
         assertEquals("OR", client(5001)!!.provinceCode)
     }
@@ -80,7 +80,7 @@ class EditProfileTest {
         binding.cellPhoneInput.setText("")
         save(binding)
 
-        assertTrue(Screen.runUntil(10_000) { binding.cellPhoneLayout.error == context.getString(R.string.profile_error_required) })
+        assertTrue(Screen.runUntil { binding.cellPhoneLayout.error == context.getString(R.string.profile_error_required) })
         assertTrue(!activity.isFinishing)
         assertEquals("503-555-0142", client(5001)!!.mobilePhone)
     }
@@ -90,15 +90,15 @@ class EditProfileTest {
         val (activity, binding) = openEditor()
 
         binding.birthdayText.performClick()
-        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog()?.findViewById<DatePicker>(R.id.date_picker) != null })
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.findViewById<DatePicker>(R.id.date_picker) != null })
         val dialog = Screen.latestDialog()!!
         dialog.findViewById<DatePicker>(R.id.date_picker)!!.updateDate(1991, 5, 2)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(problems(binding), Screen.runUntil(10_000) { binding.birthdayText.text.toString().contains("1991") })
+        assertTrue(problems(binding), Screen.runUntil { binding.birthdayText.text.toString().contains("1991") })
         save(binding)
 
-        assertTrue(Screen.runUntil(10_000) { activity.isFinishing })
+        assertTrue(Screen.runUntil { activity.isFinishing })
         assertEquals("1991-06-02", client(5001)!!.birthDate)
     }
 
@@ -116,15 +116,15 @@ class EditProfileTest {
 
         binding.signatureView.sign()
         binding.signWaiverButton.performClick()
-        assertTrue(problems(binding), Screen.runUntil(10_000) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.profile_waiver_stored) })
+        assertTrue(problems(binding), Screen.runUntil { ShadowToast.getTextOfLatestToast() == context.getString(R.string.profile_waiver_stored) })
         assertTrue(binding.liabilityWaiverCheckbox.isChecked)
         save(binding)
 
-        assertTrue(Screen.runUntil(10_000) { activity.isFinishing })
+        assertTrue(Screen.runUntil { activity.isFinishing })
         val created = client(5002)!!
         assertEquals("Ada", created.firstName)
         assertTrue(created.liabilityWaiverAgreed)
-        assertTrue(Screen.runUntil(10_000) { client(5002)!!.signatureBytes > 0 })
+        assertTrue(Screen.runUntil { client(5002)!!.signatureBytes > 0 })
     }
 
     @Test
@@ -139,7 +139,7 @@ class EditProfileTest {
         screen.findViewById<Button>(R.id.primary_button)!!.performClick()
 
         val title = context.getString(R.string.profile_missing_required_fields_title)
-        assertTrue(Screen.runUntil(10_000) { Screen.latestDialog()?.let { title in Screen.dialogTexts(it) } == true })
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { title in Screen.dialogTexts(it) } == true })
         val dialog = Screen.latestDialog()!!
         assertTrue(Screen.dialogTexts(dialog).any { context.getString(R.string.profile_field_birthday) in it })
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -160,7 +160,7 @@ class EditProfileTest {
             }
         }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        assertTrue(Screen.runUntil(10_000) { host.findViewById<TextView>(R.id.class_name)?.text?.toString() == classEntity.name })
+        assertTrue(Screen.runUntil { host.findViewById<TextView>(R.id.class_name)?.text?.toString() == classEntity.name })
         return host
     }
 

@@ -28,7 +28,7 @@ class EditProfileViewTest {
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.edit_profile_host)!!
         fun editor() = host.childFragmentManager.fragments.firstOrNull { it is EditProfileFragment && it.view != null }
-        assertTrue(Screen.runUntil(10_000) { editor() != null })
+        assertTrue(Screen.runUntil { editor() != null })
         return activity to EditProfileBinding.bind(editor()!!.requireView())
     }
 
@@ -41,7 +41,7 @@ class EditProfileViewTest {
 
         val (_, binding) = openEditor()
 
-        assertTrue(Screen.runUntil(10_000) { binding.callLocationGroup.visibility == View.VISIBLE })
+        assertTrue(Screen.runUntil { binding.callLocationGroup.visibility == View.VISIBLE })
         assertEquals(context.getString(R.string.profile_call_location, lakeview.name, lakeview.address), binding.callLocationLayout.text.toString())
         assertTrue(binding.formFieldsFlow.visibility != View.VISIBLE)
     }
@@ -50,13 +50,13 @@ class EditProfileViewTest {
     fun editsLeftUnsavedAreShownWhenTheEditorOpensAgain() {
         BookRun(gymId = 2, run = run)
         val (first, binding) = openEditor()
-        assertTrue(Screen.runUntil(10_000) { binding.formFieldsFlow.visibility == View.VISIBLE })
+        assertTrue(Screen.runUntil { binding.formFieldsFlow.visibility == View.VISIBLE })
         binding.cityInput.setText("Salem")
         first.finish()
 
         val (_, again) = openEditor()
 
-        assertTrue(Screen.runUntil(10_000) { again.formFieldsFlow.visibility == View.VISIBLE })
+        assertTrue(Screen.runUntil { again.formFieldsFlow.visibility == View.VISIBLE })
         assertEquals("Salem", again.cityInput.text.toString())
         assertEquals("Portland", run.server.store.data.subscriberClients.first { it.memberId == "member-1" && it.siteId == 5001L }.city)
     }

@@ -187,8 +187,7 @@ class PassesAndWalletTest {
 
         fillCard(addCard, "4242 4242 4242 4242", "01", "2020")
 
-        Screen.runUntil(1_000) { false }
-        assertEquals(context.getString(R.string.add_card_invalid_expiry), addCard.findViewById<EditText>(R.id.expiry_month_input)!!.error)
+        assertTrue(Screen.runUntil { addCard.findViewById<EditText>(R.id.expiry_month_input)!!.error == context.getString(R.string.add_card_invalid_expiry) })
         assertFalse(addCard.isFinishing)
         assertEquals(3, wallet.cards.size)
     }

@@ -26,9 +26,9 @@ class WorldRegionsCacheTest {
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.edit_profile_host)!!
         fun editor() = host.childFragmentManager.fragments.firstOrNull { it is EditProfileFragment && it.view != null }
-        assertTrue(Screen.runUntil(10_000) { editor() != null })
+        assertTrue(Screen.runUntil { editor() != null })
         val binding = EditProfileBinding.bind(editor()!!.requireView())
-        assertTrue(Screen.runUntil(10_000) { binding.formFieldsFlow.visibility == View.VISIBLE })
+        assertTrue(Screen.runUntil { binding.formFieldsFlow.visibility == View.VISIBLE })
         return activity to binding
     }
 

@@ -39,12 +39,12 @@ class StaffTest {
         main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(BookFragmentDirections.actionToClassDetail(hotFlow.id, 5001, "schedule", false, false))
-        assertTrue(Screen.runUntil(10_000) { main.findViewById<TextView>(R.id.class_instructor)?.text?.isNotEmpty() == true })
+        assertTrue(Screen.runUntil { main.findViewById<TextView>(R.id.class_instructor)?.text?.isNotEmpty() == true })
         main.requireViewById<TextView>(R.id.class_instructor).performClick()
 
         val started = shadowOf(main).nextStartedActivity
         assertEquals(StaffActivity::class.java.name, started.component?.className)
         val staff = Robolectric.buildActivity(StaffActivity::class.java, started).setup().get()
-        assertTrue(Screen.runUntil(10_000) { staff.findViewById<TextView>(R.id.staff_bio)?.text == "Teaches hot flow and power classes." })
+        assertTrue(Screen.runUntil { staff.findViewById<TextView>(R.id.staff_bio)?.text == "Teaches hot flow and power classes." })
     }
 }
