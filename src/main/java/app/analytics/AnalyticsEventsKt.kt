@@ -371,6 +371,10 @@ fun trackAchievementCard(
     )
 }
 
+/** A milestone card shown on [screenId]: [categoryName] (rule [ruleId] of program [programId]), new and reached when [isComplete]. */
+fun trackAchievementCard(screenId: String, isComplete: Boolean, categoryName: String?, ruleId: Long, programId: Long) =
+    trackAchievementCard(screenId, null, isComplete, isComplete, categoryName)
+
 fun trackDayAvailability(
     region: String,
     screen: String,

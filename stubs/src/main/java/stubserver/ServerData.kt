@@ -17,6 +17,7 @@ class ServerData {
     var perkvilleBusinesses: MutableList<PerkvilleBusinessRecord> = mutableListOf()
     var reviews: MutableList<ReviewRecord> = mutableListOf()
     var metrics: MutableList<MetricsRecord> = mutableListOf()
+    var ranks: MutableList<RankRecord> = mutableListOf()
     var passes: MutableList<MemberPassRecord> = mutableListOf()
     var wallets: MutableList<WalletRecord> = mutableListOf()
     var giftCards: MutableList<GiftCardRecord> = mutableListOf()

@@ -49,6 +49,7 @@ class StubServer @JvmOverloads constructor(val store: ServerStore = ServerStore.
         httpServer.createContext("/rest/membervisits/", guarded(MemberVisitsHandler(store)))
         httpServer.createContext("/rest/reviews/", guarded(ReviewsHandler(store)))
         httpServer.createContext("/rest/metrics/", guarded(MetricsHandler(store)))
+        httpServer.createContext("/rest/progress/", guarded(ProgressHandler(store)))
         httpServer.createContext("/rest/wallet/", guarded(WalletHandler(store)))
         httpServer.createContext("/rest/site/", guarded(SubscriberTabsHandler(store)))
         // The sales API: the catalog, then the cart

@@ -127,38 +127,3 @@ fun Fragment.showDefaultBottomSheet() = showAsBottomSheet(
         DefaultBottomSheet()
     }
 )
-
-fun Fragment.showClassCountMilestoneDetails(milestone: Milestone, onShareClick: () -> Unit, onBookAnotherClass: () -> Unit) {
-    showAsBottomSheet { dismissCallback ->
-        var isMilestoneDialogVisible by remember {
-            mutableStateOf<Milestone?>(null)
-        }
-        MilestoneDetailsView(
-            milestone = milestone,
-            onShareClick = {
-                isMilestoneDialogVisible = milestone
-                onShareClick()
-            },
-            onBookAnotherClass = {
-                dismissCallback()
-                onBookAnotherClass()
-            },
-            onCloseClick = dismissCallback
-        )
-
-        isMilestoneDialogVisible?.let { milestoneToDisplay  ->
-            if (milestoneToDisplay.isVisible) {
-                val milestoneDialogComponent = MilestoneComponent.rememberComponent(
-                    MilestoneComponent.configFor(milestone)
-                )
-
-                Dialog(
-                    onDismissRequest = { isMilestoneDialogVisible = null },
-                    content = {
-                        milestoneDialogComponent.Compose()
-                    },
-                )
-            }
-        }
-    }
-}

@@ -21,5 +21,5 @@ val homeModule = module {
     single<PromoRepository> { PromoRepositoryImpl(get(), get()) }
     factory { GetPromos(get(), get()) }
     factory { PromosPagerViewModel(get(), get()) }
-    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

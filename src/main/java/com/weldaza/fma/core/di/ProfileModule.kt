@@ -26,6 +26,13 @@ import com.weldaza.fma.core.data.remote.ReviewsService
 import com.weldaza.fma.feature.performancemetrics.data.MetricsService
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetAppointmentsWithMetrics
 import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetVisitActivity
+import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetPendingProgressUpdate
+import com.weldaza.fma.feature.milestones.data.ProgressService
+import com.weldaza.fma.feature.milestones.domain.interactor.GetNewMilestone
+import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks
+import com.weldaza.fma.feature.profile.domain.interactor.GetMilestoneVisits
+import com.weldaza.fma.core.data.ClientRanksRepositoryImpl
+import rankrepository.ClientRanksRepository
 import com.weldaza.fma.feature.performancemetrics.presentation.PerformanceMetricsViewModel
 import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 import com.weldaza.fma.feature.profile.ProfileScheduleViewModel
@@ -126,6 +133,14 @@ val profileModule = module {
     factory { VisitCancelFlowSelector(get(), get()) }
     factory { GetAppointmentsWithMetrics(get()) }
     factory { GetVisitActivity(get(), get()) }
+    single<ProgressService> {
+        get<RemoteServiceFactory>().create(ProgressService::class.java, get<EnvironmentManager>().environment.api)
+    }
+    single<ClientRanksRepository> { ClientRanksRepositoryImpl(get()) }
+    factory { GetClientRanks(get()) }
+    factory { GetMilestoneVisits(get()) }
+    factory { GetNewMilestone(get(), get(), get(), get(), get(), get()) }
+    factory { GetPendingProgressUpdate(get(), get(), get(), get(), get()) }
     viewModel { (args: PerformanceMetricsScreenArgs) -> PerformanceMetricsViewModel(args, get()) }
     viewModel { ProfileScheduleViewModel(get(), get(), get(), get(), get(), get()) }
 
@@ -201,7 +216,7 @@ val profileModule = module {
     factory { GetVisitCountRequestBuilder(get(), get()) }
     factory { GetSignedInClassVisitCount(get(), get()) }
     factory { GetVisitsCountState(get(), get()) }
-    viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { SubscriberClientProfileViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
     // Connect user profiles (cached in `user`) and the new verification link
     single<ConnectUserProfileService> {

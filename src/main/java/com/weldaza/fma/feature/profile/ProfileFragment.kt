@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The Profile tab: the header (the member's name and class count, [SubscriberClientProfileViewModel]) over the
+ * The Profile tab: the header (the member's name, class count and ranks, [SubscriberClientProfileViewModel]) over the
  * member's profile pages, chosen with the buttons below it: the schedule ([ProfileScheduleFragment], given the deep
  * link that opened the app, whose `objectId` names a visit to rate), the passes ([ProfilePassesFragment]) and the
  * wallet ([ProfileWalletFragment]).
@@ -51,6 +51,11 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             header.classCountText.visibility = if (count == null) View.GONE else View.VISIBLE
             count?.let { header.classCountText.text = resources.getQuantityString(R.plurals.profile_header_class_count, it, it) }
         }
+        val ranks = view.requireViewById<TextView>(R.id.ranks)
+        headerViewModel.getRanks().observe(viewLifecycleOwner) { clientRanks ->
+            ranks.visibility = if (clientRanks.isNullOrEmpty()) View.GONE else View.VISIBLE
+            ranks.text = getString(R.string.profile_header_ranks, clientRanks.orEmpty().joinToString { it.name })
+        }
         userViewModel.familyAccountState.observe(viewLifecycleOwner) { showHeader() }
     }
 
@@ -59,11 +64,12 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         showHeader()
     }
 
-    /** The acting member's name and class count. */
+    /** The acting member's name, class count and ranks. */
     private fun showHeader() {
         val user = getSelectedUserIdentityInfo()
         header?.userFullNameText?.text = listOfNotNull(user?.firstName, user?.lastName).joinToString(" ").trim()
         headerViewModel.fetchData()
+        headerViewModel.fetchClientRanks()
     }
 
     private fun showPage(@StringRes title: Int, page: Fragment) {

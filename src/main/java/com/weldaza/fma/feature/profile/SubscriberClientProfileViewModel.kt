@@ -6,17 +6,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.sitesettings.GetSiteSettingsParam
 import clientprofile.ClientProfileState
-// import clientranks.ClientRanksParam (waits for the client ranks service)
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.core.functional.SingleLiveEvent
-// import com.weldaza.fma.core.functional.SuspendComposeResult (waits for the client ranks service)
+import com.weldaza.fma.core.functional.ComposeResult
+import com.weldaza.fma.core.functional.SuspendComposeResult
+import com.weldaza.fma.core.functional.of
 import com.weldaza.fma.feature.familyaccounts.domain.GetSelectedSubscriberClientId
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import com.weldaza.fma.feature.profile.domain.ClientRank
 import com.weldaza.fma.feature.profile.domain.SlotAvailability
-// import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks (waits for the client ranks service)
+import com.weldaza.fma.feature.profile.domain.interactor.GetClientRanks
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCountState
 import com.mindbodyonline.connect.utils.Endpoint
@@ -27,13 +28,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import rankparam.ClientRanksParam
 
 class SubscriberClientProfileViewModel(
     private val getVisitsCountState: GetVisitsCountState,
     private val getSiteSettings: GetSiteSettings,
     private val getSelectedSubscriberClientProfile: GetSelectedSubscriberClientProfile,
-    // Waits for the client ranks service (ClientRanksRepository):
-    // private val getClientRanks: GetClientRanks,
+    private val getClientRanks: GetClientRanks,
     private val getSelectedSubscriberClientId: GetSelectedSubscriberClientId,
     private val getWapGlobalSettings: GetWapGlobalSettings,
     private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
@@ -62,22 +63,21 @@ class SubscriberClientProfileViewModel(
     }
 
     fun fetchClientRanks() {
-        // Waits for the client ranks service (ClientRanksRepository, GetClientRanks) and the site settings' shortenedSiteId:
-        // viewModelScope.launch {
-        //     val clientId = getSelectedSubscriberClientId().toString()
-        //     if (clientId.isEmpty()) {
-        //         _ranks.postValue(null)
-        //         return@launch
-        //     }
-        //     val rankResult = SuspendComposeResult.of {
-        //         getClientRanks(ClientRanksParam(clientId, getSiteSettings().shortenedSiteId))
-        //     }
-        //     if (rankResult is Result2.Success && !rankResult.data.isNullOrEmpty()) {
-        //         _ranks.postValue(rankResult.data)
-        //     } else {
-        //         _ranks.postValue(null)
-        //     }
-        // }
+        viewModelScope.launch {
+            val clientId = getSelectedSubscriberClientId()?.value.orEmpty()
+            if (clientId.isEmpty()) {
+                _ranks.postValue(null)
+                return@launch
+            }
+            val rankResult = SuspendComposeResult.of {
+                getClientRanks(ClientRanksParam(clientId, getSiteSettings(GetSiteSettingsParam(getSelectedLocationSubscriberId().stringValue)).siteId))
+            }
+            if (rankResult is ComposeResult.Success && !rankResult.value.isNullOrEmpty()) {
+                _ranks.postValue(rankResult.value)
+            } else {
+                _ranks.postValue(null)
+            }
+        }
     }
 
     fun getEnableMetrics() {

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import param.UpdateAccountParam
 import stubserver.AppointmentStore
 import stubserver.ClassStore
+import stubserver.MetricsRecord
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -230,6 +231,37 @@ class HomeTabTest {
         val shown = texts(main)
         assertTrue(shown.indexOf(attended.series.name) > shown.indexOf(context.getString(R.string.home_last_visit)))
         assertFalse(context.getString(R.string.home_next_visit) in shown)
+    }
+
+    @Test
+    fun reachingARankShowsItsMilestoneSheetOnHome() {
+        run.server.store.data.owners.forEach { it.globalSettings.addProperty("enableAchievements", true) }
+        val attended = bookAClass()
+        run.server.store.clock = { attended.end.plusMinutes(5).toInstant().toEpochMilli() }
+        val main = openMainScreen(signedIn = true)
+
+        assertTrue(shows(main, "Hot Yoga Bronze"))
+        val sheet = tree(main, "Hot Yoga Bronze")!!
+        assertTrue(sheet.findByText(context.getString(R.string.milestone_class_count, 1)) != null)
+        assertTrue(sheet.findByText(context.getString(R.string.milestone_book_another_class)) != null)
+    }
+
+    @Test
+    fun homeOpensTheProgressOfTheLatestMeasuredClass() {
+        val store = run.server.store
+        store.data.owners.forEach { it.globalSettings.addProperty("enableMetrics", true) }
+        val classes = store.classStore.schedule(5001, 1, emptySet(), LocalDate.now(), LocalDate.now().plusDays(7))
+            .filter { it.series.id == 1L && !store.classStore.hasStarted(it) }.take(2)
+        classes.zip(listOf(380, 412)).forEach { (instance, kcal) ->
+            store.classStore.book(memberId, instance)
+            store.data.metrics += MetricsRecord().apply { siteId = 5001; classInstanceId = instance.id; calories = kcal }
+        }
+        store.clock = { classes.last().end.plusMinutes(5).toInstant().toEpochMilli() }
+        val main = openMainScreen(signedIn = true)
+
+        val progress = context.getString(R.string.performance_metrics_progress, "412", "kcal", "380", "396")
+        assertTrue(Screen.runUntil { progress in texts(main) })
+        assertTrue(context.getString(R.string.performance_metrics_rank_progress, "Hot Yoga Bronze", "Hot Yoga Silver") in texts(main))
     }
 
     private fun shownFragments(activity: BottomNavigationActivity) =

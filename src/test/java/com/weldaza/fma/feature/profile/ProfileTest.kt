@@ -97,6 +97,16 @@ class ProfileTest {
         assertTrue(context.getString(R.string.profile_schedule_previous_section_header_label) in texts(main))
     }
 
+    @Test
+    fun theHeaderShowsTheRanksTheMemberReached() {
+        val attended = bookAClass()
+        run.server.store.clock = { attended.end.plusMinutes(5).toInstant().toEpochMilli() }
+
+        val main = openProfile()
+
+        assertTrue(Screen.runUntil { context.getString(R.string.profile_header_ranks, "Hot Yoga Bronze") in texts(main) })
+    }
+
     private fun textView(view: View, text: String): TextView? = when {
         view is TextView && view.text.toString() == text && view.isShown -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }

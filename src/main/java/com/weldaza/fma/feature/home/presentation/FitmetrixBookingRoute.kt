@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.performancemetrics.presentation.PerformanceMetricsFragment
+import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 import com.weldaza.gethotyoga.R
 
 /** The screens Home opens, as directions of the home graph's actions. */
@@ -16,6 +18,12 @@ object FitmetrixBookingRoute {
     }
 
     fun settings(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_settingsFragment)
+
+    /** The performance metrics screen, for a progress update. */
+    fun performanceMetrics(args: PerformanceMetricsScreenArgs): NavDirections = object : NavDirections {
+        override val actionId: Int = R.id.action_homeFragment_to_performanceMetrics
+        override val arguments: Bundle = Bundle().apply { putParcelable(PerformanceMetricsFragment.ARG_ARGS, args) }
+    }
 
     /** A class's details (class instance [classId] at site [locationId]), opened from [region]. */
     fun classDetails(classId: Long, locationId: Long, region: String): NavDirections = object : NavDirections {

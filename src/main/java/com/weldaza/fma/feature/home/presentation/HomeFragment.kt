@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.home.presentation
 import app.analytics.AnalyticsConstants.EventNames
 import app.analytics.AnalyticsConstants.ScreenIds
 import app.analytics.AnalyticsConstants.ScreenViews
-// import analytics.trackAchievementCard
+import app.analytics.trackAchievementCard
 import app.analytics.trackScreenOpened
 import app.analytics.trackScreenViewWithAttributes as trackScreenView
 import android.animation.AnimatorSet
@@ -43,12 +43,12 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.WaitlistEvent
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.util.showCheckInRadiusSheet
 import com.weldaza.fma.feature.location.util.showLocationQuickPicker
-// import com.weldaza.fma.feature.location.util.showMilestoneSheet
+import com.weldaza.fma.feature.location.util.showClassCountMilestoneDetails
 import com.weldaza.fma.feature.location.util.showLocationPermissionsPrompt
 // import com.weldaza.fma.feature.messengerai.MessengerAiActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import com.weldaza.fma.feature.video.VideoDetailActivity
-// import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
+import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
 // import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
 // import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 // import com.weldaza.fma.util.PluginAnalyticsUtils
@@ -62,8 +62,8 @@ import com.mindbodyonline.contracts.interfaces.TaskCallback
 import databinding.FragmentHomeBinding
 import databinding.ShimmerLayoutBinding
 import locationpicker.LocationPickerEvent
-// import metrics.newRank
-// import metrics.oldRank
+import metrics.newRank
+import metrics.oldRank
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 // import session.AppSession
@@ -303,22 +303,21 @@ class HomeFragment : BaseFragment() {
 //             userViewModel.redirectPending = true
             findNavController().navigate(FitmetrixBookingRoute.authentication(AuthenticationActivity.StartMode.CREATE_ACCOUNT))
         }
-//         homeViewModel.milestoneEvent.observe(viewLifecycleOwner) { milestone ->
-//             trackAchievementCard(
-//                 screenId = ScreenIds.instance.home,
-//                 isComplete = milestone.isComplete,
-//                 categoryName = milestone.achievement.categoryName,
-//                 ruleId = milestone.ruleId,
-//                 programId = milestone.programId,
-//             )
+        homeViewModel.milestoneEvent.observe(viewLifecycleOwner) { milestone ->
+            trackAchievementCard(
+                screenId = ScreenIds.instance.home,
+                isComplete = milestone.isComplete,
+                categoryName = milestone.achievement.categoryName,
+                ruleId = milestone.ruleId,
+                programId = milestone.programId,
+            )
 
-//             showMilestoneSheet(
-//                 this,
-//                 milestone.achievement,
-//                 { },
-//                 { homeViewModel.refresh(true) },
-//             )
-//         }
+            showClassCountMilestoneDetails(
+                milestone.achievement,
+                { },
+                { homeViewModel.refresh(true) },
+            )
+        }
         homeViewModel.navigationEvent.observe(viewLifecycleOwner) { route ->
             when (route) {
                 is HomeNavigation.Detail -> {
@@ -464,24 +463,24 @@ class HomeFragment : BaseFragment() {
             }
         }
 
-//         homeViewModel.pendingProgressUpdate.observe(viewLifecycleOwner) { pendingProgressUpdate ->
-//             if (pendingProgressUpdate != null) {
-//                 findNavController().navigate(
-//                     FitmetrixBookingRoute.performanceMetrics(
-//                         PerformanceMetricsScreenArgs(
-//                             xActivityType = pendingProgressUpdate.xActivityType,
-//                             midpointValue = pendingProgressUpdate.midpointValue,
-//                             unit = pendingProgressUpdate.unit,
-//                             previous = pendingProgressUpdate.previousValue,
-//                             newValue = pendingProgressUpdate.newValue,
-//                             newRank = newRank(pendingProgressUpdate.rankProgress),
-//                             oldRank = oldRank(pendingProgressUpdate.rankProgress),
-//                             achievementId = pendingProgressUpdate.achievementId,
-//                         ),
-//                     ),
-//                 )
-//             }
-//         }
+        homeViewModel.pendingProgressUpdate.observe(viewLifecycleOwner) { pendingProgressUpdate ->
+            if (pendingProgressUpdate != null) {
+                findNavController().navigate(
+                    FitmetrixBookingRoute.performanceMetrics(
+                        PerformanceMetricsScreenArgs(
+                            xActivityType = pendingProgressUpdate.xActivityType,
+                            midpointValue = pendingProgressUpdate.midpointValue,
+                            unit = pendingProgressUpdate.unit,
+                            previous = pendingProgressUpdate.previousValue,
+                            newValue = pendingProgressUpdate.newValue,
+                            newRank = newRank(pendingProgressUpdate.rankProgress),
+                            oldRank = oldRank(pendingProgressUpdate.rankProgress),
+                            achievementId = pendingProgressUpdate.achievementId,
+                        ),
+                    ),
+                )
+            }
+        }
 
         homeViewModel.videoRequested.observe(viewLifecycleOwner) { videoId ->
             startActivity(VideoDetailActivity.newIntent(requireContext(), videoId))

@@ -42,6 +42,8 @@ import com.weldaza.fma.feature.location.OutsideRadiusBottomSheet
 import com.weldaza.fma.feature.location.RequestAlarmPermissionBottomSheet
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.presentation.viewmodel.MultiLocationSelectorViewModel
+import com.weldaza.fma.feature.milestones.presentation.components.MilestoneComponent
+import com.weldaza.fma.feature.milestones.ui.MilestoneDetailsView
 import com.weldaza.fma.feature.authentication.domain.interactor.FeatureFlag
 import com.weldaza.fma.feature.buy.CategoriesFragment
 import com.weldaza.fma.feature.book.BookFragment
@@ -52,6 +54,7 @@ import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import milestones.Milestone
 import app.analytics.trackCheckoutEventMetric
 import app.analytics.trackFavoriteGymEvent
 import app.analytics.trackMultiLocationEvent
@@ -155,6 +158,41 @@ fun Fragment.showAsBottomSheet(onBottomSheetDismiss: () -> Unit = {}, content: @
 
 fun Activity.showActivityBottomSheet(content: @Composable ((() -> Unit) -> Unit)) {
     addContentToView(this.findViewById<View>(android.R.id.content) as ViewGroup, content)
+}
+
+fun Fragment.showClassCountMilestoneDetails(milestone: Milestone, onShareClick: () -> Unit, onBookAnotherClass: () -> Unit) {
+    showAsBottomSheet { dismissCallback ->
+        var isMilestoneDialogVisible by remember {
+            mutableStateOf<Milestone?>(null)
+        }
+        MilestoneDetailsView(
+            milestone = milestone,
+            onShareClick = {
+                isMilestoneDialogVisible = milestone
+                onShareClick()
+            },
+            onBookAnotherClass = {
+                dismissCallback()
+                onBookAnotherClass()
+            },
+            onCloseClick = dismissCallback
+        )
+
+        isMilestoneDialogVisible?.let { milestoneToDisplay  ->
+            if (milestoneToDisplay.isVisible) {
+                val milestoneDialogComponent = MilestoneComponent.rememberComponent(
+                    MilestoneComponent.configFor(milestone)
+                )
+
+                Dialog(
+                    onDismissRequest = { isMilestoneDialogVisible = null },
+                    content = {
+                        milestoneDialogComponent.Compose()
+                    },
+                )
+            }
+        }
+    }
 }
 
 fun Fragment.showBookingConfirmation(

@@ -13,7 +13,10 @@ import com.weldaza.gethotyoga.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-/** A past visit's performance metrics: the class, its summary items (calories, heart rates) and the heart-rate chart. */
+/**
+ * A past visit's performance metrics: the class, its summary items (calories, heart rates) and the heart-rate chart;
+ * or a progress update: the new value against the previous one and the average, and the rank before and after.
+ */
 class PerformanceMetricsFragment : Fragment(R.layout.fragment_performance_metrics) {
     private val viewModel: PerformanceMetricsViewModel by viewModel {
         @Suppress("DEPRECATION")
@@ -23,6 +26,15 @@ class PerformanceMetricsFragment : Fragment(R.layout.fragment_performance_metric
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = viewModel.args
+        args.xActivityType?.let { activityType ->
+            view.findViewById<TextView>(R.id.performance_metrics_class_name)!!.text = activityType
+            view.findViewById<TextView>(R.id.performance_metrics_class_time)!!.text = getString(
+                R.string.performance_metrics_progress, args.newValue.shown(), args.unit, args.previous.shown(), args.midpointValue.shown(),
+            )
+            view.findViewById<TextView>(R.id.performance_metrics_summary)!!.text =
+                getString(R.string.performance_metrics_rank_progress, args.oldRank ?: "–", args.newRank ?: "–")
+            return
+        }
         view.findViewById<TextView>(R.id.performance_metrics_class_name)!!.text = args.className
         view.findViewById<TextView>(R.id.performance_metrics_class_time)!!.text =
             getString(R.string.performance_metrics_class_time, args.classDate, args.classTime, args.classDuration)
@@ -55,6 +67,9 @@ class PerformanceMetricsFragment : Fragment(R.layout.fragment_performance_metric
             message.setText(R.string.performance_metrics_error)
         }
     }
+
+    /** A value as shown: whole numbers without decimals. */
+    private fun Double.shown(): String = if (this % 1 == 0.0) toLong().toString() else String.format("%.1f", this)
 
     companion object {
         /** The argument name of the schedule's directions. */

@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.performancemetrics.presentation.state.Performance
 import kotlinx.coroutines.launch
 import logging.Timber
 
-/** A visit's performance metrics: the class named by [args] and the activity recorded in it. */
+/** A visit's performance metrics: the class named by [args] and the activity recorded in it (none for a progress update). */
 class PerformanceMetricsViewModel(
     val args: PerformanceMetricsScreenArgs,
     private val getVisitActivity: GetVisitActivity,
@@ -22,7 +22,7 @@ class PerformanceMetricsViewModel(
     val error: LiveData<Boolean> = errorMutable
 
     init {
-        viewModelScope.launch {
+        if (args.xActivityType == null) viewModelScope.launch {
             val activity = try {
                 getVisitActivity(args.siteId, args.visitId)
             } catch (e: Exception) {

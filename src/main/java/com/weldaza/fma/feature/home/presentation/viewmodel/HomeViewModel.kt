@@ -28,6 +28,11 @@ import com.weldaza.fma.feature.book.domain.interactor.BookInteractor
 import com.weldaza.fma.feature.home.presentation.LastVisitState
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import com.weldaza.fma.feature.milestones.domain.interactor.GetNewMilestone
+import com.weldaza.fma.feature.performancemetrics.data.PendingProgressUpdate
+import com.weldaza.fma.feature.performancemetrics.domain.interactor.GetPendingProgressUpdate
+import milestones.MilestoneEvent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -41,7 +46,8 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 /**
  * The Home tab: the member's session for the header (sign-in and create-account prompts when signed out), the
  * module list (one view model per home module) and the one-off requests the fragment carries out (sign in,
- * create account, the Book tab, settings, a web link, a promo, a visit's details, check-in, cancel, waitlist).
+ * create account, the Book tab, settings, a web link, a promo, a visit's details, check-in, cancel, waitlist, a milestone
+ * reached, a progress update).
  */
 class HomeViewModel(
     getUserLoginStatus: GetUserLoginStatus,
@@ -57,6 +63,8 @@ class HomeViewModel(
     private val buildUriWithNonce: BuildUriWithNonce,
     private val getShortenedLink: BookInteractor,
     private val getWapGlobalSettings: GetWapGlobalSettings,
+    private val getNewMilestone: GetNewMilestone,
+    private val getPendingProgressUpdate: GetPendingProgressUpdate,
 ) : ViewModel() {
 
     /** The selected studio's name; the header shows it and tapping it opens the location quick picker. */
@@ -91,6 +99,10 @@ class HomeViewModel(
     /** The studio's videos ("view all" of the new videos). */
     val videosRequested: LiveData<Unit> = SingleLiveEvent()
     val rateReviewEvent: LiveData<RateReviewEvent> = SingleLiveEvent()
+    /** A milestone the member reached, shown once. */
+    val milestoneEvent: LiveData<MilestoneEvent> = SingleLiveEvent()
+    /** The progress of the member's latest measured class, shown once. */
+    val pendingProgressUpdate: LiveData<PendingProgressUpdate?> = SingleLiveEvent()
 
     /** Whether the studio lets members invite a friend to their next class (the owner's global settings). */
     private var isInviteAFriendEnabled = false
@@ -110,6 +122,7 @@ class HomeViewModel(
     fun onSettingsClicked() = settingsRequested.post(Unit)
 
     private var loadJob: Job? = null
+    private var progressJob: Job? = null
     private var nextVisit: NextVisitViewModel? = null
     private val nextVisitObservers = mutableListOf<Pair<LiveData<*>, Observer<*>>>()
 
@@ -129,6 +142,18 @@ class HomeViewModel(
                 loadingInput.value = false
             }
             .launchIn(viewModelScope)
+        showProgress()
+    }
+
+    /** Shows a milestone the member reached, else a progress update, when there is one not shown yet. */
+    private fun showProgress() {
+        progressJob?.cancel()
+        progressJob = viewModelScope.launch {
+            val milestone = runCatching { getNewMilestone() }.onFailure { Timber.tag(TAG).e(it, "Milestones failed") }.getOrNull()
+            if (milestone != null) return@launch milestoneEvent.post(milestone)
+            runCatching { getPendingProgressUpdate() }.onFailure { Timber.tag(TAG).e(it, "Progress update failed") }.getOrNull()
+                ?.let { pendingProgressUpdate.post(it) }
+        }
     }
 
     fun onLeaveWaitlistConfirmed() {
