@@ -43,7 +43,7 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.WaitlistEvent
 import com.weldaza.fma.feature.location.presentation.viewmodel.LocationQuickPickerViewModel
 import com.weldaza.fma.feature.location.util.showCheckInRadiusSheet
 import com.weldaza.fma.feature.location.util.showLocationQuickPicker
-import com.weldaza.fma.feature.location.util.showClassCountMilestoneDetails
+import com.weldaza.fma.feature.location.util.showMilestoneSheet
 import com.weldaza.fma.feature.location.util.showLocationPermissionsPrompt
 // import com.weldaza.fma.feature.messengerai.MessengerAiActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
@@ -312,7 +312,8 @@ class HomeFragment : BaseFragment() {
                 programId = milestone.programId,
             )
 
-            showClassCountMilestoneDetails(
+            showMilestoneSheet(
+                this,
                 milestone.achievement,
                 { },
                 { homeViewModel.refresh(true) },

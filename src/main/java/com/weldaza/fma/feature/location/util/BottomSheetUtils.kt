@@ -160,6 +160,10 @@ fun Activity.showActivityBottomSheet(content: @Composable ((() -> Unit) -> Unit)
     addContentToView(this.findViewById<View>(android.R.id.content) as ViewGroup, content)
 }
 
+/** The milestone sheet of [fragment]'s screen (Home's milestone event). */
+fun showMilestoneSheet(fragment: Fragment, milestone: Milestone, onShareClick: () -> Unit, onBookAnotherClass: () -> Unit) =
+    fragment.showClassCountMilestoneDetails(milestone, onShareClick, onBookAnotherClass)
+
 fun Fragment.showClassCountMilestoneDetails(milestone: Milestone, onShareClick: () -> Unit, onBookAnotherClass: () -> Unit) {
     showAsBottomSheet { dismissCallback ->
         var isMilestoneDialogVisible by remember {
