@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import com.weldaza.fma.feature.home.presentation.viewmodel.LastVisitViewModel
 import com.weldaza.gethotyoga.R
 
-/** Data binding of `view_last_visit_module`: variable `viewModel` ([LastVisitViewModel]); its button rates the visit or edits the review. */
+/** Data binding of `view_last_visit_module`: variable `viewModel` ([LastVisitViewModel]); its button rates the visit or edits the review, a tap on the visit opens its booking. */
 class LastVisitModuleBinding private constructor(root: LinearLayout) : ViewDataBinding(null, root, 1) {
     val description: TextView = root.findViewById<TextView>(R.id.lastVisitDescription)!!
     val friendlyEnd: TextView = root.findViewById<TextView>(R.id.lastVisitFriendlyEnd)!!
@@ -18,6 +18,7 @@ class LastVisitModuleBinding private constructor(root: LinearLayout) : ViewDataB
 
     init {
         rateButton.setOnClickListener { viewModel?.onRateClicked() }
+        root.setOnClickListener { viewModel?.onVisitClicked() }
     }
 
     private var dirty = true

@@ -17,6 +17,7 @@ import com.weldaza.fma.feature.book.ClassDetailFragment
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import param.UpdateAccountParam
 import stubserver.AppointmentStore
 import stubserver.ClassStore
@@ -156,6 +158,8 @@ class HomeTabTest {
 
         assertTrue(Screen.runUntil { run.server.store.classStore.visitOf(memberId, booked) == null })
         assertTrue(Screen.runUntil { booked.series.name !in texts(main) })
+        // The location-gated check-in's analytics hear of it, with the studio's site and location
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { "CheckoutActivityCompleted" in it.msg && "vendorId=5001" in it.msg })
     }
 
     @Test
@@ -220,7 +224,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun aClassTheMemberAttendedIsShownAsTheLastVisit() {
+    fun aClassTheMemberAttendedIsShownAsTheLastVisitAndOpensItsBooking() {
         val attended = bookAClass()
         // The server's clock: the class is over.
         run.server.store.clock = { attended.end.plusMinutes(5).toInstant().toEpochMilli() }
@@ -230,6 +234,11 @@ class HomeTabTest {
         val shown = texts(main)
         assertTrue(shown.indexOf(attended.series.name) > shown.indexOf(context.getString(R.string.home_last_visit)))
         assertFalse(context.getString(R.string.home_next_visit) in shown)
+
+        // A tap on it opens its booking: the class's details
+        main.findViewById<View>(R.id.lastVisitDescription)!!.let { it.parent as View }.performClick()
+        assertTrue(Screen.runUntil { shownFragments(main).any { it is ClassDetailFragment } })
+        assertEquals(attended.id, shownFragments(main).first { it is ClassDetailFragment }.requireArguments().getLong("classInstanceId"))
     }
 
     private fun shownFragments(activity: BottomNavigationActivity) =
@@ -271,16 +280,34 @@ class HomeTabTest {
         )
     }
 
-    @Test
-    fun checkingInToTheNextClassInsideItsWindow() {
+    /** A Downtown class in five minutes that the member booked, and Home open at the studio offering to check in to it. */
+    private fun homeOfferingCheckIn(): Pair<ClassStore.ClassInstance, BottomNavigationActivity> {
         val booked = bookAClassStartingIn(5)
         atTheStudio()
         val main = openMainScreen(signedIn = true, gymId = 1)
-
         assertTrue(Screen.runUntil { button(main.window.decorView, context.getString(R.string.class_check_in)) != null })
+        return booked to main
+    }
+
+    @Test
+    fun checkingInToTheNextClassInsideItsWindow() {
+        val (booked, main) = homeOfferingCheckIn()
         button(main.window.decorView, context.getString(R.string.class_check_in))!!.performClick()
 
         assertTrue(Screen.runUntil { run.server.store.classStore.visitOf(memberId, booked)?.signedIn == true })
+    }
+
+    @Test
+    fun aCheckInTheServerRefusesShowsTheAppsErrorDialog() {
+        val (booked, main) = homeOfferingCheckIn()
+        // Meanwhile the booking was cancelled at the front desk
+        val store = run.server.store
+        store.classStore.cancelVisit(memberId, store.classStore.visitOf(memberId, booked)!!.id)
+
+        button(main.window.decorView, context.getString(R.string.class_check_in))!!.performClick()
+
+        assertTrue(Screen.runUntil { main.supportFragmentManager.findFragmentByTag("error dialog tag") is GenericErrorDialogFragment })
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { context.getString(R.string.generic_error_message_sub_header) in Screen.dialogTexts(it) } == true })
     }
 
     @Test

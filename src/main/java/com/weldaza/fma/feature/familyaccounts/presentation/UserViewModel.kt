@@ -78,6 +78,14 @@ class UserViewModel(
     /** The studio changed or the member must sign in again: the tabs' lists reload. */
     fun onReauthRequested() = setShouldRefresh(true)
 
+    /**
+     * Set on Home when the member went to sign in or changed a booking there (checked in, cancelled, left a waitlist):
+     * the lists of their bookings (the Book tab's classes, the Profile schedule) reload where they show next.
+     */
+    var redirectPending: Boolean
+        get() = refresh.value == true
+        set(value) = setShouldRefresh(value)
+
     fun setFamilyAccount(user: ProfileUser?) {
         familyAccount.value = user
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.model.Promo
 import com.weldaza.gethotyoga.R
 
 /** The screens Home opens, as directions of the home graph's actions. */
@@ -38,4 +39,22 @@ object FitmetrixBookingRoute {
                 putBoolean("isModal", isModal)
             }
         }
+
+    /** A past booking's details: those of its class (class instance [bookingId] at site [locationId]), opened from [region]. */
+    fun bookingDetails(bookingId: Long, locationId: Long, region: String): NavDirections = classDetails(bookingId, locationId, region)
+
+    /** The web page at [url], shown in the app. */
+    fun webLink(url: String): NavDirections = object : NavDirections {
+        override val actionId: Int = R.id.action_homeFragment_to_webLink
+        override val arguments: Bundle = Bundle().apply { putString("url", url) }
+    }
+
+    /** A what's-hot promotion's details, opened from [region]. */
+    fun promoDetails(promo: Promo, region: String): NavDirections = object : NavDirections {
+        override val actionId: Int = R.id.action_homeFragment_to_promoDetails
+        override val arguments: Bundle = Bundle().apply {
+            putParcelable("promo", promo)
+            putString("region", region)
+        }
+    }
 }

@@ -12,6 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.weldaza.fma.model.Promo
+import com.weldaza.gethotyoga.R
 import com.weldaza.fma.core.data.remote.model.WhatsHotLabel
 import com.weldaza.fma.feature.home.presentation.viewmodel.PromosPagerViewModel
 import home.mapping.toLabelText
@@ -19,15 +22,23 @@ import com.weldaza.fma.feature.more.compose.MoreCreateAccountView
 import com.weldaza.fma.feature.more.compose.MoreSignInView
 import databinding.FragmentHomeBinding
 
-/** The what's-hot pager under its [label]: each promo group of the selected gym with its promos' titles. */
+/**
+ * The what's-hot pager under its [label]: each promo group of the selected gym with its promos' titles; a tap on a
+ * promo opens its details ([onPromoClick]), its "Learn more" its link ([onLinkClick]).
+ */
 @Composable
-fun promosPager(viewModel: PromosPagerViewModel, label: WhatsHotLabel) {
+fun promosPager(viewModel: PromosPagerViewModel, label: WhatsHotLabel, onPromoClick: (Promo) -> Unit, onLinkClick: (Promo) -> Unit) {
     if (viewModel.groups.value.isNotEmpty()) {
         Text(text = label.toLabelText(LocalContext.current), modifier = Modifier.padding(top = 16.dp), style = MaterialTheme.typography.h6)
     }
     viewModel.groups.value.forEach { group ->
         Text(text = group.name, modifier = Modifier.padding(top = 16.dp))
-        group.registrations.forEach { promo -> Text(text = promo.title) }
+        group.registrations.forEach { promo ->
+            Text(text = promo.title, modifier = Modifier.clickable { onPromoClick(promo) })
+            if (promo.link.isNotEmpty()) {
+                Text(text = stringResource(R.string.promo_learn_more), modifier = Modifier.clickable { onLinkClick(promo) })
+            }
+        }
     }
 }
 
@@ -51,6 +62,6 @@ fun homeContent(binding: FragmentHomeBinding) {
             MoreSignInView(modifier = Modifier.fillMaxWidth(), onSignInClick = { viewModel.onLoginClicked() })
             MoreCreateAccountView(modifier = Modifier.fillMaxWidth(), onCreateAccountClick = { viewModel.onCreateAccountClicked() })
         }
-        promosPager(viewModel.promosPagerViewModel, whatsHotLabel)
+        promosPager(viewModel.promosPagerViewModel, whatsHotLabel, viewModel::onPromoClicked, viewModel::onPromoLinkClicked)
     }
 }

@@ -19,12 +19,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import customtabs.branded
-// import com.android.volley.VolleyError
-// import com.weldaza.fma.core.data.remote.exception.NoNetworkException
+import com.android.volley.VolleyError
+import com.weldaza.fma.core.data.remote.exception.NoNetworkException
 import com.weldaza.fma.core.domain.RatingEntity
 import com.weldaza.fma.core.domain.VisitEntity
 import com.weldaza.fma.core.flags.DevelopmentFlags
-// import com.weldaza.fma.exception.ApplicationException
+import com.weldaza.fma.exception.ApplicationException
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.book.domain.interactor.error.LocationPermissionsNotEnabledException
 import com.weldaza.fma.feature.book.domain.interactor.error.OutsideCheckInRadiusException
@@ -49,9 +49,9 @@ import com.weldaza.fma.feature.location.util.showLocationPermissionsPrompt
 import com.weldaza.fma.feature.navigation.BottomNavigationViewModel
 import com.weldaza.fma.feature.video.VideoDetailActivity
 // import com.weldaza.fma.feature.performancemetrics.presentation.state.PerformanceMetricsScreenArgs
-// import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
-// import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
-// import com.weldaza.fma.util.PluginAnalyticsUtils
+import com.weldaza.fma.feature.profile.presentation.ErrorDialogFragment
+import com.weldaza.fma.feature.profile.presentation.GenericErrorDialogFragment
+import com.weldaza.fma.util.PluginAnalyticsUtils
 import com.weldaza.fma.views.fragments.BaseFragment
 import com.weldaza.fma.views.fragments.dialogs.RateReviewDialog
 import com.weldaza.gethotyoga.R
@@ -66,17 +66,15 @@ import locationpicker.LocationPickerEvent
 // import metrics.oldRank
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-// import session.AppSession
+import session.AppSession
 import shimmer.ShimmerTiming
 import shimmer.setUpShimmer
 
 /**
  * Fragment showing the home module list.
  *
- * Lines commented out with `// ` wait for classes not in the app yet: the family-account switcher's
- * AppSession.currentClientId, UserViewModel's redirectPending and the module adapter's user view model, the booking-details, web-link and promo screens
- * (FitmetrixBookingRoute destinations), ApplicationException, milestones (MilestoneDetailsView), performance metrics, Messenger AI, plugin
- * analytics and the profile error dialogs.
+ * Lines commented out with `// ` wait for classes not in the app yet: milestones (MilestoneDetailsView), performance
+ * metrics and Messenger AI.
  */
 class HomeFragment : BaseFragment() {
     private val homeViewModel: HomeViewModel by viewModel()
@@ -222,11 +220,10 @@ class HomeFragment : BaseFragment() {
             null
         ) {
             when (error) {
-//                 is NoNetworkException -> showError(ErrorDialogFragment())
-//                 is VolleyError -> showError(ErrorDialogFragment())
-//                 is ApplicationException -> showMessage(error.message ?: "")
-//                 else -> showError(GenericErrorDialogFragment())
-                else -> showMessage(error.message)
+                is NoNetworkException -> showError(ErrorDialogFragment())
+                is VolleyError -> showError(ErrorDialogFragment())
+                is ApplicationException -> showMessage(error.message ?: "")
+                else -> showError(GenericErrorDialogFragment())
             }
         }
     }
@@ -296,11 +293,11 @@ class HomeFragment : BaseFragment() {
         homeViewModel.loginRequested.observe(
             viewLifecycleOwner,
         ) {
-//             userViewModel.redirectPending = true
+            userViewModel.redirectPending = true
             findNavController().navigate(FitmetrixBookingRoute.authentication(AuthenticationActivity.StartMode.LOGIN))
         }
         homeViewModel.createAccountRequested.observe(viewLifecycleOwner) {
-//             userViewModel.redirectPending = true
+            userViewModel.redirectPending = true
             findNavController().navigate(FitmetrixBookingRoute.authentication(AuthenticationActivity.StartMode.CREATE_ACCOUNT))
         }
 //         homeViewModel.milestoneEvent.observe(viewLifecycleOwner) { milestone ->
@@ -340,22 +337,20 @@ class HomeFragment : BaseFragment() {
                         ),
                     )
                 }
-                else -> Unit
-//                 is HomeNavigation.Reviews -> {
-//                     findNavController().navigate(
-//                         FitmetrixBookingRoute.bookingDetails(
-//                             route.bookingId,
-//                             route.locationId,
-//                             ScreenIds.instance.home,
-//                         ),
-//                     )
-//                 }
+                is HomeNavigation.Reviews -> {
+                    findNavController().navigate(
+                        FitmetrixBookingRoute.bookingDetails(
+                            route.bookingId,
+                            route.locationId,
+                            ScreenIds.instance.home,
+                        ),
+                    )
+                }
             }
         }
         homeViewModel.checkInEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
-//                 CheckInEvent.Success -> userViewModel.redirectPending = true
-                CheckInEvent.Success -> Unit
+                CheckInEvent.Success -> userViewModel.redirectPending = true
                 is CheckInEvent.Failure ->
                     when (val error = event.error) {
                         is OutsideSignInWindowException ->
@@ -372,7 +367,7 @@ class HomeFragment : BaseFragment() {
                             )
                             showLocationPermissionsPrompt(onDismiss = { homeViewModel.refresh(true) })
                         }
-//                         is ApplicationException -> showMessage(getString(R.string.failed_check_in))
+                        is ApplicationException -> showMessage(getString(R.string.failed_check_in))
                         else -> showError(error)
                     }
                 else -> Unit
@@ -406,17 +401,17 @@ class HomeFragment : BaseFragment() {
                 is CancelEvent.Success -> {
                     if (DevelopmentFlags.LOCATION_GATED_CONSUMER_CHECK_IN.isEnabled) {
                         if (event.vendorId != null && event.locationId != null) {
-//                             PluginAnalyticsUtils.trackCheckoutActivityCompleted(
-//                                 requireContext(),
-//                                 event.vendorId.toInt(),
-//                                 event.locationId.toInt(),
-//                             )
+                            PluginAnalyticsUtils.trackCheckoutActivityCompleted(
+                                requireContext(),
+                                event.vendorId.toInt(),
+                                event.locationId.toInt(),
+                            )
                         }
                     }
 
                     showSnackbar(getString(R.string.booking_cancel_success))
                     homeViewModel.refresh(true)
-//                     userViewModel.redirectPending = true
+                    userViewModel.redirectPending = true
                 }
                 is CancelEvent.Failure -> showCancelError()
                 else -> Unit
@@ -428,7 +423,7 @@ class HomeFragment : BaseFragment() {
                 WaitlistEvent.Left -> {
                     showSnackbar(getString(R.string.booking_you_have_left_waitlist))
                     homeViewModel.refresh(true)
-//                     userViewModel.redirectPending = true
+                    userViewModel.redirectPending = true
                 }
                 is WaitlistEvent.Failure -> showCancelError()
                 else -> Unit
@@ -497,26 +492,26 @@ class HomeFragment : BaseFragment() {
             )
         }
 
-//         homeViewModel.webLinkRequested.observe(viewLifecycleOwner) { url ->
-//             findNavController().navigate(
-//                 FitmetrixBookingRoute.webLink(
-//                     url,
-//                 ),
-//             )
-//         }
+        homeViewModel.webLinkRequested.observe(viewLifecycleOwner) { url ->
+            findNavController().navigate(
+                FitmetrixBookingRoute.webLink(
+                    url,
+                ),
+            )
+        }
 
-//         homeViewModel.promoSelected.observe(viewLifecycleOwner) { promo ->
-//             trackScreenOpened(
-//                 ScreenViews.instance.promo,
-//                 ScreenIds.instance.home,
-//             )
-//             findNavController().navigate(
-//                 FitmetrixBookingRoute.promoDetails(
-//                     promo,
-//                     ScreenIds.instance.home,
-//                 ),
-//             )
-//         }
+        homeViewModel.promoSelected.observe(viewLifecycleOwner) { promo ->
+            trackScreenOpened(
+                screen = ScreenViews.instance.promo,
+                region = ScreenIds.instance.home,
+            )
+            findNavController().navigate(
+                FitmetrixBookingRoute.promoDetails(
+                    promo,
+                    ScreenIds.instance.home,
+                ),
+            )
+        }
 
         userViewModel.selectedUser.observe(viewLifecycleOwner) { userState ->
             homeViewModel.refresh(true)
@@ -525,8 +520,7 @@ class HomeFragment : BaseFragment() {
         userViewModel.userSelectionRequested.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             userSelectionPopup?.showAsDropDown(newBinding.userSelectionAnchor)
-            // The member's client id at the studio waits for AppSession.currentClientId
-            newBinding.userViewModel?.loadUsers(ScreenIds.instance.home, null)
+            newBinding.userViewModel?.loadUsers(ScreenIds.instance.home, AppSession.instance.currentClientId())
         }
 
         userSelectionPopup =

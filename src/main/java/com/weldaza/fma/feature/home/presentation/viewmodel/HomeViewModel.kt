@@ -26,6 +26,7 @@ import home.mapping.toBookingDomain
 import home.mapping.toReviewDomain
 import com.weldaza.fma.feature.book.domain.interactor.BookInteractor
 import com.weldaza.fma.feature.home.presentation.LastVisitState
+import com.weldaza.fma.feature.home.presentation.VisitType
 import com.weldaza.fma.feature.location.domain.interactor.GetWapGlobalSettings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -37,6 +38,8 @@ import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.map
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
+import com.weldaza.fma.core.domain.WapLocationEntity
+import com.weldaza.fma.model.Promo
 
 /**
  * The Home tab: the member's session for the header (sign-in and create-account prompts when signed out), the
@@ -59,8 +62,11 @@ class HomeViewModel(
     private val getWapGlobalSettings: GetWapGlobalSettings,
 ) : ViewModel() {
 
+    /** The selected studio (kept while the header shows its name). */
+    private var selectedLocation: WapLocationEntity? = null
+
     /** The selected studio's name; the header shows it and tapping it opens the location quick picker. */
-    val locationName: LiveData<String> = getSelectedLocation(null).map { it.locationName }.asLiveData()
+    val locationName: LiveData<String> = getSelectedLocation(null).onEach { selectedLocation = it }.map { it.locationName }.asLiveData()
 
     /** Whether the member is signed in; the header offers sign in / create account when false. */
     val isSignedIn: LiveData<Boolean> = getUserLoginStatus.observeLoginStatus().map { it == LoginStatus.AUTHENTICATED }.asLiveData()
@@ -86,6 +92,8 @@ class HomeViewModel(
     val classDetailsRequested: LiveData<HomeNavigation> = SingleLiveEvent()
     val settingsRequested: LiveData<Unit> = SingleLiveEvent()
     val webLinkRequested: LiveData<String> = SingleLiveEvent()
+    /** A promotion of the what's-hot pager to show in full. */
+    val promoSelected: LiveData<Promo> = SingleLiveEvent()
     /** A new video to play, by id. */
     val videoRequested: LiveData<String> = SingleLiveEvent()
     /** The studio's videos ("view all" of the new videos). */
@@ -108,6 +116,11 @@ class HomeViewModel(
     fun onBookClicked() = bookTabRequested.post(Unit)
 
     fun onSettingsClicked() = settingsRequested.post(Unit)
+
+    fun onPromoClicked(promo: Promo) = promoSelected.post(promo)
+
+    /** A promotion's link, opened in the app. */
+    fun onPromoLinkClicked(promo: Promo) = webLinkRequested.post(promo.link)
 
     private var loadJob: Job? = null
     private var nextVisit: NextVisitViewModel? = null
@@ -144,8 +157,8 @@ class HomeViewModel(
         is HomeEntity.WelcomeMessageEntity -> CustomHomeMessageViewModel(this)
         is HomeEntity.NextClassVisitEntity -> nextVisitModule(toEnrollmentSummary())
         is HomeEntity.NextAppointmentVisitEntity -> nextVisitModule(toVisitSummary())
-        is HomeEntity.LastClassVisitEntity -> LastVisitViewModel(toClassVisit(), ::rateLastVisit)
-        is HomeEntity.LastAppointmentVisitEntity -> LastVisitViewModel(toAppointmentVisit(), ::rateLastVisit)
+        is HomeEntity.LastClassVisitEntity -> LastVisitViewModel(toClassVisit(), ::rateLastVisit, ::openLastVisit)
+        is HomeEntity.LastAppointmentVisitEntity -> LastVisitViewModel(toAppointmentVisit(), ::rateLastVisit, ::openLastVisit)
         is HomeEntity.UpcomingClassesEntity -> UpcomingClassesViewModel(this)
         is HomeEntity.NewVideosEntity -> NewVideosViewModel(this, { videoRequested.post(it.id.toString()) }, { videosRequested.post(Unit) })
         else -> null
@@ -172,7 +185,7 @@ class HomeViewModel(
                 cancelEvent.post(
                     when (event) {
                         is CancelEvent.Confirm -> CancelEvent.ShowDialog(event.isLateCancellation)
-                        is CancelEvent.Cancelled -> CancelEvent.Success()
+                        is CancelEvent.Cancelled -> CancelEvent.Success(selectedLocation?.siteId, selectedLocation?.locationId)
                         is CancelEvent.Failed -> CancelEvent.Failure(event.error)
                         else -> event
                     },
@@ -218,6 +231,13 @@ class HomeViewModel(
     private fun rateLastVisit(visit: LastVisitState) {
         rateReviewEvent.post(
             if (visit.reviewId != null) RateReviewEvent.Review(visit.toReviewDomain()) else RateReviewEvent.Visit(visit.toBookingDomain()),
+        )
+    }
+
+    /** Opens the last visit's booking: a class's details, an appointment's. */
+    private fun openLastVisit(visit: LastVisitState) {
+        navigationEvent.post(
+            if (visit.visitType == VisitType.APPOINTMENT) HomeNavigation.Schedule(visit.id, visit.siteId) else HomeNavigation.Reviews(visit.scheduleId, visit.siteId),
         )
     }
 
