@@ -159,6 +159,21 @@ class HomeTabTest {
     }
 
     @Test
+    fun cancellingTheNextClassStillAsksAfterComingBackFromItsDetails() {
+        val booked = bookAClass()
+        val main = openMainScreen(signedIn = true)
+        assertTrue(Screen.runUntil { booked.series.name in texts(main) })
+        button(main.window.decorView, context.getString(R.string.view_details))!!.performClick()
+        assertTrue(Screen.runUntil { shownFragments(main).any { it is ClassDetailFragment } })
+
+        main.onBackPressed()
+        assertTrue(Screen.runUntil { homeShown(main) && button(main.window.decorView, context.getString(R.string.cancel_booking_button_text)) != null })
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+
+        assertTrue(Screen.runUntil { Screen.latestDialog()?.let { context.getString(R.string.cancel_class_confirmation_message) in Screen.dialogTexts(it) } == true })
+    }
+
+    @Test
     fun withoutABookingHomeShowsNoNextVisit() {
         val main = openMainScreen(signedIn = true)
 

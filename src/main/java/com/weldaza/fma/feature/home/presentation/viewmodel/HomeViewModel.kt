@@ -151,8 +151,13 @@ class HomeViewModel(
         else -> null
     }
 
-    /** The next-visit module for [state]; its requests (details, cancel, waitlist) become Home's. */
+    /**
+     * The next-visit module for [state]; its requests (details, cancel, waitlist) become Home's. The same visit at the
+     * same time keeps its module (the card stays bound to it, see HomeItemDiffCallback) with the new state.
+     */
     private fun nextVisitModule(state: NextVisitState): NextVisitViewModel {
+        nextVisit?.takeIf { it.visitState.value?.let { old -> old.id == state.id && old.subtitle == state.subtitle } == true }
+            ?.let { return it.apply { setVisitState(state) } }
         clearNextVisit()
         return NextVisitViewModel(
             getGymSettings, signInClient, cancelClass, cancelAppointment, buildUriWithNonce, deepLinkRepository,
