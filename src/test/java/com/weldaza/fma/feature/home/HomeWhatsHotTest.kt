@@ -6,6 +6,7 @@ import app.remote.AuthTokenManager
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
+import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import param.UpdateAccountParam
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +38,23 @@ class HomeWhatsHotTest {
         fun shown() = ComposeNodeTree.inViews(main.window.decorView).flatMap { it.texts() }
         assertTrue(Screen.runUntil { "New hot flow class" in shown() && "News" in shown() })
         assertTrue(shown().indexOf("News") < shown().indexOf("New hot flow class"))
+    }
+
+    @Test
+    fun switchingStudioShowsTheNewStudiosPromotions() {
+        run.allowNotifications()
+        GlobalContext.get().get<GymIdStorage>().store(2)
+        run.launch()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        fun click(text: String) {
+            assertTrue(Screen.runUntil { ComposeNodeTree.inViews(main.window.decorView).any { it.findByText(text) != null } })
+            ComposeNodeTree.inViews(main.window.decorView).last { it.findByText(text) != null }.clickText(text)
+        }
+
+        click("Eastside")
+        click("Downtown")
+        click(RuntimeEnvironment.getApplication().getString(R.string.save))
+
+        assertTrue(Screen.runUntil { ComposeNodeTree.inViews(main.window.decorView).any { it.findByText("New hot flow class") != null } })
     }
 }

@@ -113,8 +113,9 @@ class HomeViewModel(
     private var nextVisit: NextVisitViewModel? = null
     private val nextVisitObservers = mutableListOf<Pair<LiveData<*>, Observer<*>>>()
 
-    /** Reloads the modules; [force] asks the server again rather than answering the modules kept from before. */
+    /** Reloads the modules and the promos; [force] asks the server again rather than answering the modules kept from before. */
     fun refresh(force: Boolean) {
+        promosPagerViewModel.reload()
         loadJob?.cancel()
         loadJob = getHomeModules(force)
             .onEach { entities ->

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.feature.home.domain.interactor.GetPromos
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import promo.PromoGroupRequest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PromosPagerViewModel(
@@ -18,8 +19,16 @@ class PromosPagerViewModel(
     val selectedIndex = mutableStateOf(0)
     private var selectedGroupId: Long? = null
 
+    private var loadJob: Job? = null
+
     init {
-        viewModelScope.launch {
+        reload()
+    }
+
+    /** Loads the selected gym's promo groups (again after a studio switch), in place of a load under way. */
+    fun reload() {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             groups.value = getSelectedGymInfo.asSuspending().promos.map {
                 PromoGroup(
                     id = it.id,
