@@ -83,7 +83,8 @@ class HomeInviteAndReviewTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.contains(booked.series.name) && text.contains(booked.location.name))
-        assertTrue(text.contains("classdetails") && text.contains("classInstanceId=${booked.id}"))
+        // The class at its studio's site and location (Eastside, 2), as a friend's app opening the link picks the studio.
+        assertTrue(text.contains("classdetails") && text.contains("siteId=5001&locationId=2&classInstanceId=${booked.id}"))
     }
 
     @Test

@@ -24,6 +24,7 @@ data class NextVisitState(
     val siteName: String,
     val scheduleTime: ScheduleTime,
     val siteId: Long,
+    val locationId: Long,
     val staffName: String?,
     val bookingStatus: BookingStatus,
     val cancellationState: VisitCancellationState,

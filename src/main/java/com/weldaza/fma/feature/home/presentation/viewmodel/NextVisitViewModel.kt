@@ -466,7 +466,7 @@ class NextVisitViewModel(
             deepLinkRepository.createClassDetailsWithWebParams(
                 classInstanceId = visitState.value?.classId.toString(),
                 siteId = visitState.value?.serviceId.toString(),
-                locationId = visitState.value?.id.toString(),
+                locationId = visitState.value?.locationId.toString(),
                 classDate = visitState.value?.dateTime?.startDate?.format(isoDateFormatter()).orEmpty(),
                 primaryColor = primaryColor,
                 secondaryColor = secondaryColor,
@@ -476,7 +476,7 @@ class NextVisitViewModel(
             deepLinkRepository.createClassDetails(
                 classInstanceId = visitState.value?.classId.toString(),
                 siteId = visitState.value?.serviceId.toString(),
-                locationId = visitState.value?.id.toString()
+                locationId = visitState.value?.locationId.toString()
             ).toString()
         }
     }
