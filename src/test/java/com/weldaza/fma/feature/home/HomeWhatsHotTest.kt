@@ -77,4 +77,22 @@ class HomeWhatsHotTest {
         val page = shownFragment(main)!!.requireView().findViewById<WebView>(R.id.web_view)
         assertEquals("https://gethotyoga.example/hot-flow", shadowOf(page).lastLoadedUrl)
     }
+
+    @Test
+    fun switchingStudioShowsTheNewStudiosPromotions() {
+        run.allowNotifications()
+        GlobalContext.get().get<GymIdStorage>().store(2)
+        run.launch()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        fun click(text: String) {
+            assertTrue(Screen.runUntil { ComposeNodeTree.inViews(main.window.decorView).any { it.findByText(text) != null } })
+            ComposeNodeTree.inViews(main.window.decorView).last { it.findByText(text) != null }.clickText(text)
+        }
+
+        click("Eastside")
+        click("Downtown")
+        click(RuntimeEnvironment.getApplication().getString(R.string.save))
+
+        assertTrue(Screen.runUntil { ComposeNodeTree.inViews(main.window.decorView).any { it.findByText("New hot flow class") != null } })
+    }
 }
