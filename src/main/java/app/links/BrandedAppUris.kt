@@ -16,7 +16,7 @@ class BrandedAppUris(private val context: Context) : AppUris {
     override fun getMainUri(): Uri = appUri("main").build()
 
     override fun getVisitUri(visitId: Long?): Uri =
-        appUri("visit").appendQueryParameter("visitId", visitId?.toString().orEmpty()).build()
+        appUri("visit").appendQueryParameter("objectId", visitId?.toString().orEmpty()).build()
 
     override fun getWebsiteUri(): Uri = Uri.parse(context.getString(R.string.website_url))
 

@@ -6,12 +6,12 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A link into the app that names a studio: its site and location ids travel as the query
- * parameters `siteId` and `locationId`.
+ * parameters `siteId` and `locationId`; a visit link (the review prompt's) names the visit to rate at the current one.
  */
 @Parcelize
 data class DeepLink(val uri: Uri) : Parcelable {
 
-    fun isValid(): Boolean = getSiteId() > 0L && getLocationId() > 0L
+    fun isValid(): Boolean = getSiteId() > 0L && getLocationId() > 0L || uri.host == "visit"
 
     fun getSiteId(): Long = uri.getQueryParameter(SITE_ID)?.toLongOrNull() ?: 0L
 

@@ -8,8 +8,10 @@ import androidx.fragment.app.Fragment
 import app.databinding.ProfileHeaderBinding
 import com.weldaza.fma.core.functional.Result2
 import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity.Companion.EXTRA_DEEP_LINK
 import com.weldaza.fma.feature.profile.domain.SlotAvailability
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo
+import com.weldaza.fma.util.DeepLink
 import com.weldaza.gethotyoga.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -32,7 +34,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         super.onViewCreated(view, savedInstanceState)
         if (childFragmentManager.findFragmentById(R.id.profile_page) == null) {
             childFragmentManager.beginTransaction()
-                .replace(R.id.profile_page, ProfileScheduleFragment.create(activity?.intent?.data))
+                .replace(R.id.profile_page, ProfileScheduleFragment.create(activity?.intent?.getParcelableExtra<DeepLink>(EXTRA_DEEP_LINK)?.uri))
                 .commit()
         }
         view.requireViewById<View>(R.id.profile_tab_schedule_button).setOnClickListener {

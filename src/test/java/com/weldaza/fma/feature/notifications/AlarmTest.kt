@@ -25,10 +25,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import param.UpdateAccountParam
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,15 +84,28 @@ class AlarmTest {
 
     @Test
     fun theReviewPromptOpensTheReviewOfTheClass() {
+        // The member went to an Eastside class that has just ended (the server's schedule starts a day back)
+        val store = run.server.store
+        store.clock = { Instant.now().minus(Duration.ofDays(1)).toEpochMilli() }
+        val past = store.classStore.schedule(5001, 2, emptySet(), LocalDate.now().minusDays(2), LocalDate.now())
+            .first { it.end.toInstant().isBefore(Instant.now()) && !store.classStore.isFull(it) }
+        store.clock = { past.start.minusHours(1).toInstant().toEpochMilli() }
+        store.classStore.book("member-1", past)
+        store.clock = { System.currentTimeMillis() }
         start()
-        val event = ReviewEvent(77, IdentityUserId("member-1"), 9102, "Eastside", Date(), ReviewEvent.ReviewEventType.CLASS)
+        val event = ReviewEvent(past.id.toInt(), IdentityUserId("member-1"), 9102, "Eastside", Date(), ReviewEvent.ReviewEventType.CLASS)
         val notification = fire(Intent(AlarmReceiver.ACTION_REVIEW).putExtra("ReviewEvent", JsonHelper.toJson(event)))
         assertEquals(context.getString(R.string.notification_review_text, "Eastside"), shadowOf(notification).contentText)
 
         val opened = shadowOf(notification.contentIntent).savedIntent
         val splash = run.launch(opened).get()
         assertEquals("visitReview", splash.startAction)
-        assertEquals(77, splash.reviewEvent?.eventId)
+        // The start opens the visit's link, which the app takes in again and follows to the review of the visit
+        val link = run.nextActivity()!!
+        assertEquals(SplashActivity::class.java.name, context.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        run.launch(link)
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, run.nextActivity()).setup().get()
+        assertTrue(Screen.runUntil { main.supportFragmentManager.findFragmentByTag("RateReviewDialog") != null })
     }
 
     @Test
