@@ -40,7 +40,7 @@ class VisitRepositoryImpl(
         )
     }
 
-    /** One page of the member's visits as [request] asks; visits the app cannot read are left out. */
+    /** One page of the member's visits as [request] asks; visits the app cannot read, and cancelled ones (no booking), are left out. */
     override suspend fun getUserVisits(request: VisitListRequest, source: CacheStrategy?): Flow<ItemPage<VisitEntity>> = flow {
         val visits = classBookingApi.getUserVisits(
             request.userId,
@@ -51,7 +51,7 @@ class VisitRepositoryImpl(
             request.sortDescending,
             request.includeCanceled,
         )
-        emit(ItemPage(request.page, visits.mapNotNull { runCatching { it.toVisitDomain() }.getOrNull() }))
+        emit(ItemPage(request.page, visits.filter { it.cancelled != true }.mapNotNull { runCatching { it.toVisitDomain() }.getOrNull() }))
     }
 
     /** Whether the member can cancel visit [visitId], and how late; null when the site has no such visit. */

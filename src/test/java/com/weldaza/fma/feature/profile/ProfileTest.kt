@@ -172,5 +172,8 @@ class ProfileTest {
         assertTrue(Screen.runUntil {
             Screen.latestDialog()?.let { context.getString(R.string.cancellation_success_message) in Screen.dialogTexts(it) } == true
         })
+        // The cancelled visit is no booking: the schedule offers to explore classes again
+        assertTrue(Screen.runUntil { context.getString(R.string.profile_schedule_upcoming_empty_button_action_label) in texts(main) })
+        assertTrue(booked.series.name !in texts(main))
     }
 }

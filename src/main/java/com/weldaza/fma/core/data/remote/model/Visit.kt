@@ -16,4 +16,5 @@ data class Visit(
     val maskStaff: Boolean? = null,
     val classVisitDetails: ClassVisitDetails? = null,
     val appointmentDetails: AppointmentDetails? = null,
+    val cancelled: Boolean? = null,
 )
