@@ -79,8 +79,9 @@ class AppointmentStore(private val store: ServerStore) {
         }
     }
 
-    /** The member's appointments not cancelled. */
-    fun visitsOf(memberId: String): List<AppointmentVisit> = visits.filter { it.memberId == memberId && !it.cancelled }
+    /** The member's appointments not cancelled (cancelled ones too with [includeCanceled]). */
+    fun visitsOf(memberId: String, includeCanceled: Boolean = false): List<AppointmentVisit> =
+        visits.filter { it.memberId == memberId && (includeCanceled || !it.cancelled) }
 
     fun visit(memberId: String, id: Long): AppointmentVisit? = visits.find { it.id == id && it.memberId == memberId }
 

@@ -6,13 +6,14 @@ import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
  * `GET /rest/membervisits/{userId}?startDate=&endDate=&count=&page=&sortDescending=&includeCanceled=`: one page of
  * the member's class visits whose class starts from `startDate` to `endDate` (ISO offset date-times), soonest first
  * unless `sortDescending`; cancelled visits only with `includeCanceled`. The member's waitlist entries are listed as
- * visits too (id of the entry, with their waitlist place).
+ * visits too (id of the entry, with their waitlist place), and their appointments (id of the appointment visit).
  */
 class MemberVisitsHandler(private val store: ServerStore) : HttpHandler {
 
@@ -31,19 +32,63 @@ class MemberVisitsHandler(private val store: ServerStore) : HttpHandler {
 
         val classes = store.classStore
         val waitlisted = classes.waitlistOf(member.id).map { ClassStore.Visit(it.id, it.memberId, it.classId) to it }.toMap()
-        val visits = (classes.visitsOf(member.id, includeCanceled) + waitlisted.keys.map { it to false })
-            .mapNotNull { (visit, cancelled) -> classes.classById(visit.classId)?.let { Triple(visit, cancelled, it) } }
-            .filter { (_, _, instance) ->
-                val at = instance.start.toInstant()
-                (start == null || !at.isBefore(start)) && (end == null || !at.isAfter(end))
+        val classVisits = (classes.visitsOf(member.id, includeCanceled) + waitlisted.keys.map { it to false })
+            .mapNotNull { (visit, cancelled) ->
+                classes.classById(visit.classId)?.let { it.start.toInstant() to visitJson(visit, cancelled, it, classes, waitlisted[visit]) }
             }
-            .sortedBy { it.third.start.toInstant() }
+        val appointments = store.appointmentStore
+        val appointmentVisits = appointments.visitsOf(member.id, includeCanceled).map {
+            it.start.atZone(ZoneId.of(appointments.location(it.type)?.timeZone ?: "UTC")).toInstant() to appointmentJson(it)
+        }
+        val visits = (classVisits + appointmentVisits)
+            .filter { (at, _) -> (start == null || !at.isBefore(start)) && (end == null || !at.isAfter(end)) }
+            .sortedBy { it.first }
             .let { if (descending) it.reversed() else it }
             .drop((page - 1) * count).take(count)
 
-        exchange.respondJson(200, JsonArray().apply {
-            visits.forEach { (visit, cancelled, instance) -> add(visitJson(visit, cancelled, instance, classes, waitlisted[visit])) }
+        exchange.respondJson(200, JsonArray().apply { visits.forEach { add(it.second) } })
+    }
+
+    /** An appointment visit: cancellable until it starts (late within the late-cancel hours). */
+    private fun appointmentJson(visit: AppointmentStore.AppointmentVisit) = JsonObject().apply {
+        val appointments = store.appointmentStore
+        val location = appointments.location(visit.type)
+        addProperty("siteVisitId", visit.id)
+        addProperty("programType", "Appointment")
+        addProperty("name", visit.type.name)
+        addProperty("description", visit.type.description)
+        addProperty("date", visit.start.toLocalDate().toString())
+        addProperty("startTime", visit.start.toLocalTime().format(DateTimeFormatter.ISO_LOCAL_TIME))
+        addProperty("endTime", visit.end.toLocalTime().format(DateTimeFormatter.ISO_LOCAL_TIME))
+        addProperty("cancelled", visit.cancelled)
+        addProperty("maskStaff", false)
+        location?.let { add("location", locationJson(it)) }
+        store.data.staff.find { it.id == visit.staffId && it.siteId == visit.type.siteId }?.let { add("staff", staffJson(it)) }
+        add("appointmentDetails", JsonObject().apply {
+            val started = !visit.start.isAfter(appointments.now(visit.type))
+            addProperty("appointmentTypeId", visit.type.id)
+            addProperty("visitDataId", visit.id)
+            addProperty("isEarlyCancellable", !visit.cancelled && !started && !appointments.isLate(visit))
+            addProperty("isLateCancellable", !visit.cancelled && !started && appointments.isLate(visit))
+            addProperty("isNotCancellable", visit.cancelled || started)
+            addProperty("notes", visit.notes)
         })
+    }
+
+    private fun locationJson(location: ServerData.Location) = JsonObject().apply {
+        addProperty("siteId", location.siteId)
+        addProperty("siteLocationId", location.locationId)
+        addProperty("masterLocationId", location.masterLocationId)
+        addProperty("siteName", store.data.sites.find { it.id == location.siteId }?.name.orEmpty())
+        addProperty("locationName", location.name)
+        addProperty("phoneNumber", location.phone)
+        addProperty("timeZoneId", location.timeZone)
+    }
+
+    private fun staffJson(staff: StaffRecord) = JsonObject().apply {
+        addProperty("id", staff.id)
+        addProperty("firstName", staff.firstName)
+        addProperty("lastName", staff.lastName)
     }
 
     private fun visitJson(
@@ -65,22 +110,8 @@ class MemberVisitsHandler(private val store: ServerStore) : HttpHandler {
             addProperty("endTime", instance.end.toLocalTime().format(DateTimeFormatter.ISO_LOCAL_TIME))
             addProperty("cancelled", cancelled)
             addProperty("maskStaff", false)
-            add("location", JsonObject().apply {
-                addProperty("siteId", location.siteId)
-                addProperty("siteLocationId", location.locationId)
-                addProperty("masterLocationId", location.masterLocationId)
-                addProperty("siteName", store.data.sites.find { it.id == location.siteId }?.name.orEmpty())
-                addProperty("locationName", location.name)
-                addProperty("phoneNumber", location.phone)
-                addProperty("timeZoneId", location.timeZone)
-            })
-            staff?.let {
-                add("staff", JsonObject().apply {
-                    addProperty("id", it.id)
-                    addProperty("firstName", it.firstName)
-                    addProperty("lastName", it.lastName)
-                })
-            }
+            add("location", locationJson(location))
+            staff?.let { add("staff", staffJson(it)) }
             add("classVisitDetails", JsonObject().apply {
                 addProperty("classId", instance.series.id)
                 addProperty("classInstanceId", instance.id)

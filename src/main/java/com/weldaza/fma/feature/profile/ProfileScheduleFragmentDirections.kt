@@ -13,7 +13,7 @@ class ProfileScheduleFragmentDirections private constructor() {
 
         override val arguments: Bundle
             get() = Bundle().apply {
-                putLong("visitId", visitId)
+                putLong("appointmentVisitId", visitId)
                 putLong("siteId", siteId)
                 putString("region", region)
             }

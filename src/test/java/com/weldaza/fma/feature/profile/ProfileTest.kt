@@ -10,12 +10,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.book.AppointmentDetailFragment
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import param.UpdateAccountParam
+import stubserver.AppointmentStore
 import stubserver.ClassStore
 import stubserver.ServerData
 import java.time.Duration
@@ -175,5 +178,43 @@ class ProfileTest {
         // The cancelled visit is no booking: the schedule offers to explore classes again
         assertTrue(Screen.runUntil { context.getString(R.string.profile_schedule_upcoming_empty_button_action_label) in texts(main) })
         assertTrue(booked.series.name !in texts(main))
+    }
+
+    /** Books the member a Downtown massage in two days, on the server. */
+    private fun bookAnAppointment(): AppointmentStore.AppointmentVisit {
+        val appointments = run.server.store.appointmentStore
+        val massage = run.server.store.data.appointmentTypes.first { it.id == 901L }
+        val from = appointments.now(massage).plusDays(2)
+        val (start, staff) = appointments.freeSlots(massage, from, from.plusDays(1)).first()
+        return appointments.book(memberId, massage, staff.first(), start, "", false).first!!
+    }
+
+    @Test
+    fun cancellingAnAppointmentFromTheSchedule() {
+        val booked = bookAnAppointment()
+        val main = openProfile()
+        assertTrue(Screen.runUntil { booked.type.name in texts(main) })
+
+        button(main.window.decorView, context.getString(R.string.cancel_booking_button_text))!!.performClick()
+        assertTrue(Screen.runUntil { Screen.latestDialog() != null })
+        assertTrue(context.getString(R.string.appointment_cancel_confirmation_message, booked.type.name) in Screen.dialogTexts(Screen.latestDialog()!!))
+        Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        assertTrue(Screen.runUntil { run.server.store.appointmentStore.visit(memberId, booked.id)!!.cancelled })
+        assertTrue(Screen.runUntil { context.getString(R.string.profile_schedule_upcoming_empty_button_action_label) in texts(main) })
+    }
+
+    @Test
+    fun anAppointmentOpensItsDetailsFromTheSchedule() {
+        val booked = bookAnAppointment()
+        val main = openProfile()
+        assertTrue(Screen.runUntil { booked.type.name in texts(main) })
+
+        generateSequence(textView(main.window.decorView, booked.type.name) as View) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+
+        val shown = { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments } }
+        assertTrue(Screen.runUntil { shown().any { it is AppointmentDetailFragment } })
+        assertEquals(booked.id, shown().first { it is AppointmentDetailFragment }.requireArguments().getLong("appointmentVisitId"))
     }
 }
