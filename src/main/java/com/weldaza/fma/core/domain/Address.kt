@@ -10,4 +10,8 @@ data class Address(
     val stateCode: String,
     val city: String,
     val postalCode: String,
-) : Parcelable
+) : Parcelable {
+    /** The street as `formatAddress` names it: a location's street comes as one line. */
+    val addressLine1: String get() = streetAddress
+    val addressLine2: String get() = ""
+}

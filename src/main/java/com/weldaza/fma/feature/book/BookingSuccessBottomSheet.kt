@@ -31,6 +31,7 @@ import com.weldaza.fma.feature.common.composables.TextButtonRoundedBorder
 import com.weldaza.fma.model.Appointment
 import com.weldaza.gethotyoga.R
 
+import app.booking.mapping.formatAddress
 import app.time.format.DateFormats
 import dateformat.formatDate
 import dateformat.formatDateTime
@@ -258,25 +259,26 @@ private fun getClassDetailsText(classEntity: ClassEntity, name: String? = null):
         is ScheduleTime.AllDay -> dt.date.formatDate(DateFormats.bookingFormat())
         is ScheduleTime.ClassTimeScheduled -> dt.dateTime.formatDateTime(DateFormats.bookingFormat())
     }
+    val address = classEntity.location.address.formatAddress(showAsSingleLine = true)
     return if (name != null && dateText != null) {
         stringResource(
             id = R.string.class_confirmation_dialog_with_name_class_name_date_text,
-            name, classEntity.name, dateText, classEntity.location.address
+            name, classEntity.name, dateText, address
         )
     } else if (name != null) {
         stringResource(
             id = R.string.class_confirmation_dialog_with_name_class_name_text,
-            name, classEntity.name, classEntity.location.address
+            name, classEntity.name, address
         )
     } else if (dateText != null) {
         stringResource(
             id = R.string.class_confirmation_dialog_with_class_name_date_text,
-            classEntity.name, dateText, classEntity.location.address
+            classEntity.name, dateText, address
         )
     } else {
         stringResource(
             id = R.string.class_confirmation_dialog_with_class_name_text,
-            classEntity.name, classEntity.location.address
+            classEntity.name, address
         )
     }
 }

@@ -194,6 +194,7 @@ class ClassDetailTest {
         assertTrue(confirmationShown(screen))
         assertEquals(13, (reload(hotFlow) as BookingStatus.Booked).availableSpots)
         assertEquals(1, ComposeNodeTree.inViews(screen.window.decorView).count { it.findByText(context.getString(R.string.class_booked_exclamation)) != null })
+        assertTrue(ComposeNodeTree.inViews(screen.window.decorView).any { it.findByText("at 120 Main Street, Portland 97204.", substring = true) != null })
         waitFor { screen.text(R.id.secondary_button) == context.getString(R.string.cancel_button) }
     }
 
