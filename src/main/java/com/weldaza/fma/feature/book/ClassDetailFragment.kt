@@ -35,6 +35,7 @@ import com.weldaza.fma.feature.book.presentation.BookAction
 import com.weldaza.fma.feature.book.presentation.CancelState
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
+import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel
 import com.weldaza.fma.feature.location.util.showBookingConfirmation
 import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.pickaspot.ui.PickASpotFragment
@@ -45,6 +46,7 @@ import events.UiEvent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.inject
 import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
@@ -58,6 +60,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
 
     private val viewModel: ClassDetailViewModel by viewModel()
     private val removeClassesFromCalendar: RemoveClassesFromCalendar by inject()
+    private val userViewModel: UserViewModel by sharedViewModel()
 
     private var waitingForSignIn = false
 
@@ -108,9 +111,15 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         }
         viewModel.getLocationViewModel().getLocationName().observe(viewLifecycleOwner) { view.text(R.id.class_location, it) }
         viewModel.getDescriptionViewModel().description.observe(viewLifecycleOwner) { view.text(R.id.class_description, it) }
-        viewModel.getClassUserViewModel().userName.observe(viewLifecycleOwner) { name ->
-            view.text(R.id.class_user, name?.let { getString(R.string.class_booking_for, it) })
+        // Who the class is booked for: shown, and tapped to choose another, when the member has family members
+        val classUser = viewModel.getClassUserViewModel()
+        val showUser = { name: String? ->
+            view.text(R.id.class_user, name?.let { getString(R.string.class_booking_for, it) }
+                ?: getString(R.string.enrollment_booking_for_self).takeIf { userViewModel.regularFamilyOrPremierUserVisibility.value == true })
         }
+        classUser.userName.observe(viewLifecycleOwner) { showUser(it) }
+        userViewModel.regularFamilyOrPremierUserVisibility.observe(viewLifecycleOwner) { showUser(classUser.userName.value) }
+        view.requireViewById<TextView>(R.id.class_user).setOnClickListener { openUserSelection() }
         viewModel.getMessage().observe(viewLifecycleOwner) { view.text(R.id.class_status_message, it?.takeIf { id -> id != 0 }?.let(::getString)) }
         viewModel.getEmptyScreenViewModel().errorMessage.observe(viewLifecycleOwner) { view.text(R.id.class_error, it) }
         val loadingOverlay = LoadingIconBinding(null, view.requireViewById(R.id.loading_indicator))
@@ -290,6 +299,13 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
         val controller = runCatching { findNavController() }.getOrNull()
         if (controller?.currentDestination?.getAction(directions.actionId) != null) controller.navigate(directions)
         else showMessage(R.string.class_buy_pass_needed)
+    }
+
+    /** The family-member chooser; the class is then booked for the member chosen. */
+    private fun openUserSelection() {
+        val directions = ClassDetailFragmentDirections.actionToUserSelection(region)
+        val controller = runCatching { findNavController() }.getOrNull() ?: return
+        if (controller.currentDestination?.getAction(directions.actionId) != null) controller.navigate(directions)
     }
 
     /** Opens the instructor's profile where the app's graph leads from this screen to the staff screen. */

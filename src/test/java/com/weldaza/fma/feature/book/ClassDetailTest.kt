@@ -43,6 +43,7 @@ import app.errors.AppError
 import app.remote.UserIdentityStore
 import com.weldaza.fma.feature.authentication.domain.IdentityUserId
 import com.weldaza.fma.feature.book.domain.interactor.AddClientToClass
+import com.weldaza.fma.feature.familyaccounts.presentation.UserSelectionActivity
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 import params.AddClientToClassParams
 import org.junit.After
@@ -285,6 +286,27 @@ class ClassDetailTest {
         val screen = open(hotFlow)
 
         waitFor { screen.text(R.id.class_user) == context.getString(R.string.class_booking_for, "Robin") }
+    }
+
+    @Test
+    fun theBookingForRowOpensTheChooserAndTheClassIsBookedForTheMemberChosen() {
+        book = BookRun(gymId = 1)
+        val hotFlow = scheduled("Hot Flow 60")
+        val screen = openFromBookTab(hotFlow)
+        waitFor { screen.text(R.id.class_user) == context.getString(R.string.enrollment_booking_for_self) }
+
+        screen.findViewById<TextView>(R.id.class_user)!!.performClick()
+        val chooser = Robolectric.buildActivity(UserSelectionActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        fun theo() = (chooser.window.decorView as ViewGroup).descendants().filterIsInstance<TextView>().firstOrNull { it.text == "Theo Quill" }
+        waitFor { theo() != null }
+        theo()!!.performClick()
+        waitFor { screen.text(R.id.class_user) == context.getString(R.string.class_booking_for, "Theo") }
+        screen.click(R.id.primary_button, R.string.action_book_now)
+
+        assertTrue(confirmationShown(screen))
+        val classes = book.run.server.store.classStore
+        assertTrue(classes.visitOf("member-5", classes.classById(hotFlow.id)!!) != null)
+        book.koin.get<UserIdentityStore>().saveUserIdentity(null)
     }
 
     @Test

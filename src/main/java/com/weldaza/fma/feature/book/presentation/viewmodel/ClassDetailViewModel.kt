@@ -659,6 +659,9 @@ class ClassDetailViewModel(
             }
         }.launchIn(viewModelScope)
 
+        // The member chosen in the family chooser is the one the class is booked for
+        familyAccountMembers.observe().onEach { onFlagsChanged() }.launchIn(viewModelScope)
+
         cartState.observeForever(cartObserver)
     }
 
