@@ -128,6 +128,8 @@ class AlarmTest {
     @Test
     fun theStartRegistersTheBookedStudiosAndEnteringOneOffersTheCheckIn() {
         book(locationId = 2)
+        // A studio of the owner's other site with the same location id: not booked, no geofence
+        run.server.store.data.locations += stubserver.ServerData.Location().apply { gymId = 32; siteId = 5002; locationId = 2; name = "Kiln Room" }
         start()
         assertTrue(Screen.runUntil { GeofencingClient.registered().isNotEmpty() })
         val studio = GeofencingClient.registered().single()

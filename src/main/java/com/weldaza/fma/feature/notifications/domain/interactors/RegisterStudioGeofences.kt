@@ -19,7 +19,7 @@ import json.JsonHelper
 import kotlinx.coroutines.flow.first
 
 /**
- * Registers a geofence around each studio where the member has a booked class: entering one sends the
+ * Registers a geofence around each studio (site and location) where the member has a booked class: entering one sends the
  * geofence alarm (AlarmReceiver), which offers the check-in. Answers the ids of the studios registered.
  */
 class RegisterStudioGeofences(
@@ -32,17 +32,17 @@ class RegisterStudioGeofences(
     suspend operator fun invoke(): List<Long> {
         if (!PermissionUtils.hasLocationPermission(context)) return emptyList()
         val modules = getHomeModules(force = true).first()
-        val bookedLocationIds = modules.flatMap { module ->
+        val bookedLocations = modules.flatMap { module ->
             when (module) {
                 is HomeEntity.NextClassVisitEntity -> listOf(module.scheduleInstance)
                 is HomeEntity.UpcomingClassesEntity -> module.classes
                 else -> emptyList()
             }
-        }.map { it.classSchedule.locationId }.toSet()
-        if (bookedLocationIds.isEmpty()) return emptyList()
+        }.map { it.classSchedule.siteId to it.classSchedule.locationId }.toSet()
+        if (bookedLocations.isEmpty()) return emptyList()
 
         val studios = settingsRepository.getLocationListSuspend(FetchLocationsParam(ownerId = getOwnerId.invoke().toInt()))
-            .filter { it.locationId in bookedLocationIds }
+            .filter { (it.siteId to it.locationId) in bookedLocations }
         val client = LocationServices.getGeofencingClient(context)
         studios.forEach { studio ->
             val geofence = Geofence.Builder()
