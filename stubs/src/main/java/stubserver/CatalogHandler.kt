@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpHandler
+import java.time.LocalDate
 import java.util.UUID
 
 /** A service category of a site's catalog; [type] is its program type ("Class", "Appointment", "Enrollment"). */
@@ -115,7 +116,12 @@ class CatalogHandler(private val store: ServerStore, private val next: HttpHandl
                         option.item?.let { add("item", shown(it)) }
                         option.catalogPackage?.let { pack ->
                             add("package", pack.deepCopy().also { copy ->
-                                copy.getAsJsonObject("contractTemplate")?.remove("contractText")
+                                copy.getAsJsonObject("contractTemplate")?.apply {
+                                    remove("contractText")
+                                    // The contract's first start date, as the cart would start it today
+                                    store.salesStore.packages.find { it.siteId == option.siteId && it.id == pack.get("id").asInt }
+                                        ?.let { addProperty("startDate", it.alignStart(LocalDate.now()).atStartOfDay().format(SalesHandler.DATE_TIME)) }
+                                }
                                 copy.getAsJsonArray("items")?.let { items -> copy.add("items", JsonArray().apply { items.forEach { add(shown(it.asJsonObject)) } }) }
                             })
                         }

@@ -140,7 +140,7 @@ class SalesHandler(private val store: ServerStore) : HttpHandler {
         val packageId = request.getAsJsonObject("catalogPackage")?.get("id")?.asInt ?: request.get("catalogPackageId")?.asInt
         val pack = sales.packages.find { it.siteId == cart.siteId && it.id == packageId }
             ?: return exchange.respondError(404, "PackageNotFound", "No package $packageId at this site")
-        val line = SalesStore.CartPackageLine("package-" + sales.nextId(), pack, alignStart(pack, LocalDate.now()), null)
+        val line = SalesStore.CartPackageLine("package-" + sales.nextId(), pack, pack.alignStart(LocalDate.now()), null)
         cart.packageLines.removeIf { it.pack.id == pack.id }
         cart.packageLines.add(line)
         exchange.respondJson(200, packageJson(line))
@@ -153,19 +153,13 @@ class SalesHandler(private val store: ServerStore) : HttpHandler {
         request.getAsJsonObject("catalogPackage")?.getAsJsonObject("contractTemplate")?.get("startDate")?.asString?.let { text ->
             val date = LocalDate.parse(text.take(10))
             if (date.isBefore(LocalDate.now())) return exchange.respondError(400, "InvalidStartDate", "A contract cannot start in the past")
-            line.startDate = alignStart(line.pack, date)
+            line.startDate = line.pack.alignStart(date)
         }
         request.getAsJsonObject("contractPaymentMethod")?.get("id")?.asLong?.let { cardId ->
             if (sales.wallet(cart.memberId, cart.siteId).cards.none { it.id == cardId }) return exchange.respondError(400, "InvalidPaymentMethod", "Unknown card")
             line.contractCardId = cardId
         }
         exchange.respondJson(200, packageJson(line))
-    }
-
-    private fun alignStart(pack: SalesPackageRecord, date: LocalDate): LocalDate = when (pack.startType) {
-        "FirstOfMonth" -> if (date.dayOfMonth == 1) date else date.withDayOfMonth(1).plusMonths(1)
-        "FifteenthOfMonth" -> if (date.dayOfMonth <= 15) date.withDayOfMonth(15) else date.withDayOfMonth(15).plusMonths(1)
-        else -> date
     }
 
     private fun putPayment(exchange: HttpExchange, cart: SalesStore.ServerCart, existingId: String?) {
@@ -346,7 +340,7 @@ class SalesHandler(private val store: ServerStore) : HttpHandler {
         }
     }
 
-    private companion object {
+    companion object {
         val DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
     }
 }

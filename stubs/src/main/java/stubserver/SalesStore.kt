@@ -36,6 +36,13 @@ class SalesPackageRecord {
     var autopaySchedule: String = "Monthly"
     var numberOfAutopays: Int = 12
     var itemIds: MutableList<String> = mutableListOf()
+
+    /** The first day from [date] on that the contract can start (its start days). */
+    fun alignStart(date: LocalDate): LocalDate = when (startType) {
+        "FirstOfMonth" -> if (date.dayOfMonth == 1) date else date.withDayOfMonth(1).plusMonths(1)
+        "FifteenthOfMonth" -> if (date.dayOfMonth <= 15) date.withDayOfMonth(15) else date.withDayOfMonth(15).plusMonths(1)
+        else -> date
+    }
 }
 
 /** A promotion code of a site taking [percentOff] percent or [amountOff] off the cart. */

@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import param.UpdateAccountParam
+import com.weldaza.fma.views.ContractDetailsActivity
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class BuyServicesTest {
@@ -138,6 +141,22 @@ class BuyServicesTest {
 
         assertEquals(listOf("Autopays", "Unlimited Monthly Membership", "$49.00"), shop.options())
     }
+
+    @Test
+    fun aContractOpensWithItsFirstStartDate() {
+        val shop = openCategory("Autopays")
+        assertTrue(shop.options().contains("Unlimited Monthly Membership"))
+        (shop.textView("Unlimited Monthly Membership")!!.parent as View).performClick()
+
+        val details = Robolectric.buildActivity(ContractDetailsActivity::class.java, run.nextActivity()).setup().get()
+        // The contract starts on the first of the month
+        val today = LocalDate.now()
+        val first = if (today.dayOfMonth == 1) today else today.withDayOfMonth(1).plusMonths(1)
+        assertEquals("Starts " + first.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), details.textOf(R.id.contract_details_payment_start_date))
+        assertTrue(details.textOf(R.id.contract_details_mini_summary).endsWith("starting " + first.format(DateTimeFormatter.ofPattern("MMM d, yyyy"))))
+    }
+
+    private fun FragmentActivity.textOf(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
     fun aPaidClassesPrimaryButtonOpensThePricingOptionsThatPayForIt() {
