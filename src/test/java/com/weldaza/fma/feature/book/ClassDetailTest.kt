@@ -293,14 +293,14 @@ class ClassDetailTest {
         book = BookRun(gymId = 1)
         val hotFlow = scheduled("Hot Flow 60")
         val screen = openFromBookTab(hotFlow)
-        waitFor { screen.text(R.id.class_user) == context.getString(R.string.enrollment_booking_for_self) }
+        assertTrue(Screen.runUntil { screen.text(R.id.class_user) == context.getString(R.string.enrollment_booking_for_self) })
 
         screen.findViewById<TextView>(R.id.class_user)!!.performClick()
         val chooser = Robolectric.buildActivity(UserSelectionActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         fun theo() = (chooser.window.decorView as ViewGroup).descendants().filterIsInstance<TextView>().firstOrNull { it.text == "Theo Quill" }
-        waitFor { theo() != null }
+        assertTrue(Screen.runUntil { theo() != null })
         theo()!!.performClick()
-        waitFor { screen.text(R.id.class_user) == context.getString(R.string.class_booking_for, "Theo") }
+        assertTrue(Screen.runUntil { screen.text(R.id.class_user) == context.getString(R.string.class_booking_for, "Theo") })
         screen.click(R.id.primary_button, R.string.action_book_now)
 
         assertTrue(confirmationShown(screen))
