@@ -67,7 +67,7 @@ class AppointmentTest {
 
     /** The main screen on the Book tab, with the Book tab's way to an appointment type's times followed for [type]. */
     private fun openAppointmentType(type: SessionType): BottomNavigationActivity {
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.run.nextActivity()).setup().get()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.mainIntent).setup().get()
         main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         assertTrue(Screen.runUntil { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) != null })
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -124,7 +124,7 @@ class AppointmentTest {
         assertTrue(bookAgain(times[2]) == BookingState.Unavailable)
 
         // The booked appointment's screen, opened by its visit id as the member's schedule opens it: cancel it
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.run.nextActivity()).setup().get()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.mainIntent).setup().get()
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(
             R.id.appointmentDetailFragment,

@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.book
 
+import android.content.Intent
 import param.UpdateAccountParam
 import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
@@ -24,8 +25,10 @@ class BookRun(gymId: Long, signedIn: Boolean = true, val run: AppRun = AppRun())
         koin.get<GymIdStorage>().store(gymId)
         if (signedIn) runBlocking { koin.get<AuthTokenManager>().updateAccount(UpdateAccountParam("member@gethotyoga.example", "Yoga-Pass-1")) }
         run.launch()
-        run.nextActivity()
     }
+
+    /** The main screen the start opened. */
+    val mainIntent: Intent = run.nextActivity()
 
     /** Runs [block] on the main looper as the app's screens do, and waits for its result. */
     fun <T> await(block: suspend () -> T): T {

@@ -37,7 +37,7 @@ class CourseDetailTest {
 
     /** The main screen's Book tab, its courses tab, and the course [name] tapped in the list. */
     private fun openCourse(name: String): BottomNavigationActivity {
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.run.nextActivity()).setup().get()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.mainIntent).setup().get()
         main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         val tab = context.getString(R.string.tab_enrollments)
         assertTrue(Screen.runUntil { androidx.compose.ui.platform.ComposeNodeTree.inViews(main.window.decorView).any { it.findByText(tab) != null } })

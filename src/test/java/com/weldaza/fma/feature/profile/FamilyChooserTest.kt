@@ -68,7 +68,7 @@ class FamilyChooserTest {
     fun theBuyTabsSwitchChoosesWhoTheMemberBuysFor() {
         val book = BookRun(gymId = 1)
         try {
-            val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.run.nextActivity()).setup().get()
+            val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.mainIntent).setup().get()
             main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.buy_nav
             assertTrue(Screen.runUntil { main.findViewById<View>(R.id.categoryList) != null && main.findViewById<View>(R.id.userSwitch)?.isShown == true })
 

@@ -35,7 +35,7 @@ class StaffTest {
         val schedule = book.await { book.koin.get<GetClasses>()(GetClassesParam(null, day, day)) }
         val hotFlow = (schedule as AppError.ClassesError).classEntityList.first { it.name == "Hot Flow 60" }
 
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.run.nextActivity()).setup().get()
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, book.mainIntent).setup().get()
         main.requireViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.book_nav
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(BookFragmentDirections.actionToClassDetail(hotFlow.id, 5001, "schedule", false, false))
