@@ -7,6 +7,7 @@ import com.weldaza.fma.core.data.remote.model.Gym
 import com.weldaza.fma.core.data.remote.model.GymInfo
 import com.weldaza.fma.core.domain.WapLocationInfoEntity
 import com.weldaza.fma.model.LocationMBOSettings
+import java.time.ZoneId
 
 /**
  * The selected studio as the older parts of the app read it: the owner's gyms, the selected gym's
@@ -62,6 +63,11 @@ class CredentialsManager private constructor(context: Context) {
         val location = getJson(KEY_MBO_LOCATION, Location::class.java)
         return SiteInfo(location?.siteId?.toString().orEmpty(), location?.studioName ?: getJson(KEY_GYM_INFO, GymInfo::class.java)?.name.orEmpty())
     }
+
+    /** The selected studio's time zone: its master location's among the site's locations (null until they are known). */
+    val timeZoneId: ZoneId?
+        get() = getJson(KEY_LOCATIONS, Array<Location>::class.java)
+            ?.firstOrNull { it.id == preferences.getLong(KEY_MASTER_LOCATION_ID, 0L) }?.timezoneId?.let(ZoneId::of)
 
     fun getLocationSettings(): LocationMBOSettings? = getJson(KEY_SITE_SETTINGS, LocationMBOSettings::class.java)
 

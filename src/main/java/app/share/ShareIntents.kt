@@ -6,63 +6,63 @@ import android.text.Html
 
 import com.weldaza.fma.feature.book.presentation.ClassShareView
 import com.weldaza.fma.model.ClassSchedule
-// import com.weldaza.fma.model.ScheduleItem
+import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.util.Analytics
 import com.weldaza.gethotyoga.R
 
 import app.time.format.DateFormats
 import app.time.format.DateFormatter
-// import app.credentials.CredentialsManager
+import credentials.CredentialsManager
 
-// import java.time.Instant
-// import java.time.temporal.ChronoUnit
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
-// fun buildAppointmentShareIntent(
-//     ctx: Context, scheduleItem: ScheduleItem, isAppointmentBooked: Boolean
-// ): Intent {
-//     val timeLength = scheduleItem.sessionType?.defaultTimeLength?.toLong() ?: 0
-//     val length: Long =
-//         if (timeLength == 0L) {
-//             ChronoUnit.MINUTES.between(
-//                 scheduleItem.localStartDateTime, scheduleItem.localEndDateTime
-//             )
-//         } else {
-//             timeLength
-//         }
-//     val durationString = ctx.getString(R.string.visit_duration_min, length)
-//     val dateString =
-//         scheduleItem.localStartDateTime?.let {
-//             DateFormatter.format(it, DateFormats.date())
-//         } ?: Instant.now()
-//     val timeZoneId = CredentialsManager.get(ctx).timeZoneId
-//     val timeString =
-//         scheduleItem.localStartDateTime?.let {
-//             DateFormatter.formatTime(
-//                 temporal = it, zoneId = timeZoneId
-//             )
-//         } ?: Instant.now()
+fun buildAppointmentShareIntent(
+    ctx: Context, scheduleItem: ScheduleItem, isAppointmentBooked: Boolean
+): Intent {
+    val timeLength = scheduleItem.sessionType?.defaultTimeLength?.toLong() ?: 0
+    val length: Long =
+        if (timeLength == 0L) {
+            ChronoUnit.MINUTES.between(
+                scheduleItem.localStartDateTime, scheduleItem.localEndDateTime
+            )
+        } else {
+            timeLength
+        }
+    val durationString = ctx.getString(R.string.visit_duration_min, length)
+    val dateString =
+        scheduleItem.localStartDateTime?.let {
+            DateFormatter.format(it, DateFormats.date())
+        } ?: Instant.now()
+    val timeZoneId = CredentialsManager.getInstance(ctx).timeZoneId
+    val timeString =
+        scheduleItem.localStartDateTime?.let {
+            DateFormatter.formatTime(
+                temporal = it, zoneId = timeZoneId
+            )
+        } ?: Instant.now()
 
-//     val text = if (isAppointmentBooked) {
-//         String.format(
-//             ctx.getString(R.string.share_booked_appointment),
-//             scheduleItem.sessionType?.name,
-//             scheduleItem.location?.name,
-//             dateString,
-//             timeString
-//         )
-//     } else {
-//         String.format(
-//             ctx.getString(R.string.share_not_booked_appointment),
-//             scheduleItem.sessionType?.name,
-//             scheduleItem.location?.name,
-//             durationString,
-//             dateString,
-//             timeString
-//         )
-//     }
+    val text = if (isAppointmentBooked) {
+        String.format(
+            ctx.getString(R.string.share_booked_appointment),
+            scheduleItem.sessionType?.name,
+            scheduleItem.location?.name,
+            dateString,
+            timeString
+        )
+    } else {
+        String.format(
+            ctx.getString(R.string.share_not_booked_appointment),
+            scheduleItem.sessionType?.name,
+            scheduleItem.location?.name,
+            durationString,
+            dateString,
+            timeString
+        )
+    }
 
-//     return buildShareChooser(ctx, text)
-// }
+    return buildShareChooser(ctx, text)
+}
 
 fun buildClassShareIntent(
     ctx: Context, classShareView: ClassShareView?, isInviteAFriendEnabled: Boolean
@@ -139,11 +139,7 @@ fun buildClassScheduleShareIntent(ctx: Context, classSchedule: ClassSchedule): I
     return buildShareChooser(ctx, text)
 }
 
-/*
- * The appointment share text above is commented out with `// `: it waits for the appointment schedule item's time
- * zone (CredentialsManager.timeZoneId), which comes with the appointment screen that shares it. A course's time is its
- * studio's local session time (a course without one is shared as TBD).
- */
+/* A course's time is its studio's local session time (a course without one is shared as TBD). */
 fun buildShareChooser(ctx: Context, body: String?): Intent {
     Analytics.instance().logEvent("Share")
 

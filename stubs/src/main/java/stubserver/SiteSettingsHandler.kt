@@ -8,7 +8,7 @@ import com.sun.net.httpserver.HttpHandler
 
 /**
  * Answers `GET /api/sites/{siteId}/settings` with the site's settings `[{name, value, valueType}]` and
- * `GET /api/sites/{siteId}/locations` with its locations `[{id, siteId, siteLocationId, name, ...}]`.
+ * `GET /api/sites/{siteId}/locations` with its locations `[{id, siteId, siteLocationId, name, timezoneId, ...}]`.
  */
 class SiteSettingsHandler(private val store: ServerStore) : HttpHandler {
 
@@ -46,6 +46,7 @@ class SiteSettingsHandler(private val store: ServerStore) : HttpHandler {
                 addProperty("siteLocationId", location.locationId)
                 addProperty("studioName", site.name)
                 addProperty("name", location.name)
+                addProperty("timezoneId", location.timeZone)
                 addProperty("phone", location.phone)
                 addProperty("address", location.address)
                 addProperty("city", location.city)

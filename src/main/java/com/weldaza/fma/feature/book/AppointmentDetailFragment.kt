@@ -13,9 +13,12 @@ import android.widget.TextView
 import android.widget.Toast
 import android.text.Editable
 import android.text.TextWatcher
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.booking2.BookingState
+import app.share.buildAppointmentShareIntent
 import com.mindbodyonline.domain.VisitCancelStatus
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationActivityArgs
@@ -29,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The appointment screen (`fragment_appointment_detail`) of [AppointmentDetailViewModel]: a bookable appointment
  * (argument `scheduleItem`) with its free start times, notes and the book (or request) button; or a booked one
- * (arguments `appointmentVisitId`, `siteId`) with its cancel button. Arguments as [AppointmentDetailFragmentArgs].
+ * (arguments `appointmentVisitId`, `siteId`) with its cancel button; its toolbar shares it. Arguments as [AppointmentDetailFragmentArgs].
  */
 class AppointmentDetailFragment : Fragment(R.layout.fragment_appointment_detail) {
 
@@ -49,6 +52,10 @@ class AppointmentDetailFragment : Fragment(R.layout.fragment_appointment_detail)
             }
         })
         primary.setOnClickListener { viewModel.primaryAction() }
+        view.requireViewById<ComposeView>(R.id.appointment_toolbar).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent { AppointmentDetailsToolbar(onBack = { findNavController().popBackStack() }, onShare = ::share) }
+        }
         view.requireViewById<Button>(R.id.appointment_staff_button).setOnClickListener { openStaff() }
 
         viewModel.appointmentData.observe(viewLifecycleOwner) { data -> bindData(view, data) }
@@ -160,6 +167,12 @@ class AppointmentDetailFragment : Fragment(R.layout.fragment_appointment_detail)
         val staffId = viewModel.appointmentData.value?.scheduleItem?.staff?.id ?: return
         val siteId = viewModel.appointmentData.value?.scheduleItem?.location?.siteId ?: args.siteId
         findNavController().navigate(AppointmentDetailFragmentDirections.actionToStaffActivity(staffId, siteId.toString(), args.region.orEmpty()))
+    }
+
+    /** Shares the appointment's text: booked when it is the member's visit, else the time it is offered at. */
+    private fun share() {
+        val data = viewModel.appointmentData.value ?: return
+        startActivity(buildAppointmentShareIntent(requireContext(), data.scheduleItem, data is AppointmentData.Visit))
     }
 
     private fun showMessage(message: String) {

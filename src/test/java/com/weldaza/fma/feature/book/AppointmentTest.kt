@@ -1,5 +1,7 @@
 package com.weldaza.fma.feature.book
 
+import android.content.Intent
+import androidx.compose.ui.platform.ComposeNodeTree
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.booking2.BookingState
@@ -174,6 +176,16 @@ class AppointmentTest {
         val main = openFirstTime(SessionType().apply { id = 902; name = "Private Yoga Session"; defaultTimeLength = 30 })
         main.click(R.id.appointment_primary_button)
         assertTrue(dialogTexts().contains("This appointment needs a pass or payment first."))
+    }
+
+    @Test
+    fun theAppointmentIsSharedFromItsToolbar() {
+        book = BookRun(gymId = 1)
+        val main = openFirstTime(massage)
+        ComposeNodeTree.inViews(main.requireViewById(R.id.appointment_toolbar)).single().clickContentDescription("Share")
+        val chooser = shadowOf(main).nextStartedActivity
+        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Check out Deep Tissue Massage at ") && text.contains("(60 min)") && text.endsWith("at 9:00 AM."))
     }
 
     @Test
