@@ -27,5 +27,8 @@ class Analytics private constructor() {
 
         @JvmStatic
         fun instance(): Analytics = instance
+
+        @JvmStatic
+        fun get(): Analytics = instance
     }
 }

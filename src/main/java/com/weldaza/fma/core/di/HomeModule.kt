@@ -13,7 +13,7 @@ import com.weldaza.fma.feature.home.presentation.viewmodel.PromosPagerViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The Home tab. Needs [dataModule], [remoteModule], [locationModule], [sessionModule] and [bookModule] (GymRepository). */
+/** The Home tab. Needs [dataModule], [remoteModule], [locationModule], [sessionModule], [bookModule] (GymRepository) and [splashModule] (GetSiteSettings). */
 val homeModule = module {
     single<HomeService> { get<RemoteServiceFactory>().create(HomeService::class.java, get<EnvironmentManager>().environment.api) }
     factory { GetHomeModules(get(), get(), get()) }
@@ -21,5 +21,5 @@ val homeModule = module {
     single<PromoRepository> { PromoRepositoryImpl(get(), get()) }
     factory { GetPromos(get(), get()) }
     factory { PromosPagerViewModel(get(), get()) }
-    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

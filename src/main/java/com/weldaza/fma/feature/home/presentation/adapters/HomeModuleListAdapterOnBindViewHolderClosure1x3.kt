@@ -10,6 +10,7 @@ import com.weldaza.fma.core.compose.utils.resolveColor
 import com.weldaza.fma.core.flags.DevelopmentFlags
 import com.weldaza.fma.feature.book.presentation.inflateInviteFriendIcon
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
+import com.weldaza.fma.feature.profile.domain.ProfileUser
 import com.weldaza.gethotyoga.R
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
@@ -30,10 +31,9 @@ internal class HomeModuleListAdapterOnBindViewHolderClosure1x3(
                             region = ScreenIds.home,
                             screen = ScreenViews.home
                         )
-                        // The member's account as the link's referrer waits for UserViewModel.uiState (the family switcher):
-                        // val accountId = adapter.familyAccountsViewModel.uiState.value?.accountId
-                        //     .orEmpty()
-                        val accountId = ""
+                        // The link's referrer: the signed-in account holder among the family switcher's members
+                        val accountId = adapter.familyAccountsViewModel.users.value?.firstOrNull { it is ProfileUser.PrimaryUser }?.firstName
+                            .orEmpty()
                         if (DevelopmentFlags.LINK_SHORTENING.isEnabled) {
                             viewModel
                                 .shortenedInviteLink(

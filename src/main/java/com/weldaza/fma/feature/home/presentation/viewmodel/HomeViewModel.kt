@@ -37,6 +37,7 @@ import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.map
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
+import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 
 /**
  * The Home tab: the member's session for the header (sign-in and create-account prompts when signed out), the
@@ -52,6 +53,7 @@ class HomeViewModel(
     val promosPagerViewModel: PromosPagerViewModel,
     getSelectedLocation: GetSelectedLocation,
     private val getGymSettings: GetGymSettings,
+    private val getSiteSettings: GetSiteSettings,
     private val signInClient: SignInClient,
     private val cancelAppointment: CancelAppointment,
     private val buildUriWithNonce: BuildUriWithNonce,
@@ -155,7 +157,7 @@ class HomeViewModel(
     private fun nextVisitModule(state: NextVisitState): NextVisitViewModel {
         clearNextVisit()
         return NextVisitViewModel(
-            getGymSettings, signInClient, cancelClass, cancelAppointment, buildUriWithNonce, deepLinkRepository,
+            getSiteSettings, getGymSettings, signInClient, cancelClass, cancelAppointment, buildUriWithNonce, deepLinkRepository,
             getShortenedLink, isInviteAFriendEnabled,
         ).also { module ->
             module.setVisitState(state)

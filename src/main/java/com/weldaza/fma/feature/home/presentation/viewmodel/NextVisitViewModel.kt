@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.home.presentation.viewmodel
 
-// import app.analytics.AnalyticsConstants
-// import analytics.trackClassBookingStatus
-// import analytics.trackFeatureAction
+import app.analytics.AnalyticsConstants
+import app.analytics.trackClassBookingEvent as trackClassBookingStatus
+import app.analytics.trackFeatureAction
 import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.lifecycle.LiveData
@@ -33,14 +33,14 @@ import com.weldaza.fma.feature.home.presentation.NextVisitState
 import com.weldaza.fma.feature.home.presentation.PaymentState
 import com.weldaza.fma.feature.home.presentation.VisitCancellationState
 import com.weldaza.fma.feature.home.presentation.VisitType
-// import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
+import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import com.weldaza.fma.feature.book.domain.interactor.CancelAppointment as CancelAppointmentFlow
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
-// import com.weldaza.fma.util.Analytics
+import com.weldaza.fma.util.Analytics
 import com.weldaza.gethotyoga.R
-// import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
+import com.mindbodyonline.lumber.breadcrumb.NewRelicLog
 import dateformat.formatTime
 import app.time.format.DateFormats.formatter as fullDateFormatter
 import app.time.format.DateFormats.dateFormat as isoDateFormatter
@@ -56,20 +56,20 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.links.AppUris
-import cancellation.SessionDetail
 import requests.CancelAppointmentRequest
-// import requests.CancelClassRequest
-// import tracking.Actions
-// import tracking.Session
+import cancellation.SessionDetail as CancelClassRequest
+import tracking.Actions
+import tracking.Session
+import visit.analyticsDayOfWeek
+import visit.daysFromToday
 
 /**
  * The next-visit module: details, check-in, livestream, cancel and leaving the waitlist of the member's next visit.
- * Lines commented out with `// ` wait for classes not in the app yet: analytics (trackClassBookingStatus,
- * trackFeatureAction, Analytics, NewRelicLog, tracking.Session). The invite-a-friend link (a class link, shortened
- * with [BookInteractor] when link shortening is on) and its share view are built for the next class.
+ * Each step is tracked through the app's analytics (events and breadcrumbs). The invite-a-friend link (a class link,
+ * shortened with [BookInteractor] when link shortening is on) and its share view are built for the next class.
  */
 class NextVisitViewModel(
-//     getSiteSettings: GetSiteSettings,
+    getSiteSettings: GetSiteSettings,
     getGymSettings: GetGymSettings,
     internal val signInClient: SignInClient,
     private val cancelClass: CancelClass,
@@ -224,16 +224,16 @@ class NextVisitViewModel(
             return
         }
 
-//         trackCheckIn(Session.pending())
+        trackCheckIn(Session.pending())
         loadingInput.postValue(true)
         viewModelScope.launch {
             when (val result = SuspendComposeResult(NextVisitViewModelCheckInClosure1x1x1(this@NextVisitViewModel, currentState))) {
                 is Result2.ComposeSuccess<*> -> {
-//                     trackCheckIn(Session.succeeded())
-//                     Analytics.get().logEvent(
-//                         "SignInToClass",
-//                         mapOf("classID" to currentState.id.toString())
-//                     )
+                    trackCheckIn(Session.succeeded())
+                    Analytics.get().logEvent(
+                        "SignInToClass",
+                        mapOf("classID" to currentState.id.toString())
+                    )
                     checkedInInput.postValue(true)
                     classEventsInput.postValue(ClassEvent.FromInitialState)
                 }
@@ -246,13 +246,13 @@ class NextVisitViewModel(
                         is OutsideCheckInRadiusException -> error.trackingMessage
                         else -> "Class checkin error - ${error.message}"
                     }
-//                     trackCheckIn(Session.failed(), errorMessage)
-//                     Analytics.get().logEvent(
-//                         "SignInToClass", mapOf(
-//                             "classID" to currentState.id.toString(),
-//                             "errorMessage" to error.message.toString()
-//                         )
-//                     )
+                    trackCheckIn(Session.failed(), errorMessage)
+                    Analytics.get().logEvent(
+                        "SignInToClass", mapOf(
+                            "classID" to currentState.id.toString(),
+                            "errorMessage" to error.message.toString()
+                        )
+                    )
                     classEventsInput.postValue(ClassEvent.Error(error))
                 }
                 else -> {}
@@ -299,35 +299,35 @@ class NextVisitViewModel(
 
     private fun cancelNextClass(isLateCancellation: Boolean) {
         val visit = visitState.value ?: return
-//         trackBookingStatus(Session.pending(), isLateCancellation)
-        val input = SessionDetail(visit.siteId.toString(), visit.id)
+        trackBookingStatus(Session.pending(), isLateCancellation)
+        val input = CancelClassRequest(visit.siteId.toString(), visit.id)
         cancelClass(input)
             .composeResult()
             .onEach { result ->
                 when (result) {
                     is ComposeResult.Success -> {
-//                         trackBookingStatus(Session.succeeded(), isLateCancellation)
-//                         Analytics.get().logEvent(
-//                             "RemoveClientsFromClasses",
-//                             mapOf("classID" to visit.id.toString(), "isLateCancel" to isLateCancellation.toString())
-//                         )
+                        trackBookingStatus(Session.succeeded(), isLateCancellation)
+                        Analytics.get().logEvent(
+                            "RemoveClientsFromClasses",
+                            mapOf("classID" to visit.id.toString(), "isLateCancel" to isLateCancellation.toString())
+                        )
                         cancelEventsInput.postValue(CancelEvent.Cancelled(visit.classId, visit.id))
                     }
                     is ComposeResult.Failure -> {
                         val error = result.error
-//                         trackBookingStatus(
-//                             Session.failed(),
-//                             isLateCancellation,
-//                             errorMessage = "Cancel class error - ${error.message}"
-//                         )
-//                         Analytics.get().logEvent(
-//                             "RemoveClientsFromClasses",
-//                             mapOf(
-//                                 "classID" to visit.id.toString(),
-//                                 "isLateCancel" to isLateCancellation.toString(),
-//                                 "errorMessage" to error.message.toString()
-//                             )
-//                         )
+                        trackBookingStatus(
+                            Session.failed(),
+                            isLateCancellation,
+                            errorMessage = "Cancel class error - ${error.message}"
+                        )
+                        Analytics.get().logEvent(
+                            "RemoveClientsFromClasses",
+                            mapOf(
+                                "classID" to visit.id.toString(),
+                                "isLateCancel" to isLateCancellation.toString(),
+                                "errorMessage" to error.message.toString()
+                            )
+                        )
                         cancelEventsInput.postValue(CancelEvent.Failed(error))
                     }
                     else -> {}
@@ -340,29 +340,29 @@ class NextVisitViewModel(
 
     private fun cancelNextAppointment(isLateCancellation: Boolean) {
         val visit = visitState.value ?: return
-//         trackCancel(isLateCancellation, Session.pending())
+        trackCancel(isLateCancellation, Session.pending())
         flow { emit(cancelAppointment(CancelAppointmentRequest(visit.appointmentId.toInt(), visit.siteId.toString()))) }
             .onEach { result ->
                 when (result) {
                     is Result2.ComposeSuccess<*> -> {
-//                         trackCancel(isLateCancellation, Session.succeeded())
-//                         Analytics.get().logEvent(
-//                             "AddOrUpdateAppointmentsCancel",
-//                             mapOf("appointmentID" to visit.id.toString(), "isLateCancel" to isLateCancellation.toString())
-//                         )
+                        trackCancel(isLateCancellation, Session.succeeded())
+                        Analytics.get().logEvent(
+                            "AddOrUpdateAppointmentsCancel",
+                            mapOf("appointmentID" to visit.id.toString(), "isLateCancel" to isLateCancellation.toString())
+                        )
                         cancelEventsInput.postValue(CancelEvent.Cancelled())
                     }
 
                     is Result2.ComposeFailure -> {
-//                         trackCancel(isLateCancellation, Session.failed())
-//                         Analytics.get().logEvent(
-//                             "AddOrUpdateAppointmentsCancel",
-//                             mapOf(
-//                                 "appointmentID" to visit.id.toString(),
-//                                 "isLateCancel" to isLateCancellation.toString(),
-//                                 "errorMessage" to result.error.message.toString()
-//                             )
-//                         )
+                        trackCancel(isLateCancellation, Session.failed())
+                        Analytics.get().logEvent(
+                            "AddOrUpdateAppointmentsCancel",
+                            mapOf(
+                                "appointmentID" to visit.id.toString(),
+                                "isLateCancel" to isLateCancellation.toString(),
+                                "errorMessage" to result.error.message.toString()
+                            )
+                        )
                         cancelEventsInput.postValue(CancelEvent.Failed(result.error))
                     }
                     else -> {}
@@ -378,35 +378,35 @@ class NextVisitViewModel(
         val bookingStatus = visit.bookingStatus as? BookingStatus.ClassStatus ?: return
         val waitlistId = bookingStatus.waitlistId
 
-//         trackBookingStatus(Session.pending(), isWaitlist = true)
-        val input = SessionDetail(visit.siteId.toString(), waitlistId, lateCancel = true)
+        trackBookingStatus(Session.pending(), isWaitlist = true)
+        val input = CancelClassRequest(visit.siteId.toString(), waitlistId, lateCancel = true)
         cancelClass(input)
             .composeResult()
             .onEach { result ->
                 when (result) {
                     is ComposeResult.Success -> {
-//                         trackBookingStatus(Session.succeeded(), isWaitlist = true)
-//                         Analytics.get().logEvent(
-//                             "RemoveWaitlist",
-//                             mapOf("classID" to visit.id.toString(), "waitlistEntryID" to waitlistId.toString())
-//                         )
+                        trackBookingStatus(Session.succeeded(), isWaitlist = true)
+                        Analytics.get().logEvent(
+                            "RemoveWaitlist",
+                            mapOf("classID" to visit.id.toString(), "waitlistEntryID" to waitlistId.toString())
+                        )
                         waitlistEventsInput.postValue(WaitlistEvent.Removed)
                     }
                     is ComposeResult.Failure -> {
                         val error = result.error
-//                         trackBookingStatus(
-//                             Session.failed(),
-//                             isWaitlist = true,
-//                             errorMessage = "Cancel waitlist error - ${error.message}"
-//                         )
-//                         Analytics.get().logEvent(
-//                             "RemoveWaitlist",
-//                             mapOf(
-//                                 "classID" to visit.id.toString(),
-//                                 "waitlistEntryID" to waitlistId.toString(),
-//                                 "errorMessage" to error.message.toString()
-//                             )
-//                         )
+                        trackBookingStatus(
+                            Session.failed(),
+                            isWaitlist = true,
+                            errorMessage = "Cancel waitlist error - ${error.message}"
+                        )
+                        Analytics.get().logEvent(
+                            "RemoveWaitlist",
+                            mapOf(
+                                "classID" to visit.id.toString(),
+                                "waitlistEntryID" to waitlistId.toString(),
+                                "errorMessage" to error.message.toString()
+                            )
+                        )
                         waitlistEventsInput.postValue(WaitlistEvent.Error(error))
                     }
                     else -> {}
@@ -506,60 +506,60 @@ class NextVisitViewModel(
         ))
     }
 
-//     private fun trackCheckIn(status: String, errorMessage: String? = null) {
-//         trackClassBookingStatus(
-//             AnalyticsConstants.EventNames.classCheckIn,
-//             NewRelicLog.BreadcrumbType.FEATURE,
-//             AnalyticsConstants.EventLabels.bookClass,
-//             AnalyticsConstants.ScreenIds.home,
-//             AnalyticsConstants.ScreenViews.home,
-//             Actions.checkIn,
-//             status,
-//             errorMessage,
-//             2,
-//             visitState.value?.dateTime?.startText,
-//             null,
-//             visitState.value?.booking is BookingState.Livestream,
-//             visitState.value?.payment is PaymentState.SpotReservation,
-//             visitState.value?.visitType == VisitType.ENROLLMENT,
-//             visitState.value?.dateTime?.durationMinutes
-//         )
-//     }
+    private fun trackCheckIn(status: String, errorMessage: String? = null) {
+        trackClassBookingStatus(
+            AnalyticsConstants.EventNames.classCheckIn,
+            NewRelicLog.BreadcrumbType.FEATURE,
+            AnalyticsConstants.EventLabels.bookClass,
+            AnalyticsConstants.ScreenIds.home,
+            AnalyticsConstants.ScreenViews.home,
+            Actions.checkIn,
+            status,
+            errorMessage,
+            2,
+            visitState.value?.dateTime?.analyticsDayOfWeek,
+            null,
+            visitState.value?.booking is BookingState.Livestream,
+            visitState.value?.payment is PaymentState.SpotReservation,
+            visitState.value?.visitType == VisitType.ENROLLMENT,
+            visitState.value?.dateTime?.daysFromToday
+        )
+    }
 
-//     private fun trackCancel(isLate: Boolean, status: String) {
-//         trackFeatureAction(
-//             AnalyticsConstants.EventNames.appointmentBooking,
-//             AnalyticsConstants.ScreenIds.home,
-//             AnalyticsConstants.EventLabels.cancelAppointment,
-//             if (isLate) AnalyticsConstants.ActionNames.lateCancel else AnalyticsConstants.ActionNames.cancel,
-//             status
-//         )
-//     }
+    private fun trackCancel(isLate: Boolean, status: String) {
+        trackFeatureAction(
+            AnalyticsConstants.EventNames.appointmentBooking,
+            AnalyticsConstants.ScreenIds.home,
+            AnalyticsConstants.EventLabels.cancelAppointment,
+            if (isLate) AnalyticsConstants.ActionNames.lateCancel else AnalyticsConstants.ActionNames.cancel,
+            status
+        )
+    }
 
-//     private fun trackBookingStatus(
-//         status: String,
-//         isLate: Boolean = false,
-//         isWaitlist: Boolean = false,
-//         errorMessage: String? = null,
-//     ) {
-//         trackClassBookingStatus(
-//             AnalyticsConstants.EventNames.classBooking,
-//             NewRelicLog.BreadcrumbType.FEATURE,
-//             if (isWaitlist) AnalyticsConstants.EventLabels.joinWaitlist else AnalyticsConstants.EventLabels.bookClass,
-//             AnalyticsConstants.ScreenIds.home,
-//             AnalyticsConstants.ScreenViews.home,
-//             if (isLate) AnalyticsConstants.ActionNames.lateCancel else AnalyticsConstants.ActionNames.cancel,
-//             status,
-//             errorMessage,
-//             if (isWaitlist) 13 else 2,
-//             visitState.value?.dateTime?.startText,
-//             null,
-//             visitState.value?.booking is BookingState.Livestream,
-//             visitState.value?.payment is PaymentState.SpotReservation,
-//             visitState.value?.visitType == VisitType.ENROLLMENT,
-//             visitState.value?.dateTime?.durationMinutes
-//         )
-//     }
+    private fun trackBookingStatus(
+        status: String,
+        isLate: Boolean = false,
+        isWaitlist: Boolean = false,
+        errorMessage: String? = null,
+    ) {
+        trackClassBookingStatus(
+            AnalyticsConstants.EventNames.classBooking,
+            NewRelicLog.BreadcrumbType.FEATURE,
+            if (isWaitlist) AnalyticsConstants.EventLabels.joinWaitlist else AnalyticsConstants.EventLabels.bookClass,
+            AnalyticsConstants.ScreenIds.home,
+            AnalyticsConstants.ScreenViews.home,
+            if (isLate) AnalyticsConstants.ActionNames.lateCancel else AnalyticsConstants.ActionNames.cancel,
+            status,
+            errorMessage,
+            if (isWaitlist) 13 else 2,
+            visitState.value?.dateTime?.analyticsDayOfWeek,
+            null,
+            visitState.value?.booking is BookingState.Livestream,
+            visitState.value?.payment is PaymentState.SpotReservation,
+            visitState.value?.visitType == VisitType.ENROLLMENT,
+            visitState.value?.dateTime?.daysFromToday
+        )
+    }
 
     companion object {
         /** The check-in window state under the names the closures use. */
