@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.map
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.core.domain.WapLocationEntity
 import com.weldaza.fma.model.Promo
+import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 
 /**
  * The Home tab: the member's session for the header (sign-in and create-account prompts when signed out), the
@@ -61,6 +62,7 @@ class HomeViewModel(
     val promosPagerViewModel: PromosPagerViewModel,
     getSelectedLocation: GetSelectedLocation,
     private val getGymSettings: GetGymSettings,
+    private val getSiteSettings: GetSiteSettings,
     private val signInClient: SignInClient,
     private val cancelAppointment: CancelAppointment,
     private val buildUriWithNonce: BuildUriWithNonce,
@@ -199,7 +201,7 @@ class HomeViewModel(
             ?.let { return it.apply { setVisitState(state) } }
         clearNextVisit()
         return NextVisitViewModel(
-            getGymSettings, signInClient, cancelClass, cancelAppointment, buildUriWithNonce, deepLinkRepository,
+            getSiteSettings, getGymSettings, signInClient, cancelClass, cancelAppointment, buildUriWithNonce, deepLinkRepository,
             getShortenedLink, isInviteAFriendEnabled,
         ).also { module ->
             module.setVisitState(state)
