@@ -117,8 +117,6 @@ class ClassDetailTest {
         val navController = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.navigate(BookFragmentDirections.actionToClassDetail(classEntity.id, classEntity.location.siteId.toLong(), "book", false, false))
         assertTrue(Screen.runUntil { main.text(R.id.class_name) == classEntity.name })
-        // The spot map loads after the class.
-        assertTrue(Screen.runUntil { main.text(R.id.primary_button) == context.getString(R.string.action_book_your_spot) })
         return main
     }
 
@@ -364,6 +362,7 @@ class ClassDetailTest {
         book = BookRun(gymId = 4)
         val hatha = scheduled("Lakeview Hatha")
         val screen = openFromBookTab(hatha)
+        waitFor { screen.text(R.id.primary_button) == context.getString(R.string.action_book_your_spot) } // the spot map loads after the class
 
         screen.findViewById<Button>(R.id.primary_button)!!.performClick()
         screen.pickSpot("3")
@@ -378,6 +377,7 @@ class ClassDetailTest {
         book = BookRun(gymId = 4)
         val hatha = scheduled("Lakeview Hatha")
         val screen = openFromBookTab(hatha)
+        waitFor { screen.text(R.id.primary_button) == context.getString(R.string.action_book_your_spot) } // the spot map loads after the class
         screen.findViewById<Button>(R.id.primary_button)!!.performClick()
         screen.pickSpot("3")
         // Before the member's booking reaches the studio, another client takes spot 3

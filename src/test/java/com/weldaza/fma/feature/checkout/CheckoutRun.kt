@@ -65,10 +65,10 @@ class CheckoutRun(gymId: Long = 1, val siteId: Long = 5001) {
 
     fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
 
-    /** Taps [id] and waits for the checkout to answer (a dialog, the checkout's end, or [until]). */
-    fun tap(id: Int, until: () -> Boolean = { false }) {
+    /** Taps [id] and waits for the checkout to answer (a dialog, a screen it opens, the checkout's end, or [until]). */
+    fun tap(id: Int, until: () -> Boolean = { Screen.latestDialog() != null || shadowOf(context).peekNextStartedActivity() != null }) {
         view<View>(id).performClick()
-        Screen.runUntil { activity.isFinishing || until() }
+        assertTrue(Screen.runUntil { activity.isFinishing || until() })
     }
 
     /** Types [text] into the open input dialog and presses its positive button. */
