@@ -25,13 +25,19 @@ class AppRun {
     /** The member has already allowed notifications, so the start goes straight to its pipeline. */
     fun allowNotifications() = application.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
+    private var splash: SplashActivity? = null
+
     fun launch(intent: Intent? = null): ActivityController<SplashActivity> =
         (intent?.let { Robolectric.buildActivity(SplashActivity::class.java, it) }
-            ?: Robolectric.buildActivity(SplashActivity::class.java)).setup()
+            ?: Robolectric.buildActivity(SplashActivity::class.java)).setup().also { splash = it.get() }
 
     /** The next activity the app starts, waiting for the app's background work; a test fails where none starts. */
     fun nextActivity(): Intent {
-        assertTrue("the app started no next screen", Screen.runUntil { application.peekNextStartedActivity() != null })
+        assertTrue(
+            "the app started no next screen; it shows ${splash?.let(Screen::describe)}, " +
+                "asks for ${splash?.let { shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList() }}",
+            Screen.runUntil { application.peekNextStartedActivity() != null },
+        )
         return application.nextStartedActivity
     }
 

@@ -87,7 +87,7 @@ class CartQuickBookTest {
         assertTrue(Screen.runUntil { (main.findViewById<RecyclerView>(R.id.services_list)?.adapter?.itemCount ?: 0) > 0 })
         val row = (main.window.decorView as ViewGroup).descendants().filterIsInstance<TextView>().first { it.isShown && it.text.toString() == option }
         (row.parent as View).performClick()
-        val intent = book.mainIntent!!
+        val intent = book.run.nextActivity()
         assertEquals(POSCheckoutActivity::class.java.name, intent.component?.className)
         checkout.open(intent)
         assertEquals(555, checkout.awaitResult())

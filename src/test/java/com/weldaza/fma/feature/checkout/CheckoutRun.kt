@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubserver.PassRecord
 import java.math.BigDecimal
 import java.text.NumberFormat
@@ -67,6 +68,7 @@ class CheckoutRun(gymId: Long = 1, val siteId: Long = 5001) {
 
     /** Taps [id] and waits for the checkout to answer (a dialog, a screen it opens, the checkout's end, or [until]). */
     fun tap(id: Int, until: () -> Boolean = { Screen.latestDialog() != null || shadowOf(context).peekNextStartedActivity() != null }) {
+        assertTrue(Screen.runUntil { !loading() })
         view<View>(id).performClick()
         assertTrue(Screen.runUntil { activity.isFinishing || until() })
     }
@@ -86,6 +88,9 @@ class CheckoutRun(gymId: Long = 1, val siteId: Long = 5001) {
         Screen.latestDialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(Screen.runUntil { activity.isFinishing || until() })
     }
+
+    /** Whether the checkout shows its progress (a plain dialog) while it loads. */
+    private fun loading(): Boolean = ShadowDialog.getLatestDialog()?.let { it !is AlertDialog && it.isShowing } == true
 
     fun shows(id: Int): Boolean = view<View>(id).isShown
 
