@@ -33,10 +33,11 @@ class AppRun {
 
     /** The next activity the app starts, waiting for the app's background work; a test fails where none starts. */
     fun nextActivity(): Intent {
+        val started = Screen.runUntil { application.peekNextStartedActivity() != null }
         assertTrue(
             "the app started no next screen; it shows ${splash?.let(Screen::describe)}, " +
                 "asks for ${splash?.let { shadowOf(it).lastRequestedPermission?.requestedPermissions?.toList() }}",
-            Screen.runUntil { application.peekNextStartedActivity() != null },
+            started,
         )
         return application.nextStartedActivity
     }
