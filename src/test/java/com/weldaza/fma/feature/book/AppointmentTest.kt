@@ -185,7 +185,7 @@ class AppointmentTest {
         ComposeNodeTree.inViews(main.requireViewById(R.id.appointment_toolbar)).single().clickContentDescription("Share")
         val chooser = shadowOf(main).nextStartedActivity
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.startsWith("Check out Deep Tissue Massage at ") && text.contains("(60 min)") && text.endsWith("at 9:00 AM."))
+        assertTrue(text, text.startsWith("Check out Deep Tissue Massage at Downtown (60 min) on ") && text.contains(Regex(" at \\d{1,2}:\\d{2} [AP]M\\.$")))
     }
 
     @Test

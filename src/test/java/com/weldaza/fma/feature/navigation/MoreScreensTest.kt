@@ -7,6 +7,7 @@ import app.remote.AuthTokenManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
+import com.weldaza.fma.views.fragments.PerkvilleSubscribeFragment
 import com.weldaza.gethotyoga.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -79,6 +80,10 @@ class MoreScreensTest {
         assertTrue(Screen.runUntil { main.findViewById<android.widget.Button>(R.id.join_perkville) != null })
         main.findViewById<android.widget.Button>(R.id.join_perkville)!!.performClick()
         assertTrue(showsView(main, "member@gethotyoga.example"))
+        // The screen knows the studio's Perkville business once its settings have loaded.
+        fun subscribe() = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<PerkvilleSubscribeFragment>().firstOrNull()
+        assertTrue(Screen.runUntil { subscribe()?.perkvilleConfig()?.businessId().let { it != null && it != "0" } })
         main.findViewById<android.widget.Button>(R.id.send_email)!!.performClick()
     }
 

@@ -19,6 +19,6 @@ class GetBookableTimes(
         if (param.staff.isEmpty()) return emptyList()
         return appointmentRepository.getBookableItems(
             location.siteId.toString(), location.locationId, param.sessionType, param.staff, param.startDate, param.endDate
-        )
+        ).onEach { it.location?.name = location.locationName }
     }
 }
