@@ -73,8 +73,8 @@ import shimmer.setUpShimmer
 /**
  * Fragment showing the home module list.
  *
- * Lines commented out with `// ` wait for classes not in the app yet: milestones (MilestoneDetailsView), performance
- * metrics and Messenger AI.
+ * Lines commented out with `// ` wait for a class not in the app yet: Messenger AI (its import and the button's
+ * listener).
  */
 class HomeFragment : BaseFragment() {
     private val homeViewModel: HomeViewModel by viewModel()
