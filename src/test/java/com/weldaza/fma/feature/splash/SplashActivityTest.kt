@@ -6,7 +6,11 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
+import app.fetch.FetchLocationsParam
 import app.prefs.contract.GymIdStorage
+import app.remote.CacheStrategy
+import app.remote.SettingsRepository
+import app.usecase.OwnerIdProvider
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.geofence.GeofenceRegistrationReceiver
 import com.weldaza.fma.host.AppRun
@@ -15,8 +19,15 @@ import com.weldaza.fma.util.DeepLink
 import com.weldaza.fma.util.RemoteConfigReader
 import com.weldaza.fma.views.InitLocationActivity
 import com.weldaza.gethotyoga.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -122,6 +133,22 @@ class SplashActivityTest {
         run.nextActivity()
 
         assertTrue(run.application.broadcastIntents.any { it.action == GeofenceRegistrationReceiver.ACTION_REGISTER })
+    }
+
+    /** The start's studio list joins a call of the Book tab's studio cache, which that cache may cancel as the list is written. */
+    @Test
+    fun aCallerJoiningACancelledCallOfTheStudiosStillGetsThem() {
+        val koin = GlobalContext.get()
+        val repository = koin.get<SettingsRepository>()
+        val params = FetchLocationsParam(koin.get<OwnerIdProvider<Unit, Int>>()())
+        val main = CoroutineScope(Dispatchers.Main)
+        val cancelled = main.launch(start = CoroutineStart.UNDISPATCHED) { repository.getLocationListSuspend(params, CacheStrategy.NetworkOnly) }
+        val joined = main.async(start = CoroutineStart.UNDISPATCHED) { repository.getLocationListSuspend(params, CacheStrategy.NetworkOnly) }
+        cancelled.cancel()
+
+        assertTrue(Screen.runUntil { joined.isCompleted })
+        assertFalse(joined.isCancelled)
+        assertTrue(runBlocking { joined.await() }.isNotEmpty())
     }
 
     @Test
