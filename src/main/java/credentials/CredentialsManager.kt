@@ -83,6 +83,9 @@ class CredentialsManager private constructor(context: Context) {
     /** The member's client id at the selected site, once the checkout learned it. */
     fun getClientId(): String? = preferences.getString(KEY_CLIENT_ID, null)
 
+    /** The member's user id: their client id at the selected site, 0 when not known. */
+    fun getUserId(): Int = getClientId()?.toIntOrNull() ?: 0
+
     fun setClientId(clientId: com.weldaza.fma.core.domain.SubscriberClientId?) {
         preferences.edit().putString(KEY_CLIENT_ID, clientId?.value).apply()
     }

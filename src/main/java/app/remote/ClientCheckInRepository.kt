@@ -9,5 +9,5 @@ interface ClientCheckInRepository {
         clientId: SubscriberClientId,
         siteId: SiteId,
         source: CacheStrategy? = null
-    ): SubscriberClientCheckInId
+    ): SubscriberClientCheckInId?
 }

@@ -66,7 +66,8 @@ public class Client implements Serializable {
     public void setHomePhone(String homePhone) { this.homePhone = homePhone; }
 
     private SubscriberClientId id;
-    public SubscriberClientId getId() { return id; }
+    /** The client's ID, which the member also checks in with. */
+    public com.weldaza.fma.core.domain.SubscriberClientCheckInId getId() { return id == null ? null : new com.weldaza.fma.core.domain.SubscriberClientCheckInId(id.getValue()); }
     /** The client's unique id (the id the studio gave it); null for a client not yet added. */
     public SubscriberClientId getUniqueId() { return id; }
     public void setId(SubscriberClientId id) { this.id = id; }

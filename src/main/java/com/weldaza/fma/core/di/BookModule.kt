@@ -118,6 +118,9 @@ val bookModule = module {
     single<CartRepository> { CartRepositoryImpl(get()) }
     single { get<CalendarDataSource>() as CalendarProvider }
     single<PickASpotApi> { get<RemoteServiceFactory>().create(PickASpotApi::class.java, get<EnvironmentManager>().environment.api) }
+    single(definition = BookModuleBookModuleClosure1x5)
+    single(definition = BookModuleBookModuleClosure1x4)
+    viewModel(definition = BookModuleBookModuleClosure1x55)
     factory(definition = BookModuleBookModuleClosure1x45)
     factory { GetReservationUseCase(get()) }
     factory(definition = BookModuleBookModuleClosure1x46)
@@ -154,6 +157,7 @@ val bookModule = module {
     factory(definition = BookModuleBookModuleClosure1x40)
     factory(definition = BookModuleBookModuleClosure1x41)
     viewModel(definition = BookModuleBookModuleClosure1x56)
+    viewModel(definition = BookModuleBookModuleClosure1x57)
 
     // Courses (enrollments)
     single<app.api.UserApi> { app.api.UserApiFactory.create3(get(), "${get<EnvironmentManager>().environment.api}/".toHttpUrl()) }

@@ -34,5 +34,6 @@ val locationModule = module {
     factory { LoadLocationsAction(get()) }
     factory { SaveLocationsAction(get()) }
 
+    viewModel(definition = NavigationModuleNavigationModuleClosure1x31)
     viewModel(definition = NavigationModuleNavigationModuleClosure1x32)
 }

@@ -28,5 +28,7 @@ data class ClientProfile(
     val marketingOptIn: Boolean,
     val liabilityWaiverAgreed: Boolean,
 ) {
+    val liabilityWaiver: ClientLiabilityWaiver get() = ClientLiabilityWaiver(liabilityWaiverAgreed)
+
     fun referralName(): String? = referredBy.ifEmpty { null }
 }

@@ -3,4 +3,7 @@ package com.weldaza.fma.core.domain
 /** The id of a business site (subscriber). */
 data class SiteId(val id: Long) {
     val stringValue: String get() = id.toString()
+
+    /** The site's key in cache rows. */
+    val key: String get() = stringValue
 }

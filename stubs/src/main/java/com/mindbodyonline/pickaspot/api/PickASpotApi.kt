@@ -27,5 +27,7 @@ interface PickASpotApi {
 
     data class ReservationRequest(val spotId: String?, val visitId: String? = null, val clientId: String? = null)
 
+    data class Environment(val baseUrl: String)
+
     data class Reservation(val reservationId: String, val spotId: String?, val spotNumber: String?, val visitId: String?, val status: String)
 }

@@ -1,14 +1,14 @@
 package com.weldaza.fma.core.data.cache.entities
 
-/** A site's Book-screen tab as kept on the device. */
+/** Row of table `subscriber_tab`: a site's Book-screen tab as kept on the device. */
 data class TabEntity(
-    val id: Long,
-    val name: String,
-    val order: Int,
-    val reservation: Boolean,
-    val enrollment: Boolean,
-    val appointment: Boolean,
-    val classIds: List<Int>?,
-    val label: String?,
+    val tabId: Long,
+    val consumerModeName: String,
+    val sortOrder: Int,
+    val isReservation: Boolean,
+    val isEnrollment: Boolean,
+    val isAppointment: Boolean,
+    val typeGroupIds: List<Int>?,
+    val tabData: String?,
     val siteId: Long,
-)
+) : TimestampedEntity()

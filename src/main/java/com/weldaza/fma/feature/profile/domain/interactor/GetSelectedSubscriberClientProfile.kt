@@ -23,4 +23,6 @@ class GetSelectedSubscriberClientProfile(
             )
         ) ?: ClientProfileState.ClientNotFound
     }
+
+    suspend fun fetchProfile(source: CacheStrategy?): ClientProfileState = invoke(source) ?: ClientProfileState.ClientNotFound
 }

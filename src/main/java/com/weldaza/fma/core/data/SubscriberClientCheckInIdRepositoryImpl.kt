@@ -9,7 +9,7 @@ import com.weldaza.fma.core.domain.SiteId
 import com.weldaza.fma.core.domain.SubscriberClientCheckInId
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.model.Client
-import ho.a_2
+import logging.Timber
 import mapper.toCheckInId
 import app.remote.CacheStrategy
 import app.remote.ClientCheckInRepository
@@ -26,7 +26,7 @@ class SubscriberClientCheckInIdRepositoryImpl(
         return when (source) {
             CacheStrategy.CacheOnly -> {
                 val cacheResult = getClientProfileCache(clientId, siteId)
-                if (cacheResult !is CacheResult.Success) {
+                if (cacheResult !is CacheResult.CacheResultSuccess) {
                     null
                 } else {
                     cacheResult.value.toCheckInId()
@@ -39,9 +39,9 @@ class SubscriberClientCheckInIdRepositoryImpl(
                     source.skipCaching)
             // No source given: use the cache, fall back to the network when it has nothing usable
             null -> when (val cacheResult = getClientProfileCache(clientId, siteId)) {
-                is CacheResult.Success -> cacheResult.value.toCheckInId()
-                CacheResult.Missing -> getCheckInIdNetwork(clientId, siteId, false)
-                CacheResult.Expired -> getCheckInIdNetwork(clientId, siteId, false)
+                is CacheResult.CacheResultSuccess -> cacheResult.value.toCheckInId()
+                CacheResult.EmptyResult -> getCheckInIdNetwork(clientId, siteId, false)
+                CacheResult.ExpiredResult -> getCheckInIdNetwork(clientId, siteId, false)
             }
         }
     }
@@ -66,7 +66,7 @@ class SubscriberClientCheckInIdRepositoryImpl(
                 null
             }
         } catch (ex: Throwable) {
-            a_2.a.r(ex, "getCheckInIdNetwork() failed ")
+            Timber.e(ex, "getCheckInIdNetwork() failed ")
             null
         }
     }

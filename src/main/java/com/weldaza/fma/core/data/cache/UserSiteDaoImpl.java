@@ -113,6 +113,25 @@ public final class UserSiteDaoImpl extends UserSiteDao {
   }
 
   @Override
+  public Object deleteAllUserSites(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+          deleteAllStatement.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
   public Flow<List<UserSiteEntity>> observeUserSites() {
     final String _sql = "SELECT * FROM user_site";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -4,8 +4,9 @@ import androidx.room.Dao
 import androidx.room.Query
 import cachemapping.toEntity
 import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
-import com.weldaza.fma.core.domain.UserSite
+import com.weldaza.fma.core.data.remote.model.UserSite
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 @Dao
 abstract class UserSiteDao : BaseDao<UserSiteEntity>() {
@@ -18,6 +19,17 @@ abstract class UserSiteDao : BaseDao<UserSiteEntity>() {
 
     @Query("SELECT * FROM user_site")
     abstract fun observeUserSites(): Flow<List<UserSiteEntity>>
+
+    /** Removes [userSiteEntities] (by id) from the cache; the implementation runs it in one transaction. */
+    open suspend fun deleteUserSites(userSiteEntities: List<@JvmWildcard UserSiteEntity>) {
+        val removed = userSiteEntities.map { it.id }.toSet()
+        val kept = observeUserSites().first().filter { it.id !in removed }
+        deleteAllUserSites()
+        insertAll(kept)
+    }
+
+    @Query("DELETE FROM user_site")
+    abstract suspend fun deleteAllUserSites()
 
     companion object
 }

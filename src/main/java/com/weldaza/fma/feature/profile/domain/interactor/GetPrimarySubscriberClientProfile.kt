@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import app.remote.CacheStrategy
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
-import state.ClientProfileState
-import subscriber.ProfileParams
+import clientprofile.ClientProfileState
+import subscriberclient.ProfileParams
 
 class GetPrimarySubscriberClientProfile(
     private val getSubscriberClientProfile: GetSubscriberClientProfile,

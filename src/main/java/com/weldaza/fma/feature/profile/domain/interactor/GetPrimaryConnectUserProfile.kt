@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
 import com.weldaza.fma.core.domain.ConnectUserProfile
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
 import connect.ConnectProfileParams
-import connect.ConnectUserProfileParams
+import connectuser.ConnectUserProfileParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 class GetPrimaryConnectUserProfile(
     private val getConnectUserProfile: GetConnectUserProfile,
     private val getPrimaryUserIdentityInfo: GetPrimaryUserIdentityInfo
-) : ParameterizedFlowUseCase<ConnectProfileParams, ConnectUserProfile> {
+) : ParameterizedFlowUseCase<ConnectProfileParams, ConnectUserProfile?> {
     // Suspending counterpart of invoke; fails when no primary user or profile is available
     suspend fun asSuspending(param: ConnectProfileParams): ConnectUserProfile {
         val identityInfo = getPrimaryUserIdentityInfo() ?: error("No User Available")

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.core.domain.SuspendInvoker
-import f1.CredentialsManager
+import credentials.CredentialsManager
 import app.remote.PaymentMethodRepository
 
 class CredentialValidator(

@@ -1,0 +1,18 @@
+package com.weldaza.fma.core.data.cache.entities
+
+/** Row of table `staff`: a staff member of site [siteId]. */
+data class ClientEntity(
+    @get:JvmName("i") val id: Long,
+    @get:JvmName("m") val siteId: String?,
+    @get:JvmName("l") val name: String?,
+    @get:JvmName("g") val firstName: String?,
+    @get:JvmName("k") val lastName: String?,
+    @get:JvmName("f") val email: String?,
+    @get:JvmName("j") val imageUrl: String?,
+    @get:JvmName("h") val gender: String?,
+    @get:JvmName("e") val bio: String?,
+    @get:JvmName("n") val sortOrder: String?,
+    @get:JvmName("p") val isAssistant: Boolean,
+    @get:JvmName("q") val isReservationStaff: Boolean,
+    @get:JvmName("o") val isAppointmentStaff: Boolean,
+) : TimestampedEntity()

@@ -1,0 +1,4 @@
+package profileparam
+
+/** Asks for the liability waiver agreement of the member acting now. */
+class LiabilityWaiverParam
