@@ -4,6 +4,7 @@
 package app.analytics
 
 import app.metrics.MetricValue
+import milestones.Milestone as MilestoneItemModel
 import com.weldaza.fma.core.data.MapConverter
 import com.weldaza.fma.core.di.FeatureFlags
 import com.weldaza.fma.core.feature.analytics.metrics.MetricsName
@@ -696,4 +697,18 @@ private fun Array<CartPaymentItem>.joinPaymentMethodTypes(): String {
     return fold("") { previous, t -> "$previous${t.paymentMethod.type}, " }
         .let { if (it.isNotEmpty()) it.removeRange(it.length - 2, it.length - 1) else it }
         .trim()
+}
+
+fun MilestoneItemModel.toClassCountLabel(): String? {
+    return when (classCount.toInt()) {
+        1 -> "1-class"
+        3 -> "3-classes"
+        5 -> "5-classes"
+        10 -> "10-classes"
+        25 -> "25-classes"
+        50 -> "50-classes"
+        100 -> "100-classes"
+        250 -> "250-classes"
+        else -> null
+    }
 }

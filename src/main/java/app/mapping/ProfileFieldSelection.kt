@@ -72,4 +72,20 @@ class ProfileFieldSelection(
     fun gender(workPhone : Boolean){
         this.workPhone = workPhone
     }
+
+    fun state(state: Boolean) {
+        this.state = state
+    }
+
+    fun address(address: Boolean) {
+        this.address = address
+    }
+
+    fun referredBy(referredBy: Boolean) {
+        this.referredBy = referredBy
+    }
+
+    fun workPhone(workPhone: Boolean) {
+        this.workPhone = workPhone
+    }
 }

@@ -35,4 +35,8 @@ public class ClientCreditCard implements Serializable {
     private String state;
     public String getState() { return state; }
     public void setState(String state) { this.state = state; }
+
+    private String cardType;
+    public String getCardType() { return cardType; }
+    public void setCardType(String cardType) { this.cardType = cardType; }
 }

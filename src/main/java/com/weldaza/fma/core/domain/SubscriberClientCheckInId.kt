@@ -40,6 +40,8 @@ data class SubscriberClientCheckInId(val value: String) : Parcelable {
         companion object {
             private val EMPTY = SubscriberClientCheckInId("")
 
+            fun from(value: String): SubscriberClientCheckInId = value.toSubscriberClientCheckInId()
+
             fun String.toSubscriberClientCheckInId(): SubscriberClientCheckInId {
                 return SubscriberClientCheckInId(this)
             }

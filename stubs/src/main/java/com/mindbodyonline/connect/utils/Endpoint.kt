@@ -4,5 +4,8 @@ package com.mindbodyonline.connect.utils
 enum class Endpoint {
     DEVELOPMENT,
     STAGING,
-    PRODUCTION,
+    PRODUCTION;
+
+    /** The key the app sends to this server set's v3 API. */
+    val v3ApiKey: String get() = "fma-${name.lowercase()}"
 }

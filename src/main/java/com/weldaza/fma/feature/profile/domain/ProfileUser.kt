@@ -23,4 +23,11 @@ sealed class ProfileUser(
         val role: String,
         override val email: String = ""
     ) : ProfileUser(id, email, firstName, lastName)
+
+    data class RelatedProfile(
+        override val id: IdentityUserId,
+        override val firstName: String,
+        override val lastName: String,
+        override val email: String
+    ) : ProfileUser(id, email, firstName, lastName)
 }

@@ -11,4 +11,8 @@ data class TabEntity(
     val classIds: List<Int>?,
     val label: String?,
     val siteId: Long,
-)
+) {
+    fun isReservation() = reservation
+    fun isEnrollment() = enrollment
+    fun isAppointment() = appointment
+}

@@ -4,5 +4,5 @@ import com.weldaza.fma.feature.profile.domain.ProfileUser
 
 /** Parameter object for setting the selected related user identity info. */
 data class SetSelectedRelatedUserIdentityInfoParam(
-    val relatedUserIdentityInfo: ProfileUser.RelatedUser2? = null,
+    val relatedUserIdentityInfo: ProfileUser.RelatedUser? = null,
 )

@@ -2,6 +2,7 @@ package app.mapping
 
 import com.weldaza.fma.core.domain.SubscriberProfileRequiredFieldsEntity
 import com.weldaza.fma.model.GetRequiredClientFieldsResponse
+import logging.Timber
 
 /**
  * Maps a [GetRequiredClientFieldsResponse] to a new [SubscriberProfileRequiredFieldsEntity] representing the required fields.
@@ -9,7 +10,7 @@ import com.weldaza.fma.model.GetRequiredClientFieldsResponse
  * Field names that are not recognized are ignored.
  */
 fun GetRequiredClientFieldsResponse.toDomainRequiredFields(): SubscriberProfileRequiredFieldsEntity {
-    ho.a_2.a.t("EditProfile").a("GetRequiredClientFieldsResponse returned $requiredClientFields")
+    Timber.tag("EditProfile").d("GetRequiredClientFieldsResponse returned $requiredClientFields")
 
     val list = requiredClientFields
         ?: return ProfileFieldSelection().build() // No list from the server: every flag keeps its default

@@ -2,7 +2,7 @@ package app.visits
 
 import app.remote.CacheStrategy
 
-import app.visits.model.AppointmentMetrics
+import metrics.AppointmentMetrics
 import app.visits.model.Visit2
 
 import app.visits.query.VisitDetailQuery

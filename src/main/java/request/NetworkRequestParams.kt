@@ -1,0 +1,4 @@
+package request
+
+/** The payment-methods request of member [userId]. */
+data class NetworkRequestParams(val userId: String)
