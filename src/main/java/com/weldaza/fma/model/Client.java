@@ -98,4 +98,12 @@ public class Client implements Serializable {
     private String workPhone;
     public String getWorkPhone() { return workPhone; }
     public void setWorkPhone(String workPhone) { this.workPhone = workPhone; }
+
+    private java.util.List<String> messages;
+    public java.util.List<String> getMessages() { return messages; }
+    public void setMessages(java.util.List<String> messages) { this.messages = messages; }
+
+    private boolean actionFailed;
+    public boolean isActionFailed() { return actionFailed; }
+    public void setActionFailed(boolean actionFailed) { this.actionFailed = actionFailed; }
 }

@@ -27,6 +27,8 @@ data class ConnectUserProfile(
 
     val hasCorporations: Boolean = corporationNames.isNotEmpty()
 
+    val connectUserId: ConnectUserId get() = id
+
     constructor(parcel: Parcel) : this(
         ConnectUserId.CREATOR.createFromParcel(parcel),
         requireNotNull(parcel.readString()),

@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.data.cache.entities
 
+import userid.ConnectUserId
 import java.time.LocalDate
 
 /**
@@ -23,4 +24,14 @@ data class CachedConnectUserProfile(
     val profileImageUrl: String,
     val corporationNames: List<String>,
     val birthDate: LocalDate,
-) : TimestampedEntity()
+) : TimestampedEntity() {
+    /** The row of profile [id] (= [identityId]) of identity user [userId]; the marketing opt-in is not known here. */
+    constructor(
+        identityId: String, id: ConnectUserId, lastName: String, mobilePhone: String, firstName: String, address: String,
+        country: String, zip: String, state: String, gender: String, city: String, birthDate: LocalDate,
+        corporationNames: List<String>, userId: String, profileImageUrl: String, username: String,
+    ) : this(
+        userId, identityId.ifEmpty { id.value }, username, firstName, lastName, address, city, state, zip, gender, country,
+        false, mobilePhone, profileImageUrl, corporationNames, birthDate,
+    )
+}

@@ -1,6 +1,0 @@
-package app.mapper2
-
-import com.weldaza.fma.core.data.remote.RemoteLocation
-import com.weldaza.fma.core.domain.GenderOptionEntity
-
-fun RemoteLocation.toLocation(siteId: Int) = GenderOptionEntity(name = name, id = optionId, active = active, system = system, siteId = siteId)
