@@ -1,5 +1,6 @@
 package app.time.format
 
+import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -23,4 +24,11 @@ object DateFormatter {
 
     /** The time of day of [temporal] in [formatter]. */
     fun formatTime(temporal: TemporalAccessor, formatter: DateTimeFormatter): String = format(temporal, formatter)
+
+    /** The times of day from [start] to [end]. */
+    fun formatTimeRange(start: LocalDateTime, end: LocalDateTime): String = formatLocalTimeRange(start, end, null)
+
+    /** The times of day from [start] to [end] (only [start] without an end), both local times of [zoneId]. */
+    fun formatLocalTimeRange(start: LocalDateTime, end: LocalDateTime?, zoneId: ZoneId?): String =
+        listOfNotNull(start, end).joinToString(" - ") { formatTime(it.atZone(zoneId ?: ZoneId.systemDefault())) }
 }

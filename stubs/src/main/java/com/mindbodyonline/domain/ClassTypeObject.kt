@@ -4,8 +4,15 @@ package com.mindbodyonline.domain
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
+import java.time.LocalDateTime
 
 open class ClassTypeObject(open var id: Long = 0L, open val name: String? = null) : Serializable, Parcelable {
+    var location: Location = Location()
+    var staff: Staff? = null
+    var isClassTimeTBD: Boolean = false
+    var startDateTime: LocalDateTime = LocalDateTime.MIN
+    var endDateTime: LocalDateTime = LocalDateTime.MIN
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)

@@ -15,4 +15,4 @@ data class Location(
     val stateProvCode: String? = null,
     val postalCode: String? = null,
     val country: String? = null,
-)
+) : java.io.Serializable

@@ -2,7 +2,7 @@
 package com.mindbodyonline.domain;
 
 /** A staff member as the business API sends it; [masked] when the studio hides who teaches. */
-public class Staff {
+public class Staff implements java.io.Serializable {
     private long id;
     private String firstName;
     private String lastName;
@@ -31,4 +31,5 @@ public class Staff {
     public void setMasked(boolean masked) { this.masked = masked; }
     public boolean isAssistant() { return assistant; }
     public void setAssistant(boolean assistant) { this.assistant = assistant; }
+    public String getFullName() { return ((firstName == null ? "" : firstName) + " " + (lastName == null ? "" : lastName)).trim(); }
 }

@@ -58,6 +58,8 @@ object POSPaymentUtils {
     @JvmStatic
     fun isContractPurchase(cart: Cart?): Boolean = cartHasContract(cart)
 
+    fun isPackagePurchase(cart: Cart?): Boolean = !cart?.packages.isNullOrEmpty()
+
     private fun total(cart: Cart?): BigDecimal = cart?.totals?.total ?: BigDecimal.ZERO
 
     private fun paid(cart: Cart): BigDecimal =

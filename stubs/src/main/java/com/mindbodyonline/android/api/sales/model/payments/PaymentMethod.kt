@@ -25,6 +25,9 @@ class PaymentMethod {
     var securePaymentTemplate: MutableMap<String, String>? = null
 
     val isCreditCard: Boolean get() = type == "CreditCard"
+    val isGiftCard: Boolean get() = type == "GiftCard"
+    val isAccount: Boolean get() = type == "Account"
+    val isExchangeCard: Boolean get() = type == "ExchangeCard"
     val isAlternatePayment: Boolean get() = type in ALTERNATE_TYPES
     val isPayNow: Boolean get() = type == "PayNow"
     val isWeChatPAY: Boolean get() = type == "WeChatPay"

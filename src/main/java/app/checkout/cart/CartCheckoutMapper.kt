@@ -160,33 +160,33 @@ class CartCheckoutMapper: CheckoutDataSource{
         cart.totals.total
             .takeUnless { it.isNullOrZeroValue() }
             ?.let {
-                if (CartPaymentHelper.hasAlternatePayment(cart)) {
+                if (CartPaymentHelper.cartHasDeferredPayment(cart)) {
                     R.string.pos_checkout_alternate_disclaimer
                 } else {
                     R.string.pos_checkout_micro
                 }
             }
 
-    private val numberFormat: NumberFormat = POSPaymentUtils.getCurrencyFormatter()
+    private val numberFormat: NumberFormat = POSPaymentUtils.getCurrencyFormat()
 
     private fun ClassTypeObject.formatClassDateTime(context: Context) =
         "${if (isClassTimeTBD) {
             context.getString(R.string.enrollment_time_tbd)
         } else {
             DateFormatter.formatTimeRange(startDateTime, endDateTime)
-        }} | ${DateFormatter.formatDate(startDateTime, DateFormats.defaultDateFormat())}"
+        }} | ${DateFormatter.formatDate(startDateTime, DateFormats.defaultDateFormatter())}"
 
     private fun Appointment.formatAppointmentDateTime(context: Context) =
         "${DateFormatter.formatLocalTimeRange(
             localStartDateTime,
             localEndDateTime.takeIf  {
-                Application.instance().settingsManager().gymSettings()
+                Application.instance().getSettingsManager().getGymSettings()
                     ?.hideAppointmentLength != true
             },
-            CredentialsManager.getInstance(context).getTimeZone(),
-        )} | ${DateFormatter.formatLocalDate(
+            CredentialsManager.getInstance(context).timeZoneId,
+        )} | ${DateFormatter.formatDate(
             localStartDateTime,
-            DateFormats.defaultDateFormat(),
+            DateFormats.defaultDateFormatter(),
         )}"
 
     private fun emptyItemInfo() = ItemHeader(
