@@ -40,7 +40,7 @@ data class SubscriberClientCheckInId(val value: String) : Parcelable {
         companion object {
             private val EMPTY = SubscriberClientCheckInId("")
 
-            fun from(value: String): SubscriberClientCheckInId = value.toSubscriberClientCheckInId()
+            fun from(value: String?): SubscriberClientCheckInId = value.orEmpty().toSubscriberClientCheckInId()
 
             fun String.toSubscriberClientCheckInId(): SubscriberClientCheckInId {
                 return SubscriberClientCheckInId(this)
