@@ -4,6 +4,7 @@ package com.weldaza.fma.core.data.cache.entities
 data class ClientCreditCardEntity(
     val siteId: String,
     val clientId: String,
+    val cardType: String?,
     val cardHolder: String?,
     val lastFour: String?,
     val expMonth: String?,

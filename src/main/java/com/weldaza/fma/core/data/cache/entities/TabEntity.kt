@@ -11,4 +11,19 @@ data class TabEntity(
     val typeGroupIds: List<Int>?,
     val tabData: String?,
     val siteId: Long,
-) : TimestampedEntity()
+) : TimestampedEntity() {
+    val id get() = tabId
+    val name get() = consumerModeName
+    val order get() = sortOrder
+    val classIds get() = typeGroupIds
+    val label get() = tabData
+
+    @JvmName("reservationTab")
+    fun isReservation() = isReservation
+
+    @JvmName("enrollmentTab")
+    fun isEnrollment() = isEnrollment
+
+    @JvmName("appointmentTab")
+    fun isAppointment() = isAppointment
+}
