@@ -91,6 +91,7 @@ val bookModule = module {
     viewModel(definition = BookModuleBookModuleClosure1x47)
     viewModel(definition = BookModuleBookModuleClosure1x49)
     viewModel(definition = BookModuleBookModuleClosure1x50)
+    viewModel(definition = BookModuleBookModuleClosure1x51)
     viewModel(definition = BookModuleBookModuleClosure1x58)
     viewModel { UserViewModel(get(), get(), get(), get(), get()) }
 

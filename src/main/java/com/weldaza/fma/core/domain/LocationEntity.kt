@@ -14,4 +14,7 @@ data class LocationEntity(
     val locationName: String,
     val phoneNumber: String,
     val timeZoneId: ZoneId,
-) : Parcelable
+) : Parcelable {
+    val country: String get() = address.countryCode
+    val state: String get() = address.stateCode
+}

@@ -198,7 +198,7 @@ fun BookingSuccessShareableBottomSheet(
                     .fillMaxWidth(),
                 onClick = onShareClick,
                 text = stringResource(id = R.string.invite_a_friend),
-                iconResourceId = R.drawable.person_add
+                leadingIconResId = R.drawable.person_add
             )
 
             if (!state.hideAddToCalendar) {
@@ -208,7 +208,7 @@ fun BookingSuccessShareableBottomSheet(
                         .fillMaxWidth(),
                     onClick = onAddToCalendarClick,
                     text = stringResource(id = R.string.add_to_calendar),
-                    iconResourceId = R.drawable.ic_calendar_add_on
+                    leadingIconResId = R.drawable.ic_calendar_add_on
                 )
             } else {
                 Spacer(modifier = Modifier.size(16.dp))

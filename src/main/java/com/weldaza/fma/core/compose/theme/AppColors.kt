@@ -34,7 +34,7 @@ object AppColors {
     val shadow = Steel
     val background = Cloud
     val scrim = BlackAlpha30
-    private val primary = Charcoal
+    val primary = Charcoal
     val divider = Ivory
     val slate = Color(0xFF54575F)
     val onPrimary = surface

@@ -48,9 +48,10 @@ fun TextButtonNoBorder(
 fun TextButtonRoundedBorder(
     modifier: Modifier = Modifier,
     backgroundColor: Color = AppColors.surface,
+    textColor: Color = MaterialTheme.colors.onSurface,
     onClick: () -> Unit,
     text: String,
-    @DrawableRes iconResourceId: Int? = null,
+    @DrawableRes leadingIconResId: Int? = null,
 ) {
     TextButton(
         onClick = onClick,
@@ -60,7 +61,7 @@ fun TextButtonRoundedBorder(
             ).background(backgroundColor)
             .padding(horizontal = 12.dp),
     ) {
-        iconResourceId?.let {
+        leadingIconResId?.let {
             Icon(
                 painter = painterResource(it),
                 contentDescription = "button image",
@@ -73,7 +74,7 @@ fun TextButtonRoundedBorder(
         Text(
             text = text,
             style = MaterialTheme.typography.body1.copy(
-                color = MaterialTheme.colors.onSurface,
+                color = textColor,
                 fontWeight = FontWeight(510),
             ),
             maxLines = 1,
@@ -87,7 +88,7 @@ fun TextButtonRoundedFilled(
     backgroundColor: Color = AppColors.surface,
     onClick: () -> Unit,
     text: String,
-    @DrawableRes iconResourceId: Int? = null,
+    @DrawableRes leadingIconResId: Int? = null,
 ) {
     Card(
         onClick = onClick,
@@ -104,7 +105,7 @@ fun TextButtonRoundedFilled(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            iconResourceId?.let {
+            leadingIconResId?.let {
                 Icon(
                     painter = painterResource(it),
                     contentDescription = "button image",

@@ -34,9 +34,9 @@ public class ReservationCellAdapter extends ArrayAdapter<ReservationCellInfo> {
     public void initHolder(View view) {
         ReservationViewHolder holder = new ReservationViewHolder();
 
-        holder.textView = (TextView) view.findViewById(R.ActionIds.reservation_text);
-        holder.titleView = (TextView) view.findViewById(R.ActionIds.reservation_title);
-        holder.arrowView = view.findViewById(R.ActionIds.arrow_right);
+        holder.textView = (TextView) view.findViewById(R.id.reservation_text);
+        holder.titleView = (TextView) view.findViewById(R.id.reservation_title);
+        holder.arrowView = view.findViewById(R.id.arrow_right);
 
         view.setTag(holder);
     }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import com.weldaza.fma.R
+import com.weldaza.gethotyoga.R
 import com.weldaza.fma.core.compose.theme.AppColors
 import java.time.Instant
 import java.time.LocalDate
