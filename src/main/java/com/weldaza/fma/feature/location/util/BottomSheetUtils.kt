@@ -1,6 +1,8 @@
 package com.weldaza.fma.feature.location.util
 
 import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
@@ -33,6 +35,7 @@ import com.weldaza.fma.feature.book.BookingSuccessShareableBottomSheet
 import com.weldaza.fma.feature.book.BookingSuccessType
 import com.weldaza.fma.feature.book.FilterView
 import com.weldaza.fma.feature.book.StaffFilterData
+import com.weldaza.fma.feature.book.appointment.presentation.viewmodel.AppointmentFilterViewModel
 import com.weldaza.fma.feature.book.classes.BookFilterViewModel
 import com.weldaza.fma.feature.location.LocationQuickPickerMultiModeView
 import com.weldaza.fma.feature.location.LocationQuickPickerView
@@ -49,6 +52,7 @@ import com.weldaza.fma.feature.buy.CategoriesFragment
 import com.weldaza.fma.feature.book.BookFragment
 import com.weldaza.fma.feature.home.presentation.HomeFragment
 import com.weldaza.fma.feature.navigation.MoreFragment
+import com.weldaza.fma.feature.notifications.presentation.NotificationReminderView
 import com.weldaza.fma.feature.video.VideoCategoriesFragment
 import com.weldaza.fma.util.PermissionUtils
 import com.mindbodyonline.lumber.breadcrumb.NewRelicLog.BreadcrumbType
@@ -118,6 +122,66 @@ private fun addContentToView(
     // Add the ComposeView to the view group
     viewGroup.addView(composeView)
 }
+
+fun Activity.showNotificationReminder() {
+    showActivityBottomSheet { dismissCallback ->
+        NotificationReminderView(
+            onGoToSettingsClick = {
+                val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
+                    putExtra(Settings.EXTRA_APP_PACKAGE, this@showNotificationReminder.packageName)
+                }
+                dismissCallback()
+                startActivity(intent)
+            },
+            onDismiss = dismissCallback
+        )
+    }
+}
+
+
+
+fun Activity.showClassCountMilestoneDetails(milestone: Milestone, onShareClick: () -> Unit, onBookAnotherClass: () -> Unit) {
+    showActivityBottomSheet { dismissCallback ->
+        MilestoneDetailsView(
+            milestone = milestone,
+            onShareClick = onShareClick,
+            onBookAnotherClass = {
+                dismissCallback()
+                onBookAnotherClass()
+            },
+            onCloseClick = dismissCallback
+        )
+    }
+}
+
+
+
+fun Fragment.showAppointmentFilterPicker(
+    filterViewModel: AppointmentFilterViewModel,
+    onFilterChanged: (List<StaffMember>) -> Unit
+) {
+    showAsBottomSheet { dismissCallback ->
+        FilterView(
+            data = StaffFilterData(
+                fullStaffList = filterViewModel.sortedStaffList(),
+                selectedStaff = filterViewModel.selectedStaff()
+            ),
+            onFilterCanceled = {
+                dismissCallback()
+            },
+            onFilterChanged = {
+                dismissCallback()
+                onFilterChanged(it)
+            }
+        )
+    }
+}
+
+fun Fragment.showDefaultBottomSheet() = showAsBottomSheet(
+    content = {
+        DefaultBottomSheet()
+    }
+)
 
 fun Fragment.showStaffFilterPicker(
     filterViewModel: BookFilterViewModel,

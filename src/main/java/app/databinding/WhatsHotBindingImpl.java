@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.weldaza.fma.feature.home.presentation.viewmodel.WhatsHotViewModel;
 
-public class WhatsHotBindingImpl extends WhatsHotBinding  {
+public class WhatsHotBindingImpl extends WhatsHotModuleBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -159,7 +159,7 @@ public class WhatsHotBindingImpl extends WhatsHotBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            bindingadapters.RecyclerViewBindingAdapters.setItems(this.list, viewModelThumbnailsGetValue);
+            adapters.RecyclerViewBindingAdapters.setItems(this.list, viewModelThumbnailsGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
