@@ -1,11 +1,11 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
-import android.graphics.Color
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import com.weldaza.fma.core.domain.ClassEntity
 import com.weldaza.fma.core.domain.Instructor
 import com.weldaza.fma.core.domain.StaffMember
+import com.weldaza.gethotyoga.R
 
 /** The instructor (or substitute) and assistants of the class; tapping one opens their profile. */
 class ClassStaffViewModel(classEntity: LiveData<ClassEntity>) {
@@ -30,7 +30,7 @@ class ClassStaffViewModel(classEntity: LiveData<ClassEntity>) {
                     showStaffLabel = index == 0,
                     isSub = isSub,
                     isAssistant = index > 0,
-                    nameColor = if (isSub) Color.RED else Color.BLACK,
+                    nameColor = if (isSub) R.color.substituteRed else android.R.color.black,
                     staffAction = {},
                 )
             }

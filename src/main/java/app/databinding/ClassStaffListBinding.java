@@ -115,7 +115,7 @@ public class ClassStaffListBinding extends ClassStaffListBindingBase {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            StaffBindingAdapters.bindStaffAndAssistants(this.staffList, viewModelDataGetValue);
+            StaffBindingAdapters.setStaffAndAssistants(this.staffList, viewModelDataGetValue);
         }
     }
 }

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weldaza.fma.feature.book.presentation.viewmodel.ClassStaffViewModel;
+
+public abstract class ClassStaffListBindingBase extends ViewDataBinding {
+  @NonNull
+  public final RecyclerView staffList;
+
+  @Bindable
+  protected ClassStaffViewModel viewModel;
+
+  protected ClassStaffListBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView staffList) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.staffList = staffList;
+  }
+
+  public abstract void setViewModel(@Nullable ClassStaffViewModel viewModel);
+}
