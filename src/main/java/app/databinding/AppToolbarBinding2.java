@@ -15,7 +15,7 @@ import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
  * {@code app_toolbar_user_selection} ({@link UserSwitchBindingImpl}) with the family switch {@code userSwitch};
  * the plain {@code toolbar} layout (the Buy tab) binds here without it.
  */
-public class AppToolbarBinding2 extends ViewDataBinding {
+public class AppToolbarBinding2 extends AppToolbarBinding {
   @NonNull
   public final MaterialToolbar appToolbar;
 

@@ -5,12 +5,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassStaffViewModel;
 
-public abstract class ClassStaffListBindingBase extends ViewDataBinding {
+public abstract class ClassStaffListBindingBase extends StaffAndAssistantsBinding {
   @NonNull
   public final RecyclerView staffList;
 
