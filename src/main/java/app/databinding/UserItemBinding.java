@@ -28,10 +28,10 @@ public abstract class UserItemBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @Bindable
-  protected ClassUserViewModel mClassUser;
+  protected ClassUserViewModel classUser;
 
   @Bindable
-  protected UserViewModel mUser;
+  protected UserViewModel user;
 
   @NonNull
   public final ImageView statusIcon;

@@ -51,5 +51,13 @@ class ImageLoader private constructor(private val context: Context) {
     companion object {
         @JvmStatic
         fun with(context: Context) = ImageLoader(context)
+
+        /** Loads the person's avatar from [url] into [view], with their initials while there is none. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun loadProfileImage(view: ImageView, firstName: String?, lastName: String?, cacheKey: String, url: String?, options: ImageRequestOptions?) {
+            with(view.context).load(url).withInitials(view.context, "${firstName.orEmpty()} ${lastName.orEmpty()}")
+                .apply(options ?: ImageRequestOptions.defaultOptions()).into(view)
+        }
     }
 }

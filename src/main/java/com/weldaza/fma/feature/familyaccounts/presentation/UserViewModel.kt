@@ -61,6 +61,12 @@ class UserViewModel(
     /** The first name of the family member the member acts as (null: the member themselves). */
     val userFirstName: LiveData<String?> = MediatorLiveData<String?>().apply { addSource(familyAccount) { value = it?.firstName } }
 
+    private val uiState = MediatorLiveData<FamilyAccountUiState>().apply {
+        addSource(familyAccount) { value = it?.let { user -> FamilyAccountUiState("${user.firstName} ${user.lastName}", user.firstName, user.lastName) } }
+    }
+
+    fun getUiState(): LiveData<FamilyAccountUiState> = uiState
+
     private val openUserSelectionEvent = MutableLiveData<Boolean>()
 
     /** Set when the member asks to choose who buys or books (the screen opens the choice). */

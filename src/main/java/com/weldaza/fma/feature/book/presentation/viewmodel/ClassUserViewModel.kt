@@ -1,7 +1,9 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.weldaza.fma.core.domain.ClassEntity
 import com.weldaza.gethotyoga.R
 
@@ -17,7 +19,10 @@ class ClassUserViewModel(@Suppress("UNUSED_PARAMETER") classEntity: LiveData<Cla
         selectedUserName.postValue(firstName)
     }
 
-    fun isSwitchEnabled(): Boolean = selectedUserName.value != null
+    private val switchEnabled: LiveData<Boolean> = selectedUserName.map { it != null }
+    private val labelResId = MediatorLiveData(R.string.class_booking_for)
 
-    fun getLabelResId(): Int = R.string.class_booking_for
+    fun isSwitchEnabled(): LiveData<Boolean> = switchEnabled
+
+    fun getLabelResId(): LiveData<Int> = labelResId
 }

@@ -24,8 +24,8 @@ import com.weldaza.fma.feature.familyaccounts.presentation.UserViewModel;
 import com.weldaza.fma.imaging.ImageLoader;
 import com.weldaza.gethotyoga.R;
 import com.google.android.material.divider.MaterialDivider;
-import d6.BindingClickListener;
-import u3.BindingAdapters;
+import callback.BindingClickListener;
+import adapters.BindingAdapters;
 
 public class UserSwitchBinding extends UserItemBinding implements BindingClickListener.ClickCallbackListener {
 
@@ -73,7 +73,7 @@ public class UserSwitchBinding extends UserItemBinding implements BindingClickLi
     }
 
     @Override // d6.BindingClickListener.ClickCallbackListener
-    public final void _internalCallbackOnClick(int i7, View view) {
+    public final void onClick(int i7, View view) {
         UserViewModel userViewModel = this.user;
         if (userViewModel != null) {
             userViewModel.onSwitchClick();
@@ -257,7 +257,7 @@ public class UserSwitchBinding extends UserItemBinding implements BindingClickLi
             this.switchContainer.setVisibility(i10);
             this.switchUserRow.setVisibility(i7);
             ViewBindingAdapter.setOnClick(this.switchUserRow, this.switchClickListener, z2);
-            BindingAdapters.setSwitchLabel(this.switchUserRow, null, switchLabel, null);
+            BindingAdapters.bindAccessibilityAction(this.switchUserRow, null, switchLabel, null);
             TextViewBindingAdapter.setDrawableEnd(this.subtitleText, drawableAppCompatResources);
         }
         if ((j7 & 59) != 0) {
