@@ -95,6 +95,8 @@ class ReviewsTest {
         val main = openReviews(signedIn = true)
         val details = openDetails(main, "Best hot flow in town.")
         assertTrue(dialogShows(details, "1 of 1 found this helpful"))
+        // The member votes once the screen knows their own vote: a relation answered after the vote would replace it
+        assertTrue(Screen.runUntil { details.findViewById<View>(R.id.review_detail_loading)!!.visibility == View.GONE })
 
         details.findViewById<View>(R.id.review_vote_up)!!.performClick()
 
