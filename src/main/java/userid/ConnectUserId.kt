@@ -14,6 +14,8 @@ data class ConnectUserId(val value: String) : Parcelable {
 
     override fun toString(): String = value
 
+    fun toInt(): Int = value.toInt()
+
     companion object CREATOR : Parcelable.Creator<ConnectUserId> {
         override fun createFromParcel(parcel: Parcel): ConnectUserId = ConnectUserId(parcel.readString().orEmpty())
 
@@ -23,5 +25,7 @@ data class ConnectUserId(val value: String) : Parcelable {
 
         /** The id [value]; empty when there is none. */
         fun from(value: String?): ConnectUserId = ConnectUserId(value.orEmpty())
+
+        fun fromCachedValue(connectUserId: String?): ConnectUserId = from(connectUserId)
     }
 }

@@ -1,7 +1,9 @@
 // Stands in for com.mindbodyonline.domain.Rating (the vendor SDK's review of a visit), with the members the app reads.
 package com.mindbodyonline.domain
 
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 data class Rating(
     val id: Long = 0,
@@ -23,7 +25,21 @@ data class Rating(
     val userImageUrl: String? = null,
     val visitId: Long = 0,
     val visitName: String? = null,
+    val staffImageUrl: String? = null,
 ) {
+    constructor(
+        id: Long, userFirstName: String?, userLastName: String?, userImageUrl: String?, userId: Int, rating: Int,
+        createdDate: String, staffImageUrl: String?, staffName: String?, visitId: Long, visitName: String?,
+        staffId: Long, classTypeId: Int, siteId: Int, locationId: Int, masterLocationId: Long, reviewText: String?,
+        upVotes: Int, downVotes: Int, isDeleted: Boolean, reviewTypeId: Int, responseCount: Int,
+        reviewResponse: ReviewResponse?,
+    ) : this(
+        id, rating, reviewTypeId, reviewText, reviewResponse,
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(createdDate) ?: Date(0), upVotes, downVotes, siteId,
+        locationId, masterLocationId, staffId, staffName, userId.toString(), userFirstName, userLastName, userImageUrl,
+        visitId, visitName, staffImageUrl,
+    )
+
     /** The studio's answer to the review. */
     data class ReviewResponse(
         val id: Long = 0,

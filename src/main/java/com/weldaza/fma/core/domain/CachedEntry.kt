@@ -1,5 +1,7 @@
 package com.weldaza.fma.core.domain
 
+import com.weldaza.fma.core.data.cache.CacheRecord
+
 /** One typed site setting ([name] = value) of the site [siteId]. */
 sealed class CachedEntry {
     abstract val siteId: String
@@ -22,4 +24,16 @@ sealed class CachedEntry {
         override val name: String,
         val value: Int,
     ) : CachedEntry()
+
+    /** Builds the typed setting of a cache row [data] (row [id], written at [lastUpdate]). */
+    object CachedEntryFactory {
+        fun fromActiveRecord(id: Long, lastUpdate: Long, data: CacheRecord.ActiveRecord): CachedEntry =
+            IntSettingValue(data.siteId, data.key, data.value)
+
+        fun fromBooleanSiteSetting(id: Long, lastUpdate: Long, data: CacheRecord.BooleanSiteSetting): CachedEntry =
+            BooleanSettingValue(data.siteId, data.key, data.value)
+
+        fun fromRemovedRecord(id: Long, lastUpdate: Long, data: CacheRecord.RemovedRecord): CachedEntry =
+            StringSettingValue(data.siteId, data.key, data.value)
+    }
 }

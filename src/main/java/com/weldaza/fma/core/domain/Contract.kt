@@ -15,7 +15,19 @@ sealed class Contract {
     data class AppointmentTab(override val id: Long, val title: String?, override val sortOrder: Int, val programIds: List<Int>) : Contract()
 
     /** Courses (enrollments) of the programs [programIds]. */
-    data class EnrollmentTab(override val id: Long, val title: String?, override val sortOrder: Int, val programIds: List<Int>) : Contract()
+    data class EnrollmentTab(
+        override val id: Long,
+        val title: String?,
+        override val sortOrder: Int,
+        val programIds: List<Int>,
+        val upDown: Int = 0,
+        val name: String? = title,
+        val isChecked: Boolean = false,
+        val itemIndex: Int = 0,
+    ) : Contract()
+
+    /** A course tab's state with its [upDown] sign turned. */
+    data class Flipped(val upDown: Int, val name: String?, val isChecked: Boolean, val itemIndex: Int)
 
     data class MembershipTab(override val id: Long, val title: String?, override val sortOrder: Int, val programIds: List<Int>) : Contract()
 

@@ -6,4 +6,8 @@ data class SiteId(val id: Long) {
 
     /** The site's key in cache rows. */
     val key: String get() = stringValue
+
+    companion object {
+        fun fromValue(siteId: Int) = SiteId(siteId.toLong())
+    }
 }

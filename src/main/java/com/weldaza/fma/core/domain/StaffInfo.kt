@@ -10,6 +10,7 @@ data class StaffInfo(
     val firstName: String,
     val lastName: String,
     val displayName: String = "",
+    val imageUrl: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -19,6 +20,7 @@ data class StaffInfo(
         parcel.writeString(firstName)
         parcel.writeString(lastName)
         parcel.writeString(displayName)
+        parcel.writeString(imageUrl)
     }
 
     companion object CREATOR : Parcelable.Creator<StaffInfo> {
@@ -28,6 +30,7 @@ data class StaffInfo(
             parcel.readString().orEmpty(),
             parcel.readString().orEmpty(),
             parcel.readString().orEmpty(),
+            parcel.readString(),
         )
 
         override fun newArray(size: Int): Array<StaffInfo?> = arrayOfNulls(size)

@@ -8,6 +8,8 @@ data class SubscriberClientId(val value: String) : Parcelable {
     fun toInt() = value.toInt()
 
     companion object {
+        fun fromValue(clientId: Int) = fromInt(clientId)
+
         fun fromInt(value: Int): SubscriberClientId {
             return value.toString().fromString()
         }

@@ -235,6 +235,12 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 is LoginError2.GenericError,
                 LoginError2.NetworkError,
                 LoginError2.ServerError,
+                LoginError2.ExpiredPassword,
+                LoginError2.SubscriberConsumerExistingLink,
+                LoginError2.SubscriberConsumerConflict,
+                LoginError2.ExternalAuthenticationFailure,
+                is LoginError2.Unauthorized,
+                is LoginError2.Unknown,
                 LoginError2.ConfigurationError -> {
                     messageLayoutBinding.showMessage(
                         R.string.generic_error_message_header,
@@ -244,6 +250,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
                 LoginError2.Cancelled -> {
                     // do nothing
                 }
+                LoginError2.AccountUnverified,
                 LoginError2.Unverified -> {
                     messageLayoutBinding.showActionMessage(
                         R.string.login_error_unverified_title,

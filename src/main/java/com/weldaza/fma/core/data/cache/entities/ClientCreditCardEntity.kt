@@ -13,4 +13,12 @@ data class ClientCreditCardEntity(
     val city: String?,
     val state: String?,
     val postalCode: String?,
-) : TimestampedEntity()
+    val id: Long = 0,
+    val isDefault: Boolean = false,
+) : TimestampedEntity() {
+    val holderName get() = cardHolder
+    val expiryMonth get() = expMonth
+    val expiryYear get() = expYear
+    val billingZip get() = postalCode
+    val billingAddress get() = address
+}

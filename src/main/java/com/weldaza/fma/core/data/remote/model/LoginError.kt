@@ -11,4 +11,7 @@ data class LoginError(
     val businessId: String? = null,
     val businessName: String? = null,
     val welcomeMessage: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val countryCode: String? = null,
 )

@@ -3,7 +3,7 @@ package app.mapper2
 import com.weldaza.fma.core.data.cache.entities.UserSiteEntity
 import com.weldaza.fma.core.domain.SiteId
 import com.weldaza.fma.core.domain.SubscriberClientId
-import r2.ConnectUserId
+import userid.ConnectUserId
 
 fun UserSiteEntity.toDomain() = com.weldaza.fma.core.domain.UserSiteEntity(
     id = id,

@@ -3,7 +3,7 @@ package app.mapper2
 import com.weldaza.fma.core.data.cache.entities.MembershipCacheEntity
 import com.weldaza.fma.core.domain.Pass2
 import com.mindbodyonline.domain.ProgramType
-import dates.DateFormats
+import timeformat.DateFormats
 
 fun MembershipCacheEntity.toMembership(): Pass2 {
     val expirationDateParsed = DateFormats.ISO_DATETIME_FORMAT.parse(expirationDate)
