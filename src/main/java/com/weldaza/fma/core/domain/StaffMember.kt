@@ -18,4 +18,21 @@ data class StaffMember(
     val isAssistant: Boolean = false,
     val offersClasses: Boolean = false,
     val offersAppointments: Boolean = false,
-) : Parcelable
+) : Parcelable {
+    /** A staff member from a cached staff row, which names them only by first and last name. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        backgroundColor: String?,
+        birthDate: String?,
+        currencySymbol: String?,
+        firstName: String?,
+        id: Long,
+        lastName: String?,
+        mobilePhone: String?,
+        firstAppointmentTime: String?,
+        lastAppointmentTime: Int,
+        nudgeUrl: String?,
+        phone: String?,
+        nudgeCallout: String?,
+    ) : this(id, listOfNotNull(firstName, lastName).joinToString(" "), firstName.orEmpty(), lastName.orEmpty())
+}
