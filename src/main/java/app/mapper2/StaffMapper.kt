@@ -14,3 +14,7 @@ fun Staff.toStaff() = StaffMember(
     bio = bio,
     isAssistant = isAssistant,
 )
+
+object StaffMapper {
+    fun toStaff(staff: Staff) = staff.toStaff()
+}

@@ -26,7 +26,7 @@ object DateFormatter {
     fun formatTime(temporal: TemporalAccessor, formatter: DateTimeFormatter): String = format(temporal, formatter)
 
     /** The times of day from [start] to [end]. */
-    fun formatTimeRange(start: LocalDateTime, end: LocalDateTime): String = formatLocalTimeRange(start, end, null)
+    fun formatTimeRange(start: ZonedDateTime, end: ZonedDateTime): String = "${formatTime(start)} - ${formatTime(end)}"
 
     /** The times of day from [start] to [end] (only [start] without an end), both local times of [zoneId]. */
     fun formatLocalTimeRange(start: LocalDateTime, end: LocalDateTime?, zoneId: ZoneId?): String =

@@ -22,6 +22,51 @@ data class ClassEntity(
     val contentFormat: BookingState,
     val assistants: List<Instructor> = emptyList(),
 ) {
+    constructor(
+        id: Long,
+        programId: Long,
+        classTypeId: Long,
+        classDescriptionId: Long,
+        name: String,
+        description: String,
+        capacity: Int,
+        location: LocationEntity,
+        scheduleTime: ScheduleTime,
+        roomSelection: RoomSelection,
+        instructor: Instructor,
+        assistants: List<Instructor>,
+        status: BookingStatus,
+        statusId: Int,
+        prerequisites: String,
+        classType: BookingState,
+    ) : this(
+        id, programId, classTypeId, classDescriptionId, name, description, capacity, location, null, scheduleTime,
+        roomSelection, instructor, status, statusId, prerequisites, classType, assistants,
+    )
+
+    /** A class as the class samples give it, without program, capacity or status id. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        classId: Long,
+        siteId: Long,
+        locationId: Long,
+        calendarDateId: Long,
+        name: String,
+        description: String,
+        waitlistId: Long,
+        location: LocationEntity,
+        scheduleTime: ScheduleTime,
+        roomSelection: RoomSelection,
+        instructor: Instructor,
+        classStatus: BookingStatus,
+        pricingOptionId: Long,
+        description2: String,
+        bookingState: BookingState,
+    ) : this(
+        classId, 0, 0, 0, name, description, 0, location, null, scheduleTime,
+        roomSelection, instructor, classStatus, 0, "", bookingState,
+    )
+
     val classId: Long get() = id
 
     val isPast: Boolean

@@ -4,6 +4,7 @@ package com.mindbodyonline.domain.apiModels
 
 import com.mindbodyonline.domain.Location
 import com.mindbodyonline.domain.Staff
+import java.io.Serializable
 
 /**
  * A class instance: when ([dateString] plus [startTimeString]/[endTimeString], in the location's zone), where,
@@ -34,10 +35,10 @@ data class ClassTypeResponse(
     val prerequisiteNotes: String? = null,
 ) {
     /** The class's bookability for the asking member. */
-    data class Status(val id: Int = 0, val name: String? = null)
+    data class Status(val id: Int = 0, val name: String? = null) : Serializable
 
-    data class Room(val id: Long = 0L, val name: String? = null)
+    data class Room(val id: Long = 0L, val name: String? = null) : Serializable
 
     /** The asking member's visit (booking) of the class. */
-    data class Visit(val siteVisitId: Long = 0L, val livestreamLink: String? = null)
+    data class Visit(val siteVisitId: Long = 0L, val livestreamLink: String? = null) : Serializable
 }

@@ -3,9 +3,9 @@ package com.weldaza.fma.feature.book.classes
 import com.weldaza.fma.core.domain.Address
 import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.ClassEntity
-import com.weldaza.fma.core.domain.ClassStatus
+import com.weldaza.fma.core.domain.BookingStatus as ClassStatus
 import com.weldaza.fma.core.domain.Instructor
-import com.weldaza.fma.core.domain.LocationInfo
+import com.weldaza.fma.core.domain.LocationEntity as LocationInfo
 import com.weldaza.fma.core.domain.RoomSelection
 import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.core.domain.StaffMember

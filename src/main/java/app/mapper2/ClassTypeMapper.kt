@@ -1,8 +1,9 @@
 package app.mapper2
 
+import app.mapper2.LocationMapper3 as LocationMapper
 import com.weldaza.fma.core.domain.BookingState
 import com.weldaza.fma.core.domain.ClassEntity
-import com.weldaza.fma.core.domain.ClassStatus
+import com.weldaza.fma.core.domain.BookingStatus as ClassStatus
 import com.weldaza.fma.core.domain.Instructor
 import com.weldaza.fma.core.domain.RoomSelection
 import com.weldaza.fma.core.domain.ScheduleTime
