@@ -62,3 +62,5 @@ object PaymentProfileMapper {
         )
     }
 }
+
+fun GymSettings2.toPaymentProfileState() = PaymentProfileMapper.toPaymentProfileState(this)
