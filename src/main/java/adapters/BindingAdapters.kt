@@ -14,6 +14,9 @@ object BindingAdapters {
     @JvmStatic
     fun setVisible(view: View, visible: Boolean?) = bindVisible(view, visible == true)
 
+    @JvmStatic
+    fun setGone(view: View, gone: Boolean) = bindVisible(view, !gone)
+
     /** While [enabled], accessibility services announce [view] as [roleDescription] and its click as [actionLabel]. */
     @JvmStatic
     fun bindAccessibilityAction(view: View, roleDescription: String?, actionLabel: String?, enabled: Boolean?) {

@@ -104,6 +104,36 @@ public abstract class ClassDetailBinding extends ViewDataBinding {
     @NonNull
     public final View touchOverlay;
 
+    @NonNull
+    public final DescriptionBinding classDescription;
+
+    @NonNull
+    public final LinearLayout infoContainer;
+
+    @NonNull
+    public final ConstraintLayout classDetailRoot;
+
+    @NonNull
+    public final ClassDetailBinding2 classHeaderV2;
+
+    @NonNull
+    public final LocationBinding classLocation;
+
+    @NonNull
+    public final SpotReservationBinding classSpotReservation;
+
+    @NonNull
+    public final StaffAndAssistantsBinding classStaffAndAssistants;
+
+    @NonNull
+    public final UserItemBinding classUser;
+
+    @NonNull
+    public final MaterialButton primaryButton;
+
+    @NonNull
+    public final Button secondaryButton;
+
     protected ClassDetailBinding(Object obj, View view, int i7, ConstraintLayout constraintLayout, TextView textView, AppToolbarBinding appToolbarBinding, FrameLayout frameLayout, Space space, LoadingOverlayBinding loadingOverlayBinding, LinearLayout linearLayout, ConstraintLayout constraintLayout2, ClassHeaderBinding classHeaderBinding, Barrier barrier, ClassDetailBinding2 classDetailBinding2, LocationBinding locationBinding, SpotReservationBinding spotReservationBinding, ClassStaffBinding classStaffBinding, StaffAndAssistantsBinding staffAndAssistantsBinding, UserItemBinding userItemBinding, ComposeView composeView, MaterialDivider materialDivider, DescriptionBinding descriptionBinding, EmptyScreenBinding emptyScreenBinding, MaterialButton materialButton, ScrollView scrollView, Button button, View view2) {
         super(obj, view, i7);
         this.contentLayout = constraintLayout;
@@ -130,6 +160,20 @@ public abstract class ClassDetailBinding extends ViewDataBinding {
         this.scrollView = scrollView;
         this.button = button;
         this.touchOverlay = view2;
+        this.classDescription = descriptionBinding;
+        this.infoContainer = linearLayout;
+        this.classDetailRoot = constraintLayout2;
+        this.classHeaderV2 = classDetailBinding2;
+        this.classLocation = locationBinding;
+        this.classSpotReservation = spotReservationBinding;
+        this.classStaffAndAssistants = staffAndAssistantsBinding;
+        this.classUser = userItemBinding;
+        this.primaryButton = materialButton;
+        this.secondaryButton = button;
+    }
+
+    protected ClassDetailBinding(Object obj, View view, int i7, ConstraintLayout actions, TextView additionalInfo, AppToolbarBinding appToolbar, FrameLayout bookContainer, Space spacer, DescriptionBinding classDescription, LinearLayout infoContainer, ConstraintLayout classDetailRoot, ClassHeaderBinding classHeader, Barrier classHeaderBottomBarrier, ClassDetailBinding2 classHeaderV2, LocationBinding classLocation, SpotReservationBinding classSpotReservation, ClassStaffBinding classStaff, StaffAndAssistantsBinding classStaffAndAssistants, UserItemBinding classUser, ComposeView confirmationDialog, MaterialDivider divider, EmptyScreenBinding emptyScreen, LoadingOverlayBinding loadingOverlay, MaterialButton primaryButton, ScrollView scrollView, Button secondaryButton, View snackbarAnchor) {
+        this(obj, view, i7, actions, additionalInfo, appToolbar, bookContainer, spacer, loadingOverlay, infoContainer, classDetailRoot, classHeader, classHeaderBottomBarrier, classHeaderV2, classLocation, classSpotReservation, classStaff, classStaffAndAssistants, classUser, confirmationDialog, divider, classDescription, emptyScreen, primaryButton, scrollView, secondaryButton, snackbarAnchor);
     }
 
     @NonNull

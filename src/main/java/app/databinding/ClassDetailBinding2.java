@@ -108,4 +108,16 @@ public abstract class ClassDetailBinding2 extends ViewDataBinding {
   public abstract void setClassHeader(@Nullable ClassHeaderViewModel classHeader);
 
   public abstract void setClassLocation(@Nullable ClassLocationViewModel classLocation);
+
+  public void setClassDetailViewModel(@Nullable ClassDetailViewModel classDetail) {
+    setClassDetail(classDetail);
+  }
+
+  public void setHeaderViewModel(@Nullable ClassHeaderViewModel classHeader) {
+    setClassHeader(classHeader);
+  }
+
+  public void setLocationViewModel(@Nullable ClassLocationViewModel classLocation) {
+    setClassLocation(classLocation);
+  }
 }

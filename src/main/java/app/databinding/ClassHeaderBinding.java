@@ -83,4 +83,8 @@ public abstract class ClassHeaderBinding extends ViewDataBinding {
   }
 
   public abstract void setClassHeaderViewModel(@Nullable ClassHeaderViewModel classHeaderViewModel);
+
+  public void setViewModel(@Nullable ClassHeaderViewModel viewModel) {
+    setClassHeaderViewModel(viewModel);
+  }
 }

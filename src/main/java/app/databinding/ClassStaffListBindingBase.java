@@ -3,7 +3,6 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +20,4 @@ public abstract class ClassStaffListBindingBase extends StaffAndAssistantsBindin
     super(_bindingComponent, _root, _localFieldCount);
     this.staffList = staffList;
   }
-
-  public abstract void setViewModel(@Nullable ClassStaffViewModel viewModel);
 }

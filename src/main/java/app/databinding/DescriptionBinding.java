@@ -2,10 +2,15 @@ package app.databinding;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+
+import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDescriptionViewModel;
 
 public abstract class DescriptionBinding extends ViewDataBinding {
   protected DescriptionBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+  public abstract void setViewModel(@Nullable ClassDescriptionViewModel viewModel);
 }

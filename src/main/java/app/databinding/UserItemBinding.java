@@ -54,4 +54,12 @@ public abstract class UserItemBinding extends ViewDataBinding {
   public abstract void setClassUser(@Nullable ClassUserViewModel classUser);
 
   public abstract void setUser(@Nullable UserViewModel user);
+
+  public void setClassUserViewModel(@Nullable ClassUserViewModel classUser) {
+    setClassUser(classUser);
+  }
+
+  public void setUserViewModel(@Nullable UserViewModel user) {
+    setUser(user);
+  }
 }

@@ -106,6 +106,7 @@ class UserViewModel(
 
     /** Whether the member has family members to switch to (the toolbar's switch shows). */
     val regularFamilyOrPremierUserVisibility: LiveData<Boolean> = MediatorLiveData(false).apply { addSource(mutableUsers) { value = it.size > 1 } }
+    val needsSignIn: LiveData<Boolean> get() = regularFamilyOrPremierUserVisibility
 
     private val selectionRequests = MutableLiveData<Unit?>()
 

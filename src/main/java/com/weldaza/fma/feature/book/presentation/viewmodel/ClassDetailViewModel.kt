@@ -438,8 +438,8 @@ class ClassDetailViewModel(
     private val classUserViewModel: ClassUserViewModel = ClassUserViewModel(classData)
     private val classStaffViewModel = ClassStaffViewModel(classData)
     private val classLocationViewModel = ClassLocationViewModel(classData)
-    private val classInfoViewModel = SpotReservationViewModel()
-    val spotSelection: SpotReservationViewModel get() = classInfoViewModel
+    private val classInfoViewModel = ClassSpotReservationViewModel()
+    val spotSelection: ClassSpotReservationViewModel get() = classInfoViewModel
     private val descriptionViewModel = ClassDescriptionViewModel(classData)
     private val emptyScreenViewModel = EmptyScreenViewModel()
 
@@ -672,7 +672,7 @@ class ClassDetailViewModel(
     // region - Binding API
 
     fun getEmptyScreenViewModel(): EmptyScreenViewModel = emptyScreenViewModel
-    fun getSpotReservationViewModel(): SpotReservationViewModel = classInfoViewModel
+    fun getSpotReservationViewModel(): ClassSpotReservationViewModel = classInfoViewModel
     fun getHeaderViewModel(): ClassHeaderViewModel = classHeaderViewModel
     fun getDescriptionViewModel(): ClassDescriptionViewModel = descriptionViewModel
     fun getStaffViewModel(): ClassStaffViewModel = classStaffViewModel
@@ -681,7 +681,7 @@ class ClassDetailViewModel(
     fun getClassStaffViewModel(): ClassStaffViewModel = classStaffViewModel
     fun getClassLocationViewModel(): ClassLocationViewModel = classLocationViewModel
     fun getCancelVisible(): LiveData<Boolean> = shouldShowSecondaryAction
-    fun getShowHeader(): LiveData<Boolean> = shouldShowActions
+    fun getShowHeader(): LiveData<Boolean> = fitmetrixEnabled
     fun getWaitlistVisible(): LiveData<Boolean> = shouldShowDescription
     fun getClassCount(): LiveData<Int> = message
     fun getCapacityCount(): LiveData<Int> = primaryActionIcon
@@ -695,7 +695,7 @@ class ClassDetailViewModel(
     fun getPrimaryButtonEnabled(): LiveData<Boolean> = shouldShowStaff
     fun getLocationVisible(): MutableLiveData<Boolean> = locationModeDisabled
     fun getReservedCount(): LiveData<Int> = primaryActionText
-    fun getPrimaryButtonText(): LiveData<Int> = primaryActionText
+    fun getPrimaryButtonText(): LiveData<String> = fitmetrixButtonLabel
     fun getMessage(): LiveData<Int> = message
     fun isHeaderV2Enabled(): Boolean = DevelopmentFlags.CLASS_DETAIL_HEADER_UPDATE.isEnabled
     fun isHeaderUpdateEnabled(): Boolean = DevelopmentFlags.CLASS_DETAIL_HEADER_UPDATE.isEnabled

@@ -23,8 +23,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.databinding.adapters.BindingAdapters;
-import app.databinding.listener.BindingClickListener;
+import adapters.BindingAdapters;
+import callback.BindingClickListener;
 
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDescriptionViewModel;
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel;

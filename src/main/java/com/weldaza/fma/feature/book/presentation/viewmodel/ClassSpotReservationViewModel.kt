@@ -9,7 +9,7 @@ import com.weldaza.fma.feature.home.presentation.PaymentState
 import com.mindbodyonline.pickaspot.domain.SpotReservation
 import home.mapping.toReservationState
 
-class SpotReservationViewModel: ViewModel() {
+class ClassSpotReservationViewModel: ViewModel() {
     val stateData = MutableLiveData<PaymentState>()
     private val actionEvent = SingleLiveEvent<PickASpotAction.PickASpotEvent>()
     val actions: LiveData<PickASpotAction.PickASpotEvent> = actionEvent
