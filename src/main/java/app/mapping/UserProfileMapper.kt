@@ -33,3 +33,6 @@ fun RemoteConnectUserProfile.toUserProfile(identityUserId: IdentityUserId): Conn
 }
 
 fun String?.nullIfBlank() = if (this.isNullOrBlank()) null else this
+
+@JvmName("nullIfBlankOf")
+fun nullIfBlank(text: String?) = text.nullIfBlank()

@@ -1,5 +1,6 @@
 package app.time.format
 
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -40,4 +41,12 @@ object DateFormats {
 
     /** A birthday in the Connect API's older form, e.g. "04/23/1990". */
     fun birthdayFormatFallback(): DateTimeFormatter = DateTimeFormatter.ofPattern("MM/dd/yyyy")
+
+    /** A birthday as written in the Connect API's user profiles. */
+    val BirthDate: DateTimeFormatter get() = birthdayFormat()
+
+    fun dateFormatter(): DateTimeFormatter = birthdayFormat()
+
+    /** The device's time zone. */
+    fun timeZone(): ZoneId = ZoneId.systemDefault()
 }

@@ -36,7 +36,7 @@ class SubscriberClientRepositoryImpl(
     }
 
     override suspend fun saveSubscriberClientProfile(subscriberClientProfile: ClientProfile) {
-        api.saveClient(authorization, subscriberClientProfile.siteId.id, subscriberClientProfile.id.value, subscriberClientProfile.toJson())
+        api.saveClient(authorization, subscriberClientProfile.site.id, subscriberClientProfile.id, subscriberClientProfile.toJson())
             .bodyOrThrow()
     }
 
@@ -57,17 +57,17 @@ class SubscriberClientRepositoryImpl(
     private fun JsonObject.text(name: String): String = get(name)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
 
     private fun JsonObject.toClientProfile(siteId: SiteId) = ClientProfile(
-        id = SubscriberClientId(text("memberId")),
-        siteId = siteId,
+        id = text("memberId"),
+        site = siteId,
         firstName = text("firstName"),
         middleName = text("middleName"),
         lastName = text("lastName"),
         email = text("email"),
         address = text("address"),
         city = text("city"),
-        provinceCode = text("provinceCode"),
+        state = text("provinceCode"),
         zip = text("postalCode"),
-        countryCode = text("countryCode"),
+        country = text("countryCode"),
         mobilePhone = text("mobilePhone"),
         phone = text("homePhone"),
         workPhone = text("workPhone"),

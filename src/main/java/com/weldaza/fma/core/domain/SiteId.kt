@@ -7,7 +7,13 @@ data class SiteId(val id: Long) {
     /** The site's key in cache rows. */
     val key: String get() = stringValue
 
+    val value: String get() = stringValue
+
+    val name: String get() = stringValue
+
     companion object {
         fun fromValue(siteId: Int) = SiteId(siteId.toLong())
+
+        fun parse(value: String) = SiteId(value.toLong())
     }
 }

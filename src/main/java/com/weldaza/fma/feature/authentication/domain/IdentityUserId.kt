@@ -25,5 +25,7 @@ data class IdentityUserId(val value: String) : Parcelable {
         fun empty(): IdentityUserId = IdentityUserId("")
 
         fun fromString(value: String?): IdentityUserId = IdentityUserId(value.orEmpty())
+
+        fun parse(value: String): IdentityUserId = fromString(value)
     }
 }

@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import android.graphics.Bitmap
 import com.weldaza.fma.core.data.cache.exception.DataNotFoundException
+import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.core.domain.SuspendInvoker
 import com.weldaza.fma.core.functional.Result2
 import clientprofile.ClientProfileState
@@ -42,7 +43,7 @@ class StoreOrUploadPendingLiabilityWaiverSignature(
         )
 
         // The client of the identity at the site; none yet when the member has not completed a profile there
-        val subscriberClientId = (getSelectedSubscriberClientProfile() as? ClientProfileState.ClientFound)?.profile?.clientProfile?.id
+        val subscriberClientId = (getSelectedSubscriberClientProfile() as? ClientProfileState.ClientFound)?.profile?.clientProfile?.id?.let(::SubscriberClientId)
         if (subscriberClientId == null) {
             subscriberClientProfilePendingUpdateRepository(input)
             return SignatureUploadResult.Stored

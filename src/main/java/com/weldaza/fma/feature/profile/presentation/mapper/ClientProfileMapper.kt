@@ -2,7 +2,6 @@ package com.weldaza.fma.feature.profile.presentation.mapper
 
 import com.weldaza.fma.core.domain.ClientProfile
 import com.weldaza.fma.core.domain.SiteId
-import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.feature.profile.domain.LiabilityWaiverAgreementState
 import com.weldaza.fma.feature.profile.domain.ProfileUser
 import com.weldaza.fma.feature.profile.domain.isNoneProvince
@@ -12,17 +11,17 @@ import java.time.LocalDate
 /** The client profile to save at site [subscriberId] for the user [connectUserProfile] from the edited fields. */
 fun SubscriberClientProfileEditorState.toClientProfile(connectUserProfile: ProfileUser, subscriberId: SiteId): ClientProfile =
     ClientProfile(
-        id = SubscriberClientId(connectUserProfile.id.value),
-        siteId = subscriberId,
+        id = connectUserProfile.id.value,
+        site = subscriberId,
         firstName = firstName.value.ifBlank { connectUserProfile.firstName },
         middleName = middleName.value,
         lastName = lastName.value.ifBlank { connectUserProfile.lastName },
         email = connectUserProfile.email,
         address = address.value,
         city = city.value,
-        provinceCode = state.value?.takeUnless { it.isNoneProvince() }?.code.orEmpty(),
+        state = state.value?.takeUnless { it.isNoneProvince() }?.code.orEmpty(),
         zip = postalCode.value,
-        countryCode = country.value?.code.orEmpty(),
+        country = country.value?.code.orEmpty(),
         mobilePhone = cellPhone.value,
         phone = phone.value,
         workPhone = workPhone.value,

@@ -9,3 +9,9 @@ internal fun UserSiteEntity.toEntity(): com.weldaza.fma.core.data.cache.entities
     siteId = siteId,
     siteName = siteName.value
 )
+
+private val UserSiteEntity.site get() = siteId
+
+private val UserSiteEntity.siteClient get() = siteClientId
+
+private val String.value get() = this

@@ -1,6 +1,6 @@
 package app.mapper
 
-import com.weldaza.fma.app.mapping.nullIfBlank
+import app.mapping.nullIfBlank
 import app.time.format.DateFormats
 import com.weldaza.fma.core.data.cache.entities.ClientProfileEntity
 import com.weldaza.fma.core.domain.ClientProfile
