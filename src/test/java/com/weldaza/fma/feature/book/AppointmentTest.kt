@@ -103,6 +103,8 @@ class AppointmentTest {
     @Test
     fun pickATypeAndATimeThenBook() {
         book = BookRun(gymId = 1)
+        // At the start of tomorrow in Portland, so that the first day shown has all its times whatever the hour
+        book.run.server.store.clock = { BookRun.tomorrowInPortland().atStartOfDay(java.time.ZoneId.of("America/Los_Angeles")).toInstant().toEpochMilli() }
         val main = openFirstTime(massage)
 
         // The appointment's details: pick the second free start time and book it
