@@ -1,6 +1,9 @@
 package com.weldaza.fma.feature.book
 
+import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.platform.ComposeNodeTree
+import com.weldaza.fma.util.getStartOfWeek
 import param.UpdateAccountParam
 import app.prefs.contract.GymIdStorage
 import app.remote.AuthTokenManager
@@ -13,8 +16,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
+import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.temporal.ChronoUnit
 
 /** The app started on studio [gymId] (the member signed in if [signedIn]) against [run]'s server stand-in. */
 class BookRun(gymId: Long, signedIn: Boolean = true, val run: AppRun = AppRun()) {
@@ -42,5 +47,20 @@ class BookRun(gymId: Long, signedIn: Boolean = true, val run: AppRun = AppRun())
     companion object {
         /** Tomorrow at the Portland studios (the seeded classes are laid out on the studios' days). */
         fun tomorrowInPortland(): LocalDate = LocalDate.now(ZoneId.of("America/Los_Angeles")).plusDays(1)
+
+        /** The first day from tomorrow at the studios that falls on one of [days]. */
+        fun nextDay(vararg days: DayOfWeek): LocalDate =
+            generateSequence(tomorrowInPortland()) { it.plusDays(1) }.first { it.dayOfWeek in days }
+
+        /** Shows [date] in the Book tab's week strip of [activity]: swipes to its week, then taps its day. */
+        fun openDay(activity: Activity, date: LocalDate) {
+            val trees = { ComposeNodeTree.inViews(activity.window.decorView) }
+            val week = ChronoUnit.WEEKS.between(LocalDate.now().getStartOfWeek(), date.getStartOfWeek()).toInt()
+            assertTrue(Screen.runUntil { trees().any { it.findByTestTag("week_pager") != null } })
+            val schedule = trees().first { it.findByTestTag("week_pager") != null }
+            schedule.changeValue(schedule.findByTestTag("week_pager")!!, week.toString())
+            assertTrue(Screen.runUntil { schedule.findByTestTag("day_$date") != null })
+            schedule.clickTestTag("day_$date")
+        }
     }
 }

@@ -14,7 +14,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
-import com.weldaza.fma.util.getStartOfWeek
 import com.weldaza.gethotyoga.R
 import com.weldaza.fma.model.SessionType
 import android.widget.TextView
@@ -46,7 +45,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
 import java.time.LocalDate
-import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BookTabTest {
@@ -81,19 +79,9 @@ class BookTabTest {
         tree(activity, text, substring)!!.clickText(text, substring)
     }
 
-    /** Shows [date] in the week strip: swipes to its week, then taps its day. */
-    private fun openDay(activity: BottomNavigationActivity, date: LocalDate) {
-        val week = ChronoUnit.WEEKS.between(LocalDate.now().getStartOfWeek(), date.getStartOfWeek()).toInt()
-        assertTrue(Screen.runUntil { trees(activity).any { it.findByTestTag("week_pager") != null } })
-        val schedule = trees(activity).first { it.findByTestTag("week_pager") != null }
-        schedule.changeValue(schedule.findByTestTag("week_pager")!!, week.toString())
-        assertTrue(Screen.runUntil { schedule.findByTestTag("day_$date") != null })
-        schedule.clickTestTag("day_$date")
-    }
+    private fun openDay(activity: BottomNavigationActivity, date: LocalDate) = BookRun.openDay(activity, date)
 
-    /** The first day from tomorrow at the studios that falls on one of [days]. */
-    private fun nextDay(vararg days: DayOfWeek): LocalDate =
-        generateSequence(BookRun.tomorrowInPortland()) { it.plusDays(1) }.first { it.dayOfWeek in days }
+    private fun nextDay(vararg days: DayOfWeek): LocalDate = BookRun.nextDay(*days)
 
     /** Taps the check box of the selector row that shows [text]. */
     private fun ComposeNodeTree.checkBeside(text: String) {

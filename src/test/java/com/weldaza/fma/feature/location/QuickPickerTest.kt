@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.location
 import androidx.compose.ui.platform.ComposeNodeTree
 import app.prefs.contract.GymIdStorage
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.book.BookRun
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
@@ -17,6 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.time.DayOfWeek
 
 @RunWith(RobolectricTestRunner::class)
 class QuickPickerTest {
@@ -71,6 +73,7 @@ class QuickPickerTest {
 
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
         assertEquals(R.id.book_nav, main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId)
+        BookRun.openDay(main, BookRun.nextDay(DayOfWeek.MONDAY))
         assertTrue(shows(main, "Sunrise Sculpt"))
     }
 
