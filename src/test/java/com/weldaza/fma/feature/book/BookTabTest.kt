@@ -11,6 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import app.prefs.contract.GymIdStorage
 import app.time.format.DateFormats
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.weldaza.fma.feature.book.BookRun.Companion.nextDay
+import com.weldaza.fma.feature.book.BookRun.Companion.openDay
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
@@ -44,7 +46,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
-import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 class BookTabTest {
@@ -78,10 +79,6 @@ class BookTabTest {
         assertTrue("\"$text\" is not shown", shows(activity, text, substring))
         tree(activity, text, substring)!!.clickText(text, substring)
     }
-
-    private fun openDay(activity: BottomNavigationActivity, date: LocalDate) = BookRun.openDay(activity, date)
-
-    private fun nextDay(vararg days: DayOfWeek): LocalDate = BookRun.nextDay(*days)
 
     /** Taps the check box of the selector row that shows [text]. */
     private fun ComposeNodeTree.checkBeside(text: String) {

@@ -3,7 +3,8 @@ package com.weldaza.fma.feature.location
 import androidx.compose.ui.platform.ComposeNodeTree
 import app.prefs.contract.GymIdStorage
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.weldaza.fma.feature.book.BookRun
+import com.weldaza.fma.feature.book.BookRun.Companion.nextDay
+import com.weldaza.fma.feature.book.BookRun.Companion.openDay
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.host.AppRun
 import com.weldaza.fma.host.Screen
@@ -73,7 +74,7 @@ class QuickPickerTest {
 
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
         assertEquals(R.id.book_nav, main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId)
-        BookRun.openDay(main, BookRun.nextDay(DayOfWeek.MONDAY))
+        openDay(main, nextDay(DayOfWeek.MONDAY))
         assertTrue(shows(main, "Sunrise Sculpt"))
     }
 
