@@ -1,10 +1,12 @@
 package com.weldaza.fma.feature.navigation.domain.interactor
 
+import clientprofile.ClientProfileState
 import com.weldaza.fma.core.domain.ParameterizedFlowUseCase
+import com.weldaza.fma.core.domain.fullName
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.profile.domain.LoginStatus
 import com.weldaza.fma.feature.profile.domain.interactor.GetPrimarySubscriberClientCheckInId
-import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedUserIdentityInfo as GetSelectedSubscriberClientProfile
+import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedSubscriberClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -22,7 +24,9 @@ class GetMoreTabItems(
     override fun invoke(parameter: Unit?): Flow<List<NavItem>> {
         return flow {
             val currentSubscriberClientProfile =
-                getSelectedSubscriberClientProfile()
+                getSelectedSubscriberClientProfile().let {
+                    (it as? ClientProfileState.ClientFound)?.profile
+                }
             val isUserLoggedIn =
                 getUserLoginStatus() == LoginStatus.AUTHENTICATED
             val currentGymInfoEntity = getSelectedGymInfo.asSuspending()
@@ -39,7 +43,7 @@ class GetMoreTabItems(
 
                     add(
                         NavItem.BarcodeNavItem(
-                            title = "${currentSubscriberClientProfile.firstName} ${currentSubscriberClientProfile.lastName}".trim(),
+                            title = currentSubscriberClientProfile.clientProfile.fullName(),
                             message = primarySubscriberClientCheckInId?.value,
                             subtitle = wapLocationName,
                             barcodeFormat = currentSettingsInfoEntity.barcodeAccessType
