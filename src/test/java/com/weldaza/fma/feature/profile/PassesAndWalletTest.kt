@@ -123,6 +123,9 @@ class PassesAndWalletTest {
         assertTrue("10 Class Pass" in shown && "$150.00" in shown)
         // Bought 120 days ago: older than the wallet's 90 days.
         assertFalse("Intro Week" in shown)
+        // The expiry lines take the theme's text colours: none is drawn transparent.
+        val expiries = views(main.window.decorView, R.id.cardExpirationInfo).map { (it as android.widget.TextView).currentTextColor }
+        assertTrue(expiries.isNotEmpty() && expiries.all { it ushr 24 == 0xFF })
     }
 
     @Test

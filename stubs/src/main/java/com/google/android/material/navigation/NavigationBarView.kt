@@ -3,6 +3,8 @@
 package com.google.android.material.navigation
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.Menu
@@ -29,6 +31,18 @@ abstract class NavigationBarView(
     private var selectedListener: OnItemSelectedListener? = null
     private var selectedId = NO_ID
 
+    /** The selected item in the theme's accent colour, the others in its secondary text colour. */
+    private val itemTextColor = context.obtainStyledAttributes(
+        intArrayOf(android.R.attr.textColorSecondary, android.R.attr.colorAccent),
+    ).let {
+        val colors = ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
+            intArrayOf(it.getColor(1, Color.BLACK), it.getColor(0, Color.GRAY)),
+        )
+        it.recycle()
+        colors
+    }
+
     var selectedItemId: Int
         get() = selectedId
         set(itemId) {
@@ -52,6 +66,7 @@ abstract class NavigationBarView(
                 TextView(context).apply {
                     id = item.itemId
                     gravity = Gravity.CENTER
+                    setTextColor(itemTextColor)
                     isClickable = true
                     setOnClickListener { select(item) }
                 },
