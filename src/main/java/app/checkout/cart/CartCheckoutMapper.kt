@@ -79,7 +79,7 @@ class CartCheckoutMapper: CheckoutDataSource{
                     item.id,
                     pmData?.iconResource ?: POSPaymentUtils.getCardIconResource(POSPaymentUtils.getCardType(item.paymentMethod), app),
                     pmData?.paymentType ?: app.getString(R.string.pos_card_format, item.paymentMethod.cardLastFour),
-                    enabled = pmData != null || !BigDecimal.ZERO.equals(item.consumption.amount)
+                    enabled = pmData != null || item.consumption.amount?.compareTo(BigDecimal.ZERO) != 0
                 )
             }
             else -> PaymentItemUi()
