@@ -467,7 +467,7 @@ public class ClassDetailBindingImpl2 extends ClassDetailBinding2 {
                 } else {
                     classHeaderTime = null;
                 }
-                classHeaderTimeIsTbd = classHeaderTime == "TBD";
+                classHeaderTimeIsTbd = "TBD".equals(classHeaderTime);
                 if (timeDirtyFlags != 0L) {
                     bindingDirtyFlags |= classHeaderTimeIsTbd ? 0x200000L : 0x100000L;
                 }
