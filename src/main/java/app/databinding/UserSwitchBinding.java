@@ -200,8 +200,8 @@ public class UserSwitchBinding extends UserItemBinding implements BindingClickLi
                 LiveData textRes = classUserViewModel != null ? classUserViewModel.getLabelResId() : null;
                 updateLiveDataRegistration(1, textRes);
                 int textResId = ViewDataBinding.safeUnbox(textRes != null ? (Integer) textRes.getValue() : null);
-                titleString = (j7 & 50) != 0 ? getRoot().getContext().getString(textResId, "") : null;
-                formattedName = getRoot().getContext().getString(textResId, displayName);
+                titleString = (j7 & 50) != 0 && textResId != 0 ? getRoot().getContext().getString(textResId, "") : null;
+                formattedName = textResId != 0 ? getRoot().getContext().getString(textResId, displayName) : null;
             } else {
                 formattedName = null;
                 titleString = null;
