@@ -376,19 +376,19 @@ public class SoapRequestBuilder {
                     containerFields.append(String.format(Locale.US, "<CardNumber>%1$s</CardNumber>\n", clientCreditCard.getLastFour()));
                 }
                 if (!StringChecks.isNullOrEmpty(clientCreditCard.getCardHolder())) {
-                    containerFields.append(String.format(Locale.US, "<CardHolder>%1$s</CardHolder>\n", clientCreditCard.getCardHolder()));
+                    containerFields.append(String.format(Locale.US, "<CardHolder>%1$s</CardHolder>\n", escapeXml(clientCreditCard.getCardHolder())));
                 }
                 if (!StringChecks.isNullOrEmpty(clientCreditCard.getCity())) {
-                    containerFields.append(String.format(Locale.US, "<City>%1$s</City>\n", clientCreditCard.getCity()));
+                    containerFields.append(String.format(Locale.US, "<City>%1$s</City>\n", escapeXml(clientCreditCard.getCity())));
                 }
                 if (!StringChecks.isNullOrEmpty(clientCreditCard.getAddress())) {
-                    containerFields.append(String.format(Locale.US, "<Address>%1$s</Address>\n", clientCreditCard.getAddress()));
+                    containerFields.append(String.format(Locale.US, "<Address>%1$s</Address>\n", escapeXml(clientCreditCard.getAddress())));
                 }
                 if (!StringChecks.isNullOrEmpty(clientCreditCard.getState())) {
-                    containerFields.append(String.format(Locale.US, "<State>%1$s</State>\n", clientCreditCard.getState()));
+                    containerFields.append(String.format(Locale.US, "<State>%1$s</State>\n", escapeXml(clientCreditCard.getState())));
                 }
                 if (!StringChecks.isNullOrEmpty(clientCreditCard.getPostalCode())) {
-                    containerFields.append(String.format(Locale.US, "<PostalCode>%1$s</PostalCode>\n", clientCreditCard.getPostalCode()));
+                    containerFields.append(String.format(Locale.US, "<PostalCode>%1$s</PostalCode>\n", escapeXml(clientCreditCard.getPostalCode())));
                 }
                 if (!StringChecks.isNullOrEmpty(clientCreditCard.getExpMonth())) {
                     containerFields.append(String.format(Locale.US, "<ExpMonth>%1$s</ExpMonth>\n", clientCreditCard.getExpMonth()));
@@ -407,10 +407,19 @@ public class SoapRequestBuilder {
         }
 
         for (String key : rawFields.keySet()) {
-            buffer.append(String.format(Locale.US, "<%s>%s</%s>\n", key, rawFields.get(key), key));
+            String value = "ClientCreditCard".equals(key) || "HomeLocation".equals(key) ? rawFields.get(key) : escapeXml(rawFields.get(key));
+            buffer.append(String.format(Locale.US, "<%s>%s</%s>\n", key, value, key));
         }
 
         return buffer.toString();
+    }
+
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     private static String replacePlaceholders(String initialValue, Map<String, String> values) {
