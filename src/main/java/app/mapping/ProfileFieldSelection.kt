@@ -30,35 +30,35 @@ class ProfileFieldSelection(
     }
 
     fun city(birthDate : Boolean){
-        this.birthDate = birthDate
+        this.city = birthDate
     }
 
     fun postalCode(city : Boolean){
-        this.city = city
+        this.postalCode = city
     }
 
     fun homePhone(emergencyContact : Boolean){
-        this.emergencyContact = emergencyContact
+        this.homePhone = emergencyContact
     }
 
     fun firstName(gender : Boolean){
-        this.gender = gender
+        this.firstName = gender
     }
 
     fun middleName(homePhone : Boolean){
-        this.homePhone = homePhone
+        this.middleName = homePhone
     }
 
     fun lastName(middleName : Boolean){
-        this.middleName = middleName
+        this.lastName = middleName
     }
 
     fun birthDate(mobilePhone : Boolean){
-        this.mobilePhone = mobilePhone
+        this.birthDate = mobilePhone
     }
 
     fun mobilePhone(postalCode : Boolean){
-        this.postalCode = postalCode
+        this.mobilePhone = postalCode
     }
 
     fun setReferredBy(referredBy : Boolean){
@@ -66,11 +66,11 @@ class ProfileFieldSelection(
     }
 
     fun emergencyContact(state : Boolean){
-        this.state = state
+        this.emergencyContact = state
     }
 
     fun gender(workPhone : Boolean){
-        this.workPhone = workPhone
+        this.gender = workPhone
     }
 
     fun state(state: Boolean) {
