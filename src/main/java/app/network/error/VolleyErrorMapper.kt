@@ -12,7 +12,7 @@ fun VolleyError.toException(): Exception {
     } else {
 
         val errorMessage =
-            this.networkResponse?.data?.let { it.contentToString() } ?: this.message
+            this.networkResponse?.data?.let { String(it, Charsets.UTF_8) } ?: this.message
 
         ServerException(errorMessage, this)
     }
