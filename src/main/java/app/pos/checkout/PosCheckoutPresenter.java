@@ -589,7 +589,7 @@ public class PosCheckoutPresenter extends BasePresenter {
                                   final Long siteId) {
         com.android.volley.Response.Listener<CatalogFeedResponse> success = (response) -> onCatalogFeedLoaded(category, response);
         com.android.volley.Response.ErrorListener fail = this::onCatalogFeedError;
-        if (catalogFeedResponse != null && expirationDate.after(Calendar.getInstance())) {
+        if (catalogFeedResponse != null && expirationDate != null && expirationDate.after(Calendar.getInstance())) {
             CartApi.getCatalogFeed(siteId.intValue(), clientId, catalogFeedId, catalogFeedResponse.getSkip() + 50, 50, success, fail);
         } else {
             CartApi.getCatalogItems(siteId.intValue(), clientId, filters, null, 0, 50, success, fail);
