@@ -110,7 +110,7 @@ private fun ClassTypeResponse.toBookingState(): BookingStatus {
             availableSpots
         )
         isAttendanceRecorded -> BookingStatus.Booked(
-            visits?.get(0)?.siteVisitId ?: 0L,
+            visits?.firstOrNull()?.siteVisitId ?: 0L,
             isClosedToBooking, availableSpots
         )
         isRestricted && isBlocked -> {
@@ -140,7 +140,7 @@ private fun ClassTypeResponse.toLivestreamState(): BookingState =
         when {
             isInPersonFormat -> BookingState.InPerson
             else -> {
-                val livestreamLink = visits?.get(0)?.livestreamLink ?: ""
+                val livestreamLink = visits?.firstOrNull()?.livestreamLink ?: ""
                 when {
                     isLivestreamFormat -> BookingState.Livestream(livestreamLink)
                     else -> BookingState.OtherLivestream(livestreamLink)
