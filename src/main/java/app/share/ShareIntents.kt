@@ -23,9 +23,13 @@ fun buildAppointmentShareIntent(
     val timeLength = scheduleItem.sessionType?.defaultTimeLength?.toLong() ?: 0
     val length: Long =
         if (timeLength == 0L) {
-            ChronoUnit.MINUTES.between(
-                scheduleItem.localStartDateTime, scheduleItem.localEndDateTime
-            )
+            val start = scheduleItem.localStartDateTime
+            val end = scheduleItem.localEndDateTime
+            if (start != null && end != null) {
+                ChronoUnit.MINUTES.between(start, end)
+            } else {
+                0L
+            }
         } else {
             timeLength
         }
