@@ -109,10 +109,11 @@ class EnrollmentRepositoryImpl(
         return when {
             response.isSuccessful.not() -> {
                 val body = response.errorBody()?.string().orEmpty()
-                val error = Gson().fromJson(body, ConnectError::class.java)
+                val error = runCatching { Gson().fromJson(body, ConnectError::class.java) }.getOrNull()
+                val message = error?.message.orEmpty()
                 when {
-                    error.message.lowercase().contains("requires payment") -> ActionState.Done
-                    else -> ActionState.Message(message = error.message)
+                    message.lowercase().contains("requires payment") -> ActionState.Done
+                    else -> ActionState.Message(message = message)
                 }
             }
             else -> ActionState.Idle
