@@ -20,8 +20,8 @@ class RelatedUsersSource(
                 IdentityUserId(it.get("id").asString),
                 it.get("firstName").asString,
                 it.get("lastName").asString,
-                it.get("role")?.asString.orEmpty(),
-                it.get("email")?.asString.orEmpty(),
+                it.get("role")?.takeUnless { e -> e.isJsonNull }?.asString.orEmpty(),
+                it.get("email")?.takeUnless { e -> e.isJsonNull }?.asString.orEmpty(),
             )
         }
     }
