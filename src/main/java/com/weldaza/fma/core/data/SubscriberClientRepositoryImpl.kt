@@ -78,8 +78,8 @@ class SubscriberClientRepositoryImpl(
         emergencyContactEmail = text("emergencyContactEmail"),
         emergencyContactPhone = text("emergencyContactPhone"),
         emergencyContactRelationship = text("emergencyContactRelationship"),
-        marketingOptIn = get("marketingOptIn")?.asBoolean ?: false,
-        liabilityWaiverAgreed = get("liabilityWaiverAgreed")?.asBoolean ?: false,
+        marketingOptIn = get("marketingOptIn")?.takeUnless { it.isJsonNull }?.asBoolean ?: false,
+        liabilityWaiverAgreed = get("liabilityWaiverAgreed")?.takeUnless { it.isJsonNull }?.asBoolean ?: false,
     )
 
     private fun ClientProfile.toJson() = JsonObject().apply {
