@@ -97,7 +97,7 @@ data class ClassEntity(
             }
 
             is ScheduleTime.ClassTimeScheduled -> {
-                dateTime.endDateTime.minusMinutes(60)
+                dateTime.startDateTime.minusMinutes(60)
             }
         }
 

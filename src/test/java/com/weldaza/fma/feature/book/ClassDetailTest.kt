@@ -71,12 +71,11 @@ class ClassDetailTest {
         return (schedule as AppError.ClassesError).classEntityList.first { it.name == name }
     }
 
-    /** Starts the app with Hot Flow 60 starting [minutes] from now (for [duration] minutes) at studio 1; that class. */
-    private fun hotFlowStartingIn(minutes: Long, duration: Long = 60, livestream: String = ""): ClassEntity {
+    /** Starts the app with Hot Flow 60 starting [minutes] from now at studio 1; that class. */
+    private fun hotFlowStartingIn(minutes: Long, livestream: String = ""): ClassEntity {
         val run = AppRun()
         run.server.store.data.classSeries.first { it.name == "Hot Flow 60" }.apply {
             startTime = LocalTime.now(ZoneId.of("America/Los_Angeles")).plusMinutes(minutes).format(DateTimeFormatter.ofPattern("HH:mm"))
-            durationMinutes = duration
             if (livestream.isNotEmpty()) {
                 contentFormats = mutableListOf("Livestream:Lorrenor")
                 livestreamLink = livestream
@@ -431,7 +430,7 @@ class ClassDetailTest {
 
     @Test
     fun joiningAnOpenLivestreamOpensItsLinkWithANonce() {
-        val hotFlow = hotFlowStartingIn(minutes = 20, duration = 35, livestream = "https://live.gethotyoga.example/hot-flow")
+        val hotFlow = hotFlowStartingIn(minutes = 20, livestream = "https://live.gethotyoga.example/hot-flow")
         book.await { book.koin.get<AddClientToClass>()(AddClientToClassParams(hotFlow.id)) }
         val screen = open(hotFlow)
 
