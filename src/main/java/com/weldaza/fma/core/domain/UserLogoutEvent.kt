@@ -32,7 +32,7 @@ data class UserLogoutEvent(
             val responseMessage: String?
         ) : LogoutSource() {
             override fun toString(): String {
-                return "MbDataServiceAuth($token)"
+                return "MbDataServiceAuth($responseCode)"
             }
         }
 
