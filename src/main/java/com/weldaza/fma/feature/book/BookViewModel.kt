@@ -14,6 +14,8 @@ import com.weldaza.fma.model.SessionType
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Timber
@@ -41,6 +43,8 @@ class BookViewModel(
     private val mutableSessionTypes = MutableLiveData<List<SessionType>>(emptyList())
     val sessionTypes: LiveData<List<SessionType>> = mutableSessionTypes
 
+    private var sessionTypesJob: Job? = null
+
     init {
         getSelectedLocation()
             .distinctUntilChangedBy { it.siteId to it.locationId }
@@ -59,12 +63,14 @@ class BookViewModel(
     /** Shows [tab]; an appointment tab loads its appointment types. */
     fun selectTab(tab: Contract) {
         mutableSelectedTab.value = tab
+        sessionTypesJob?.cancel()
         if (tab is Contract.AppointmentTab) {
             mutableSessionTypes.value = emptyList()
-            viewModelScope.launch {
-                mutableSessionTypes.value = runCatching {
+            sessionTypesJob = viewModelScope.launch {
+                val types = runCatching {
                     withContext(dispatchers.dispatcher()) { getSessionTypes(getSelectedLocationSubscriberId(), tab.programIds) }
                 }.onFailure { Timber.e(it, "Appointment types") }.getOrDefault(emptyList())
+                if (isActive) mutableSessionTypes.value = types
             }
         }
     }
