@@ -114,8 +114,8 @@ fun BookingStatusChip(modifier: Modifier = Modifier, state: BookingChipState) {
                 stringResource(R.string.class_wait_list)
             }
             BookingChipState.Unavailable -> stringResource(R.string.pending)
-            BookingChipState.Cancelled -> stringResource(R.string.error)
-            BookingChipState.Closed -> stringResource(R.string.canceled_label)
+            BookingChipState.Cancelled -> stringResource(R.string.canceled_label)
+            BookingChipState.Closed -> stringResource(R.string.error)
         }
     }
 
