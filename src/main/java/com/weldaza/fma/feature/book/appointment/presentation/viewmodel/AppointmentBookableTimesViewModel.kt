@@ -93,7 +93,13 @@ class AppointmentBookableTimesViewModel(
     fun setStaffFilter(staff: List<StaffMember>) {
         mutableStaffFilter.value = staff
         val type = sessionType ?: return
-        viewModelScope.launch { loadTimes(type, mutableStaff.value.orEmpty()) }
+        viewModelScope.launch {
+            try {
+                loadTimes(type, mutableStaff.value.orEmpty())
+            } catch (e: Exception) {
+                mutableState.postValue(State.Error(e.message))
+            }
+        }
     }
 
     companion object {
