@@ -44,13 +44,16 @@ import org.koin.android.ext.koin.androidContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.DayOfWeek
 
 @RunWith(RobolectricTestRunner::class)
 class BookTabTest {
     private val run = AppRun()
     private val context get() = RuntimeEnvironment.getApplication()
+    private lateinit var mainScreen: ActivityController<BottomNavigationActivity>
 
     @After
     fun stop() = run.stop()
@@ -62,7 +65,8 @@ class BookTabTest {
         run.launch()
         val mainIntent = run.nextActivity()
         beforeMainScreen()
-        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, mainIntent).setup().get()
+        mainScreen = Robolectric.buildActivity(BottomNavigationActivity::class.java, mainIntent).setup()
+        val main = mainScreen.get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.book_nav
         return main
     }
@@ -359,6 +363,18 @@ class BookTabTest {
 
         assertTrue(shows(main, day.format(DateFormats.dateHeader())))
         assertTrue(shows(main, "Hot Flow 60"))
+    }
+
+    @Test
+    fun aWeekOpenedAfterLeavingTheAppAndComingBackLoadsWithoutAnError() {
+        val main = openBookTab()
+        assertTrue(shows(main, "Downtown"))
+        repeat(2) { mainScreen.pause().resume() }
+
+        openDay(main, nextDay(DayOfWeek.MONDAY).plusWeeks(1))
+
+        assertTrue(shows(main, "Hot Flow 60"))
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     /** Runs [block] on the main looper as the app's screens do, and waits for its result. */

@@ -197,6 +197,7 @@ class BookClassesFragment : BaseFragment() {
                 classesViewModel.loadWeek(calendarViewModel.selectedDate.value)
             }
         }
+        observeSelectedDate()
 
         classesViewModel.status.observe(viewLifecycleOwner) { status ->
             when (status) {
@@ -247,8 +248,6 @@ class BookClassesFragment : BaseFragment() {
         }
 
         updateAlarmPermissionState()
-        observeUserState()
-        observeSelectedDate()
     }
 
     /** Loads the selected week again, as the studios it shows changed. */
