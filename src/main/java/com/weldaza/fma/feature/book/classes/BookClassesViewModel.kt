@@ -11,6 +11,7 @@ import com.weldaza.fma.core.domain.ScheduleTime
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesMultiLocation
 import com.weldaza.fma.feature.book.classes.domain.interactor.param.GetClassesParam
 import com.weldaza.fma.util.getStartOfWeek
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import status.Status
@@ -68,7 +69,10 @@ class BookClassesViewModel(private val getClasses: GetClassesMultiLocation) : Vi
         loadJob = viewModelScope.launch {
             val result = runCatching {
                 getClasses(GetClassesParam(programIds, start.toString(), end.toString(), forceRefresh = true))
-            }.getOrElse { AppError.MessageError(it.message) }
+            }.getOrElse {
+                if (it is CancellationException) throw it
+                AppError.MessageError(it.message)
+            }
             when (result) {
                 is AppError.ClassesError -> {
                     val byDay = result.classEntityList.groupBy { it.day() }
