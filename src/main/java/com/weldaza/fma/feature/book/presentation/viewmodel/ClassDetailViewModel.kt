@@ -1225,7 +1225,7 @@ class ClassDetailViewModel(
                     )
                 )
                 bookingState.postValue(CancelState.CancelConfirmedState)
-                loadClassDetailsDefault(classEntity.classId, siteId, calendarEnabled.value.orFalse())
+                loadClassDetailsDefault(classEntity.classId, siteId, enrollmentFlag.value.orFalse())
             }
         }
         completeBookingFlow()
