@@ -152,6 +152,7 @@ class PosServicesFragment : Fragment(R.layout.fragment_pos_services) {
 
     private fun onCatalogError(error: VolleyError) {
         logging.Timber.tag(TAG).e(error, "Catalog did not load")
+        if (!isAdded) return
         showMessage(getString(R.string.sorry_pricing_didnt_load))
     }
 
