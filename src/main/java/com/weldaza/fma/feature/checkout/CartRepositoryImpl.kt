@@ -125,7 +125,7 @@ class CartRepositoryImpl(
     override fun replacePayments(values: PaymentsReplacement) {
         scope.launch {
             loading.postValue(true)
-            updateCart(multiPaymentsInteractor.process(values, apiService, cart.value as CartResult))
+            updateCart(multiPaymentsInteractor.process(values, apiService, cart.value))
         }
     }
 
