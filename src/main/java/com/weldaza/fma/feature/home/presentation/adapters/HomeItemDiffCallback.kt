@@ -48,7 +48,7 @@ class HomeItemDiffCallback : DiffUtil.ItemCallback<ViewModel>() {
                     run {
                         oldUpcomingClasses?.forEachIndexed { index, oldClass ->
                             val newUpcomingClass = newUpcomingClasses?.get(index)
-                            if (!(oldClass.id == newUpcomingClass?.id || oldClass.key == newUpcomingClass?.key) &&
+                            if (!(oldClass.id == newUpcomingClass?.id || oldClass.key == newUpcomingClass?.key) ||
                                 oldClass.spotReservation?.spotId != newUpcomingClass?.spotReservation?.spotId
                             ) {
                                 return false
