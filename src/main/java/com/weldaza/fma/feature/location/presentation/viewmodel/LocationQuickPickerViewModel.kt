@@ -103,8 +103,8 @@ class LocationQuickPickerViewModel(
         if (id == mutableLocationId.value) return
         val location = mutableLocations.value.orEmpty().firstOrNull { it.id == id } ?: return
         mutableLocationId.value = id
-        mutableLocations.value = mutableLocations.value.orEmpty().map { it.copy(isSelected = it.id == id) }
-        mutableUiState.value = mutableUiState.value.copy(currentLocationId = id, locationToLoad = location)
+        show(mutableLocations.value.orEmpty().map { it.copy(isSelected = it.id == id) }, id)
+        mutableUiState.value = mutableUiState.value.copy(locationToLoad = location)
         selectGymBreadcrumbHandler.handle(SelectGymBreadcrumb(location, location.locationName, location.isFavorite))
         viewModelScope.launch {
             try {
