@@ -112,8 +112,8 @@ class MultiLocationSelectorViewModel(
 
     suspend fun isMultiLocationModeActive(): Boolean {
         val selectedLocations = locationRepository.getCachedLocations()
-        val singleLocationMode = getSelectedLocation.asSuspending()!!
-        return !(selectedLocations.size == 1 && selectedLocations[0].siteId == singleLocationMode.siteId && selectedLocations[0].locationId == singleLocationMode.locationId)
+        val singleLocationMode = getSelectedLocation.asSuspending()
+        return !(selectedLocations.size == 1 && singleLocationMode != null && selectedLocations[0].siteId == singleLocationMode.siteId && selectedLocations[0].locationId == singleLocationMode.locationId)
     }
 
 
@@ -165,6 +165,7 @@ class MultiLocationSelectorViewModel(
 
     // Saves the currently selected locations and reports the selection
     fun trackSelectionEvent() {
+        if (!::entityToViewStateMap.isInitialized) return
         val selectedLocations =
             entityToViewStateMap.filter { this.selectedLocations.contains(it.value) }.map { it.key }
 
