@@ -60,7 +60,7 @@ class ContactFragment : Fragment(R.layout.fragment_contact) {
         val uri = when (item.type) {
             ContactInfoType.ContactPhone -> Uri.parse("tel:${item.info}")
             ContactInfoType.ContactEmail -> Uri.parse("mailto:${item.info}")
-            ContactInfoType.ContactButton -> Uri.parse(item.info)
+            ContactInfoType.ContactButton -> Uri.parse(item.info).let { if (it.scheme == null) Uri.parse("http://${item.info}") else it }
             else -> return
         }
         startActivity(Intent(if (item.type == ContactInfoType.ContactPhone) Intent.ACTION_DIAL else Intent.ACTION_VIEW, uri))
