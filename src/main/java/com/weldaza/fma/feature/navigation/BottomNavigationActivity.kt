@@ -38,7 +38,7 @@ class BottomNavigationActivity : BmaAppCompatActivity() {
         binding = BottomNavigationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        val homeEnabled = intent.getBooleanExtra(EXTRA_HOME_ENABLED, false)
+        val homeEnabled = intent.getBooleanExtra(EXTRA_HOME_ENABLED, true)
         binding.bottomNavigation.menu.findItem(R.id.home_nav)?.isVisible = homeEnabled
         // The Buy tab follows the studio's "buy services tab" setting.
         lifecycleScope.launch {
