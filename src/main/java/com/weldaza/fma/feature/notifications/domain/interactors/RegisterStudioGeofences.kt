@@ -59,7 +59,7 @@ class RegisterStudioGeofences(
                 .setAction(AlarmReceiver.ACTION_GEOFENCE)
                 .putExtra(AlarmReceiver.EXTRA_VISIT, JsonHelper.toJson(Visit()))
             val pendingIntent = PendingIntent.getBroadcast(
-                context, studio.entityId.toInt(), alarm, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                context, studio.entityId.toInt(), alarm, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
             client.addGeofences(request, pendingIntent)
         }
