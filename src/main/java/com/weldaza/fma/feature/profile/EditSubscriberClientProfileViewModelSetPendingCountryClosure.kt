@@ -10,7 +10,7 @@ internal class EditSubscriberClientProfileViewModelSetPendingCountryClosure(
 ) : (SubscriberClientProfileEditorState) -> SubscriberClientProfileEditorState {
     // When the selected province does not belong to the new country, it is replaced by that country's default.
     override fun invoke(editorState: SubscriberClientProfileEditorState): SubscriberClientProfileEditorState =
-        if (editorState.state.value?.code != value?.code) {
+        if (editorState.country.value?.code != value?.code) {
             editorState.copy(
                 country = ProfileField.Value(value),
                 state =
