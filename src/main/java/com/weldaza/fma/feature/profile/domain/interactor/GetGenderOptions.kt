@@ -24,8 +24,8 @@ class GetGenderOptions(
         val siteId = getSelectedLocation.asSuspending()!!.siteId.toInt()
         val fetchAccountsParams = FetchAccountsParam(
             siteId = siteId,
-            isOnlineEnabled = param.isActive,
-            active = param.isOpen,
+            isOnlineEnabled = param.isOpen,
+            active = param.isActive,
             prospectiveClasses = emptyList()
         )
         return try {
