@@ -43,7 +43,7 @@ class StoreOrUploadPendingLiabilityWaiverSignature(
         )
 
         // The client of the identity at the site; none yet when the member has not completed a profile there
-        val subscriberClientId = (getSelectedSubscriberClientProfile() as? ClientProfileState.ClientFound)?.profile?.clientProfile?.id?.let(::SubscriberClientId)
+        val subscriberClientId = (getSelectedSubscriberClientProfile() as? ClientProfileState.ClientFound)?.subscriberClientProfile?.clientProfile?.id?.let(::SubscriberClientId)
         if (subscriberClientId == null) {
             subscriberClientProfilePendingUpdateRepository(input)
             return SignatureUploadResult.Stored
