@@ -52,7 +52,7 @@ class VideoPlayerViewModel(
 ) : ViewModel() {
 
     private var studioName: String? = null
-    private lateinit var shareableUrl: String
+    private var shareableUrl: String = ""
 
     private var pauseJob: Job? = null
 
