@@ -56,8 +56,19 @@ public class ClassData implements Serializable, Parcelable {
 	
 	@Override
 	public boolean equals(Object another) {
+		if (this == another) {
+			return true;
+		}
+		if (!(another instanceof ClassData)) {
+			return false;
+		}
 		final ClassData data = (ClassData)another;
-		return id.equals(data.getId());
+		return id != null && id.equals(data.getId());
+	}
+	
+	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : 0;
 	}
 	
 	/**
@@ -577,8 +588,8 @@ public class ClassData implements Serializable, Parcelable {
     protected ClassData(Parcel in) {
     	this.classScheduleId = (Integer)in.readValue(Integer.class.getClassLoader());
     	this.messages = (List<String>)in.createStringArrayList();
-    	in.readList(this.visits = new ArrayList<Visit>(), List.class.getClassLoader());
-    	in.readList(this.clients = new ArrayList<Client>(), List.class.getClassLoader());
+    	in.readList(this.visits = new ArrayList<Visit>(), Visit.class.getClassLoader());
+    	in.readList(this.clients = new ArrayList<Client>(), Client.class.getClassLoader());
     	this.location = (Location)in.readSerializable();
     	this.maxCapacity = (Integer)in.readValue(Integer.class.getClassLoader());
     	this.webCapacity = (Integer)in.readValue(Integer.class.getClassLoader());
