@@ -36,6 +36,25 @@ public class CreateAccountFieldInfo implements Serializable {
 	}
 	
 	public String toFieldString() {
-		return String.format("<%s>%s</%s>\n", parameterName, value, parameterName);
+		return String.format("<%s>%s</%s>\n", parameterName, escapeXml(value), parameterName);
+	}
+
+	private static String escapeXml(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&apos;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
