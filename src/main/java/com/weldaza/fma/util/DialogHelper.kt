@@ -143,6 +143,9 @@ class DialogHelper(private val activity: Activity) {
         if (flags and com.weldaza.fma.views.fragments.dialogs.DatePickerDialogFlags.FLAG_NO_PAST_DATES != 0) {
             picker.datePicker.minDate = System.currentTimeMillis() - 1000
         }
+        if (minDays > 0) {
+            picker.datePicker.minDate = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, minDays) }.timeInMillis
+        }
         picker.datePicker.maxDate = java.util.Calendar.getInstance().apply { add(java.util.Calendar.YEAR, maxYears) }.timeInMillis
         picker.show()
     }
