@@ -418,6 +418,10 @@ public class ContractDetailsActivity extends BmaAppCompatActivity {
     }
 
     private void onChangeDateClicked(View b) {
+        if (this.cartPackage == null) {
+            return;
+        }
+
         Calendar calendar = Calendar.getInstance();
         Date proRateStartDate = cartPackage.getCatalogPackage().getContractTemplate().getProrateDate();
         if (proRateStartDate == null) {
