@@ -133,6 +133,7 @@ public class ContractSignatureActivity extends SignatureEntryActivity {
 
     private void onSubmitError(VolleyError error) {
         dialogHelper.hideProgressDialog();
+        getSubmitMenuItem().setVisible(true);
 
         if (error.getMessage() != null) {
             dialogHelper.showErrorMessage(error.getMessage(),
