@@ -259,6 +259,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 				paymentData = (PaymentStatus) result.getData().getParcelableExtra("extra_payment_status");
 			}
 			if (paymentData == null) {
+				resetAfterCheckout();
 				return;
 			}
 			PaymentStatus.Status status = paymentData.getStatus();
@@ -382,7 +383,9 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 				isReady -> setUseAccountBalance(isReady),
 				POSCheckoutActivity.this::onGooglePayResult
 			);
-			observeStripeConfiguration();
+			if (paymentSheet == null) {
+				observeStripeConfiguration();
+			}
 		}
 	}
 
@@ -805,6 +808,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 		if (paymentInProgress) {
 			progressHelper.showProgressWithMessage(R.string.payment_loading_message);
 		} else if (returnedFromWebPayment) {
+			returnedFromWebPayment = false;
 			scaPending = true;
 			progressHelper.showProgress();
 			checkoutController.requestCheckoutForLocation(getScaReturnUri());
