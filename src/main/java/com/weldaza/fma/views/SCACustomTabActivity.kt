@@ -13,19 +13,21 @@ import androidx.browser.customtabs.CustomTabsIntent
  */
 class SCACustomTabActivity : Activity() {
     private var opened = false
+    private var launching = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         opened = savedInstanceState?.getBoolean(KEY_OPENED) ?: false
         if (!opened) {
             opened = true
+            launching = true
             CustomTabsIntent.Builder().build().launchUrl(this, Uri.parse(intent.getStringExtra(EXTRA_URL)))
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (opened && hasWindowFocus()) finish()
+        if (launching) launching = false else if (opened) finish()
     }
 
     override fun onNewIntent(intent: Intent?) {
