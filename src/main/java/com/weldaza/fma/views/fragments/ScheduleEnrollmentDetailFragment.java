@@ -475,6 +475,7 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
         if (presenter.isBooking()) {
             getDialogHelper().showProgress(R.string.progress_dialog_processing_message);
         } else if(checkoutPending) {
+            checkoutPending = false;
             bookEnrollment();
         }
     }
