@@ -66,7 +66,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int indexOfItemId(long visitId) {
         for (int i = 0; i < this.items.size(); i++) {
             RatingEntity rating = this.items.get(i);
-            if (rating.getVisitId() == visitId) {
+            if (rating != null && rating.getVisitId() == visitId) {
                 return i;
             }
         }
@@ -189,6 +189,8 @@ public class ReviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         staffNameView.getContext().getString(R.string.visit_with,
                                 staffName)
                 );
+            } else {
+                staffNameView.setText("");
             }
             reviewTextView.setText(review.getText().trim());
 
