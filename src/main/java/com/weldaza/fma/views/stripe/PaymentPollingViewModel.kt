@@ -77,7 +77,10 @@ class PaymentPollingViewModel : ViewModel() {
     }
 
     private fun emitCancelled(e: CancellationException) {
-        mutableState.value = PollingState.Error("Polling cancelled", e)
+        val current = mutableState.value
+        if (current != PollingState.Idle) {
+            mutableState.compareAndSet(current, PollingState.Error("Polling cancelled", e))
+        }
     }
 
     private fun emitCriticalError(e: Exception) {
