@@ -36,8 +36,10 @@ public class SpinnerOptions extends AppCompatSpinner {
     // Notifies the listener even when the same position is selected again
     @Override
     public void setSelection(int position) {
+        boolean sameSelected = position == getSelectedItemPosition();
+        super.setSelection(position);
         AdapterView.OnItemSelectedListener listener = getOnItemSelectedListener();
-        if (listener != null) {
+        if (sameSelected && listener != null) {
             long id = getItemIdAtPosition(position);
             listener.onItemSelected(this, getSelectedView(), position, id);
         }
