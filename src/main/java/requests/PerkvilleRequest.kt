@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.android.volley.VolleyError
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import okhttp3.Call
 import okhttp3.Callback
@@ -43,7 +44,12 @@ abstract class PerkvilleRequest<T>(
                 }
 
                 override fun onResponse(call: Call, response: okhttp3.Response) {
-                    val result = response.use { gson.fromJson(it.body?.charStream(), responseClass) }
+                    val result = try {
+                        response.use { gson.fromJson(it.body?.charStream(), responseClass) }
+                    } catch (e: JsonParseException) {
+                        deliver { onError(VolleyError(e.message, e)) }
+                        return
+                    }
                     deliver { onResponse(result) }
                 }
             })
