@@ -6,7 +6,7 @@ class SimilarityMatcher {
         val a = pairs(first.lowercase())
         val b = pairs(second.lowercase())
         if (a.isEmpty() && b.isEmpty()) return if (first.equals(second, ignoreCase = true)) 1.0 else 0.0
-        val shared = a.toMutableList().apply { retainAll(b) }.size
+        val shared = b.toMutableList().let { rest -> a.count { rest.remove(it) } }
         return 2.0 * shared / (a.size + b.size)
     }
 
