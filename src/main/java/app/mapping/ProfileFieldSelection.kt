@@ -29,48 +29,48 @@ class ProfileFieldSelection(
         this.address = address
     }
 
-    fun city(birthDate : Boolean){
-        this.city = birthDate
+    fun city(city : Boolean){
+        this.city = city
     }
 
-    fun postalCode(city : Boolean){
-        this.postalCode = city
+    fun postalCode(postalCode : Boolean){
+        this.postalCode = postalCode
     }
 
-    fun homePhone(emergencyContact : Boolean){
-        this.homePhone = emergencyContact
+    fun homePhone(homePhone : Boolean){
+        this.homePhone = homePhone
     }
 
-    fun firstName(gender : Boolean){
-        this.firstName = gender
+    fun firstName(firstName : Boolean){
+        this.firstName = firstName
     }
 
-    fun middleName(homePhone : Boolean){
-        this.middleName = homePhone
+    fun middleName(middleName : Boolean){
+        this.middleName = middleName
     }
 
-    fun lastName(middleName : Boolean){
-        this.lastName = middleName
+    fun lastName(lastName : Boolean){
+        this.lastName = lastName
     }
 
-    fun birthDate(mobilePhone : Boolean){
-        this.birthDate = mobilePhone
+    fun birthDate(birthDate : Boolean){
+        this.birthDate = birthDate
     }
 
-    fun mobilePhone(postalCode : Boolean){
-        this.mobilePhone = postalCode
+    fun mobilePhone(mobilePhone : Boolean){
+        this.mobilePhone = mobilePhone
     }
 
     fun setReferredBy(referredBy : Boolean){
         this.referredBy = referredBy
     }
 
-    fun emergencyContact(state : Boolean){
-        this.emergencyContact = state
+    fun emergencyContact(emergencyContact : Boolean){
+        this.emergencyContact = emergencyContact
     }
 
-    fun gender(workPhone : Boolean){
-        this.gender = workPhone
+    fun gender(gender : Boolean){
+        this.gender = gender
     }
 
     fun state(state: Boolean) {
