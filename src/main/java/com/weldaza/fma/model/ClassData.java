@@ -587,7 +587,7 @@ public class ClassData implements Serializable, Parcelable {
     @SuppressWarnings("unchecked")
     protected ClassData(Parcel in) {
     	this.classScheduleId = (Integer)in.readValue(Integer.class.getClassLoader());
-    	this.messages = (List<String>)in.createStringArrayList();
+    	this.messages = in.createStringArrayList();
     	in.readList(this.visits = new ArrayList<Visit>(), Visit.class.getClassLoader());
     	in.readList(this.clients = new ArrayList<Client>(), Client.class.getClassLoader());
     	this.location = (Location)in.readSerializable();

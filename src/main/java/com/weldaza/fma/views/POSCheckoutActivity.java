@@ -704,7 +704,7 @@ public class POSCheckoutActivity extends BmaAppCompatActivity implements PosChec
 
 		String userFirstName = null;
 		if (appointment == null && classSchedule == null) {
-			userFirstName = (String) this.userViewModel.getValue().getUserFirstName().getValue();
+			userFirstName = this.userViewModel.getValue().getUserFirstName().getValue();
 		}
 
 		if (scaPending) {

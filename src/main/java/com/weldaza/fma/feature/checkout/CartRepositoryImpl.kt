@@ -106,7 +106,7 @@ class CartRepositoryImpl(
                 paymentData?.payments?.forEach {
                     val paymentItemAction = PaymentItemAction.RemovePaymentMethod(
                             siteId = (addPaymentValues as PaymentMethodAction.AddPaymentMethod).siteId,
-                            userId = (addPaymentValues as PaymentMethodAction.AddPaymentMethod).userId,
+                            userId = addPaymentValues.userId,
                             paymentItemId = it.id
                     )
                     val removeResult = apiService.removePaymentMethodFromCart(paymentItemAction, true)

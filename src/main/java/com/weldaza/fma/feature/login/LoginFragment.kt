@@ -93,7 +93,7 @@ class LoginFragment : Fragment(R.layout.fragment_login) {
 
             viewModel.loginResult().observe(viewLifecycleOwner) { result ->
                 when (result) {
-                    is Result2.ComposeSuccess -> handleValidationResult(rootBinding, result.value as LoginValidationResult)
+                    is Result2.ComposeSuccess -> handleValidationResult(rootBinding, result.value)
                     is Result2.ComposeFailure -> handleErrorLogin(rootBinding, rootBinding.messageLayoutInclude, result.error)
                     else -> Unit
                 }

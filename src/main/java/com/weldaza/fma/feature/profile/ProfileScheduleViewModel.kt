@@ -121,7 +121,7 @@ class ProfileScheduleViewModel(
                 it is VisitEntityPresentationState.VisitItem &&
                         it.direction == VisitEntityDirection.PREVIOUS &&
                         it.visitEntity.details is VisitDetails.SecondaryVisitType &&
-                        (it.visitEntity.details as VisitDetails.SecondaryVisitType).classVisitDetails.classInstanceId.toString() == appointmentMetrics.id
+                        it.visitEntity.details.classVisitDetails.classInstanceId.toString() == appointmentMetrics.id
             }.run {
                 ((this as? VisitEntityPresentationState.VisitItem)?.visitEntity?.details as? VisitDetails.SecondaryVisitType)?.classVisitDetails
             }?.apply {

@@ -1823,7 +1823,7 @@ class ClassDetailViewModel(
                 clearPendingSpot()
                 cancelClass(SessionDetail(
                     siteId.toString(),
-                    (bookabilityState as BookingStatus.Waitlisted).waitlistEntryId,
+                    bookabilityState.waitlistEntryId,
                     true
                 )).asComposeResult().onEach { result ->
                     when (result) {
@@ -1833,8 +1833,7 @@ class ClassDetailViewModel(
                                 mapOf(
                                     "classID" to classId.toString(),
                                     "waitlistEntryID" to
-                                            (bookabilityState as BookingStatus.Waitlisted)
-                                                .waitlistEntryId.toString(),
+                                            bookabilityState.waitlistEntryId.toString(),
                                 )
                             )
                             actionEvents.postValue(BookAction.BookingEvent.CancelEvent)
@@ -1848,8 +1847,7 @@ class ClassDetailViewModel(
                                 mapOf(
                                     "classID" to classId.toString(),
                                     "waitlistEntryID" to
-                                            (bookabilityState as BookingStatus.Waitlisted)
-                                                .waitlistEntryId.toString(),
+                                            bookabilityState.waitlistEntryId.toString(),
                                     "errorMessage" to result.throwable.message.toString()
                                 )
                             )

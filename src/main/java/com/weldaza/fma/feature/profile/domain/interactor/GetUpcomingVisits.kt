@@ -33,8 +33,7 @@ class GetUpcomingVisits(
                 if (item.details is VisitDetails.SecondaryVisitType && !settings.isSignInDisabled) {
                     item.copy(
                         details = VisitDetails.SecondaryVisitType(
-                            (item.details as VisitDetails.SecondaryVisitType)
-                                .classVisitDetails.copy(cancellabilityStatus = CancellabilityStatus.NotCancellable)
+                            item.details.classVisitDetails.copy(cancellabilityStatus = CancellabilityStatus.NotCancellable)
                         )
                     )
                 } else {
