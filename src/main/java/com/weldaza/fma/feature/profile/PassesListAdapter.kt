@@ -46,8 +46,8 @@ internal class PassesListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val itemViewType = super.getItemViewType(position)
-        // Only item rows (-59) get a pass-specific view type
-        if (itemViewType != -59) {
+        // Only item rows get a pass-specific view type
+        if (itemViewType != BaseListAdapter.VIEW_TYPE_LIST_ITEM) {
             return itemViewType
         }
         return when (val item = getItem(position) as PassState) {

@@ -237,9 +237,9 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     }
 
     private void onProfileDialogResult(String requestKey, Bundle bundle) {
-        int action = bundle.getInt("book.info.dialog.result.action");
+        int action = bundle.getInt(NavDialogs.RESULT_ACTION);
         switch (action) {
-            case 3: {
+            case NavDialogs.RESULT_POSITIVE: {
                 FragmentActivity context = getActivity();
                 if (context != null) {
                     Intent intent = new Intent(context, EditProfileActivity.class);
@@ -251,9 +251,9 @@ public class ScheduleEnrollmentDetailFragment extends BaseFragment implements En
     }
 
     private void onBillingDialogResult(String requestKey, Bundle bundle) {
-        int action = bundle.getInt("book.info.dialog.result.action");
+        int action = bundle.getInt(NavDialogs.RESULT_ACTION);
         switch (action) {
-            case 3: {
+            case NavDialogs.RESULT_POSITIVE: {
                 Intent intent = AddPaymentCardActivity.newIntent(requireContext(), null, true);
                 addCardLauncher.launch(intent);
                 break;
