@@ -73,8 +73,8 @@ class UserViewModel(
     val openUserSelection: LiveData<Boolean> = openUserSelectionEvent
 
     /** The member tapped the "buying for" row. */
-    fun setSelectingUser(selfPurchase: Boolean) {
-        openUserSelectionEvent.value = selfPurchase
+    fun setSelectingUser(open: Boolean) {
+        openUserSelectionEvent.value = open
     }
 
     fun setShouldRefresh(shouldRefresh: Boolean) {

@@ -452,10 +452,10 @@ class HomeFragment : BaseFragment() {
                 else -> Unit
             }
         }
-        homeViewModel.rateReviewEvent.observe(viewLifecycleOwner) { route ->
-            when (route) {
-                is RateReviewEvent.Visit -> showRateReviewDialog(bookingDetail = route.visit)
-                is RateReviewEvent.Review -> showRateReviewDialog(existingRating = route.rating)
+        homeViewModel.rateReviewEvent.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is RateReviewEvent.Visit -> showRateReviewDialog(bookingDetail = event.visit)
+                is RateReviewEvent.Review -> showRateReviewDialog(existingRating = event.rating)
             }
         }
 

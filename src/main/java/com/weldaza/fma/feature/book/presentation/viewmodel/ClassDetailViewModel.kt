@@ -1231,30 +1231,30 @@ class ClassDetailViewModel(
         completeBookingFlow()
     }
 
-    private fun handleClassResponse(updatedClassType: CartResult.ClassBooked) {
+    private fun handleClassResponse(booked: CartResult.ClassBooked) {
         logBookingError(status = BreadcrumbStatuses.success)
 
-        if (updatedClassType.wasWaitlist) {
+        if (booked.wasWaitlist) {
             actionEvents.postValue(
                 BookAction.BookingEvent.RequestWaitlistSuccessEvent(
-                    classEntity = updatedClassType.classEntity
+                    classEntity = booked.classEntity
                 )
             )
             refreshActionState()
         } else {
             viewModelScope.launch(dispatcher) {
-                finishClassBooking(updatedClassType.classEntity)
+                finishClassBooking(booked.classEntity)
             }
         }
     }
 
-    private fun handleBookingError(updatedClassType: CartResult.ErrorResult) {
+    private fun handleBookingError(errorResult: CartResult.ErrorResult) {
         logBookingError(
             status = BreadcrumbStatuses.failure,
-            errorMessage = "Booking error - ${updatedClassType.errorType}"
+            errorMessage = "Booking error - ${errorResult.errorType}"
         )
 
-        when (updatedClassType.errorType) {
+        when (errorResult.errorType) {
             is CartError.SpotUnavailable -> {
                 bookingState.postValue(CancelState.CancelConfirmedState)
             }
@@ -1272,16 +1272,16 @@ class ClassDetailViewModel(
         }
     }
 
-    fun handleClassTypeUpdate(updatedClassType: CartResult) {
+    fun handleClassTypeUpdate(cartResult: CartResult) {
         cartRepository.clearCart()
 
-        when (updatedClassType) {
+        when (cartResult) {
             is CartResult.ClassBooked -> {
-                handleClassResponse(updatedClassType)
+                handleClassResponse(cartResult)
             }
 
             is CartResult.ErrorResult -> {
-                handleBookingError(updatedClassType)
+                handleBookingError(cartResult)
             }
 
             else -> {
@@ -1759,7 +1759,7 @@ class ClassDetailViewModel(
 
     fun cancelClass(isLate: Boolean) {
         classData.value?.let { item: ClassEntity ->
-            val subClientId = item.location.siteId
+            val siteId = item.location.siteId
             clearPendingAction()
             when (val bookStatus = item.bookabilityState) {
                 is BookingStatus.Booked -> {
@@ -1770,7 +1770,7 @@ class ClassDetailViewModel(
                     composeResultFlow(
                         cancelClassUseCase.invoke(
                             SessionDetail(
-                                subClientId.toString(),
+                                siteId.toString(),
                                 bookStatus.visitId,
                             )
                         )

@@ -19,7 +19,7 @@ public class GetReferralTypes(
     override suspend operator fun invoke(param: Unit?): List<ReferralOption> {
         val requiredFields = getRequiredFields()
         if (!requiredFields.referredBy) return emptyList()
-        val locationId = getSelectedLocation.asSuspending()!!.siteId.toInt()
-        return repository.fetchSiteLocations(locationId)
+        val siteId = getSelectedLocation.asSuspending()!!.siteId.toInt()
+        return repository.fetchSiteLocations(siteId)
     }
 }
