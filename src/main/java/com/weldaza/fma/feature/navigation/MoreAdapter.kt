@@ -47,15 +47,13 @@ class MoreAdapter : RecyclerView.Adapter<MoreAdapter.BaseViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val item = items[position]
-        holder.bind(item)
+        holder.bind(items[position])
     }
 
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
-        val item = items[position]
-        return when (item) {
+        return when (items[position]) {
             is MoreItem.SignedInItem -> VIEW_TYPE_SIGNED_IN
             is MoreItem.SignedOutItem -> VIEW_TYPE_SIGNED_OUT
             is MoreItem.CreateAccountItem -> VIEW_TYPE_CREATE_ACCOUNT

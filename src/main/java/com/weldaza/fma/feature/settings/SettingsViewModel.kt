@@ -43,8 +43,7 @@ class SettingsViewModel(
     }
 
     fun getLanguageStrings(context: Context): List<String> {
-        val languageStrings = context.resources.getStringArray(R.array.language_strings).toList()
-        return languageStrings
+        return context.resources.getStringArray(R.array.language_strings).toList()
     }
 
     fun getAccessOptions(context: Context): List<String> {

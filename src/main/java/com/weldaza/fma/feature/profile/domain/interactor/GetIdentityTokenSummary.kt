@@ -12,7 +12,6 @@ class GetIdentityTokenSummary(
 ) : UnaryFunction<Unit, String?> {
 
     override fun invoke(request: Unit?): String? {
-        val payload = getIdentityPayload.invoke()
-        return payload?.toSummary()
+        return getIdentityPayload.invoke()?.toSummary()
     }
 }

@@ -7,7 +7,6 @@ class GetSelectedUserIdentityName(
 ) : UnaryFunction<Unit, String> {
 
     override fun invoke(request: Unit?): String {
-        val profileUser = getSelectedUserIdentityInfo.invoke()
-        return profileUser?.firstName.orEmpty()
+        return getSelectedUserIdentityInfo.invoke()?.firstName.orEmpty()
     }
 }

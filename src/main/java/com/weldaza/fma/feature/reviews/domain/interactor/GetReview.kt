@@ -10,8 +10,7 @@ class GetReview(private val reviewsService: ReviewsService): SuspendInvoker<GetR
 
     override suspend fun invoke(parameters: GetReviewParams?): RatingEntity {
         val params = parameters ?: throw IllegalArgumentException("Missing param")
-        val review = reviewsService.getReview(params.reviewId)
-        return review.toReview()
+        return reviewsService.getReview(params.reviewId).toReview()
     }
 
 }
