@@ -414,7 +414,8 @@ public class SoapRequestBuilder {
         return buffer.toString();
     }
 
-    private static String escapeXml(String value) {
+    /** The value as XML element text, its markup characters written as entities. */
+    public static String escapeXml(String value) {
         if (value == null) {
             return null;
         }

@@ -2,6 +2,8 @@ package com.weldaza.fma.model.views;
 
 import java.io.Serializable;
 
+import app.lorrenor.soap.SoapRequestBuilder;
+
 public class CreateAccountFieldInfo implements Serializable {
 	
 	private static final long serialVersionUID = -7782448047419204203L;
@@ -36,25 +38,6 @@ public class CreateAccountFieldInfo implements Serializable {
 	}
 	
 	public String toFieldString() {
-		return String.format("<%s>%s</%s>\n", parameterName, escapeXml(value), parameterName);
-	}
-
-	private static String escapeXml(String text) {
-		if (text == null) {
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&apos;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		return String.format("<%s>%s</%s>\n", parameterName, SoapRequestBuilder.escapeXml(value), parameterName);
 	}
 }
