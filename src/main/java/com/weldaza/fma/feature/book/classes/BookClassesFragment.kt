@@ -189,14 +189,7 @@ class BookClassesFragment : BaseFragment() {
             }
         )
 
-        userViewModel.refreshState.observe(viewLifecycleOwner) { shouldRefreshState ->
-            if (shouldRefreshState) {
-                classesViewModel.setLoading(true)
-                userViewModel.setShouldRefresh(false)
-                classesViewModel.postStatus(Status.Loading)
-                classesViewModel.loadWeek(calendarViewModel.selectedDate.value)
-            }
-        }
+        observeUserState()
         observeSelectedDate()
 
         classesViewModel.status.observe(viewLifecycleOwner) { status ->
