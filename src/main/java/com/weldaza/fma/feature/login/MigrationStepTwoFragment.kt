@@ -59,7 +59,7 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two) 
                 }
 
                 is ValidationError.PasswordError -> {
-                    binding?.emailContainer?.error = ErrorMessageMapper.map(error, it)
+                    binding?.passwordView?.validate()
                 }
 
                 else -> {
@@ -152,6 +152,11 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two) 
                 ) {
                 }
             })
+        }
+        // A confirmation restored after the screen was recreated has lost its OK action: it is shown again with it
+        (childFragmentManager.findFragmentByTag(TAG) as? MigrationConfirmDialog)?.let {
+            it.dismiss()
+            handleMigrationSuccess()
         }
     }
 

@@ -14,6 +14,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
 import com.weldaza.fma.feature.profile.domain.param.LogoutReason
 import com.weldaza.fma.feature.profile.domain.param.LogoutUserParam
 import com.weldaza.fma.host.Screen
+import com.google.android.material.textfield.TextInputLayout
 import com.weldaza.gethotyoga.R
 import com.mindbodyonline.connect.utils.OpenIdProvider
 import kotlinx.coroutines.runBlocking
@@ -21,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,17 @@ class SignInTest {
     private fun open(mode: StartMode = StartMode.LOGIN) = SignIn(mode = mode).also { screen = it }
 
     private fun string(id: Int) = context.getString(id)
+
+    /** Opens the migration's second step for the old account lee@old.example and submits [email] and [password]. */
+    private fun submitMigrationStepTwo(email: String, password: String) {
+        open().navController.navigate(
+            R.id.migrationStepTwoFragment,
+            MigrationStepTwoFragmentArgs(MigrationUser("lee@old.example", "Lee", "Gacy", "US")).toBundle(),
+        )
+        screen.type(R.id.email, email)
+        screen.view<PasswordView>(R.id.passwordView).setPasswordText(password)
+        screen.view<View>(R.id.doneButton).performClick()
+    }
 
     @Test // job 8
     fun startModeChoosesSignInOrCreateAccount() {
@@ -116,18 +129,20 @@ class SignInTest {
 
     @Test // job 15
     fun migrationStepTwoCreatesTheAccountAndReturnsToSignIn() {
-        open().navController.navigate(
-            R.id.migrationStepTwoFragment,
-            MigrationStepTwoFragmentArgs(MigrationUser("lee@old.example", "Lee", "Gacy", "US")).toBundle(),
-        )
-        screen.type(R.id.email, "lee@gethotyoga.example")
-        screen.view<PasswordView>(R.id.passwordView).setPasswordText("Yoga-Pass-5")
-        screen.view<View>(R.id.doneButton).performClick()
+        submitMigrationStepTwo("lee@gethotyoga.example", "Yoga-Pass-5")
         assertTrue(Screen.runUntil { Screen.latestDialog() != null })
         Screen.latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(screen.reaches(R.id.loginFragment))
         assertEquals("lee@gethotyoga.example", screen.view<android.widget.EditText>(R.id.username).text.toString())
         assertNotNull(screen.run.server.store.memberByCredentials("lee@gethotyoga.example", "Yoga-Pass-5"))
+    }
+
+    @Test // job 15: a password that breaks the rules is told under the password, not under the e-mail
+    fun migrationStepTwoTellsPasswordRulesUnderThePassword() {
+        submitMigrationStepTwo("kim@gethotyoga.example", "short")
+        assertNull(screen.view<TextInputLayout>(R.id.emailContainer).error)
+        val passwordLayout = screen.view<PasswordView>(R.id.passwordView).getChildAt(0) as TextInputLayout
+        assertEquals(string(R.string.validation_password_rules), passwordLayout.error?.toString())
     }
 
     @Test // job 16
