@@ -126,10 +126,10 @@ public class ClassBookingBinding extends ClassBookingBindingBase implements Bind
                     viewModelIsSub = viewModel.isSub();
                     viewModelName = viewModel.getName();
                     viewModelIsAssistant = viewModel.isAssistant();
-                }
 
-                // the view model gives a color resource, resolved here
-                viewModelNameColor = getRoot().getContext().getColor(viewModelNameColorRes);
+                    // the view model gives a color resource, resolved here
+                    viewModelNameColor = getRoot().getContext().getColor(viewModelNameColorRes);
+                }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setVisible(this.rootLayout, viewModelIsAssistant);
