@@ -1,7 +1,6 @@
 package app.mapper2
 
 import com.weldaza.fma.core.domain.RatingEntity
-import com.weldaza.fma.core.domain.ReviewTypeEntity
 import com.mindbodyonline.domain.Rating
 import com.mindbodyonline.domain.ReviewResponse
 import kf.DateFormats
@@ -27,7 +26,7 @@ fun RatingEntity.toRating() = Rating(
     upVotes,
     downVotes,
     false,
-    ReviewTypeEntity.CLASS.reviewTypeId,
+    reviewType.reviewTypeId,
     0,
     ReviewResponse()
 )
