@@ -59,7 +59,7 @@ public final class BlockedReviewDaoImpl extends BlockedReviewDao {
     this.deleteOrUpdateAdapter = new EntityDeletionOrUpdateAdapter<BlockedReviewEntity>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR IGNORE `blocked_reviews` SET `review_id` = ?,`site_id` = ?,`location_id` = ?,`timestamp` = ? WHERE `review_id` = ?";
+        return "DELETE FROM `blocked_reviews` WHERE `review_id` = ?";
       }
 
       @Override
@@ -69,22 +69,6 @@ public final class BlockedReviewDaoImpl extends BlockedReviewDao {
           statement.bindNull(1);
         } else {
           statement.bindString(1, entity.getReviewId());
-        }
-        if (entity.getSiteId() == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindString(2, entity.getSiteId());
-        }
-        if (entity.getLocationId() == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindString(3, entity.getLocationId());
-        }
-        statement.bindLong(4, entity.getTimestamp());
-        if (entity.getReviewId() == null) {
-          statement.bindNull(5);
-        } else {
-          statement.bindString(5, entity.getReviewId());
         }
       }
     };

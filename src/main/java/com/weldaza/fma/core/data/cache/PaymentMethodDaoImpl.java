@@ -94,7 +94,7 @@ public final class PaymentMethodDaoImpl extends PaymentMethodDao {
     this.deleteOrUpdateAdapter = new EntityDeletionOrUpdateAdapter<CachedPaymentMethodEntity>(__db) {
       @Override
       public String createQuery() {
-        return "UPDATE OR IGNORE `payment_method` SET `id` = ?,`billing_info_id` = ?,`type` = ?,`credit_card_type` = ?,`credit_card_last_four_digits` = ?,`expiration_date` = ?,`gift_card_id` = ?,`balance` = ?,`site_id` = ?,`site_name` = ?,`timestamp` = ? WHERE `id` = ?";
+        return "DELETE FROM `payment_method` WHERE `id` = ?";
       }
 
       @Override
@@ -104,49 +104,6 @@ public final class PaymentMethodDaoImpl extends PaymentMethodDao {
           statement.bindNull(1);
         } else {
           statement.bindString(1, entity.getId());
-        }
-        statement.bindLong(2, entity.getBillingInfoId());
-        if (entity.getType() == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindString(3, entity.getType());
-        }
-        if (entity.getCreditCardType() == null) {
-          statement.bindNull(4);
-        } else {
-          statement.bindString(4, entity.getCreditCardType());
-        }
-        if (entity.getCreditCardLastFourDigits() == null) {
-          statement.bindNull(5);
-        } else {
-          statement.bindString(5, entity.getCreditCardLastFourDigits());
-        }
-        if (entity.getExpirationDate() == null) {
-          statement.bindNull(6);
-        } else {
-          statement.bindString(6, entity.getExpirationDate());
-        }
-        if (entity.getGiftCardId() == null) {
-          statement.bindNull(7);
-        } else {
-          statement.bindString(7, entity.getGiftCardId());
-        }
-        if (entity.getBalance() == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindString(8, entity.getBalance());
-        }
-        statement.bindLong(9, entity.getSiteId());
-        if (entity.getSiteName() == null) {
-          statement.bindNull(10);
-        } else {
-          statement.bindString(10, entity.getSiteName());
-        }
-        statement.bindLong(11, entity.getTimestamp());
-        if (entity.getId() == null) {
-          statement.bindNull(12);
-        } else {
-          statement.bindString(12, entity.getId());
         }
       }
     };
