@@ -44,7 +44,7 @@ class MultiLocationCache(
     }
 
     private fun selectPrimaryLocation() {
-        locations = listOf(primaryLocation)
+        locations = if (::primaryLocation.isInitialized) listOf(primaryLocation) else emptyList()
     }
 
     override suspend fun getCachedLocations(): List<WapLocationEntity> {
