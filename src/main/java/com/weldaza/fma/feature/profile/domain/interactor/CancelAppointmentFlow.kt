@@ -20,7 +20,7 @@ class CancelAppointmentFlow(
         return flow {
             val user = getSelectedUserIdentityInfo()
             val id = user?.id ?: IdentityUserId.empty()
-            val subId = param.siteId ?: getSiteId().toString()
+            val subId = param.siteId ?: getSiteId().stringValue
             val result = appointmentRepository.cancelAppointment(
                 subscriberId = subId,
                 appointmentId = param.appointmentId.toString(),
