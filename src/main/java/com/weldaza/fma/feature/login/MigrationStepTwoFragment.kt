@@ -59,7 +59,7 @@ class MigrationStepTwoFragment : Fragment(R.layout.fragment_migration_step_two) 
                 }
 
                 is ValidationError.PasswordError -> {
-                    binding?.passwordView?.validate()
+                    // validateForm's passwordView.validate() already shows the rules under the password
                 }
 
                 else -> {
